@@ -1,0 +1,93 @@
+package com.welvoria.helloeze.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.welvoria.R;
+import com.welvoria.helloeze.dto.GeneralRequestFormDto;
+import com.welvoria.utils.CommonClass;
+
+import java.util.ArrayList;
+
+/**
+ * One row per general request, with a summary line and the justification text.
+ */
+public class GeneralRequestListAdapter extends ArrayAdapter<GeneralRequestFormDto> {
+
+    private Context context;
+    private ArrayList<GeneralRequestFormDto> dataList;
+    ViewHolder holder = null;
+
+    public GeneralRequestListAdapter(Context context, int resourceId, ArrayList<GeneralRequestFormDto> items) {
+        super(context, resourceId, items);
+        this.context = context;
+        this.dataList = items;
+    }
+
+    @Override
+    public int getCount() {
+        return dataList.size();
+    }
+
+    @Override
+    public GeneralRequestFormDto getItem(int position) {
+        return super.getItem(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public GeneralRequestFormDto getItemAtPosition(int position) {
+        return dataList.get(position);
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.general_request_list_item_tmpl, null);
+            holder = new ViewHolder();
+            holder.tvStatus = (TextView) convertView.findViewById(R.id.tv_status);
+            holder.tvJustification = (TextView) convertView.findViewById(R.id.tv_justification);
+            convertView.setTag(holder);
+
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        final GeneralRequestFormDto formDto = dataList.get(position);
+
+        // The summary has the form "<type> by <sender> on <date>, Status: <status>", with the
+        // created date formatted through CommonClass.getDate.
+        String title = formDto.getGeneralRequestTypeTitle() + " by " + formDto.getSenderName() + " on " + CommonClass.getDate(formDto.getCreatedDate()) + ", Status: " + formDto.getStatusTitle();
+        // Status 1 adds no status-change part. Any other status appends who changed it and when,
+        // using the updated date exactly as received.
+        if (formDto.getStatus() != 1) {
+            title += " by " + formDto.getStatusBy() + " on " + formDto.getStatusUpdatedDate();
+        }
+        // The budget is appended only when the amount is non-blank and parses above zero. For
+        // example, "" and "0" add nothing, while "500" adds currency, amount and frequency. Text
+        // that is not a plain integer makes Integer.parseInt throw NumberFormatException out of
+        // getView.
+        if (formDto.getBudgetAmount() != null && formDto.getBudgetAmount().trim().length() > 0 && Integer.parseInt(formDto.getBudgetAmount()) > 0) {
+            title += "Budget : " + formDto.getCurrency() + formDto.getBudgetAmount() + "/" + formDto.getBudgetFrequencyTitle();
+        }
+
+        holder.tvStatus.setText(title);
+        holder.tvJustification.setText(formDto.getJustification());
+        return convertView;
+    }
+
+
+    private class ViewHolder {
+        private TextView tvStatus;
+        private TextView tvJustification;
+    }
+}

@@ -1,0 +1,25 @@
+package com.welvoria.helloeze.form.applicant;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.welvoria.R;
+
+/**
+ * bind fails fast if the layout has no lv_item. unbind drops the reference after teardown.
+ */
+public class ApplicantResumeSubmitActivity$$ViewBinder<T extends ApplicantResumeSubmitActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_item, "field 'lvList'");
+    target.lvList = finder.castView(view, R.id.lv_item, "field 'lvList'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.lvList = null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.welvoria.helloeze.form.newdesigns.CircleProgress;
+
+public enum TextMode {
+    TEXT, PERCENT, VALUE
+}

@@ -1,0 +1,73 @@
+package com.welvoria.helloeze.form.newdesigns;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.welvoria.R;
+import com.welvoria.services.util.ExpandableHeightListView;
+
+public class EmployeeQuizActivity$$ViewBinder<T extends EmployeeQuizActivity> implements ButterKnife.ViewBinder<T> {
+  /**
+   * findRequiredView fails if an id is absent from the inflated layout. The quoted field name
+   * identifies which field failed.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ln_banner, "field 'lnBanner'");
+    target.lnBanner = finder.castView(view, R.id.ln_banner, "field 'lnBanner'");
+    view = finder.findRequiredView(source, R.id.tv_survey_title, "field 'tvSurveyTitle'");
+    target.tvSurveyTitle = finder.castView(view, R.id.tv_survey_title, "field 'tvSurveyTitle'");
+    view = finder.findRequiredView(source, R.id.tv_due_days, "field 'tvDueDays'");
+    target.tvDueDays = finder.castView(view, R.id.tv_due_days, "field 'tvDueDays'");
+    view = finder.findRequiredView(source, R.id.tv_click_survey, "field 'tvClickSurvey'");
+    target.tvClickSurvey = finder.castView(view, R.id.tv_click_survey, "field 'tvClickSurvey'");
+    view = finder.findRequiredView(source, R.id.tv_pending_title, "field 'tvPendingTitle'");
+    target.tvPendingTitle = finder.castView(view, R.id.tv_pending_title, "field 'tvPendingTitle'");
+    view = finder.findRequiredView(source, R.id.ln_pending_table, "field 'lnPendingTable'");
+    target.lnPendingTable = finder.castView(view, R.id.ln_pending_table, "field 'lnPendingTable'");
+    view = finder.findRequiredView(source, R.id.lv_pending_list, "field 'lvPending'");
+    target.lvPending = finder.castView(view, R.id.lv_pending_list, "field 'lvPending'");
+    view = finder.findRequiredView(source, R.id.tv_no_pending, "field 'tvNoPending'");
+    target.tvNoPending = finder.castView(view, R.id.tv_no_pending, "field 'tvNoPending'");
+    view = finder.findRequiredView(source, R.id.ln_upcoming_table, "field 'lnUpcomingTable'");
+    target.lnUpcomingTable = finder.castView(view, R.id.ln_upcoming_table, "field 'lnUpcomingTable'");
+    view = finder.findRequiredView(source, R.id.lv_upcoming_list, "field 'lvUpcoming'");
+    target.lvUpcoming = finder.castView(view, R.id.lv_upcoming_list, "field 'lvUpcoming'");
+    view = finder.findRequiredView(source, R.id.tv_no_upcoming, "field 'tvNoUpcoming'");
+    target.tvNoUpcoming = finder.castView(view, R.id.tv_no_upcoming, "field 'tvNoUpcoming'");
+    view = finder.findRequiredView(source, R.id.ln_completed_table, "field 'lnCompletedTable'");
+    target.lnCompletedTable = finder.castView(view, R.id.ln_completed_table, "field 'lnCompletedTable'");
+    view = finder.findRequiredView(source, R.id.lv_completed_list, "field 'lvCompleted'");
+    target.lvCompleted = finder.castView(view, R.id.lv_completed_list, "field 'lvCompleted'");
+    view = finder.findRequiredView(source, R.id.tv_no_completed, "field 'tvNoCompleted'");
+    target.tvNoCompleted = finder.castView(view, R.id.tv_no_completed, "field 'tvNoCompleted'");
+    view = finder.findRequiredView(source, R.id.btn_quiz_start, "field 'quizStart'");
+    target.quizStart = finder.castView(view, R.id.btn_quiz_start, "field 'quizStart'");
+  }
+
+  /**
+   * Clears every bound view so the activity holds no view references after unbinding. Any field
+   * added to bind must also be cleared here.
+   */
+  @Override public void unbind(T target) {
+    target.lnBanner = null;
+    target.tvSurveyTitle = null;
+    target.tvDueDays = null;
+    target.tvClickSurvey = null;
+    target.tvPendingTitle = null;
+    target.lnPendingTable = null;
+    target.lvPending = null;
+    target.tvNoPending = null;
+    target.lnUpcomingTable = null;
+    target.lvUpcoming = null;
+    target.tvNoUpcoming = null;
+    target.lnCompletedTable = null;
+    target.lvCompleted = null;
+    target.tvNoCompleted = null;
+    target.quizStart = null;
+  }
+}
