@@ -42,8 +42,12 @@ public final class EZEIDUrlManager {
         return prodPROTOCOL;
     }
 
+    /**
+     * The system property welvoria.api.url points the app at another backend, such as the
+     * stand-in on this machine; production is the default.
+     */
     public static String getAPIUrl() {
-        return prodAPI;
+        return System.getProperty("welvoria.api.url", prodAPI);
     }
 
     public static String getAndroidArn() {

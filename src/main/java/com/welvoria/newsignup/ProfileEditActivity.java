@@ -1306,7 +1306,7 @@ public class ProfileEditActivity extends AppCompatActivity {
 
         FileChooserDialog dialog = new FileChooserDialog(context);
 
-        dialog.setFilter(".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX.*rtf.*RTF");
+        dialog.setFilter(".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX|.*rtf|.*RTF");
         dialog.loadFolder(Environment.getExternalStorageDirectory().getPath());
         dialog.show();
 

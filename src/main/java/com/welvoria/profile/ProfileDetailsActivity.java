@@ -49,7 +49,7 @@ import com.welvoria.profile.dto.GroupDetailsDto;
 import com.welvoria.profile.dto.LatLngDto;
 import com.welvoria.profile.dto.LocationDto;
 import com.welvoria.profile.dto.ReviewsDto;
-import com.welvoria.profile.listener.BranchInterface;
+import com.welvoria.home.listener.BranchInterface;
 import com.welvoria.reviews.ReviewsPage;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;

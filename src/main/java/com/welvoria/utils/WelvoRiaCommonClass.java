@@ -83,12 +83,12 @@ public class WelvoRiaCommonClass
         return dataByte;
     }
 
-	public static String decompress(byte[] dataByte)
+	public static String decompress(String dataByte)
     {
         StringBuilder outStr = new StringBuilder();
         try
         {
-            ByteArrayInputStream inputStream = new ByteArrayInputStream(dataByte);
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(dataByte.getBytes("ISO-8859-1"));
             GZIPInputStream gzipInputStream = new GZIPInputStream(inputStream, 32);
 
             byte[] buffer = new byte[32];
@@ -178,17 +178,17 @@ public class WelvoRiaCommonClass
 	 * Decrypt message using AES secret key
 	 * @param cipherTxt encrypted bytes which need to decrypt
 	 * @param password password to get AES secret key
-	 * @return return decrypted bytes;
+	 * @return return decrypted bytes, one char per byte (ISO-8859-1), as decompress takes them;
 	 */
-	public static byte[] decryptMsgString(byte[] cipherTxt, String password)
+	public static String decryptMsgString(byte[] cipherTxt, String password)
 	{
-		byte[] data = null;
+		String data = null;
 		try
 		{
 			SecretKey key = generateCTRKey(password);
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(ENCRYPTION_IV.getBytes("UTF-8")));
-			data = cipher.doFinal(cipherTxt);
+			data = new String(cipher.doFinal(cipherTxt), "ISO-8859-1");
 		}
 		catch (Exception e)
 		{
@@ -590,7 +590,7 @@ public class WelvoRiaCommonClass
 
 			event.put(CalendarContract.Events.DTSTART, startTime);
 			event.put(CalendarContract.Events.DTEND, endTime);
-			event.put(CalendarContract.Events.EVENT_STATUS, 1);
+			event.put(CalendarContract.Events.STATUS, 1);
 			event.put(CalendarContract.Events.HAS_ALARM, 1);
 			event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 

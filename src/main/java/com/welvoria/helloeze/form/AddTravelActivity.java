@@ -961,7 +961,7 @@ public class AddTravelActivity extends HelloEzeFormModuleActivity implements Dat
             attachmentDialog.dismiss();
         }
         FileChooserDialog fileChooserDialog = new FileChooserDialog(context);
-        fileChooserDialog.setFilter(".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX.*rtf.*RTF");
+        fileChooserDialog.setFilter(".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX|.*rtf|.*RTF");
         // Browsing starts at the root of external storage.
         fileChooserDialog.loadFolder(Environment.getExternalStorageDirectory().getPath());
         fileChooserDialog.show();

@@ -310,7 +310,7 @@ public class AttachmentActivity extends HelloEzeFormModuleActivity implements Me
             attachmentDialog.dismiss();
 
         FileChooserDialog filerDialog = new FileChooserDialog(context);
-        filerDialog.setFilter(".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX.*rtf.*RTF");
+        filerDialog.setFilter(".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX|.*rtf|.*RTF");
         filerDialog.loadFolder(Environment.getExternalStorageDirectory().getPath());
         filerDialog.show();
         filerDialog.addListener(new FileChooserDialog.OnFileSelectedListener() {

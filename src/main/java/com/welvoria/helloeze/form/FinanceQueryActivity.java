@@ -1005,7 +1005,7 @@ private void initToolbar(){
             attachmentDialog.dismiss();
         }
         final FileChooserDialog dialog = new FileChooserDialog(context);
-        dialog.setFilter(".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX.*rtf.*RTF");
+        dialog.setFilter(".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX|.*rtf|.*RTF");
         dialog.loadFolder(Environment.getExternalStorageDirectory().getPath());
         dialog.show();
         dialog.addListener(new FileChooserDialog.OnFileSelectedListener() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.welvoria.R;
 import com.welvoria.profile.dto.CompanyBranchDto;
-import com.welvoria.profile.listener.BranchInterface;
+import com.welvoria.home.listener.BranchInterface;
 
 import java.util.ArrayList;
 

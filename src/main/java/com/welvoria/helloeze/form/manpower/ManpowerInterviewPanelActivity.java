@@ -66,7 +66,7 @@ public class ManpowerInterviewPanelActivity extends HelloEzeFormModuleActivity i
      */
     private int heDepartmentId, purposeId, requirementId, interviewStageId, isOnlyView, buttonId;
     private ArrayAdapter<InterviewRoundsDto> roundsSpinnerAdapter;
-    private ArrayAdapter<InterviewPanelDto> MembersSpinnerAdapter;
+    private ArrayAdapter<InterviewPanelMembersDto> MembersSpinnerAdapter;
     private ArrayList<InterviewRoundsDto> interviewRoundsList;
     private ArrayList<InterviewPanelDto> interviewList;
     /**

@@ -468,7 +468,7 @@ public class TaskSelectMemberActivity extends HelloEzeFormModuleActivity impleme
                                     MemberMeetingScheduleDto memberMeetingScheduleDto = new MemberMeetingScheduleDto();
                                     memberMeetingScheduleDto.setScheduleDateTime(scheduleObj.getString("scheduledDateTime"));
                                     memberMeetingScheduleDto.setDurationHour(scheduleObj.getString("durationHour"));
-                                    memberMeetingScheduleDto.setDurationHour(scheduleObj.getString("durationMinute"));
+                                    memberMeetingScheduleDto.setDurationMinute(scheduleObj.getString("durationMinute"));
                                     memberMeetingScheduleList.add(memberMeetingScheduleDto);
                                 }
                             }
@@ -564,7 +564,7 @@ public class TaskSelectMemberActivity extends HelloEzeFormModuleActivity impleme
                                     MemberMeetingScheduleDto memberMeetingScheduleDto = new MemberMeetingScheduleDto();
                                     memberMeetingScheduleDto.setScheduleDateTime(scheduleObj.getString("scheduledDateTime"));
                                     memberMeetingScheduleDto.setDurationHour(scheduleObj.getString("durationHour"));
-                                    memberMeetingScheduleDto.setDurationHour(scheduleObj.getString("durationMinute"));
+                                    memberMeetingScheduleDto.setDurationMinute(scheduleObj.getString("durationMinute"));
                                     memberMeetingScheduleList.add(memberMeetingScheduleDto);
                                 }
                             }

@@ -1,0 +1,382 @@
+package com.welvoria.helloeze.form;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welvoria.R;
+import com.welvoria.helloeze.HelloEzeFormActivity;
+import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helloeze.common.HelloEzeMethod;
+import com.welvoria.helloeze.dto.HelloEzeFormDto;
+import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.messaging.model.MessageDto;
+import com.welvoria.networkhandler.NetworkHandler;
+import com.welvoria.newsignup.ModuleDto;
+import com.welvoria.utils.EZEOneUtil;
+import com.welvoria.utils.WelvoRiaCommonClass;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * Request for a document from HR (form 1022). The sender picks the document type from the
+ * company's HR document types and says what it is for; an approver sets the status with a note
+ * and the receiver (HR) adds a note when the document is issued. A request already made is shown
+ * from its stored transaction, and every step is submitted as the form's transaction.
+ */
+public class DocumentRequestHRFormActivity extends HelloEzeFormModuleActivity {
+    private static final String TAG = DocumentRequestHRFormActivity.class.getSimpleName();
+    private static final int FORM_ID = HelloEzeConstant.FORM_DOCUMENT_REQUEST_FROM_HR;
+
+    private Context context = this;
+    private String formTitle, learnMessageId, helpCode;
+    private MessageDto messageDto;
+    private MessageDbHelper messageDbHelper;
+    private int groupId, userAccessType, approverCount, receiverCount;
+    private int taskStatus = 1;
+    private int documentTypeId;
+    private String documentTypeTitle = "";
+    private boolean buttonVisible, showUpdate, submitFlag;
+    private String parentId = "0";
+    private MenuItem menuSubmit, menuSave;
+    private final ArrayList<ModuleDto> documentTypeList = new ArrayList<>();
+
+    private LinearLayout lnOldForm, lnHelpForm, lnChangeLog, lnApprover, lnReceiver;
+    private TextView tvHelpForm, tvErrorMessage, tvStatusMessage;
+    private Spinner spDocumentType;
+    private EditText etSenderNote, etApproverNote, etReceiverNote;
+    private RadioGroup rgStatus;
+    private RadioButton rbPending, rbOnHold, rbApprove, rbReject;
+
+    Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            switch (msg.arg1) {
+                case 403:
+                    dismissProgressDialog();
+                    parseDocumentTypes((JSONObject) msg.obj);
+                    break;
+                case 404:
+                    dismissProgressDialog();
+                    if (msg.arg2 == 401) {
+                        WelvoRiaCommonClass.logoutSession(context);
+                    } else {
+                        getFormTransactionData();
+                    }
+                    break;
+                default:
+                    break;
+            }
+            return false;
+        }
+    });
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_document_request_hr_form);
+        HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) getIntent().getSerializableExtra("helloEzeFormDto");
+        formTitle = helloEzeFormDto.getFormName();
+        initToolbar();
+        initialiseUiElement();
+        getIntentValue(helloEzeFormDto);
+        handleUiElement();
+        getDocumentTypes();
+    }
+
+    private void initToolbar() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(Html.fromHtml(formTitle));
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+    private void initialiseUiElement() {
+        lnOldForm = (LinearLayout) findViewById(R.id.ln_old_form);
+        lnHelpForm = (LinearLayout) findViewById(R.id.ln_help_form);
+        tvHelpForm = (TextView) findViewById(R.id.tv_help_form);
+        lnChangeLog = (LinearLayout) findViewById(R.id.ln_change_log);
+        tvErrorMessage = (TextView) findViewById(R.id.tv_error_message);
+        tvStatusMessage = (TextView) findViewById(R.id.tv_status_message);
+        spDocumentType = (Spinner) findViewById(R.id.sp_document_type);
+        etSenderNote = (EditText) findViewById(R.id.et_sender_note);
+        lnApprover = (LinearLayout) findViewById(R.id.ln_approver);
+        rgStatus = (RadioGroup) findViewById(R.id.rg_status);
+        rbPending = (RadioButton) findViewById(R.id.rb_pending);
+        rbOnHold = (RadioButton) findViewById(R.id.rb_onhold);
+        rbApprove = (RadioButton) findViewById(R.id.rb_approve);
+        rbReject = (RadioButton) findViewById(R.id.rb_reject);
+        etApproverNote = (EditText) findViewById(R.id.et_approver_notes);
+        lnReceiver = (LinearLayout) findViewById(R.id.ln_receiver);
+        etReceiverNote = (EditText) findViewById(R.id.et_receiver_note);
+    }
+
+    private void getIntentValue(HelloEzeFormDto helloEzeFormDto) {
+        Intent intent = getIntent();
+        messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
+        groupId = intent.getIntExtra("groupId", 0);
+        messageDbHelper = new MessageDbHelper(context);
+        learnMessageId = messageDto.getLearnMessageId();
+        approverCount = helloEzeFormDto.getApproverCount();
+        receiverCount = helloEzeFormDto.getReceiverCount();
+        if (learnMessageId != null && learnMessageId.trim().length() > 0) {
+            lnOldForm.setVisibility(View.VISIBLE);
+            invisibleHeader(lnOldForm);
+        } else {
+            lnOldForm.setVisibility(View.GONE);
+        }
+        if (helloEzeFormDto.getHelpCode() != null && helloEzeFormDto.getHelpCode().trim().length() > 0
+                && helloEzeFormDto.getHelpTitle() != null && helloEzeFormDto.getHelpTitle().trim().length() > 0) {
+            lnHelpForm.setVisibility(View.VISIBLE);
+            tvHelpForm.setText(helloEzeFormDto.getHelpTitle());
+            helpCode = helloEzeFormDto.getHelpCode();
+        } else {
+            lnHelpForm.setVisibility(View.GONE);
+        }
+    }
+
+    private void handleUiElement() {
+        lnOldForm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openFormListActivity(groupId, learnMessageId);
+                finish();
+            }
+        });
+        lnHelpForm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, InformationFinderActivity.class);
+                intent.putExtra("groupId", groupId);
+                intent.putExtra("helpCode", helpCode);
+                startActivity(intent);
+            }
+        });
+        lnChangeLog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, FormChangeLogActivity.class);
+                intent.putExtra("parentId", parentId);
+                intent.putExtra("formId", FORM_ID);
+                startActivity(intent);
+            }
+        });
+        rgStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.rb_pending) {
+                    taskStatus = 1;
+                } else if (checkedId == R.id.rb_onhold) {
+                    taskStatus = 2;
+                } else if (checkedId == R.id.rb_approve) {
+                    taskStatus = 3;
+                } else if (checkedId == R.id.rb_reject) {
+                    taskStatus = 4;
+                }
+            }
+        });
+    }
+
+    private void getDocumentTypes() {
+        if (EZEOneUtil.isConnectedToInternet(context)) {
+            showProgressDialog("Loading...");
+            NetworkHandler.getDocumentHR(TAG, handler, token, groupId);
+        } else {
+            getFormTransactionData();
+        }
+    }
+
+    /**
+     * The master reply carries {"documentTypeList": [{"documentTypeId", "title"}]} in its
+     * encrypted data.
+     */
+    private void parseDocumentTypes(JSONObject response) {
+        try {
+            if (response != null && response.getBoolean("status") && !response.isNull("data")) {
+                JSONArray array = WelvoRiaCommonClass.decryptDecompress(context, response).getJSONArray("documentTypeList");
+                documentTypeList.clear();
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject object = array.getJSONObject(i);
+                    documentTypeList.add(new ModuleDto(object.getInt("documentTypeId"), object.getString("title")));
+                }
+                spDocumentType.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, documentTypeList));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        getFormTransactionData();
+    }
+
+    /**
+     * A request already made is read from its stored transaction; otherwise the sender part is
+     * shown empty.
+     */
+    private void getFormTransactionData() {
+        int transactionId = messageDbHelper.getLocalFormTransactionId(messageDto.getLocalMessageId());
+        String transactionFormData = messageDbHelper.getTransactionFormData(transactionId);
+        if (transactionFormData != null && transactionFormData.trim().length() > 0) {
+            try {
+                JSONObject jsonObject = new JSONObject(transactionFormData);
+                lnChangeLog.setVisibility(View.VISIBLE);
+                userAccessType = messageDto.getUserAccessType();
+                parentId = jsonObject.optString("parentId", "0");
+                taskStatus = jsonObject.optInt("status", 1);
+                approverCount = jsonObject.optInt("approverCount", approverCount);
+                receiverCount = jsonObject.optInt("receiverCount", receiverCount);
+                documentTypeId = jsonObject.optInt("documentTypeId");
+                documentTypeTitle = jsonObject.optString("documentTypeTitle");
+                for (int i = 0; i < documentTypeList.size(); i++) {
+                    if (documentTypeList.get(i).getModuleId() == documentTypeId) {
+                        spDocumentType.setSelection(i);
+                    }
+                }
+                spDocumentType.setEnabled(false);
+                etSenderNote.setText(jsonObject.optString("senderNotes"));
+                etSenderNote.setEnabled(false);
+                etApproverNote.setText(jsonObject.optString("approverNotes"));
+                etReceiverNote.setText(jsonObject.optString("receiverNotes"));
+                setTaskStatus(taskStatus);
+                tvStatusMessage.setVisibility(View.VISIBLE);
+                tvStatusMessage.setText(documentTypeTitle);
+                showUpdate = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            lnApprover.setVisibility(View.GONE);
+            lnReceiver.setVisibility(View.GONE);
+            lnChangeLog.setVisibility(View.GONE);
+            showUpdate = false;
+        }
+        checkUserType();
+    }
+
+    private void checkUserType() {
+        if (approverCount == 0 && receiverCount == 0) {
+            lnApprover.setVisibility(View.GONE);
+            lnReceiver.setVisibility(View.GONE);
+            tvErrorMessage.setVisibility(View.VISIBLE);
+            buttonVisible = true;
+        } else {
+            tvErrorMessage.setVisibility(View.GONE);
+            if (approverCount == 0) {
+                lnApprover.setVisibility(View.GONE);
+            }
+            if (receiverCount == 0) {
+                lnReceiver.setVisibility(View.GONE);
+            }
+        }
+        invalidateOptionsMenu();
+    }
+
+    private void setTaskStatus(int status) {
+        switch (status) {
+            case 2:
+                rbOnHold.setChecked(true);
+                break;
+            case 3:
+                rbApprove.setChecked(true);
+                break;
+            case 4:
+                rbReject.setChecked(true);
+                break;
+            default:
+                rbPending.setChecked(true);
+                break;
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_form_submit, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menuSubmit = menu.findItem(R.id.submit);
+        menuSave = menu.findItem(R.id.save);
+        menuSubmit.setVisible(!buttonVisible && !showUpdate);
+        menuSave.setVisible(!buttonVisible && showUpdate);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.submit || item.getItemId() == R.id.save) {
+            if (!submitFlag) {
+                submitFlag = true;
+                saveTaskService();
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void saveTaskService() {
+        try {
+            if (!showUpdate) {
+                if (documentTypeList.isEmpty()) {
+                    Toast.makeText(context, "No document type to request", Toast.LENGTH_SHORT).show();
+                    submitFlag = false;
+                    return;
+                }
+                ModuleDto selected = (ModuleDto) spDocumentType.getSelectedItem();
+                documentTypeId = selected.getModuleId();
+                documentTypeTitle = selected.getModuleTitle();
+            }
+            JSONObject data = new JSONObject();
+            if (parentId.equals("0") && learnMessageId != null && learnMessageId.length() > 0) {
+                data.put("keywordList", new JSONArray(learnMessageId));
+                WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), FORM_ID);
+            }
+            data.put("formTitle", formTitle);
+            data.put("documentTypeId", documentTypeId);
+            data.put("documentTypeTitle", documentTypeTitle);
+            data.put("senderNotes", etSenderNote.getText().toString().trim());
+            data.put("approverNotes", etApproverNote.getText().toString().trim());
+            data.put("receiverNotes", etReceiverNote.getText().toString().trim());
+            data.put("status", taskStatus);
+            data.put("approverCount", approverCount);
+            data.put("receiverCount", receiverCount);
+            data.put("changeLog", "");
+            data.put("groupId", groupId);
+            data.put("parentId", parentId);
+            data.put("accessUserType", userAccessType);
+            new HelloEzeMethod(context).submitForm(data, groupId, formTitle, FORM_ID, messageDto);
+            if (HelloEzeFormActivity.fa != null) {
+                HelloEzeFormActivity.fa.finish();
+            }
+            finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+            submitFlag = false;
+        }
+    }
+}

@@ -1,0 +1,1109 @@
+package com.welvoria.helloeze.form;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.ezeonelib.widgets.dialog.FileChooserDialog;
+import com.squareup.picasso.Picasso;
+import com.welvoria.R;
+import com.welvoria.helloeze.HelloEzeFormActivity;
+import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helloeze.adapter.FormAttachmentGridviewAdapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helloeze.common.HelloEzeMethod;
+import com.welvoria.helloeze.dto.AttachmentDto;
+import com.welvoria.helloeze.dto.HelloEzeFormDto;
+import com.welvoria.helloeze.dto.ITHelpdeskFormDto;
+import com.welvoria.helloeze.dto.QueryCategoryDto;
+import com.welvoria.helloeze.dto.QuerySubCategoryDto;
+import com.welvoria.helpers.EZEIDUrlManager;
+import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.messaging.model.MessageDto;
+import com.welvoria.networkhandler.NetworkHandler;
+import com.welvoria.utils.CommonClass;
+import com.welvoria.utils.CommonUtils;
+import com.welvoria.utils.EZEOneManagerApplication;
+import com.welvoria.utils.EZEOneUtil;
+import com.welvoria.utils.ImageViewerActivity;
+import com.welvoria.utils.MultipartServiceRequest;
+import com.welvoria.utils.WelvoRiaCommonClass;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Query form for HR, accounts, admin, front office and IT helpdesk (form ids 1023 to 1027). The
+ * helpdesk entry (9999) lets the sender pick the type; the other ids fix it. The query and
+ * sub-query spinners come from the query master of the company; the chosen type decides the form
+ * id the query is submitted under. A stored query opens read-only for the sender and with status
+ * and notes for the receiver, as in FinanceQueryActivity.
+ */
+public class HrQueryActivity extends HelloEzeFormModuleActivity {
+
+    private static final String TAG = HrQueryActivity.class.getSimpleName();
+
+    @Bind(R.id.hsv_main)
+    HorizontalScrollView hsvMain;
+    @Bind(R.id.ln_main)
+    LinearLayout lnMain;
+    @Bind(R.id.ln_add)
+    LinearLayout lnAdd;
+    @Bind(R.id.rg_type)
+    RadioGroup rgType;
+    @Bind(R.id.rb_hr)
+    RadioButton rbHr;
+    @Bind(R.id.rb_admin)
+    RadioButton rbAdmin;
+    @Bind(R.id.rb_account)
+    RadioButton rbAccount;
+    @Bind(R.id.rb_office)
+    RadioButton rbOffice;
+    @Bind(R.id.rb_it)
+    RadioButton rbIt;
+    @Bind(R.id.ln_main_query)
+    LinearLayout lnMainQuery;
+    @Bind(R.id.ln_spinner_query)
+    LinearLayout lnQuery;
+    @Bind(R.id.sp_query)
+    Spinner spQuery;
+    @Bind(R.id.tv_alt_query)
+    TextView tvAltQuery;
+    @Bind(R.id.ln_sub_query)
+    LinearLayout lnSubQuery;
+    @Bind(R.id.ln_spinner_sub_query)
+    LinearLayout lnSubSpinnerQuery;
+    @Bind(R.id.sp_sub_query)
+    Spinner spSubQuery;
+    @Bind(R.id.tv_alt_sub_query)
+    TextView tvAltSubQuery;
+    @Bind(R.id.tv_alt_type)
+    TextView tvAltType;
+    @Bind(R.id.tv_query_title)
+    TextView tvQueryTitle;
+    @Bind(R.id.tv_sub_query_title)
+    TextView tvSubQueryTitle;
+
+    private Context context = this;
+    private String formTitle, heMasterId, learnMessageId, helpCode;
+    private ImageView ivClear;
+    private LinearLayout lnOldForm, lnSender, lnReceiver, lnSenderNote, lnReceiverStatus, lnReceiverNote, lnChangeLog, lnHelpForm;
+    private RadioGroup rgReceiverStatus;
+    private RadioButton rbReceiverApprove, rbUpdate, rbReceiverReject;
+    private EditText etSenderNote, etReceiverNotes;
+    private TextView tvErrorMessage, tvStatusMessage, tvAltSenderNote, tvAltReceiverNote, tvAltUpdate, tvSenderTitle, tvReceiverTitle, tvHelpForm;
+    private MessageDto messageDto;
+    private MessageDbHelper messageDbHelper;
+    private int userAccessType, groupId, receiverCount, approverCount, isOnlyView;
+    private int formId, queryType;
+    private int taskStatus = 1;
+    private boolean isReceiver, isEdit, buttonVisible, showUpdate, submitFlag;
+    private String parentId = "0";
+    private String changeLog = "";
+    private MenuItem menuSubmit, menuSave;
+    private ITHelpdeskFormDto queryFormDto;
+    private int storedQueryType, storedQueryId, storedSubQueryId;
+    private HashMap<Integer, ArrayList<QueryCategoryDto>> queryMap = new HashMap<>();
+    private QueryCategoryDto selectedQuery;
+    private QuerySubCategoryDto selectedSubQuery;
+    private ArrayList<AttachmentDto> attachmentList;
+    private String filePath;
+    private int CAPTURE_ATTACHMENT = 10, SELECT_IMAGE = 11;
+    private AlertDialog attachmentDialog;
+    private static final int REQUEST_CAMERA = 121;
+    private static final int REQUEST_WRITE_EXTERNAL_STORAGE = 122;
+    private static final int REQUEST_READ_EXTERNAL_STORAGE = 123;
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.arg1) {
+                case 767:
+                    dismissProgressDialog();
+                    parseQueryMasterResponse((JSONObject) msg.obj);
+                    break;
+                case 768:
+                    dismissProgressDialog();
+                    if (msg.arg2 == 401) {
+                        WelvoRiaCommonClass.logoutSession(context);
+                        finish();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hr_query);
+        ButterKnife.bind(this);
+        HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) getIntent().getSerializableExtra("helloEzeFormDto");
+        formTitle = helloEzeFormDto.getFormName();
+        formId = helloEzeFormDto.getFormId();
+        initToolbar();
+        initialiseUiElement();
+        getIntentValue();
+        handleUiElement();
+        userAccessType = 0;
+        setTaskStatus(1);
+        setQueryType(formId == HelloEzeConstant.FORM_HELPDESK_QUERY ? HelloEzeConstant.FORM_HR_QUERY : formId);
+        getQueryMaster();
+    }
+
+    private void initToolbar() {
+        try {
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar.setTitle(Html.fromHtml(formTitle));
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    finish();
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void initialiseUiElement() {
+        lnOldForm = (LinearLayout) findViewById(R.id.ln_old_form);
+        ivClear = (ImageView) findViewById(R.id.iv_clear);
+        lnSender = (LinearLayout) findViewById(R.id.ln_sender);
+        lnSenderNote = (LinearLayout) findViewById(R.id.ln_sender_note);
+        etSenderNote = (EditText) findViewById(R.id.et_sender_note);
+        tvSenderTitle = (TextView) findViewById(R.id.tv_sender_title);
+        tvAltSenderNote = (TextView) findViewById(R.id.tv_alt_sender_note);
+        lnReceiver = (LinearLayout) findViewById(R.id.ln_receiver);
+        lnReceiverStatus = (LinearLayout) findViewById(R.id.ln_receiver_status);
+        rgReceiverStatus = (RadioGroup) findViewById(R.id.rg_receiver_status);
+        rbReceiverApprove = (RadioButton) findViewById(R.id.rb_receiver_approve);
+        rbUpdate = (RadioButton) findViewById(R.id.rb_update);
+        rbReceiverReject = (RadioButton) findViewById(R.id.rb_receiver_reject);
+        tvAltUpdate = (TextView) findViewById(R.id.tv_alt_update);
+        lnReceiverNote = (LinearLayout) findViewById(R.id.ln_receiver_note);
+        etReceiverNotes = (EditText) findViewById(R.id.et_receiver_note);
+        tvReceiverTitle = (TextView) findViewById(R.id.tv_receiver_title);
+        tvAltReceiverNote = (TextView) findViewById(R.id.tv_alt_receiver_note);
+        tvStatusMessage = (TextView) findViewById(R.id.tv_status_message);
+        tvErrorMessage = (TextView) findViewById(R.id.tv_error_message);
+        lnChangeLog = (LinearLayout) findViewById(R.id.ln_change_log);
+        lnHelpForm = (LinearLayout) findViewById(R.id.ln_help_form);
+        tvHelpForm = (TextView) findViewById(R.id.tv_help_form);
+    }
+
+    private void getIntentValue() {
+        try {
+            Intent intent = getIntent();
+            messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
+            groupId = intent.getIntExtra("groupId", 0);
+            heMasterId = intent.getStringExtra("heMasterId");
+            learnMessageId = messageDto.getLearnMessageId();
+            HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) intent.getSerializableExtra("helloEzeFormDto");
+            receiverCount = helloEzeFormDto.getReceiverCount();
+            approverCount = helloEzeFormDto.getApproverCount();
+            messageDbHelper = new MessageDbHelper(context);
+            if (learnMessageId != null && learnMessageId.trim().length() > 0) {
+                lnOldForm.setVisibility(View.VISIBLE);
+                invisibleHeader(lnOldForm);
+            } else {
+                lnOldForm.setVisibility(View.GONE);
+            }
+            if (helloEzeFormDto.getHelpCode() != null && helloEzeFormDto.getHelpCode().trim().length() > 0
+                    && helloEzeFormDto.getHelpTitle() != null && helloEzeFormDto.getHelpTitle().trim().length() > 0) {
+                lnHelpForm.setVisibility(View.VISIBLE);
+                tvHelpForm.setText(helloEzeFormDto.getHelpTitle());
+                helpCode = helloEzeFormDto.getHelpCode();
+            } else {
+                lnHelpForm.setVisibility(View.GONE);
+            }
+            attachmentList = new ArrayList<>();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void getQueryMaster() {
+        if (EZEOneUtil.isConnectedToInternet(context)) {
+            showProgressDialog("Loading...");
+            NetworkHandler.getQueryMasterData(TAG, handler, token, heMasterId);
+        } else {
+            getFormTransactionData(messageDto);
+        }
+    }
+
+    /**
+     * The master is {"queryTypeList": [{"formId", "categoryList": [{"moduleId", "moduleTitle",
+     * "subCategoryList": [{"subCategoryId", "title"}]}]}]}, one entry per query type.
+     */
+    private void parseQueryMasterResponse(JSONObject response) {
+        try {
+            if (response != null && response.getBoolean("status") && !response.isNull("data")) {
+                JSONObject data = WelvoRiaCommonClass.decryptDecompress(context, response);
+                JSONArray typeArray = data.getJSONArray("queryTypeList");
+                for (int i = 0; i < typeArray.length(); i++) {
+                    JSONObject typeObject = typeArray.getJSONObject(i);
+                    ArrayList<QueryCategoryDto> categoryList = new ArrayList<>();
+                    JSONArray categoryArray = typeObject.optJSONArray("categoryList");
+                    for (int j = 0; categoryArray != null && j < categoryArray.length(); j++) {
+                        JSONObject categoryObject = categoryArray.getJSONObject(j);
+                        QueryCategoryDto categoryDto = new QueryCategoryDto();
+                        categoryDto.setModuleId(categoryObject.getInt("moduleId"));
+                        categoryDto.setModuleTitle(categoryObject.getString("moduleTitle"));
+                        ArrayList<QuerySubCategoryDto> subCategoryList = new ArrayList<>();
+                        JSONArray subArray = categoryObject.optJSONArray("subCategoryList");
+                        for (int k = 0; subArray != null && k < subArray.length(); k++) {
+                            JSONObject subObject = subArray.getJSONObject(k);
+                            QuerySubCategoryDto subCategoryDto = new QuerySubCategoryDto();
+                            subCategoryDto.setSubCategoryId(subObject.getInt("subCategoryId"));
+                            subCategoryDto.setTitle(subObject.getString("title"));
+                            subCategoryList.add(subCategoryDto);
+                        }
+                        categoryDto.setSubCategoryList(subCategoryList);
+                        categoryList.add(categoryDto);
+                    }
+                    queryMap.put(typeObject.getInt("formId"), categoryList);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        populateQuerySpinner();
+        getFormTransactionData(messageDto);
+    }
+
+    /**
+     * Fills the query spinner with the categories of the chosen type; the layout for the query
+     * hides when the type has none.
+     */
+    private void populateQuerySpinner() {
+        ArrayList<QueryCategoryDto> categoryList = queryMap.get(queryType);
+        selectedQuery = null;
+        selectedSubQuery = null;
+        if (categoryList != null && !categoryList.isEmpty()) {
+            lnMainQuery.setVisibility(View.VISIBLE);
+            ArrayAdapter<QueryCategoryDto> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, categoryList);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spQuery.setAdapter(adapter);
+        } else {
+            lnMainQuery.setVisibility(View.GONE);
+            lnSubQuery.setVisibility(View.GONE);
+            spQuery.setAdapter(null);
+            spSubQuery.setAdapter(null);
+        }
+    }
+
+    private void populateSubQuerySpinner() {
+        selectedSubQuery = null;
+        if (selectedQuery != null && selectedQuery.getSubCategoryList() != null && !selectedQuery.getSubCategoryList().isEmpty()) {
+            lnSubQuery.setVisibility(View.VISIBLE);
+            ArrayAdapter<QuerySubCategoryDto> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, selectedQuery.getSubCategoryList());
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spSubQuery.setAdapter(adapter);
+        } else {
+            lnSubQuery.setVisibility(View.GONE);
+            spSubQuery.setAdapter(null);
+        }
+    }
+
+    private void handleUiElement() {
+        lnOldForm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openFormListActivity(groupId, learnMessageId);
+                HrQueryActivity.this.finish();
+            }
+        });
+        ivClear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                lnOldForm.setVisibility(View.GONE);
+            }
+        });
+        lnAdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getWriteStoragePermission();
+            }
+        });
+        rgType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int type = queryType;
+                switch (checkedId) {
+                    case R.id.rb_hr:
+                        type = HelloEzeConstant.FORM_HR_QUERY;
+                        break;
+                    case R.id.rb_account:
+                        type = HelloEzeConstant.FORM_ACCOUNTS_QUERY;
+                        break;
+                    case R.id.rb_admin:
+                        type = HelloEzeConstant.FORM_ADMIN_QUERY;
+                        break;
+                    case R.id.rb_office:
+                        type = HelloEzeConstant.FORM_FRONT_OFFICE_QUERY;
+                        break;
+                    case R.id.rb_it:
+                        type = HelloEzeConstant.FORM_IT_HELPDESK_INCIDENT;
+                        break;
+                }
+                if (type != queryType) {
+                    queryType = type;
+                    tvAltType.setText(getTypeString(queryType));
+                    populateQuerySpinner();
+                }
+            }
+        });
+        spQuery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                selectedQuery = (QueryCategoryDto) parent.getItemAtPosition(position);
+                tvAltQuery.setText(selectedQuery.getModuleTitle());
+                populateSubQuerySpinner();
+                if (selectedQuery.getModuleId() == storedQueryId && selectedQuery.getSubCategoryList() != null) {
+                    for (int i = 0; i < selectedQuery.getSubCategoryList().size(); i++) {
+                        if (selectedQuery.getSubCategoryList().get(i).getSubCategoryId() == storedSubQueryId) {
+                            spSubQuery.setSelection(i);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        spSubQuery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                selectedSubQuery = (QuerySubCategoryDto) parent.getItemAtPosition(position);
+                tvAltSubQuery.setText(selectedSubQuery.getTitle());
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        rgReceiverStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case R.id.rb_receiver_approve:
+                        taskStatus = 1;
+                        break;
+                    case R.id.rb_update:
+                        taskStatus = 8;
+                        break;
+                    case R.id.rb_receiver_reject:
+                        taskStatus = 9;
+                        break;
+                }
+            }
+        });
+        lnHelpForm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, InformationFinderActivity.class);
+                intent.putExtra("groupId", groupId);
+                intent.putExtra("helpCode", helpCode);
+                startActivity(intent);
+            }
+        });
+        lnChangeLog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, FormChangeLogActivity.class);
+                intent.putExtra("parentId", parentId);
+                intent.putExtra("formId", queryType);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Checks the radio of a type, which also sets queryType through the listener. A type other
+     * than the helpdesk entry locks the choice.
+     */
+    private void setQueryType(int type) {
+        switch (type) {
+            case HelloEzeConstant.FORM_ACCOUNTS_QUERY:
+                rbAccount.setChecked(true);
+                break;
+            case HelloEzeConstant.FORM_ADMIN_QUERY:
+                rbAdmin.setChecked(true);
+                break;
+            case HelloEzeConstant.FORM_FRONT_OFFICE_QUERY:
+                rbOffice.setChecked(true);
+                break;
+            case HelloEzeConstant.FORM_IT_HELPDESK_INCIDENT:
+                rbIt.setChecked(true);
+                break;
+            default:
+                rbHr.setChecked(true);
+                break;
+        }
+        queryType = type;
+        tvAltType.setText(getTypeString(type));
+        if (formId != HelloEzeConstant.FORM_HELPDESK_QUERY) {
+            rgType.setVisibility(View.GONE);
+            tvAltType.setVisibility(View.VISIBLE);
+        } else {
+            rgType.setVisibility(View.VISIBLE);
+            tvAltType.setVisibility(View.GONE);
+        }
+    }
+
+    private String getTypeString(int type) {
+        switch (type) {
+            case HelloEzeConstant.FORM_HR_QUERY:
+                return rbHr.getText().toString();
+            case HelloEzeConstant.FORM_ACCOUNTS_QUERY:
+                return rbAccount.getText().toString();
+            case HelloEzeConstant.FORM_ADMIN_QUERY:
+                return rbAdmin.getText().toString();
+            case HelloEzeConstant.FORM_FRONT_OFFICE_QUERY:
+                return rbOffice.getText().toString();
+            case HelloEzeConstant.FORM_IT_HELPDESK_INCIDENT:
+                return rbIt.getText().toString();
+        }
+        return "";
+    }
+
+    private void getFormTransactionData(MessageDto messageDto) {
+        learnMessageId = messageDto.getLearnMessageId();
+        int localFormTransactionId = messageDbHelper.getLocalFormTransactionId(messageDto.getLocalMessageId());
+        String formDataString = messageDbHelper.getTransactionFormData(localFormTransactionId);
+        if (formDataString != null && formDataString.trim().length() > 0) {
+            try {
+                lnChangeLog.setVisibility(View.VISIBLE);
+                JSONObject formObject = new JSONObject(formDataString);
+                queryFormDto = new ITHelpdeskFormDto();
+                queryFormDto.setCreatedDate(formObject.isNull("createdDate") ? "" : CommonClass.getDate(formObject.optString("createdDate")));
+                queryFormDto.setTransId(formObject.optInt("transId"));
+                queryFormDto.setSenderNotes(formObject.isNull("senderNotes") ? "" : formObject.optString("senderNotes"));
+                queryFormDto.setReceiverNotes(formObject.isNull("receiverNotes") ? "" : formObject.optString("receiverNotes"));
+                if (formObject.has("parentId") && !formObject.isNull("parentId")) {
+                    queryFormDto.setParentId(formObject.getString("parentId"));
+                    parentId = formObject.getString("parentId");
+                } else {
+                    queryFormDto.setParentId("");
+                    parentId = "0";
+                }
+                if (formObject.has("status") && !formObject.isNull("status")) {
+                    queryFormDto.setStatus(formObject.getInt("status"));
+                    taskStatus = formObject.getInt("status");
+                }
+                if (formObject.has("receiverCount") && !formObject.isNull("receiverCount")) {
+                    receiverCount = formObject.getInt("receiverCount");
+                }
+                storedQueryType = formObject.optInt("queryType", queryType);
+                storedQueryId = formObject.optInt("queryId");
+                storedSubQueryId = formObject.optInt("subQueryId");
+                ArrayList<AttachmentDto> storedList = new ArrayList<>();
+                JSONArray attachmentArray = formObject.optJSONArray("attachmentList");
+                for (int i = 0; attachmentArray != null && i < attachmentArray.length(); i++) {
+                    JSONObject itemObject = attachmentArray.getJSONObject(i);
+                    AttachmentDto attachmentDto = new AttachmentDto();
+                    attachmentDto.setFileUrl(itemObject.getString("CDNPath"));
+                    attachmentDto.setFileName(itemObject.getString("fileName"));
+                    storedList.add(attachmentDto);
+                }
+                queryFormDto.setAttachmentList(storedList);
+                setUpUiElement(queryFormDto, formObject.optString("queryTitle"), formObject.optString("subQueryTitle"));
+                showUpdate = true;
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        } else {
+            lnSender.setVisibility(View.VISIBLE);
+            lnReceiver.setVisibility(View.GONE);
+            checkUserType();
+            showUpdate = false;
+            lnChangeLog.setVisibility(View.GONE);
+            checkIsOnlyView();
+        }
+        invalidateOptionsMenu();
+    }
+
+    private void setUpUiElement(ITHelpdeskFormDto dto, String queryTitle, String subQueryTitle) {
+        userAccessType = messageDto.getUserAccessType();
+        checkUserType();
+        disableLayout();
+        tvStatusMessage.setVisibility(View.VISIBLE);
+        setTaskStatus(dto.getStatus());
+        formId = storedQueryType;
+        setQueryType(storedQueryType);
+        populateQuerySpinner();
+        ArrayList<QueryCategoryDto> categoryList = queryMap.get(queryType);
+        if (categoryList != null) {
+            for (int i = 0; i < categoryList.size(); i++) {
+                if (categoryList.get(i).getModuleId() == storedQueryId) {
+                    spQuery.setSelection(i);
+                }
+            }
+        }
+        tvAltQuery.setText(queryTitle);
+        tvAltSubQuery.setText(subQueryTitle);
+        etSenderNote.setText(dto.getSenderNotes());
+        tvAltSenderNote.setText(dto.getSenderNotes());
+        checkIsOnlyView();
+        attachmentList = new ArrayList<>(dto.getAttachmentList());
+        populateHorizontalView();
+        if (dto.getStatus() == 8) {
+            tvAltUpdate.setText("Query resolved");
+        } else if (dto.getStatus() == 9) {
+            tvAltUpdate.setText("Rejected");
+        } else {
+            tvAltUpdate.setText("Query not resolved");
+        }
+        etReceiverNotes.setText(dto.getReceiverNotes());
+        tvAltReceiverNote.setText(dto.getReceiverNotes());
+        setUpStatusMessage(dto.getStatus(), dto.getCreatedDate());
+    }
+
+    /**
+     * The sender edits a pending query; approvers and receivers answer it; everyone else reads.
+     */
+    private void disableLayout() {
+        boolean hasSenderNote = queryFormDto.getSenderNotes().trim().length() > 0;
+        boolean hasReceiverNote = queryFormDto.getReceiverNotes().trim().length() > 0;
+        if (userAccessType == 0 && taskStatus == 1 && !buttonVisible) {
+            isReceiver = false;
+            lnSender.setBackgroundColor(getResources().getColor(R.color.white));
+            lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
+            lnReceiverStatus.setVisibility(View.GONE);
+            tvAltUpdate.setVisibility(View.VISIBLE);
+            lnReceiverNote.setVisibility(View.GONE);
+            tvReceiverTitle.setVisibility(hasReceiverNote ? View.VISIBLE : View.GONE);
+            tvAltReceiverNote.setVisibility(hasReceiverNote ? View.VISIBLE : View.GONE);
+        } else {
+            boolean receiver = userAccessType == 1 || userAccessType == 2;
+            isReceiver = receiver;
+            lnSender.setBackgroundColor(getResources().getColor(R.color.reciever));
+            lnReceiver.setBackgroundColor(getResources().getColor(receiver ? R.color.white : R.color.reciever));
+            rgType.setVisibility(View.GONE);
+            tvAltType.setVisibility(View.VISIBLE);
+            lnQuery.setVisibility(View.GONE);
+            tvAltQuery.setVisibility(View.VISIBLE);
+            lnSubSpinnerQuery.setVisibility(View.GONE);
+            tvAltSubQuery.setVisibility(View.VISIBLE);
+            lnSenderNote.setVisibility(View.GONE);
+            tvSenderTitle.setVisibility(hasSenderNote ? View.VISIBLE : View.GONE);
+            tvAltSenderNote.setVisibility(hasSenderNote ? View.VISIBLE : View.GONE);
+            lnReceiverStatus.setVisibility(receiver ? View.VISIBLE : View.GONE);
+            tvAltUpdate.setVisibility(receiver ? View.GONE : View.VISIBLE);
+            lnReceiverNote.setVisibility(receiver ? View.VISIBLE : View.GONE);
+            tvReceiverTitle.setVisibility(receiver || hasReceiverNote ? View.VISIBLE : View.GONE);
+            tvAltReceiverNote.setVisibility(!receiver && hasReceiverNote ? View.VISIBLE : View.GONE);
+            if (!receiver) {
+                buttonVisible = true;
+                invalidateOptionsMenu();
+            }
+        }
+    }
+
+    private void checkUserType() {
+        if (approverCount == 0 && receiverCount == 0) {
+            lnReceiver.setVisibility(View.GONE);
+            tvErrorMessage.setVisibility(View.VISIBLE);
+            buttonVisible = true;
+            invalidateOptionsMenu();
+        } else if (receiverCount == 0) {
+            lnReceiver.setVisibility(View.GONE);
+            tvErrorMessage.setVisibility(View.GONE);
+            buttonVisible = false;
+            invalidateOptionsMenu();
+        }
+    }
+
+    private void checkIsOnlyView() {
+        if (userAccessType != 0 || taskStatus != 1 || buttonVisible) {
+            isOnlyView = 1;
+            lnAdd.setVisibility(View.GONE);
+        } else {
+            isOnlyView = 0;
+            lnAdd.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void setTaskStatus(int status) {
+        switch (status) {
+            case 1:
+                rbReceiverApprove.setChecked(true);
+                tvAltUpdate.setText("Pending");
+                break;
+            case 8:
+                rbUpdate.setChecked(true);
+                tvAltUpdate.setText("Resolved");
+                break;
+            case 9:
+                rbReceiverReject.setChecked(true);
+                tvAltUpdate.setText("Rejected");
+                break;
+        }
+    }
+
+    private void setUpStatusMessage(int status, String createdDate) {
+        switch (status) {
+            case 1:
+                showStatusMessage("Status is pending as on " + createdDate);
+                break;
+            case 8:
+                showStatusMessage("Status is resolved as on " + createdDate);
+                break;
+            case 9:
+                showStatusMessage("Status is rejected as on " + createdDate);
+                break;
+        }
+    }
+
+    private void showStatusMessage(String message) {
+        tvStatusMessage.setText(message);
+        tvStatusMessage.setBackgroundColor(getResources().getColor(R.color.txt_status));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_form_submit, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menuSubmit = menu.findItem(R.id.submit);
+        menuSave = menu.findItem(R.id.save);
+        menuSubmit.setVisible(!buttonVisible && !showUpdate);
+        menuSave.setVisible(!buttonVisible && showUpdate);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.save:
+                checkForEdit();
+                if (isEdit) {
+                    if (!submitFlag) {
+                        submitFlag = true;
+                        saveTaskService();
+                    }
+                } else {
+                    if (HelloEzeFormActivity.fa != null) {
+                        HelloEzeFormActivity.fa.finish();
+                    }
+                    finish();
+                }
+                return true;
+            case R.id.submit:
+                if (!submitFlag) {
+                    submitFlag = true;
+                    saveTaskService();
+                }
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void saveTaskService() {
+        if (validate()) {
+            try {
+                JSONObject messageObject = new JSONObject();
+                if (parentId.equals("0") && learnMessageId != null && learnMessageId.length() > 0) {
+                    messageObject.put("keywordList", new JSONArray(learnMessageId));
+                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), queryType);
+                }
+                messageObject.put("formTitle", formTitle);
+                messageObject.put("queryType", queryType);
+                messageObject.put("queryId", selectedQuery != null ? selectedQuery.getModuleId() : 0);
+                messageObject.put("queryTitle", selectedQuery != null ? selectedQuery.getModuleTitle() : "");
+                messageObject.put("subQueryId", selectedSubQuery != null ? selectedSubQuery.getSubCategoryId() : 0);
+                messageObject.put("subQueryTitle", selectedSubQuery != null ? selectedSubQuery.getTitle() : "");
+                messageObject.put("senderNotes", etSenderNote.getText().toString().trim());
+                messageObject.put("receiverNotes", etReceiverNotes.getText().toString().trim());
+                messageObject.put("status", taskStatus);
+                messageObject.put("changeLog", changeLog);
+                messageObject.put("groupId", groupId);
+                messageObject.put("parentId", parentId);
+                messageObject.put("accessUserType", userAccessType);
+                messageObject.put("approverCount", approverCount);
+                messageObject.put("receiverCount", receiverCount);
+                JSONArray fileArray = new JSONArray();
+                for (AttachmentDto itemDto : attachmentList) {
+                    JSONObject fileObject = new JSONObject();
+                    fileObject.put("fileName", itemDto.getFileName());
+                    fileObject.put("CDNPath", itemDto.getFileUrl());
+                    fileArray.put(fileObject);
+                }
+                messageObject.put("attachmentList", fileArray);
+                new HelloEzeMethod(context).submitForm(messageObject, groupId, formTitle, queryType, messageDto);
+                if (HelloEzeFormActivity.fa != null) {
+                    HelloEzeFormActivity.fa.finish();
+                }
+                finish();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            submitFlag = false;
+        }
+    }
+
+    /**
+     * The sender must write the query; receivers always pass.
+     */
+    private boolean validate() {
+        if (!isReceiver && etSenderNote.getText().toString().trim().length() == 0) {
+            etSenderNote.setError(getResources().getString(R.string.required));
+            return false;
+        }
+        return true;
+    }
+
+    private void checkForEdit() {
+        changeLog = "";
+        if (!etSenderNote.getText().toString().trim().equals(queryFormDto.getSenderNotes())) {
+            isEdit = true;
+            changeLog = changeLog + "Query : " + queryFormDto.getSenderNotes() + " to " + etSenderNote.getText().toString().trim() + ", ";
+        }
+        if (!etReceiverNotes.getText().toString().trim().equals(queryFormDto.getReceiverNotes())) {
+            isEdit = true;
+            changeLog = changeLog + "Receiver notes : " + queryFormDto.getReceiverNotes() + " to " + etReceiverNotes.getText().toString().trim() + ", ";
+        }
+        if (taskStatus != queryFormDto.getStatus()) {
+            isEdit = true;
+            changeLog = changeLog + "Status changed, ";
+        }
+        if (!attachmentList.equals(queryFormDto.getAttachmentList())) {
+            isEdit = true;
+            changeLog = changeLog + "AttachmentList : " + attachmentList.size() + " files, ";
+        }
+        if (changeLog.trim().length() > 0) {
+            changeLog = changeLog.trim();
+            changeLog = changeLog.substring(0, changeLog.length() - 1);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
+        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+        if (attachmentDialog != null && attachmentDialog.isShowing()) {
+            attachmentDialog.dismiss();
+        }
+        if (resultCode == RESULT_OK) {
+            if (requestCode == SELECT_IMAGE) {
+                try {
+                    Uri selectedImage = imageReturnedIntent.getData();
+                    filePath = getAbsolutePath(selectedImage);
+                    if (filePath != null) {
+                        uploadAttachmentService(new File(CommonUtils.compressImage(filePath)));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (requestCode == CAPTURE_ATTACHMENT) {
+                try {
+                    if (filePath != null) {
+                        uploadAttachmentService(new File(CommonUtils.compressImage(filePath)));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
+            HelloEzeConstant.createDirectoryInStorage();
+            getCameraPermission();
+        } else if (requestCode == REQUEST_CAMERA) {
+            getReadStoragePermission();
+        } else if (requestCode == REQUEST_READ_EXTERNAL_STORAGE) {
+            showAttachmentDialog();
+        }
+    }
+
+    private void getWriteStoragePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_EXTERNAL_STORAGE);
+        } else {
+            HelloEzeConstant.createDirectoryInStorage();
+            getCameraPermission();
+        }
+    }
+
+    private void getCameraPermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+        } else {
+            getReadStoragePermission();
+        }
+    }
+
+    private void getReadStoragePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_EXTERNAL_STORAGE);
+        } else {
+            showAttachmentDialog();
+        }
+    }
+
+    private void showAttachmentDialog() {
+        View layout = LayoutInflater.from(this).inflate(R.layout.attachment_dialog_layout, null);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        alertDialog.setView(layout);
+        GridView gridview = (GridView) layout.findViewById(R.id.gridview);
+        gridview.setAdapter(new FormAttachmentGridviewAdapter(context));
+        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                attachmentDialog.dismiss();
+                switch (position) {
+                    case 0:
+                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, getImageUri(HelloEzeConstant.TEMP_IMAGE));
+                        startActivityForResult(cameraIntent, CAPTURE_ATTACHMENT);
+                        break;
+                    case 1:
+                        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        galleryIntent.setType("image/*");
+                        startActivityForResult(galleryIntent, SELECT_IMAGE);
+                        break;
+                    case 2:
+                        showFileSystem();
+                        break;
+                }
+            }
+        });
+        attachmentDialog = alertDialog.create();
+        attachmentDialog.show();
+    }
+
+    private void showFileSystem() {
+        final FileChooserDialog dialog = new FileChooserDialog(context);
+        dialog.setFilter(".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX|.*rtf|.*RTF");
+        dialog.loadFolder(Environment.getExternalStorageDirectory().getPath());
+        dialog.show();
+        dialog.addListener(new FileChooserDialog.OnFileSelectedListener() {
+            public void onFileSelected(Dialog source, File file, String name) {
+            }
+
+            public void onFileSelected(Dialog source, File file) {
+                source.hide();
+                if (file.length() < 10000000) {
+                    filePath = file.getAbsolutePath();
+                    uploadAttachmentService(file);
+                } else {
+                    Toast.makeText(context, "Please select a file less than 10MB", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    private Uri getImageUri(String filename) {
+        File file = new File(HelloEzeConstant.getStoragePath(), filename);
+        filePath = file.getAbsolutePath();
+        return Uri.fromFile(file);
+    }
+
+    private String getAbsolutePath(Uri uri) {
+        String[] projection = {MediaStore.Images.Media.DATA};
+        Cursor cursor = managedQuery(uri, projection, null, null, null);
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(columnIndex);
+        }
+        return null;
+    }
+
+    private void uploadAttachmentService(File file) {
+        try {
+            showProgressDialog("Uploading...");
+            String url = EZEIDUrlManager.getAPIUrl() + "service_attachment";
+            MultipartServiceRequest multipartRequest = new MultipartServiceRequest(url, imageUploadFail(), imageUploadSuccess(), file, "");
+            multipartRequest.setShouldCache(false);
+            multipartRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 3, 1.0f));
+            EZEOneManagerApplication.getInstance().addToRequestQueue(multipartRequest, TAG);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The upload reply is {"status": true, "data": {"a_url": ..., "a_fn": ...}}.
+     */
+    private Response.Listener<String> imageUploadSuccess() {
+        return new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                dismissProgressDialog();
+                try {
+                    JSONObject responseObject = new JSONObject(response);
+                    if (responseObject.getBoolean("status")) {
+                        JSONObject dataObject = responseObject.getJSONObject("data");
+                        if (dataObject.has("a_url")) {
+                            AttachmentDto attachmentDto = new AttachmentDto();
+                            attachmentDto.setFileUrl(dataObject.getString("a_url"));
+                            attachmentDto.setFileName(dataObject.getString("a_fn"));
+                            attachmentList.add(attachmentDto);
+                            populateHorizontalView();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+    }
+
+    private Response.ErrorListener imageUploadFail() {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                dismissProgressDialog();
+                if (error instanceof TimeoutError) {
+                    Toast.makeText(context, "Connection timeout. Please try again", Toast.LENGTH_SHORT).show();
+                } else if (error instanceof ServerError || error instanceof AuthFailureError) {
+                    Toast.makeText(context, "Unable to connect server. Please try later", Toast.LENGTH_SHORT).show();
+                } else if (error instanceof NetworkError) {
+                    Toast.makeText(context, "Network is unreachable ", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, "unable to request ", Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
+    }
+
+    /**
+     * Rebuilds the attachment strip; each card's tag is its index in attachmentList.
+     */
+    private void populateHorizontalView() {
+        if (attachmentList.isEmpty()) {
+            hsvMain.setVisibility(View.GONE);
+            return;
+        }
+        hsvMain.setVisibility(View.VISIBLE);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        hsvMain.removeAllViews();
+        lnMain.removeAllViews();
+        for (int i = 0; i < attachmentList.size(); i++) {
+            AttachmentDto attachmentDto = attachmentList.get(i);
+            LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.attachment_item_tmpl_layout, null);
+            CardView cvMain = (CardView) layout.findViewById(R.id.cv_main);
+            ImageView ivFile = (ImageView) layout.findViewById(R.id.iv_file);
+            ImageView ivImage = (ImageView) layout.findViewById(R.id.iv_attachment_image);
+            LinearLayout lnRemove = (LinearLayout) layout.findViewById(R.id.ln_remove);
+            lnRemove.setVisibility(isOnlyView == 1 ? View.GONE : View.VISIBLE);
+            String fileName = attachmentDto.getFileName() != null ? attachmentDto.getFileName().toLowerCase() : "";
+            if (fileName.contains(".jpg") || fileName.contains(".jpeg") || fileName.contains(".png")) {
+                ivFile.setVisibility(View.GONE);
+                ivImage.setVisibility(View.VISIBLE);
+                ivImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                Picasso.with(context).load(Uri.parse("https://storage.googleapis.com/ezeone/" + attachmentDto.getFileUrl()))
+                        .placeholder(R.drawable.noimage)
+                        .error(R.drawable.noimage)
+                        .into(ivImage);
+            } else {
+                ivImage.setVisibility(View.GONE);
+                ivFile.setVisibility(View.VISIBLE);
+                ivFile.setImageResource(R.drawable.attachment_file);
+            }
+            cvMain.setTag(i);
+            cvMain.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openAttachment(attachmentList.get((int) v.getTag()));
+                }
+            });
+            lnRemove.setTag(i);
+            lnRemove.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    attachmentList.remove((int) v.getTag());
+                    populateHorizontalView();
+                }
+            });
+            lnMain.addView(layout);
+        }
+        hsvMain.addView(lnMain);
+    }
+
+    /**
+     * Images open in ImageViewerActivity, PDFs in SalaryLedgerViewActivity, other files outside.
+     */
+    private void openAttachment(AttachmentDto attachmentDto) {
+        String url = "https://storage.googleapis.com/ezeone/" + attachmentDto.getFileUrl();
+        String lowerUrl = url.toLowerCase();
+        if (lowerUrl.contains(".jpg") || lowerUrl.contains(".jpeg") || lowerUrl.contains(".png")) {
+            Intent intent = new Intent(context, ImageViewerActivity.class);
+            ArrayList<AttachmentDto> list = new ArrayList<>();
+            list.add(attachmentDto);
+            intent.putExtra("attachmentList", list);
+            startActivity(intent);
+        } else if (lowerUrl.contains(".pdf")) {
+            Intent intent = new Intent(context, SalaryLedgerViewActivity.class);
+            intent.putExtra("url", url);
+            startActivity(intent);
+        } else {
+            CommonClass.openFile(context, url);
+        }
+    }
+}

@@ -1,0 +1,1028 @@
+package com.welvoria.helloeze.form;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.ezeonelib.widgets.dialog.FileChooserDialog;
+import com.squareup.picasso.Picasso;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.welvoria.R;
+import com.welvoria.adapter.CountryAdapter;
+import com.welvoria.dto.CountryDto;
+import com.welvoria.helloeze.HelloEzeFormActivity;
+import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helloeze.adapter.FormAttachmentGridviewAdapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helloeze.common.HelloEzeMethod;
+import com.welvoria.helloeze.dto.AttachmentDto;
+import com.welvoria.helloeze.dto.HelloEzeFormDto;
+import com.welvoria.helloeze.dto.ManpowerRequestDto;
+import com.welvoria.helloeze.form.manpower.ManpowerRequestKeySkillsActivity;
+import com.welvoria.helpers.EZEIDUrlManager;
+import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.messaging.model.MessageDto;
+import com.welvoria.utils.CommonClass;
+import com.welvoria.utils.CommonUtils;
+import com.welvoria.utils.EZEOneManagerApplication;
+import com.welvoria.utils.ImageViewerActivity;
+import com.welvoria.utils.MultipartServiceRequest;
+import com.welvoria.utils.WelvoRiaCommonClass;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * CV referral form (id 1012): an employee refers a candidate with name, mobile and phone (with
+ * country codes), email, Aadhaar and passport numbers with the passport's expiry, experience, key
+ * skills, a profile summary and the CV as attachment. The recruiter (receiver) moves the referral
+ * to in process (7), hired (8) or dropped (9) with notes. ReferalResumStatusActivity lists the
+ * referrals from the "name", "lastName", "isdMobile", "mobile" and "status" of the stored form.
+ */
+public class ReferResumeActivity extends HelloEzeFormModuleActivity implements DatePickerDialog.OnDateSetListener {
+
+    private static final String TAG = ReferResumeActivity.class.getSimpleName();
+    private static final int FORM_ID = HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL;
+    private static final int INTENT_SKILLS = 1001;
+    private static final int MOBILE_CODE = 1, PHONE_CODE = 2;
+
+    @Bind(R.id.et_adhaar_no)
+    EditText etAdhaar;
+    @Bind(R.id.et_email)
+    EditText etEmail;
+    @Bind(R.id.et_experience)
+    EditText etExperience;
+    @Bind(R.id.et_first_name)
+    EditText etFirstName;
+    @Bind(R.id.et_last_name)
+    EditText etLastName;
+    @Bind(R.id.et_mobile)
+    EditText etMobile;
+    @Bind(R.id.et_passport_no)
+    EditText etPassport;
+    @Bind(R.id.et_phone)
+    EditText etPhone;
+    @Bind(R.id.et_profile_summery)
+    EditText etProfileSummery;
+    @Bind(R.id.et_receiver_note)
+    EditText etReceiverNotes;
+    @Bind(R.id.hsv_main)
+    HorizontalScrollView hsvMain;
+    @Bind(R.id.iv_clear)
+    ImageView ivClear;
+    @Bind(R.id.iv_pick_ecxpiry_date)
+    ImageView ivPickExpiryDate;
+    @Bind(R.id.ln_add)
+    LinearLayout lnAdd;
+    @Bind(R.id.ln_change_log)
+    LinearLayout lnChangeLog;
+    @Bind(R.id.ln_email)
+    LinearLayout lnEmail;
+    @Bind(R.id.ln_expiry_date)
+    LinearLayout lnExpiryDate;
+    @Bind(R.id.ln_help_form)
+    LinearLayout lnHelpForm;
+    @Bind(R.id.ln_key_skills)
+    LinearLayout lnKeySkills;
+    @Bind(R.id.ln_main)
+    LinearLayout lnMain;
+    @Bind(R.id.ln_mobile)
+    LinearLayout lnMobile;
+    @Bind(R.id.ln_name)
+    LinearLayout lnName;
+    @Bind(R.id.ln_old_form)
+    LinearLayout lnOldForm;
+    @Bind(R.id.ln_phone)
+    LinearLayout lnPhone;
+    @Bind(R.id.ln_profile_summery)
+    LinearLayout lnProfileSummery;
+    @Bind(R.id.ln_receiver)
+    LinearLayout lnReceiver;
+    @Bind(R.id.ln_receiver_note)
+    LinearLayout lnReceiverNote;
+    @Bind(R.id.ln_receiver_status)
+    LinearLayout lnReceiverStatus;
+    @Bind(R.id.rb_in_process)
+    RadioButton rbInProcess;
+    @Bind(R.id.rb_receiver_approve)
+    RadioButton rbReceiverApprove;
+    @Bind(R.id.rb_receiver_reject)
+    RadioButton rbReceiverReject;
+    @Bind(R.id.rb_update)
+    RadioButton rbUpdate;
+    @Bind(R.id.rg_receiver_status)
+    RadioGroup rgReceiverStatus;
+    @Bind(R.id.tv_alt_email)
+    TextView tvAltEmail;
+    @Bind(R.id.tv_alt_experience)
+    TextView tvAltExperience;
+    @Bind(R.id.tv_alt_key_skills)
+    TextView tvAltKeySkills;
+    @Bind(R.id.tv_alt_mobile)
+    TextView tvAltMobile;
+    @Bind(R.id.tv_alt_name)
+    TextView tvAltName;
+    @Bind(R.id.tv_alt_phone)
+    TextView tvAltPhone;
+    @Bind(R.id.tv_alt_profile_summery)
+    TextView tvAltProfileSummery;
+    @Bind(R.id.tv_alt_receiver_note)
+    TextView tvAltReceiverNote;
+    @Bind(R.id.tv_alt_update)
+    TextView tvAltReceiverStatus;
+    @Bind(R.id.tv_attach_requirement)
+    TextView tvAttachRequirement;
+    @Bind(R.id.tv_email_title)
+    TextView tvEmailTitle;
+    @Bind(R.id.tv_error_message)
+    TextView tvErrorMessage;
+    @Bind(R.id.tv_experience_title)
+    TextView tvExperienceTitle;
+    @Bind(R.id.tv_expiry_date)
+    TextView tvExpiryDate;
+    @Bind(R.id.tv_help_form)
+    TextView tvHelpForm;
+    @Bind(R.id.tv_key_skills)
+    TextView tvKeySkills;
+    @Bind(R.id.tv_key_skills_title)
+    TextView tvKeySkillsTitle;
+    @Bind(R.id.tv_mobile_country_code)
+    TextView tvMobileCountryCode;
+    @Bind(R.id.tv_phone_country_code)
+    TextView tvCountryCode;
+    @Bind(R.id.tv_profile_summery_title)
+    TextView tvProfileSummeryTitle;
+    @Bind(R.id.tv_receiver_title)
+    TextView tvReceiverNoteTitle;
+    @Bind(R.id.tv_referred_by)
+    TextView tvReferredBy;
+    @Bind(R.id.tv_status_message)
+    TextView tvStatusMessage;
+
+    private Context context = this;
+    private String formTitle, learnMessageId, helpCode;
+    private MessageDto messageDto;
+    private MessageDbHelper messageDbHelper;
+    private int groupId, userAccessType, approverCount, receiverCount, isOnlyView;
+    private int taskStatus = HelloEzeConstant.STATUS_PENDING;
+    private boolean buttonVisible, showUpdate, submitFlag;
+    private String parentId = "0";
+    private String changeLog = "";
+    private JSONObject storedForm;
+    private ArrayList<ManpowerRequestDto> selectedSkillList = new ArrayList<>();
+    private ArrayList<CountryDto> countryList = new ArrayList<>();
+    private AlertDialog countrySelectDialog;
+    private Calendar expiryDate;
+    private ArrayList<AttachmentDto> attachmentList = new ArrayList<>();
+    private String filePath;
+    private int CAPTURE_ATTACHMENT = 10, SELECT_IMAGE = 11;
+    private AlertDialog attachmentDialog;
+    private static final int REQUEST_CAMERA = 121;
+    private static final int REQUEST_WRITE_EXTERNAL_STORAGE = 122;
+    private static final int REQUEST_READ_EXTERNAL_STORAGE = 123;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_refer_resume);
+        ButterKnife.bind(this);
+        formTitle = ((HelloEzeFormDto) getIntent().getSerializableExtra("helloEzeFormDto")).getFormName();
+        initToolbar();
+        getIntentValue();
+        handleUiElement();
+        countryList = CommonClass.getCountryList();
+        tvReferredBy.setText("Referred by " + preferenceHelper.GetValueFromSharedPrefs("USER_NAME"));
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
+        getFormTransactionData();
+    }
+
+    private void initToolbar() {
+        try {
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar.setTitle(Html.fromHtml(formTitle));
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    finish();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void getIntentValue() {
+        try {
+            Intent intent = getIntent();
+            messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
+            groupId = intent.getIntExtra("groupId", 0);
+            messageDbHelper = new MessageDbHelper(context);
+            HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) intent.getSerializableExtra("helloEzeFormDto");
+            approverCount = helloEzeFormDto.getApproverCount();
+            receiverCount = helloEzeFormDto.getReceiverCount();
+            learnMessageId = messageDto != null ? messageDto.getLearnMessageId() : null;
+            if (learnMessageId != null && learnMessageId.trim().length() > 0) {
+                lnOldForm.setVisibility(View.VISIBLE);
+                invisibleHeader(lnOldForm);
+            } else {
+                lnOldForm.setVisibility(View.GONE);
+            }
+            if (helloEzeFormDto.getHelpCode() != null && helloEzeFormDto.getHelpCode().trim().length() > 0
+                    && helloEzeFormDto.getHelpTitle() != null && helloEzeFormDto.getHelpTitle().trim().length() > 0) {
+                lnHelpForm.setVisibility(View.VISIBLE);
+                tvHelpForm.setText(helloEzeFormDto.getHelpTitle());
+                helpCode = helloEzeFormDto.getHelpCode();
+            } else {
+                lnHelpForm.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void handleUiElement() {
+        lnOldForm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openFormListActivity(groupId, learnMessageId);
+                finish();
+            }
+        });
+        ivClear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                lnOldForm.setVisibility(View.GONE);
+            }
+        });
+        lnHelpForm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, InformationFinderActivity.class);
+                intent.putExtra("groupId", groupId);
+                intent.putExtra("helpCode", helpCode);
+                startActivity(intent);
+            }
+        });
+        lnChangeLog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, FormChangeLogActivity.class);
+                intent.putExtra("parentId", parentId);
+                intent.putExtra("formId", FORM_ID);
+                startActivity(intent);
+            }
+        });
+        tvMobileCountryCode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openCountrySelectDialog(MOBILE_CODE);
+            }
+        });
+        tvCountryCode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openCountrySelectDialog(PHONE_CODE);
+            }
+        });
+        View.OnClickListener expiryListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Calendar calendar = expiryDate != null ? expiryDate : Calendar.getInstance();
+                DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(ReferResumeActivity.this,
+                        calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                datePickerDialog.setAccentColor(getResources().getColor(R.color.colorPrimary));
+                datePickerDialog.setMinDate(Calendar.getInstance());
+                datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
+            }
+        };
+        ivPickExpiryDate.setOnClickListener(expiryListener);
+        tvExpiryDate.setOnClickListener(expiryListener);
+        tvKeySkills.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent skillsIntent = new Intent(context, ManpowerRequestKeySkillsActivity.class);
+                skillsIntent.putExtra("flag", 0);
+                skillsIntent.putExtra("activityFlag", 1);
+                skillsIntent.putExtra("selectedSkillList", selectedSkillList);
+                startActivityForResult(skillsIntent, INTENT_SKILLS);
+            }
+        });
+        lnAdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getWriteStoragePermission();
+            }
+        });
+        rgReceiverStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case R.id.rb_receiver_approve:
+                        taskStatus = HelloEzeConstant.STATUS_PENDING;
+                        break;
+                    case R.id.rb_in_process:
+                        taskStatus = HelloEzeConstant.STATUS_IN;
+                        break;
+                    case R.id.rb_update:
+                        taskStatus = HelloEzeConstant.STATUS_OUT_RESOLVED;
+                        break;
+                    case R.id.rb_receiver_reject:
+                        taskStatus = HelloEzeConstant.STATUS_NO_SHOW;
+                        break;
+                }
+            }
+        });
+    }
+
+    private void openCountrySelectDialog(final int codeFor) {
+        View view = LayoutInflater.from(context).inflate(R.layout.country_select_dialog_layout, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(view);
+        final EditText etSearchInput = (EditText) view.findViewById(R.id.et_search_input);
+        ListView lvCountry = (ListView) view.findViewById(R.id.lv_country);
+        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        final CountryAdapter countryAdapter = new CountryAdapter(context, R.layout.country_list_tmpl_item, countryList);
+        lvCountry.setAdapter(countryAdapter);
+        lvCountry.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                CountryDto dto = countryAdapter.getItemAtPosition(position);
+                (codeFor == MOBILE_CODE ? tvMobileCountryCode : tvCountryCode).setText(dto.getCountryCode());
+                countrySelectDialog.dismiss();
+            }
+        });
+        etSearchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                countryAdapter.getFilter().filter(s.toString().trim());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                countrySelectDialog.dismiss();
+            }
+        });
+        countrySelectDialog = builder.create();
+        countrySelectDialog.show();
+    }
+
+    @Override
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+        expiryDate = Calendar.getInstance();
+        expiryDate.set(year, monthOfYear, dayOfMonth);
+        tvExpiryDate.setText(HelloEzeConstant.formatDate.format(expiryDate.getTime()));
+    }
+
+    private void setSkills() {
+        StringBuilder skills = new StringBuilder();
+        for (ManpowerRequestDto skillDto : selectedSkillList) {
+            if (skills.length() > 0) {
+                skills.append(", ");
+            }
+            skills.append(skillDto.getSkillName());
+        }
+        tvKeySkills.setText(skills.toString());
+        tvAltKeySkills.setText(skills.toString());
+    }
+
+    /**
+     * A message with stored data is a referral made before: it opens read-only for the referrer
+     * and with the status and notes for the recruiter. Otherwise the form is new.
+     */
+    private void getFormTransactionData() {
+        String transactionFormData = null;
+        if (messageDto != null) {
+            int transactionId = messageDbHelper.getLocalFormTransactionId(messageDto.getLocalMessageId());
+            transactionFormData = messageDbHelper.getTransactionFormData(transactionId);
+        }
+        if (transactionFormData != null && transactionFormData.trim().length() > 0) {
+            try {
+                storedForm = new JSONObject(transactionFormData);
+                lnChangeLog.setVisibility(View.VISIBLE);
+                parentId = storedForm.isNull("parentId") ? "0" : storedForm.optString("parentId", "0");
+                if (storedForm.has("receiverCount") && !storedForm.isNull("receiverCount")) {
+                    receiverCount = storedForm.getInt("receiverCount");
+                }
+                setUpStoredForm();
+                showUpdate = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            lnReceiver.setVisibility(View.GONE);
+            lnChangeLog.setVisibility(View.GONE);
+            checkUserType();
+            showUpdate = false;
+        }
+        invalidateOptionsMenu();
+    }
+
+    private void setUpStoredForm() throws Exception {
+        userAccessType = messageDto.getUserAccessType();
+        checkUserType();
+        etFirstName.setText(storedForm.optString("name"));
+        etLastName.setText(storedForm.optString("lastName"));
+        tvAltName.setText(storedForm.optString("name") + " " + storedForm.optString("lastName"));
+        tvMobileCountryCode.setText(storedForm.optString("isdMobile"));
+        etMobile.setText(storedForm.optString("mobile"));
+        tvAltMobile.setText(storedForm.optString("isdMobile") + " " + storedForm.optString("mobile"));
+        tvCountryCode.setText(storedForm.optString("isdPhone"));
+        etPhone.setText(storedForm.optString("phone"));
+        tvAltPhone.setText(storedForm.optString("phone").length() > 0 ? storedForm.optString("isdPhone") + " " + storedForm.optString("phone") : "");
+        etEmail.setText(storedForm.optString("emailId"));
+        tvAltEmail.setText(storedForm.optString("emailId"));
+        etAdhaar.setText(storedForm.optString("aadhaarNo"));
+        etPassport.setText(storedForm.optString("passportNo"));
+        tvExpiryDate.setText(storedForm.optString("passportExpiryDate"));
+        etExperience.setText(storedForm.optString("experience"));
+        tvAltExperience.setText(storedForm.optString("experience"));
+        etProfileSummery.setText(storedForm.optString("profileSummary"));
+        tvAltProfileSummery.setText(storedForm.optString("profileSummary"));
+        tvReferredBy.setText("Referred by " + storedForm.optString("referredBy"));
+        selectedSkillList = new ArrayList<>();
+        JSONArray skillArray = storedForm.optJSONArray("keySkills");
+        for (int i = 0; skillArray != null && i < skillArray.length(); i++) {
+            JSONObject skillObject = skillArray.getJSONObject(i);
+            ManpowerRequestDto skillDto = new ManpowerRequestDto();
+            skillDto.setSkillId(skillObject.optInt("skillId"));
+            skillDto.setSkillName(skillObject.optString("skillName"));
+            selectedSkillList.add(skillDto);
+        }
+        setSkills();
+        attachmentList = new ArrayList<>();
+        JSONArray attachmentArray = storedForm.optJSONArray("attachmentList");
+        for (int i = 0; attachmentArray != null && i < attachmentArray.length(); i++) {
+            JSONObject attachmentObject = attachmentArray.getJSONObject(i);
+            AttachmentDto attachmentDto = new AttachmentDto();
+            attachmentDto.setFileUrl(attachmentObject.getString("CDNPath"));
+            attachmentDto.setFileName(attachmentObject.getString("fileName"));
+            attachmentList.add(attachmentDto);
+        }
+        setTaskStatus(storedForm.optInt("status", HelloEzeConstant.STATUS_PENDING));
+        String receiverNotes = storedForm.isNull("receiverNotes") ? "" : storedForm.optString("receiverNotes");
+        etReceiverNotes.setText(receiverNotes);
+        tvAltReceiverNote.setText(receiverNotes);
+        String createdDate = storedForm.isNull("createdDate") ? "" : CommonClass.getDate(storedForm.optString("createdDate"));
+        tvStatusMessage.setVisibility(View.VISIBLE);
+        tvStatusMessage.setText("Status is " + getStatusTitle(taskStatus).toLowerCase() + " as on " + createdDate);
+        tvStatusMessage.setBackgroundColor(getResources().getColor(R.color.txt_status));
+
+        isOnlyView = 1;
+        showAlt(lnName, tvAltName);
+        showAlt(lnMobile, tvAltMobile);
+        showAlt(lnPhone, tvAltPhone);
+        showAlt(lnEmail, tvAltEmail);
+        showAlt(etExperience, tvAltExperience);
+        showAlt(lnKeySkills, tvAltKeySkills);
+        showAlt(lnProfileSummery, tvAltProfileSummery);
+        etAdhaar.setEnabled(false);
+        etPassport.setEnabled(false);
+        lnExpiryDate.setEnabled(false);
+        tvExpiryDate.setEnabled(false);
+        ivPickExpiryDate.setVisibility(View.GONE);
+        lnAdd.setVisibility(View.GONE);
+        populateHorizontalView();
+
+        boolean receiverEdit = userAccessType == HelloEzeConstant.ACCESS_TYPE_RECEIVER;
+        lnReceiver.setBackgroundColor(getResources().getColor(receiverEdit ? R.color.white : R.color.reciever));
+        lnReceiverStatus.setVisibility(receiverEdit ? View.VISIBLE : View.GONE);
+        tvAltReceiverStatus.setVisibility(receiverEdit ? View.GONE : View.VISIBLE);
+        lnReceiverNote.setVisibility(receiverEdit ? View.VISIBLE : View.GONE);
+        tvReceiverNoteTitle.setVisibility(receiverEdit || receiverNotes.length() > 0 ? View.VISIBLE : View.GONE);
+        tvAltReceiverNote.setVisibility(!receiverEdit && receiverNotes.length() > 0 ? View.VISIBLE : View.GONE);
+        if (!receiverEdit) {
+            buttonVisible = true;
+        }
+    }
+
+    private void showAlt(View inputView, TextView altView) {
+        inputView.setVisibility(View.GONE);
+        altView.setVisibility(altView.getText().toString().trim().length() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private void checkUserType() {
+        if (receiverCount == 0) {
+            lnReceiver.setVisibility(View.GONE);
+            tvErrorMessage.setVisibility(View.VISIBLE);
+            buttonVisible = true;
+        } else {
+            tvErrorMessage.setVisibility(View.GONE);
+        }
+        invalidateOptionsMenu();
+    }
+
+    private void setTaskStatus(int status) {
+        switch (status) {
+            case HelloEzeConstant.STATUS_IN:
+                rbInProcess.setChecked(true);
+                break;
+            case HelloEzeConstant.STATUS_OUT_RESOLVED:
+                rbUpdate.setChecked(true);
+                break;
+            case HelloEzeConstant.STATUS_NO_SHOW:
+                rbReceiverReject.setChecked(true);
+                break;
+            default:
+                rbReceiverApprove.setChecked(true);
+                break;
+        }
+        taskStatus = status;
+        tvAltReceiverStatus.setText(getStatusTitle(status));
+    }
+
+    /**
+     * The same names ReferalResumStatusActivity shows.
+     */
+    private String getStatusTitle(int status) {
+        switch (status) {
+            case HelloEzeConstant.STATUS_IN:
+                return "In-Process";
+            case HelloEzeConstant.STATUS_OUT_RESOLVED:
+                return "Hired";
+            case HelloEzeConstant.STATUS_NO_SHOW:
+                return "Dropped";
+            default:
+                return "Received";
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_form_submit, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.submit).setVisible(!buttonVisible && !showUpdate);
+        menu.findItem(R.id.save).setVisible(!buttonVisible && showUpdate);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.submit:
+                if (!submitFlag) {
+                    submitFlag = true;
+                    saveTaskService();
+                }
+                return true;
+            case R.id.save:
+                checkForEdit();
+                if (changeLog.length() > 0) {
+                    if (!submitFlag) {
+                        submitFlag = true;
+                        saveTaskService();
+                    }
+                } else {
+                    if (HelloEzeFormActivity.fa != null) {
+                        HelloEzeFormActivity.fa.finish();
+                    }
+                    finish();
+                }
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void checkForEdit() {
+        String changeString = "";
+        int storedStatus = storedForm.optInt("status", HelloEzeConstant.STATUS_PENDING);
+        if (taskStatus != storedStatus) {
+            changeString += "Status : " + getStatusTitle(storedStatus) + " to " + getStatusTitle(taskStatus) + ", ";
+        }
+        String receiverNotes = storedForm.isNull("receiverNotes") ? "" : storedForm.optString("receiverNotes");
+        if (!etReceiverNotes.getText().toString().trim().equals(receiverNotes)) {
+            changeString += "Receiver notes : " + receiverNotes + " to " + etReceiverNotes.getText().toString().trim() + ", ";
+        }
+        changeLog = "";
+        if (changeString.trim().length() > 0) {
+            changeString = changeString.trim();
+            changeLog = changeString.substring(0, changeString.length() - 1);
+        }
+    }
+
+    private void saveTaskService() {
+        if (storedForm != null || validate()) {
+            try {
+                JSONObject data = storedForm != null ? new JSONObject(storedForm.toString()) : new JSONObject();
+                if (storedForm == null) {
+                    if (learnMessageId != null && learnMessageId.length() > 0) {
+                        data.put("keywordList", new JSONArray(learnMessageId));
+                        WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), FORM_ID);
+                    }
+                    data.put("name", etFirstName.getText().toString().trim());
+                    data.put("lastName", etLastName.getText().toString().trim());
+                    data.put("isdMobile", tvMobileCountryCode.getText().toString().trim());
+                    data.put("mobile", etMobile.getText().toString().trim());
+                    data.put("isdPhone", tvCountryCode.getText().toString().trim());
+                    data.put("phone", etPhone.getText().toString().trim());
+                    data.put("emailId", etEmail.getText().toString().trim());
+                    data.put("aadhaarNo", etAdhaar.getText().toString().trim());
+                    data.put("passportNo", etPassport.getText().toString().trim());
+                    data.put("passportExpiryDate", expiryDate != null ? HelloEzeConstant.formatDate.format(expiryDate.getTime()) : "");
+                    data.put("experience", etExperience.getText().toString().trim());
+                    JSONArray skillArray = new JSONArray();
+                    for (ManpowerRequestDto skillDto : selectedSkillList) {
+                        JSONObject skillObject = new JSONObject();
+                        skillObject.put("skillId", skillDto.getSkillId());
+                        skillObject.put("skillName", skillDto.getSkillName());
+                        skillArray.put(skillObject);
+                    }
+                    data.put("keySkills", skillArray);
+                    data.put("profileSummary", etProfileSummery.getText().toString().trim());
+                    data.put("referredBy", preferenceHelper.GetValueFromSharedPrefs("USER_NAME"));
+                    JSONArray fileArray = new JSONArray();
+                    for (AttachmentDto attachmentDto : attachmentList) {
+                        JSONObject fileObject = new JSONObject();
+                        fileObject.put("fileName", attachmentDto.getFileName());
+                        fileObject.put("CDNPath", attachmentDto.getFileUrl());
+                        fileArray.put(fileObject);
+                    }
+                    data.put("attachmentList", fileArray);
+                }
+                data.put("formTitle", formTitle);
+                data.put("status", taskStatus);
+                data.put("receiverNotes", etReceiverNotes.getText().toString().trim());
+                data.put("approverCount", approverCount);
+                data.put("receiverCount", receiverCount);
+                data.put("changeLog", changeLog);
+                data.put("groupId", groupId);
+                data.put("parentId", parentId);
+                data.put("accessUserType", userAccessType);
+                new HelloEzeMethod(context).submitForm(data, groupId, formTitle, FORM_ID, messageDto);
+                if (HelloEzeFormActivity.fa != null) {
+                    HelloEzeFormActivity.fa.finish();
+                }
+                finish();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            submitFlag = false;
+        }
+    }
+
+    /**
+     * A referral needs the candidate's first name, a mobile number with its country code and a
+     * valid email.
+     */
+    private boolean validate() {
+        if (etFirstName.getText().toString().trim().length() == 0) {
+            etFirstName.setError(getResources().getString(R.string.required));
+            return false;
+        }
+        if (tvMobileCountryCode.getText().toString().trim().length() == 0) {
+            Toast.makeText(context, "Please select the country code", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (etMobile.getText().toString().trim().length() == 0) {
+            etMobile.setError(getResources().getString(R.string.required));
+            return false;
+        }
+        String email = etEmail.getText().toString().trim();
+        if (email.length() > 0 && !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            etEmail.setError("Invalid email");
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
+        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+        if (attachmentDialog != null && attachmentDialog.isShowing()) {
+            attachmentDialog.dismiss();
+        }
+        if (resultCode == RESULT_OK) {
+            if (requestCode == INTENT_SKILLS) {
+                selectedSkillList = (ArrayList<ManpowerRequestDto>) imageReturnedIntent.getSerializableExtra("selectedSkillList");
+                if (selectedSkillList == null) {
+                    selectedSkillList = new ArrayList<>();
+                }
+                setSkills();
+            } else if (requestCode == SELECT_IMAGE) {
+                try {
+                    Uri selectedImage = imageReturnedIntent.getData();
+                    filePath = getAbsolutePath(selectedImage);
+                    if (filePath != null) {
+                        uploadAttachmentService(new File(CommonUtils.compressImage(filePath)));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (requestCode == CAPTURE_ATTACHMENT) {
+                try {
+                    if (filePath != null) {
+                        uploadAttachmentService(new File(CommonUtils.compressImage(filePath)));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
+            HelloEzeConstant.createDirectoryInStorage();
+            getCameraPermission();
+        } else if (requestCode == REQUEST_CAMERA) {
+            getReadStoragePermission();
+        } else if (requestCode == REQUEST_READ_EXTERNAL_STORAGE) {
+            showAttachmentDialog();
+        }
+    }
+
+    private void getWriteStoragePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_EXTERNAL_STORAGE);
+        } else {
+            HelloEzeConstant.createDirectoryInStorage();
+            getCameraPermission();
+        }
+    }
+
+    private void getCameraPermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+        } else {
+            getReadStoragePermission();
+        }
+    }
+
+    private void getReadStoragePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_EXTERNAL_STORAGE);
+        } else {
+            showAttachmentDialog();
+        }
+    }
+
+    private void showAttachmentDialog() {
+        View layout = LayoutInflater.from(this).inflate(R.layout.attachment_dialog_layout, null);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        alertDialog.setView(layout);
+        GridView gridview = (GridView) layout.findViewById(R.id.gridview);
+        gridview.setAdapter(new FormAttachmentGridviewAdapter(context));
+        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                attachmentDialog.dismiss();
+                switch (position) {
+                    case 0:
+                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, getImageUri(HelloEzeConstant.TEMP_IMAGE));
+                        startActivityForResult(cameraIntent, CAPTURE_ATTACHMENT);
+                        break;
+                    case 1:
+                        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        galleryIntent.setType("image/*");
+                        startActivityForResult(galleryIntent, SELECT_IMAGE);
+                        break;
+                    case 2:
+                        showFileSystem();
+                        break;
+                }
+            }
+        });
+        attachmentDialog = alertDialog.create();
+        attachmentDialog.show();
+    }
+
+    private void showFileSystem() {
+        final FileChooserDialog dialog = new FileChooserDialog(context);
+        dialog.setFilter(".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX|.*rtf|.*RTF");
+        dialog.loadFolder(Environment.getExternalStorageDirectory().getPath());
+        dialog.show();
+        dialog.addListener(new FileChooserDialog.OnFileSelectedListener() {
+            public void onFileSelected(Dialog source, File file, String name) {
+            }
+
+            public void onFileSelected(Dialog source, File file) {
+                source.hide();
+                if (file.length() < 10000000) {
+                    filePath = file.getAbsolutePath();
+                    uploadAttachmentService(file);
+                } else {
+                    Toast.makeText(context, "Please select a file less than 10MB", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    private Uri getImageUri(String filename) {
+        File file = new File(HelloEzeConstant.getStoragePath(), filename);
+        filePath = file.getAbsolutePath();
+        return Uri.fromFile(file);
+    }
+
+    private String getAbsolutePath(Uri uri) {
+        String[] projection = {MediaStore.Images.Media.DATA};
+        Cursor cursor = managedQuery(uri, projection, null, null, null);
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(columnIndex);
+        }
+        return null;
+    }
+
+    private void uploadAttachmentService(File file) {
+        try {
+            showProgressDialog("Uploading...");
+            String url = EZEIDUrlManager.getAPIUrl() + "service_attachment";
+            MultipartServiceRequest multipartRequest = new MultipartServiceRequest(url, imageUploadFail(), imageUploadSuccess(), file, "");
+            multipartRequest.setShouldCache(false);
+            multipartRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 3, 1.0f));
+            EZEOneManagerApplication.getInstance().addToRequestQueue(multipartRequest, TAG);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The upload reply is {"status": true, "data": {"a_url": ..., "a_fn": ...}}.
+     */
+    private Response.Listener<String> imageUploadSuccess() {
+        return new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                dismissProgressDialog();
+                try {
+                    JSONObject responseObject = new JSONObject(response);
+                    if (responseObject.getBoolean("status")) {
+                        JSONObject dataObject = responseObject.getJSONObject("data");
+                        if (dataObject.has("a_url")) {
+                            AttachmentDto attachmentDto = new AttachmentDto();
+                            attachmentDto.setFileUrl(dataObject.getString("a_url"));
+                            attachmentDto.setFileName(dataObject.getString("a_fn"));
+                            attachmentList.add(attachmentDto);
+                            populateHorizontalView();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+    }
+
+    private Response.ErrorListener imageUploadFail() {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                dismissProgressDialog();
+                if (error instanceof TimeoutError) {
+                    Toast.makeText(context, "Connection timeout. Please try again", Toast.LENGTH_SHORT).show();
+                } else if (error instanceof ServerError || error instanceof AuthFailureError) {
+                    Toast.makeText(context, "Unable to connect server. Please try later", Toast.LENGTH_SHORT).show();
+                } else if (error instanceof NetworkError) {
+                    Toast.makeText(context, "Network is unreachable ", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, "unable to request ", Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
+    }
+
+    /**
+     * Rebuilds the attachment strip; each card's tag is its index in attachmentList.
+     */
+    private void populateHorizontalView() {
+        if (attachmentList.isEmpty()) {
+            hsvMain.setVisibility(View.GONE);
+            return;
+        }
+        hsvMain.setVisibility(View.VISIBLE);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        hsvMain.removeAllViews();
+        lnMain.removeAllViews();
+        for (int i = 0; i < attachmentList.size(); i++) {
+            AttachmentDto attachmentDto = attachmentList.get(i);
+            LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.attachment_item_tmpl_layout, null);
+            CardView cvMain = (CardView) layout.findViewById(R.id.cv_main);
+            ImageView ivFile = (ImageView) layout.findViewById(R.id.iv_file);
+            ImageView ivImage = (ImageView) layout.findViewById(R.id.iv_attachment_image);
+            LinearLayout lnRemove = (LinearLayout) layout.findViewById(R.id.ln_remove);
+            lnRemove.setVisibility(isOnlyView == 1 ? View.GONE : View.VISIBLE);
+            String fileName = attachmentDto.getFileName() != null ? attachmentDto.getFileName().toLowerCase() : "";
+            if (fileName.contains(".jpg") || fileName.contains(".jpeg") || fileName.contains(".png")) {
+                ivFile.setVisibility(View.GONE);
+                ivImage.setVisibility(View.VISIBLE);
+                ivImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                Picasso.with(context).load(Uri.parse("https://storage.googleapis.com/ezeone/" + attachmentDto.getFileUrl()))
+                        .placeholder(R.drawable.noimage)
+                        .error(R.drawable.noimage)
+                        .into(ivImage);
+            } else {
+                ivImage.setVisibility(View.GONE);
+                ivFile.setVisibility(View.VISIBLE);
+                ivFile.setImageResource(R.drawable.attachment_file);
+            }
+            cvMain.setTag(i);
+            cvMain.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openAttachment(attachmentList.get((int) v.getTag()));
+                }
+            });
+            lnRemove.setTag(i);
+            lnRemove.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    attachmentList.remove((int) v.getTag());
+                    populateHorizontalView();
+                }
+            });
+            lnMain.addView(layout);
+        }
+        hsvMain.addView(lnMain);
+    }
+
+    /**
+     * Images open in ImageViewerActivity, PDFs in SalaryLedgerViewActivity, other files outside.
+     */
+    private void openAttachment(AttachmentDto attachmentDto) {
+        String url = "https://storage.googleapis.com/ezeone/" + attachmentDto.getFileUrl();
+        String lowerUrl = url.toLowerCase();
+        if (lowerUrl.contains(".jpg") || lowerUrl.contains(".jpeg") || lowerUrl.contains(".png")) {
+            Intent intent = new Intent(context, ImageViewerActivity.class);
+            ArrayList<AttachmentDto> list = new ArrayList<>();
+            list.add(attachmentDto);
+            intent.putExtra("attachmentList", list);
+            startActivity(intent);
+        } else if (lowerUrl.contains(".pdf")) {
+            Intent intent = new Intent(context, SalaryLedgerViewActivity.class);
+            intent.putExtra("url", url);
+            startActivity(intent);
+        } else {
+            CommonClass.openFile(context, url);
+        }
+    }
+}

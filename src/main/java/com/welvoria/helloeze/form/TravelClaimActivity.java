@@ -1,0 +1,899 @@
+package com.welvoria.helloeze.form;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.welvoria.R;
+import com.welvoria.helloeze.HelloEzeFormActivity;
+import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helloeze.adapter.TravelExpenseListAdapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helloeze.common.HelloEzeMethod;
+import com.welvoria.helloeze.dto.AttachmentDto;
+import com.welvoria.helloeze.dto.CurrencyDto;
+import com.welvoria.helloeze.dto.ExpenseDto;
+import com.welvoria.helloeze.dto.HelloEzeFormDto;
+import com.welvoria.helloeze.dto.TravelClaimFormDto;
+import com.welvoria.helloeze.dto.TravelRequestDto;
+import com.welvoria.helloeze.listener.ExpenseInterface;
+import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.messaging.model.MessageDto;
+import com.welvoria.networkhandler.NetworkHandler;
+import com.welvoria.utils.CommonClass;
+import com.welvoria.utils.EZEOneUtil;
+import com.welvoria.utils.WelvoRiaCommonClass;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Travel claim form (id 1007). The sender picks one of their travel requests and lists the
+ * expenses of the trip (each added in AddExpenseActivity); the total, converted to the user's
+ * currency, less the advance issued gives the payable amount. The approver sets the status and
+ * the accounts receiver settles the claim (8) or not (9); either may send it back to the sender
+ * with the resubmit switch, which returns it to pending.
+ */
+public class TravelClaimActivity extends HelloEzeFormModuleActivity implements ExpenseInterface {
+
+    private static final String TAG = TravelClaimActivity.class.getSimpleName();
+    private static final int FORM_ID = HelloEzeConstant.FORM_TRAVEL_CLAIM;
+    private static final int INTENT_ADD_EXPENSE = 1001;
+
+    @Bind(R.id.ln_a_resubmit)
+    LinearLayout lnAResubmit;
+    @Bind(R.id.s_a_resubmit)
+    Switch sAResubmit;
+    @Bind(R.id.ln_r_resubmit)
+    LinearLayout lnRResubmit;
+    @Bind(R.id.s_r_resubmit)
+    Switch sRResubmit;
+
+    private Context context = this;
+    private String formTitle, learnMessageId, helpCode;
+    private MessageDto messageDto;
+    private MessageDbHelper messageDbHelper;
+    private int groupId, userAccessType, approverCount, receiverCount, submittedToNextLevel, isOnlyView;
+    private int taskStatus = 1;
+    private int resubmit;
+    private boolean buttonVisible, showUpdate, submitFlag, isEdit, masterLoaded;
+    private String parentId = "0";
+    private String changeLog = "";
+    private MenuItem menuSubmit, menuSave;
+    private TravelClaimFormDto formDto;
+    private ArrayList<TravelRequestDto> travelRequestList = new ArrayList<>();
+    private TravelRequestDto selectedTravelRequest;
+    private ArrayList<ExpenseDto> expenseList = new ArrayList<>();
+    private ArrayList<CurrencyDto> currencyList = new ArrayList<>();
+    private int defaultCurrencyId;
+    private String defaultCurrencySymbol = "";
+    private float conversionRate, totalAmount, payableAmount;
+
+    private LinearLayout lnOldForm, lnHelpForm, lnChangeLog, lnSender, lnApprover, lnReceiver;
+    private LinearLayout lnTravelRequest, lnAddExpense, lnStatus, lnApproverNote, lnReceiverStatus, lnReceiverNote;
+    private ImageView ivClear;
+    private Spinner spTravelRequest;
+    private RecyclerView rvExpense;
+    private EditText etApproverNote, etReceiverNotes;
+    private TextView tvHelpForm, tvErrorMessage, tvStatusMessage, tvAltTravelRequest, tvTravelDetails, tvTotalAmount, tvAdvanceAmount, tvPayableAmount;
+    private TextView tvAltStatus, tvAltApproverNote, tvAltReceiverStatus, tvAltReceiverNote;
+    private RadioGroup rgStatus, rgReceiverStatus;
+    private RadioButton rbPending, rbOnHold, rbApprove, rbReject, rbSettled, rbNotSettled;
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.arg1) {
+                case 401:
+                    parseExpenseMasterResponse((JSONObject) msg.obj);
+                    NetworkHandler.getTravelRequestList(TAG, handler, token, groupId);
+                    break;
+                case 399:
+                    dismissProgressDialog();
+                    parseTravelRequestResponse((JSONObject) msg.obj);
+                    getFormTransactionData(messageDto);
+                    break;
+                case 402:
+                case 400:
+                    dismissProgressDialog();
+                    if (msg.arg2 == 401) {
+                        WelvoRiaCommonClass.logoutSession(context);
+                        finish();
+                    } else {
+                        getFormTransactionData(messageDto);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_travel_claim);
+        ButterKnife.bind(this);
+        formTitle = ((HelloEzeFormDto) getIntent().getSerializableExtra("helloEzeFormDto")).getFormName();
+        initToolbar();
+        initialiseUiElement();
+        getIntentValue();
+        handleUiElement();
+        setTaskStatus(1);
+        userAccessType = 0;
+        getMasterData();
+    }
+
+    private void initToolbar() {
+        try {
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar.setTitle(Html.fromHtml(formTitle));
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    finish();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initialiseUiElement() {
+        lnOldForm = (LinearLayout) findViewById(R.id.ln_old_form);
+        ivClear = (ImageView) findViewById(R.id.iv_clear);
+        lnHelpForm = (LinearLayout) findViewById(R.id.ln_help_form);
+        tvHelpForm = (TextView) findViewById(R.id.tv_help_form);
+        lnChangeLog = (LinearLayout) findViewById(R.id.ln_change_log);
+        tvErrorMessage = (TextView) findViewById(R.id.tv_error_message);
+        tvStatusMessage = (TextView) findViewById(R.id.tv_status_message);
+        lnSender = (LinearLayout) findViewById(R.id.ln_sender);
+        lnTravelRequest = (LinearLayout) findViewById(R.id.ln_travel_request);
+        spTravelRequest = (Spinner) findViewById(R.id.sp_travel_request);
+        tvAltTravelRequest = (TextView) findViewById(R.id.tv_alt_travel_request);
+        tvTravelDetails = (TextView) findViewById(R.id.tv_travel_details);
+        lnAddExpense = (LinearLayout) findViewById(R.id.ln_add_expense);
+        rvExpense = (RecyclerView) findViewById(R.id.rv_expense);
+        tvTotalAmount = (TextView) findViewById(R.id.tv_total_amount);
+        tvAdvanceAmount = (TextView) findViewById(R.id.tv_advance_amount);
+        tvPayableAmount = (TextView) findViewById(R.id.tv_payable_amount);
+        lnApprover = (LinearLayout) findViewById(R.id.ln_approver);
+        lnStatus = (LinearLayout) findViewById(R.id.ln_status);
+        rgStatus = (RadioGroup) findViewById(R.id.rg_status);
+        rbPending = (RadioButton) findViewById(R.id.rb_pending);
+        rbOnHold = (RadioButton) findViewById(R.id.rb_onhold);
+        rbApprove = (RadioButton) findViewById(R.id.rb_approve);
+        rbReject = (RadioButton) findViewById(R.id.rb_reject);
+        tvAltStatus = (TextView) findViewById(R.id.tv_alt_status);
+        lnApproverNote = (LinearLayout) findViewById(R.id.ln_approver_note);
+        etApproverNote = (EditText) findViewById(R.id.et_approver_notes);
+        tvAltApproverNote = (TextView) findViewById(R.id.tv_alt_approver_note);
+        lnReceiver = (LinearLayout) findViewById(R.id.ln_receiver);
+        lnReceiverStatus = (LinearLayout) findViewById(R.id.ln_receiver_status);
+        rgReceiverStatus = (RadioGroup) findViewById(R.id.rg_receiver_status);
+        rbSettled = (RadioButton) findViewById(R.id.rb_settled);
+        rbNotSettled = (RadioButton) findViewById(R.id.rb_not_settled);
+        tvAltReceiverStatus = (TextView) findViewById(R.id.tv_alt_receiver_status);
+        lnReceiverNote = (LinearLayout) findViewById(R.id.ln_receiver_note);
+        etReceiverNotes = (EditText) findViewById(R.id.et_receiver_note);
+        tvAltReceiverNote = (TextView) findViewById(R.id.tv_alt_receiver_note);
+        rvExpense.setLayoutManager(new LinearLayoutManager(context));
+        rvExpense.setNestedScrollingEnabled(false);
+    }
+
+    private void getIntentValue() {
+        try {
+            Intent intent = getIntent();
+            messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
+            groupId = intent.getIntExtra("groupId", 0);
+            learnMessageId = messageDto.getLearnMessageId();
+            messageDbHelper = new MessageDbHelper(context);
+            HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) intent.getSerializableExtra("helloEzeFormDto");
+            approverCount = helloEzeFormDto.getApproverCount();
+            receiverCount = helloEzeFormDto.getReceiverCount();
+            if (learnMessageId != null && learnMessageId.trim().length() > 0) {
+                lnOldForm.setVisibility(View.VISIBLE);
+                invisibleHeader(lnOldForm);
+            } else {
+                lnOldForm.setVisibility(View.GONE);
+            }
+            if (helloEzeFormDto.getHelpCode() != null && helloEzeFormDto.getHelpCode().trim().length() > 0
+                    && helloEzeFormDto.getHelpTitle() != null && helloEzeFormDto.getHelpTitle().trim().length() > 0) {
+                lnHelpForm.setVisibility(View.VISIBLE);
+                tvHelpForm.setText(helloEzeFormDto.getHelpTitle());
+                helpCode = helloEzeFormDto.getHelpCode();
+            } else {
+                lnHelpForm.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void handleUiElement() {
+        lnOldForm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openFormListActivity(groupId, learnMessageId);
+                finish();
+            }
+        });
+        ivClear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                lnOldForm.setVisibility(View.GONE);
+            }
+        });
+        lnHelpForm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, InformationFinderActivity.class);
+                intent.putExtra("groupId", groupId);
+                intent.putExtra("helpCode", helpCode);
+                startActivity(intent);
+            }
+        });
+        lnChangeLog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, FormChangeLogActivity.class);
+                intent.putExtra("parentId", parentId);
+                intent.putExtra("formId", FORM_ID);
+                startActivity(intent);
+            }
+        });
+        spTravelRequest.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                selectedTravelRequest = (TravelRequestDto) parent.getItemAtPosition(position);
+                showTravelRequest();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        lnAddExpense.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                launchExpenseAddActivity(null, -1);
+            }
+        });
+        rgStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case R.id.rb_pending:
+                        taskStatus = 1;
+                        break;
+                    case R.id.rb_onhold:
+                        taskStatus = 2;
+                        break;
+                    case R.id.rb_approve:
+                        taskStatus = 3;
+                        break;
+                    case R.id.rb_reject:
+                        taskStatus = 4;
+                        break;
+                }
+            }
+        });
+        rgReceiverStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case R.id.rb_settled:
+                        taskStatus = 8;
+                        break;
+                    case R.id.rb_not_settled:
+                        taskStatus = 9;
+                        break;
+                }
+            }
+        });
+        CompoundButton.OnCheckedChangeListener resubmitListener = new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                resubmit = isChecked ? 1 : 0;
+            }
+        };
+        sAResubmit.setOnCheckedChangeListener(resubmitListener);
+        sRResubmit.setOnCheckedChangeListener(resubmitListener);
+    }
+
+    private void getMasterData() {
+        if (EZEOneUtil.isConnectedToInternet(context)) {
+            showProgressDialog("Loading...");
+            NetworkHandler.getExpenseList(TAG, handler, token, groupId);
+        } else {
+            getFormTransactionData(messageDto);
+        }
+    }
+
+    private void parseExpenseMasterResponse(JSONObject response) {
+        try {
+            if (response != null && response.getBoolean("status") && !response.isNull("data")) {
+                JSONObject data = WelvoRiaCommonClass.decryptDecompress(context, response);
+                JSONObject defaultCurrency = data.getJSONObject("defaultUserCurrency");
+                defaultCurrencyId = defaultCurrency.getInt("currencyId");
+                defaultCurrencySymbol = defaultCurrency.getString("currencySymbol");
+                conversionRate = Float.parseFloat(defaultCurrency.getString("conversionRate"));
+                currencyList = new ArrayList<>();
+                JSONArray currencyArray = data.getJSONArray("currencyList");
+                for (int i = 0; i < currencyArray.length(); i++) {
+                    JSONObject currencyObject = currencyArray.getJSONObject(i);
+                    CurrencyDto currencyDto = new CurrencyDto();
+                    currencyDto.setCurrencyId(currencyObject.getInt("currencyId"));
+                    currencyDto.setCurrencySymbol(currencyObject.getString("currencySymbol"));
+                    currencyDto.setConversionRate(currencyObject.getString("conversionRate"));
+                    currencyDto.setDefaultCurrency(currencyDto.getCurrencyId() == defaultCurrencyId ? 1 : 0);
+                    currencyList.add(currencyDto);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The list is {"travelRequestList": [{"travelRequestId", "item", "travelPurpose",
+     * "startDate", "endDate", "issuedAdvanceAmount", "issuedAdvanceCurrencyId",
+     * "issuedAdvanceCurrencyTitle"}]}: the sender's travel requests that can be claimed.
+     */
+    private void parseTravelRequestResponse(JSONObject response) {
+        try {
+            if (response != null && response.getBoolean("status") && !response.isNull("data")) {
+                JSONObject data = WelvoRiaCommonClass.decryptDecompress(context, response);
+                JSONArray requestArray = data.getJSONArray("travelRequestList");
+                travelRequestList = new ArrayList<>();
+                for (int i = 0; i < requestArray.length(); i++) {
+                    travelRequestList.add(parseTravelRequest(requestArray.getJSONObject(i)));
+                }
+                ArrayAdapter<TravelRequestDto> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, travelRequestList);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spTravelRequest.setAdapter(adapter);
+                masterLoaded = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private TravelRequestDto parseTravelRequest(JSONObject requestObject) {
+        TravelRequestDto dto = new TravelRequestDto();
+        dto.setTravelRequestId(requestObject.optInt("travelRequestId"));
+        dto.setItem(requestObject.optString("item"));
+        dto.setTravelPurpose(requestObject.optString("travelPurpose"));
+        dto.setStartDate(requestObject.optString("startDate"));
+        dto.setEndDate(requestObject.optString("endDate"));
+        dto.setIssuedAdvanceAmount(requestObject.optString("issuedAdvanceAmount", "0"));
+        dto.setIssuedAdvanceCurrencyId(requestObject.optInt("issuedAdvanceCurrencyId"));
+        dto.setIssuedAdvanceCurrencyTitle(requestObject.optString("issuedAdvanceCurrencyTitle"));
+        return dto;
+    }
+
+    private JSONObject getTravelRequestObject(TravelRequestDto dto) throws Exception {
+        JSONObject requestObject = new JSONObject();
+        requestObject.put("travelRequestId", dto.getTravelRequestId());
+        requestObject.put("item", dto.getItem());
+        requestObject.put("travelPurpose", dto.getTravelPurpose());
+        requestObject.put("startDate", dto.getStartDate());
+        requestObject.put("endDate", dto.getEndDate());
+        requestObject.put("issuedAdvanceAmount", dto.getIssuedAdvanceAmount());
+        requestObject.put("issuedAdvanceCurrencyId", dto.getIssuedAdvanceCurrencyId());
+        requestObject.put("issuedAdvanceCurrencyTitle", dto.getIssuedAdvanceCurrencyTitle());
+        return requestObject;
+    }
+
+    private void showTravelRequest() {
+        if (selectedTravelRequest == null) {
+            tvTravelDetails.setVisibility(View.GONE);
+            return;
+        }
+        tvTravelDetails.setVisibility(View.VISIBLE);
+        tvAltTravelRequest.setText(selectedTravelRequest.getItem());
+        tvTravelDetails.setText(selectedTravelRequest.getTravelPurpose() + "\n"
+                + CommonClass.getHelloEzeOnlyDate(selectedTravelRequest.getStartDate()) + " - "
+                + CommonClass.getHelloEzeOnlyDate(selectedTravelRequest.getEndDate()));
+        populateTotal();
+    }
+
+    private void launchExpenseAddActivity(ExpenseDto expenseDto, int position) {
+        Intent intent = new Intent(context, AddExpenseActivity.class);
+        intent.putExtra("currencyList", currencyList);
+        intent.putExtra("groupId", groupId);
+        intent.putExtra("expenseDto", expenseDto);
+        intent.putExtra("position", position);
+        intent.putExtra("isOnlyView", isOnlyView);
+        startActivityForResult(intent, INTENT_ADD_EXPENSE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == INTENT_ADD_EXPENSE && resultCode == RESULT_OK) {
+            ExpenseDto expenseDto = (ExpenseDto) data.getSerializableExtra("expense");
+            int position = data.getIntExtra("position", -1);
+            if (position == -1) {
+                expenseList.add(expenseDto);
+            } else {
+                expenseList.set(position, expenseDto);
+            }
+            populateExpenseList();
+        }
+    }
+
+    @Override
+    public void selectItem(int position) {
+        launchExpenseAddActivity(expenseList.get(position), position);
+    }
+
+    @Override
+    public void removeItem(int position) {
+        expenseList.remove(position);
+        populateExpenseList();
+    }
+
+    @Override
+    public void editItem(int position) {
+        launchExpenseAddActivity(expenseList.get(position), position);
+    }
+
+    @Override
+    public void openAttachment(int position) {
+        launchExpenseAddActivity(expenseList.get(position), position);
+    }
+
+    private void populateExpenseList() {
+        rvExpense.setAdapter(new TravelExpenseListAdapter(context, expenseList, this, isOnlyView, 0));
+        populateTotal();
+    }
+
+    /**
+     * Sums the expenses converted by their own rates into the user's currency and takes off the
+     * advance issued against the travel request.
+     */
+    private void populateTotal() {
+        try {
+            float sum = 0;
+            for (ExpenseDto expenseDto : expenseList) {
+                sum += Float.parseFloat(expenseDto.getAmount()) * Float.parseFloat(expenseDto.getConversionRate());
+            }
+            totalAmount = conversionRate != 0 ? sum / conversionRate : 0;
+            float advance = 0;
+            if (selectedTravelRequest != null && selectedTravelRequest.getIssuedAdvanceAmount() != null
+                    && selectedTravelRequest.getIssuedAdvanceAmount().trim().length() > 0) {
+                advance = Float.parseFloat(selectedTravelRequest.getIssuedAdvanceAmount());
+            }
+            payableAmount = totalAmount - advance;
+            tvTotalAmount.setText(defaultCurrencySymbol + " " + String.format("%.2f", totalAmount));
+            tvAdvanceAmount.setText(defaultCurrencySymbol + " " + String.format("%.2f", advance));
+            tvPayableAmount.setText(defaultCurrencySymbol + " " + String.format("%.2f", payableAmount));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void getFormTransactionData(MessageDto messageDto) {
+        learnMessageId = messageDto.getLearnMessageId();
+        int transactionId = messageDbHelper.getLocalFormTransactionId(messageDto.getLocalMessageId());
+        String transactionFormData = messageDbHelper.getTransactionFormData(transactionId);
+        if (transactionFormData != null && transactionFormData.trim().length() > 0) {
+            try {
+                lnChangeLog.setVisibility(View.VISIBLE);
+                JSONObject jsonObject = new JSONObject(transactionFormData);
+                formDto = new TravelClaimFormDto();
+                formDto.setCreatedDate(jsonObject.isNull("createdDate") ? "" : CommonClass.getDate(jsonObject.optString("createdDate")));
+                formDto.setTransId(jsonObject.optInt("transId"));
+                formDto.setStatus(jsonObject.optInt("status"));
+                if (jsonObject.has("status") && !jsonObject.isNull("status")) {
+                    taskStatus = jsonObject.getInt("status");
+                }
+                formDto.setTravelRequestId(jsonObject.optInt("travelRequestId"));
+                formDto.setTravelRequestData(jsonObject.optString("travelRequestData"));
+                formDto.setTotalAmount(jsonObject.optString("totalAmount"));
+                formDto.setTotalCurrencyId(jsonObject.optInt("totalCurrencyId"));
+                formDto.setTotalPayableAmount(jsonObject.optString("totalPayableAmount"));
+                formDto.setPayableCurrencyId(jsonObject.optInt("payableCurrencyId"));
+                formDto.setIssuedAdvanceAmount(jsonObject.optString("issuedAdvanceAmount"));
+                formDto.setIssuedAdvanceCurrencyId(jsonObject.optInt("issuedAdvanceCurrencyId"));
+                formDto.setRecordsUpdate(jsonObject.optInt("amountSettled"));
+                formDto.setApproverNotes(jsonObject.isNull("approverNotes") ? "" : jsonObject.optString("approverNotes"));
+                formDto.setReceiverNotes(jsonObject.isNull("receiverNotes") ? "" : jsonObject.optString("receiverNotes"));
+                if (jsonObject.has("parentId") && !jsonObject.isNull("parentId")) {
+                    formDto.setParentId(jsonObject.getString("parentId"));
+                    parentId = jsonObject.getString("parentId");
+                } else {
+                    formDto.setParentId("");
+                    parentId = "0";
+                }
+                if (jsonObject.has("approverCount") && !jsonObject.isNull("approverCount")) {
+                    approverCount = jsonObject.getInt("approverCount");
+                }
+                if (jsonObject.has("receiverCount") && !jsonObject.isNull("receiverCount")) {
+                    receiverCount = jsonObject.getInt("receiverCount");
+                }
+                submittedToNextLevel = jsonObject.optInt("submittedToNextLevel");
+                ArrayList<ExpenseDto> storedExpenses = new ArrayList<>();
+                JSONArray expenseArray = jsonObject.optJSONArray("expenseList");
+                for (int i = 0; expenseArray != null && i < expenseArray.length(); i++) {
+                    JSONObject expObject = expenseArray.getJSONObject(i);
+                    ExpenseDto expenseDto = new ExpenseDto();
+                    expenseDto.setDate(CommonClass.getCalendarObject(expObject.getString("expDate"), HelloEzeConstant.serverDateFormat));
+                    expenseDto.setUtcDate(expObject.getString("expDate"));
+                    expenseDto.setTypeId(expObject.getInt("expTypeId"));
+                    expenseDto.setTypeTitle(expObject.getString("expTypeTitle"));
+                    expenseDto.setParticular(expObject.optString("particulars"));
+                    expenseDto.setCurrencyId(expObject.getInt("currencyId"));
+                    expenseDto.setCurrencyTitle(expObject.getString("currencyTitle"));
+                    expenseDto.setConversionRate(expObject.getString("conversionRate"));
+                    expenseDto.setAmount(expObject.getString("amount"));
+                    expenseDto.setStatus(expObject.optInt("status", 1));
+                    ArrayList<AttachmentDto> attachmentArray = new ArrayList<>();
+                    JSONArray attachmentList = expObject.optJSONArray("attachmentList");
+                    for (int j = 0; attachmentList != null && j < attachmentList.length(); j++) {
+                        JSONObject attachmentObj = attachmentList.getJSONObject(j);
+                        AttachmentDto attachmentDto = new AttachmentDto();
+                        attachmentDto.setFileUrl(attachmentObj.getString("CDNPath"));
+                        attachmentDto.setFileName(attachmentObj.getString("fileName"));
+                        attachmentArray.add(attachmentDto);
+                    }
+                    expenseDto.setAttachmentList(attachmentArray);
+                    storedExpenses.add(expenseDto);
+                }
+                formDto.setExpenseList(storedExpenses);
+                setUpUiElement();
+                showUpdate = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            lnSender.setVisibility(View.VISIBLE);
+            lnApprover.setVisibility(View.GONE);
+            lnReceiver.setVisibility(View.GONE);
+            checkUserType();
+            showUpdate = false;
+            lnChangeLog.setVisibility(View.GONE);
+            populateExpenseList();
+        }
+        invalidateOptionsMenu();
+    }
+
+    private void setUpUiElement() {
+        checkUserType();
+        userAccessType = messageDto.getUserAccessType();
+        tvStatusMessage.setVisibility(View.VISIBLE);
+        selectedTravelRequest = null;
+        for (int i = 0; i < travelRequestList.size(); i++) {
+            if (travelRequestList.get(i).getTravelRequestId() == formDto.getTravelRequestId()) {
+                spTravelRequest.setSelection(i);
+                selectedTravelRequest = travelRequestList.get(i);
+            }
+        }
+        if (selectedTravelRequest == null && formDto.getTravelRequestData() != null && formDto.getTravelRequestData().trim().length() > 0) {
+            try {
+                selectedTravelRequest = parseTravelRequest(new JSONObject(formDto.getTravelRequestData()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        expenseList = new ArrayList<>(formDto.getExpenseList());
+        setTaskStatus(formDto.getStatus());
+        etApproverNote.setText(formDto.getApproverNotes());
+        tvAltApproverNote.setText(formDto.getApproverNotes());
+        if (formDto.getStatus() == 8) {
+            tvAltReceiverStatus.setText("Travel claim settled");
+        } else if (formDto.getStatus() == 9) {
+            tvAltReceiverStatus.setText("Travel claim not settled");
+        } else {
+            tvAltReceiverStatus.setText("Not settled yet");
+        }
+        etReceiverNotes.setText(formDto.getReceiverNotes());
+        tvAltReceiverNote.setText(formDto.getReceiverNotes());
+        setUpStatusMessage(formDto.getStatus(), formDto.getCreatedDate());
+        disableLayout();
+        showTravelRequest();
+        populateExpenseList();
+    }
+
+    /**
+     * The sender edits a pending claim that was not passed on, the approver until it is passed
+     * on, the receiver always; otherwise the claim is read-only.
+     */
+    private void disableLayout() {
+        boolean senderEdit = userAccessType == 0 && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0;
+        boolean approverEdit = userAccessType == 1 && submittedToNextLevel == 0;
+        boolean receiverEdit = userAccessType == 2;
+        lnSender.setBackgroundColor(getResources().getColor(senderEdit ? R.color.white : R.color.reciever));
+        lnApprover.setBackgroundColor(getResources().getColor(approverEdit ? R.color.white : R.color.reciever));
+        lnReceiver.setBackgroundColor(getResources().getColor(receiverEdit ? R.color.white : R.color.reciever));
+
+        isOnlyView = senderEdit ? 0 : 1;
+        lnTravelRequest.setVisibility(senderEdit ? View.VISIBLE : View.GONE);
+        tvAltTravelRequest.setVisibility(senderEdit ? View.GONE : View.VISIBLE);
+        lnAddExpense.setVisibility(senderEdit ? View.VISIBLE : View.GONE);
+
+        lnStatus.setVisibility(approverEdit ? View.VISIBLE : View.GONE);
+        tvAltStatus.setVisibility(approverEdit ? View.GONE : View.VISIBLE);
+        showField(approverEdit, lnApproverNote, tvAltApproverNote, formDto.getApproverNotes());
+        lnAResubmit.setVisibility(approverEdit ? View.VISIBLE : View.GONE);
+        if (approverEdit && taskStatus >= 3) {
+            rbPending.setEnabled(false);
+            rbOnHold.setEnabled(false);
+            rbApprove.setEnabled(false);
+            rbReject.setEnabled(false);
+        }
+
+        lnReceiverStatus.setVisibility(receiverEdit ? View.VISIBLE : View.GONE);
+        tvAltReceiverStatus.setVisibility(receiverEdit ? View.GONE : View.VISIBLE);
+        showField(receiverEdit, lnReceiverNote, tvAltReceiverNote, formDto.getReceiverNotes());
+        lnRResubmit.setVisibility(receiverEdit ? View.VISIBLE : View.GONE);
+
+        if (!senderEdit && !approverEdit && !receiverEdit) {
+            buttonVisible = true;
+            invalidateOptionsMenu();
+        }
+    }
+
+    private void showField(boolean editable, View inputView, TextView altView, String value) {
+        inputView.setVisibility(editable ? View.VISIBLE : View.GONE);
+        altView.setVisibility(!editable && value != null && value.trim().length() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private void checkUserType() {
+        if (approverCount == 0 && receiverCount == 0) {
+            lnApprover.setVisibility(View.GONE);
+            lnReceiver.setVisibility(View.GONE);
+            tvErrorMessage.setVisibility(View.VISIBLE);
+            buttonVisible = true;
+        } else {
+            tvErrorMessage.setVisibility(View.GONE);
+            if (approverCount == 0) {
+                lnApprover.setVisibility(View.GONE);
+            }
+            if (receiverCount == 0) {
+                lnReceiver.setVisibility(View.GONE);
+            }
+        }
+        invalidateOptionsMenu();
+    }
+
+    private void setTaskStatus(int status) {
+        switch (status) {
+            case 1:
+                rbPending.setChecked(true);
+                tvAltStatus.setText("Pending");
+                break;
+            case 2:
+                rbOnHold.setChecked(true);
+                tvAltStatus.setText("On-Hold");
+                break;
+            case 3:
+                rbApprove.setChecked(true);
+                tvAltStatus.setText("Approved");
+                break;
+            case 4:
+                rbReject.setChecked(true);
+                tvAltStatus.setText("Rejected");
+                break;
+            case 8:
+                rbApprove.setChecked(true);
+                rbSettled.setChecked(true);
+                tvAltStatus.setText("Approved");
+                break;
+            case 9:
+                rbApprove.setChecked(true);
+                rbNotSettled.setChecked(true);
+                tvAltStatus.setText("Approved");
+                break;
+        }
+        taskStatus = status;
+    }
+
+    private String getStatusString(int status) {
+        switch (status) {
+            case 1:
+                return "Pending";
+            case 2:
+                return "On-hold";
+            case 3:
+                return "Approved";
+            case 4:
+                return "Rejected";
+            case 8:
+                return "Settled";
+            case 9:
+                return "Not settled";
+        }
+        return "";
+    }
+
+    private void setUpStatusMessage(int status, String date) {
+        String statusString = getStatusString(status);
+        if (statusString.length() > 0) {
+            tvStatusMessage.setText("Status is " + statusString.toLowerCase() + " as on " + date);
+            tvStatusMessage.setBackgroundColor(getResources().getColor(R.color.txt_status));
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_form_submit, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menuSubmit = menu.findItem(R.id.submit);
+        menuSave = menu.findItem(R.id.save);
+        menuSubmit.setVisible(!buttonVisible && !showUpdate);
+        menuSave.setVisible(!buttonVisible && showUpdate);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.submit:
+                if (!submitFlag) {
+                    submitFlag = true;
+                    saveTaskService();
+                }
+                return true;
+            case R.id.save:
+                checkForEdit();
+                if (isEdit) {
+                    if (!submitFlag) {
+                        submitFlag = true;
+                        saveTaskService();
+                    }
+                } else {
+                    if (HelloEzeFormActivity.fa != null) {
+                        HelloEzeFormActivity.fa.finish();
+                    }
+                    finish();
+                }
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void checkForEdit() {
+        changeLog = "";
+        String changeString = "";
+        if (selectedTravelRequest != null && selectedTravelRequest.getTravelRequestId() != formDto.getTravelRequestId()) {
+            changeString += "Travel request changed, ";
+        }
+        if (!expenseList.equals(formDto.getExpenseList())) {
+            changeString += "Expenses : " + formDto.getExpenseList().size() + " to " + expenseList.size() + ", ";
+        }
+        if (taskStatus != formDto.getStatus()) {
+            changeString += "Status : " + getStatusString(formDto.getStatus()) + " to " + getStatusString(taskStatus) + ", ";
+        }
+        if (resubmit == 1) {
+            changeString += "Sent back for resubmission, ";
+        }
+        if (!etApproverNote.getText().toString().trim().equals(formDto.getApproverNotes())) {
+            changeString += "Approver notes : " + formDto.getApproverNotes() + " to " + etApproverNote.getText().toString().trim() + ", ";
+        }
+        if (!etReceiverNotes.getText().toString().trim().equals(formDto.getReceiverNotes())) {
+            changeString += "Receiver notes : " + formDto.getReceiverNotes() + " to " + etReceiverNotes.getText().toString().trim() + ", ";
+        }
+        if (changeString.trim().length() > 0) {
+            isEdit = true;
+            changeString = changeString.trim();
+            changeLog = changeString.substring(0, changeString.length() - 1);
+        }
+    }
+
+    private void saveTaskService() {
+        if (valid()) {
+            try {
+                JSONObject data = new JSONObject();
+                if (parentId.equals("0") && learnMessageId != null && learnMessageId.length() > 0) {
+                    data.put("keywordList", new JSONArray(learnMessageId));
+                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), FORM_ID);
+                }
+                data.put("formTitle", formTitle);
+                data.put("travelRequestId", selectedTravelRequest.getTravelRequestId());
+                data.put("travelRequestData", getTravelRequestObject(selectedTravelRequest).toString());
+                data.put("totalAmount", String.format("%.2f", totalAmount));
+                data.put("totalCurrencyId", defaultCurrencyId);
+                data.put("totalPayableAmount", String.format("%.2f", payableAmount));
+                data.put("payableCurrencyId", defaultCurrencyId);
+                data.put("issuedAdvanceAmount", selectedTravelRequest.getIssuedAdvanceAmount());
+                data.put("issuedAdvanceCurrencyId", selectedTravelRequest.getIssuedAdvanceCurrencyId());
+                JSONArray expenseArray = new JSONArray();
+                for (ExpenseDto expenseDto : expenseList) {
+                    JSONObject expObj = new JSONObject();
+                    expObj.put("expDate", expenseDto.getUtcDate());
+                    expObj.put("expTypeId", expenseDto.getTypeId());
+                    expObj.put("expTypeTitle", expenseDto.getTypeTitle());
+                    expObj.put("particulars", expenseDto.getParticular());
+                    expObj.put("currencyId", expenseDto.getCurrencyId());
+                    expObj.put("currencyTitle", expenseDto.getCurrencyTitle());
+                    expObj.put("conversionRate", expenseDto.getConversionRate());
+                    expObj.put("amount", expenseDto.getAmount());
+                    expObj.put("status", expenseDto.getStatus());
+                    JSONArray attachmentArray = new JSONArray();
+                    if (expenseDto.getAttachmentList() != null) {
+                        for (AttachmentDto attachment : expenseDto.getAttachmentList()) {
+                            JSONObject attJsonObj = new JSONObject();
+                            attJsonObj.put("fileName", attachment.getFileName());
+                            attJsonObj.put("CDNPath", attachment.getFileUrl());
+                            attachmentArray.put(attJsonObj);
+                        }
+                    }
+                    expObj.put("attachmentList", attachmentArray);
+                    expenseArray.put(expObj);
+                }
+                data.put("expenseList", expenseArray);
+                data.put("amountSettled", taskStatus == 8 ? 1 : 0);
+                data.put("approverNotes", etApproverNote.getText().toString().trim());
+                data.put("receiverNotes", etReceiverNotes.getText().toString().trim());
+                data.put("resubmit", resubmit);
+                data.put("status", resubmit == 1 ? 1 : taskStatus);
+                data.put("approverCount", approverCount);
+                data.put("receiverCount", receiverCount);
+                data.put("changeLog", changeLog);
+                data.put("groupId", groupId);
+                data.put("parentId", parentId);
+                data.put("accessUserType", userAccessType);
+                new HelloEzeMethod(context).submitForm(data, groupId, formTitle, FORM_ID, messageDto);
+                if (HelloEzeFormActivity.fa != null) {
+                    HelloEzeFormActivity.fa.finish();
+                }
+                finish();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            submitFlag = false;
+        }
+    }
+
+    /**
+     * A claim needs its travel request and at least one expense.
+     */
+    private boolean valid() {
+        if (selectedTravelRequest == null) {
+            Toast.makeText(context, masterLoaded ? "Please select the travel request" : "No travel request to claim", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (expenseList.isEmpty()) {
+            Toast.makeText(context, "Please add the expenses", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
+    }
+}

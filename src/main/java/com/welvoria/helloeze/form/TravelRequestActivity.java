@@ -1,0 +1,1369 @@
+package com.welvoria.helloeze.form;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.ezeonelib.widgets.dialog.FileChooserDialog;
+import com.squareup.picasso.Picasso;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.welvoria.R;
+import com.welvoria.helloeze.HelloEzeFormActivity;
+import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helloeze.adapter.FormAttachmentGridviewAdapter;
+import com.welvoria.helloeze.adapter.ReceiverTravelListAdapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helloeze.common.HelloEzeMethod;
+import com.welvoria.helloeze.dto.AttachmentDto;
+import com.welvoria.helloeze.dto.CurrencyDto;
+import com.welvoria.helloeze.dto.HelloEzeFormDto;
+import com.welvoria.helloeze.dto.ItemMasterDto;
+import com.welvoria.helloeze.dto.TravelDto;
+import com.welvoria.helloeze.dto.TravelRequestFormDto;
+import com.welvoria.helloeze.listener.TravelInterface;
+import com.welvoria.helpers.EZEIDUrlManager;
+import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.messaging.model.MessageDto;
+import com.welvoria.networkhandler.NetworkHandler;
+import com.welvoria.utils.CommonClass;
+import com.welvoria.utils.CommonUtils;
+import com.welvoria.utils.EZEOneManagerApplication;
+import com.welvoria.utils.EZEOneUtil;
+import com.welvoria.utils.ImageViewerActivity;
+import com.welvoria.utils.MultipartServiceRequest;
+import com.welvoria.utils.NonScrollListView;
+import com.welvoria.utils.WelvoRiaCommonClass;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Travel request form (id 1006). The sender gives fresh or extension, the travel dates, a
+ * justification, the itinerary (each leg added in AddTravelActivity with the travel modes and
+ * locations of the travel master), an advance if needed, attachments. The approver sets the
+ * status; the travel desk (receiver) enters the reservation info of each leg, a message, the
+ * advance issued, and marks the travel arranged (8) or dropped (9).
+ */
+public class TravelRequestActivity extends HelloEzeFormModuleActivity implements TravelInterface, DatePickerDialog.OnDateSetListener {
+
+    private static final String TAG = TravelRequestActivity.class.getSimpleName();
+    private static final int FORM_ID = HelloEzeConstant.FORM_TRAVEL_REQUEST;
+    private static final int INTENT_ADD_TRAVEL = 1001;
+    private static final int START_DATE = 0, END_DATE = 1;
+
+    private Context context = this;
+    private String formTitle, learnMessageId, helpCode;
+    private MessageDto messageDto;
+    private MessageDbHelper messageDbHelper;
+    private int groupId, userAccessType, approverCount, receiverCount, submittedToNextLevel, isOnlyView;
+    private int taskStatus = 1;
+    private int travelType = HelloEzeConstant.TRAVEL_TYPE_FRESH;
+    private int advanceAmountRequired, isAdvanceAmountIssued, markAttendance;
+    private int currentlyPicking;
+    private boolean buttonVisible, showUpdate, submitFlag, isEdit;
+    private String parentId = "0";
+    private String changeLog = "";
+    private MenuItem menuSubmit, menuSave;
+    private TravelRequestFormDto formDto;
+    private Calendar startDate, endDate;
+    private ArrayList<TravelDto> travelList = new ArrayList<>();
+    private ArrayList<ItemMasterDto> travelModeList = new ArrayList<>();
+    private ArrayList<ItemMasterDto> locationList = new ArrayList<>();
+    private ArrayList<CurrencyDto> currencyList = new ArrayList<>();
+    private CurrencyDto requiredCurrency, issuedCurrency;
+    private ReceiverTravelListAdapter receiverTravelListAdapter;
+
+    private LinearLayout lnOldForm, lnHelpForm, lnChangeLog, lnSender, lnApprover, lnReceiver;
+    private LinearLayout lnStartDate, lnEndDate, lnJustification, lnAddTravel, lnTravelList, lnAdvance, lnStatus, lnApproverNote;
+    private LinearLayout lnReceiverStatus, lnReceiverNote, lnTravelDeskMessage, lnIssuedAdvance;
+    private ImageView ivClear;
+    private RadioGroup rgTravelType, rgStatus, rgReceiverStatus;
+    private RadioButton rbFresh, rbExtension, rbPending, rbOnHold, rbApprove, rbReject, rbArranged, rbDropped;
+    private CheckBox cbAdvance, cbMarkAttendance, cbAdvanceIssued;
+    private Spinner spCurrency, spIssuedCurrency;
+    private EditText etJustification, etAmount, etApproverNote, etTravelDeskMessage, etIssuedAmount, etReceiverNotes;
+    private TextView tvHelpForm, tvErrorMessage, tvStatusMessage, tvStartDate, tvEndDate, tvAltTravelType, tvAltJustification, tvAltAdvance;
+    private TextView tvAltStatus, tvAltApproverNote, tvAltTravelDeskMessage, tvAltIssuedAdvance, tvAltReceiverStatus, tvAltReceiverNote;
+    private NonScrollListView lvReceiverTravel;
+    private HorizontalScrollView hsvMain;
+    private LinearLayout lnMain, lnAdd;
+    private ArrayList<AttachmentDto> attachmentList = new ArrayList<>();
+    private String filePath;
+    private int CAPTURE_ATTACHMENT = 10, SELECT_IMAGE = 11;
+    private AlertDialog attachmentDialog;
+    private static final int REQUEST_CAMERA = 121;
+    private static final int REQUEST_WRITE_EXTERNAL_STORAGE = 122;
+    private static final int REQUEST_READ_EXTERNAL_STORAGE = 123;
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.arg1) {
+                case 557:
+                    parseTravelMasterResponse((JSONObject) msg.obj);
+                    NetworkHandler.getTravelRequestCurrency(TAG, handler, token, groupId);
+                    break;
+                case 397:
+                    dismissProgressDialog();
+                    parseCurrencyResponse((JSONObject) msg.obj);
+                    getFormTransactionData(messageDto);
+                    break;
+                case 558:
+                case 398:
+                    dismissProgressDialog();
+                    if (msg.arg2 == 401) {
+                        WelvoRiaCommonClass.logoutSession(context);
+                        finish();
+                    } else {
+                        getFormTransactionData(messageDto);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_travel_request);
+        formTitle = ((HelloEzeFormDto) getIntent().getSerializableExtra("helloEzeFormDto")).getFormName();
+        initToolbar();
+        initialiseUiElement();
+        getIntentValue();
+        handleUiElement();
+        startDate = Calendar.getInstance();
+        endDate = Calendar.getInstance();
+        updateDates();
+        setTaskStatus(1);
+        rbFresh.setChecked(true);
+        userAccessType = 0;
+        getTravelMaster();
+    }
+
+    private void initToolbar() {
+        try {
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar.setTitle(Html.fromHtml(formTitle));
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    finish();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initialiseUiElement() {
+        lnOldForm = (LinearLayout) findViewById(R.id.ln_old_form);
+        ivClear = (ImageView) findViewById(R.id.iv_clear);
+        lnHelpForm = (LinearLayout) findViewById(R.id.ln_help_form);
+        tvHelpForm = (TextView) findViewById(R.id.tv_help_form);
+        lnChangeLog = (LinearLayout) findViewById(R.id.ln_change_log);
+        tvErrorMessage = (TextView) findViewById(R.id.tv_error_message);
+        tvStatusMessage = (TextView) findViewById(R.id.tv_status_message);
+        lnSender = (LinearLayout) findViewById(R.id.ln_sender);
+        rgTravelType = (RadioGroup) findViewById(R.id.rg_travel_type);
+        rbFresh = (RadioButton) findViewById(R.id.rb_fresh);
+        rbExtension = (RadioButton) findViewById(R.id.rb_extension);
+        tvAltTravelType = (TextView) findViewById(R.id.tv_alt_travel_type);
+        lnStartDate = (LinearLayout) findViewById(R.id.ln_start_date);
+        tvStartDate = (TextView) findViewById(R.id.tv_start_date);
+        lnEndDate = (LinearLayout) findViewById(R.id.ln_end_date);
+        tvEndDate = (TextView) findViewById(R.id.tv_end_date);
+        lnJustification = (LinearLayout) findViewById(R.id.ln_justification);
+        etJustification = (EditText) findViewById(R.id.et_justification);
+        tvAltJustification = (TextView) findViewById(R.id.tv_alt_justification);
+        lnAddTravel = (LinearLayout) findViewById(R.id.ln_add_travel);
+        lnTravelList = (LinearLayout) findViewById(R.id.ln_travel_list);
+        cbAdvance = (CheckBox) findViewById(R.id.cb_advance);
+        lnAdvance = (LinearLayout) findViewById(R.id.ln_advance);
+        spCurrency = (Spinner) findViewById(R.id.sp_currency);
+        etAmount = (EditText) findViewById(R.id.et_amount);
+        tvAltAdvance = (TextView) findViewById(R.id.tv_alt_advance);
+        cbMarkAttendance = (CheckBox) findViewById(R.id.cb_mark_attendance);
+        hsvMain = (HorizontalScrollView) findViewById(R.id.hsv_main);
+        lnMain = (LinearLayout) findViewById(R.id.ln_main);
+        lnAdd = (LinearLayout) findViewById(R.id.ln_add);
+        lnApprover = (LinearLayout) findViewById(R.id.ln_approver);
+        lnStatus = (LinearLayout) findViewById(R.id.ln_status);
+        rgStatus = (RadioGroup) findViewById(R.id.rg_status);
+        rbPending = (RadioButton) findViewById(R.id.rb_pending);
+        rbOnHold = (RadioButton) findViewById(R.id.rb_onhold);
+        rbApprove = (RadioButton) findViewById(R.id.rb_approve);
+        rbReject = (RadioButton) findViewById(R.id.rb_reject);
+        tvAltStatus = (TextView) findViewById(R.id.tv_alt_status);
+        lnApproverNote = (LinearLayout) findViewById(R.id.ln_approver_note);
+        etApproverNote = (EditText) findViewById(R.id.et_approver_notes);
+        tvAltApproverNote = (TextView) findViewById(R.id.tv_alt_approver_note);
+        lnReceiver = (LinearLayout) findViewById(R.id.ln_receiver);
+        lvReceiverTravel = (NonScrollListView) findViewById(R.id.lv_receiver_travel);
+        lnTravelDeskMessage = (LinearLayout) findViewById(R.id.ln_travel_desk_message);
+        etTravelDeskMessage = (EditText) findViewById(R.id.et_travel_desk_message);
+        tvAltTravelDeskMessage = (TextView) findViewById(R.id.tv_alt_travel_desk_message);
+        cbAdvanceIssued = (CheckBox) findViewById(R.id.cb_advance_issued);
+        lnIssuedAdvance = (LinearLayout) findViewById(R.id.ln_issued_advance);
+        spIssuedCurrency = (Spinner) findViewById(R.id.sp_issued_currency);
+        etIssuedAmount = (EditText) findViewById(R.id.et_issued_amount);
+        tvAltIssuedAdvance = (TextView) findViewById(R.id.tv_alt_issued_advance);
+        lnReceiverStatus = (LinearLayout) findViewById(R.id.ln_receiver_status);
+        rgReceiverStatus = (RadioGroup) findViewById(R.id.rg_receiver_status);
+        rbArranged = (RadioButton) findViewById(R.id.rb_arranged);
+        rbDropped = (RadioButton) findViewById(R.id.rb_dropped);
+        tvAltReceiverStatus = (TextView) findViewById(R.id.tv_alt_receiver_status);
+        lnReceiverNote = (LinearLayout) findViewById(R.id.ln_receiver_note);
+        etReceiverNotes = (EditText) findViewById(R.id.et_receiver_note);
+        tvAltReceiverNote = (TextView) findViewById(R.id.tv_alt_receiver_note);
+    }
+
+    private void getIntentValue() {
+        try {
+            Intent intent = getIntent();
+            messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
+            groupId = intent.getIntExtra("groupId", 0);
+            learnMessageId = messageDto.getLearnMessageId();
+            messageDbHelper = new MessageDbHelper(context);
+            HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) intent.getSerializableExtra("helloEzeFormDto");
+            approverCount = helloEzeFormDto.getApproverCount();
+            receiverCount = helloEzeFormDto.getReceiverCount();
+            if (learnMessageId != null && learnMessageId.trim().length() > 0) {
+                lnOldForm.setVisibility(View.VISIBLE);
+                invisibleHeader(lnOldForm);
+            } else {
+                lnOldForm.setVisibility(View.GONE);
+            }
+            if (helloEzeFormDto.getHelpCode() != null && helloEzeFormDto.getHelpCode().trim().length() > 0
+                    && helloEzeFormDto.getHelpTitle() != null && helloEzeFormDto.getHelpTitle().trim().length() > 0) {
+                lnHelpForm.setVisibility(View.VISIBLE);
+                tvHelpForm.setText(helloEzeFormDto.getHelpTitle());
+                helpCode = helloEzeFormDto.getHelpCode();
+            } else {
+                lnHelpForm.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void handleUiElement() {
+        lnOldForm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openFormListActivity(groupId, learnMessageId);
+                finish();
+            }
+        });
+        ivClear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                lnOldForm.setVisibility(View.GONE);
+            }
+        });
+        lnHelpForm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, InformationFinderActivity.class);
+                intent.putExtra("groupId", groupId);
+                intent.putExtra("helpCode", helpCode);
+                startActivity(intent);
+            }
+        });
+        lnChangeLog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, FormChangeLogActivity.class);
+                intent.putExtra("parentId", parentId);
+                intent.putExtra("formId", FORM_ID);
+                startActivity(intent);
+            }
+        });
+        rgTravelType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                travelType = checkedId == R.id.rb_extension ? HelloEzeConstant.TRAVEL_TYPE_EXTENSION : HelloEzeConstant.TRAVEL_TYPE_FRESH;
+                tvAltTravelType.setText(getTravelTypeString(travelType));
+            }
+        });
+        lnStartDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                currentlyPicking = START_DATE;
+                showDatePickerDialog(startDate);
+            }
+        });
+        lnEndDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                currentlyPicking = END_DATE;
+                showDatePickerDialog(endDate);
+            }
+        });
+        lnAddTravel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                launchAddTravelActivity(null, -1, 0);
+            }
+        });
+        cbAdvance.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                advanceAmountRequired = isChecked ? 1 : 0;
+                lnAdvance.setVisibility(isChecked && isOnlyView != 1 ? View.VISIBLE : View.GONE);
+            }
+        });
+        cbMarkAttendance.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                markAttendance = isChecked ? 1 : 0;
+            }
+        });
+        cbAdvanceIssued.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                isAdvanceAmountIssued = isChecked ? 1 : 0;
+                lnIssuedAdvance.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            }
+        });
+        spCurrency.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                requiredCurrency = (CurrencyDto) parent.getItemAtPosition(position);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        spIssuedCurrency.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                issuedCurrency = (CurrencyDto) parent.getItemAtPosition(position);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        lnAdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getWriteStoragePermission();
+            }
+        });
+        rgStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case R.id.rb_pending:
+                        taskStatus = 1;
+                        break;
+                    case R.id.rb_onhold:
+                        taskStatus = 2;
+                        break;
+                    case R.id.rb_approve:
+                        taskStatus = 3;
+                        break;
+                    case R.id.rb_reject:
+                        taskStatus = 4;
+                        break;
+                }
+            }
+        });
+        rgReceiverStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case R.id.rb_arranged:
+                        taskStatus = 8;
+                        break;
+                    case R.id.rb_dropped:
+                        taskStatus = 9;
+                        break;
+                }
+            }
+        });
+    }
+
+    private String getTravelTypeString(int type) {
+        return type == HelloEzeConstant.TRAVEL_TYPE_EXTENSION ? "Extension" : "Fresh";
+    }
+
+    private void showDatePickerDialog(Calendar calendar) {
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this,
+                calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        datePickerDialog.setAccentColor(getResources().getColor(R.color.colorPrimary));
+        datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
+    }
+
+    @Override
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+        if (currentlyPicking == START_DATE) {
+            startDate.set(year, monthOfYear, dayOfMonth);
+            if (endDate.before(startDate)) {
+                endDate = (Calendar) startDate.clone();
+            }
+        } else {
+            endDate.set(year, monthOfYear, dayOfMonth);
+        }
+        updateDates();
+    }
+
+    private void updateDates() {
+        tvStartDate.setText(HelloEzeConstant.formatDate.format(startDate.getTime()));
+        tvEndDate.setText(HelloEzeConstant.formatDate.format(endDate.getTime()));
+    }
+
+    private void getTravelMaster() {
+        if (EZEOneUtil.isConnectedToInternet(context)) {
+            showProgressDialog("Loading...");
+            NetworkHandler.getTravelRequestMaster(TAG, handler, token, groupId);
+        } else {
+            getFormTransactionData(messageDto);
+        }
+    }
+
+    /**
+     * The travel master is {"travelModeList": [{"itemId", "title"}], "locationList": [{"itemId",
+     * "title"}]}; both lists are handed to AddTravelActivity.
+     */
+    private void parseTravelMasterResponse(JSONObject response) {
+        try {
+            if (response != null && response.getBoolean("status") && !response.isNull("data")) {
+                JSONObject data = WelvoRiaCommonClass.decryptDecompress(context, response);
+                travelModeList = parseItemList(data.optJSONArray("travelModeList"));
+                locationList = parseItemList(data.optJSONArray("locationList"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private ArrayList<ItemMasterDto> parseItemList(JSONArray array) throws Exception {
+        ArrayList<ItemMasterDto> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject itemObject = array.getJSONObject(i);
+            ItemMasterDto itemMasterDto = new ItemMasterDto();
+            itemMasterDto.setItemId(itemObject.getInt("itemId"));
+            itemMasterDto.setTitle(itemObject.getString("title"));
+            list.add(itemMasterDto);
+        }
+        return list;
+    }
+
+    private void parseCurrencyResponse(JSONObject response) {
+        try {
+            if (response != null && response.getBoolean("status") && !response.isNull("data")) {
+                JSONObject data = WelvoRiaCommonClass.decryptDecompress(context, response);
+                JSONArray currencyArray = data.getJSONArray("currencyList");
+                currencyList = new ArrayList<>();
+                for (int i = 0; i < currencyArray.length(); i++) {
+                    JSONObject currencyObject = currencyArray.getJSONObject(i);
+                    CurrencyDto currencyDto = new CurrencyDto();
+                    currencyDto.setCurrencyId(currencyObject.getInt("currencyId"));
+                    currencyDto.setCurrencySymbol(currencyObject.getString("currencySymbol"));
+                    currencyDto.setConversionRate(currencyObject.optString("conversionRate"));
+                    currencyList.add(currencyDto);
+                }
+                ArrayAdapter<CurrencyDto> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, currencyList);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spCurrency.setAdapter(adapter);
+                ArrayAdapter<CurrencyDto> issuedAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, currencyList);
+                issuedAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spIssuedCurrency.setAdapter(issuedAdapter);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void launchAddTravelActivity(TravelDto travelDto, int position, int onlyView) {
+        Intent intent = new Intent(context, AddTravelActivity.class);
+        intent.putExtra("groupId", groupId);
+        intent.putExtra("position", position);
+        intent.putExtra("isOnlyView", onlyView);
+        intent.putExtra("travelDto", travelDto);
+        intent.putExtra("travelModeList", travelModeList);
+        intent.putExtra("locationList", locationList);
+        startActivityForResult(intent, INTENT_ADD_TRAVEL);
+    }
+
+    @Override
+    public void changeItem(int position, String value) {
+        travelList.get(position).setReservationInfo(value);
+    }
+
+    @Override
+    public void removeItem(int position) {
+        travelList.remove(position);
+        populateTravelList();
+    }
+
+    @Override
+    public void editItem(int position) {
+        launchAddTravelActivity(travelList.get(position), position, isOnlyView);
+    }
+
+    @Override
+    public void openAttachment(int position, int attachmentKey) {
+        launchAddTravelActivity(travelList.get(position), position, 1);
+    }
+
+    private String getTravelString(TravelDto dto) {
+        String travelInfo = dto.getTravelModeTitle() + ", " + dto.getFromLocation() + " - " + dto.getToLocation() + ", "
+                + CommonClass.getHelloEzeDate(dto.getStartDateTime());
+        if (dto.getTravelType() == HelloEzeConstant.TRAVEL_TYPE_RETURN) {
+            travelInfo = travelInfo + " - " + CommonClass.getHelloEzeDate(dto.getReturnDateTime());
+        }
+        return travelInfo;
+    }
+
+    /**
+     * Lists the legs: rows that open and remove a leg for the sender, the editable reservation
+     * rows of ReceiverTravelListAdapter for the travel desk.
+     */
+    private void populateTravelList() {
+        lnTravelList.removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        for (int i = 0; i < travelList.size(); i++) {
+            final int position = i;
+            View row = inflater.inflate(R.layout.travel_item_row_tmpl, lnTravelList, false);
+            TextView tvTitle = (TextView) row.findViewById(R.id.tv_title);
+            TextView tvInfo = (TextView) row.findViewById(R.id.tv_info);
+            ImageView ivRemove = (ImageView) row.findViewById(R.id.iv_remove);
+            TravelDto dto = travelList.get(i);
+            tvTitle.setText(getTravelString(dto));
+            if (dto.getReservationInfo() != null && dto.getReservationInfo().trim().length() > 0) {
+                tvInfo.setVisibility(View.VISIBLE);
+                tvInfo.setText(dto.getReservationInfo());
+            } else {
+                tvInfo.setVisibility(View.GONE);
+            }
+            ivRemove.setVisibility(isOnlyView == 1 ? View.GONE : View.VISIBLE);
+            ivRemove.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    removeItem(position);
+                }
+            });
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    editItem(position);
+                }
+            });
+            lnTravelList.addView(row);
+        }
+        receiverTravelListAdapter = new ReceiverTravelListAdapter(context, R.layout.reciever_travel_list_item_tmpl, travelList, this);
+        lvReceiverTravel.setAdapter(receiverTravelListAdapter);
+    }
+
+    private void getFormTransactionData(MessageDto messageDto) {
+        learnMessageId = messageDto.getLearnMessageId();
+        int transactionId = messageDbHelper.getLocalFormTransactionId(messageDto.getLocalMessageId());
+        String transactionFormData = messageDbHelper.getTransactionFormData(transactionId);
+        if (transactionFormData != null && transactionFormData.trim().length() > 0) {
+            try {
+                lnChangeLog.setVisibility(View.VISIBLE);
+                JSONObject jsonObject = new JSONObject(transactionFormData);
+                formDto = new TravelRequestFormDto();
+                formDto.setCreatedDate(jsonObject.isNull("createdDate") ? "" : CommonClass.getDate(jsonObject.optString("createdDate")));
+                formDto.setTransId(jsonObject.optInt("transId"));
+                formDto.setStatus(jsonObject.optInt("status"));
+                if (jsonObject.has("status") && !jsonObject.isNull("status")) {
+                    taskStatus = jsonObject.getInt("status");
+                }
+                formDto.setTravelType(jsonObject.optInt("travelType"));
+                formDto.setStarts(jsonObject.optString("starts"));
+                formDto.setEnds(jsonObject.optString("ends"));
+                formDto.setJustification(jsonObject.isNull("justification") ? "" : jsonObject.optString("justification"));
+                formDto.setAdvanceAmountRequired(jsonObject.optInt("advanceAmountRequired"));
+                formDto.setRequiredAdvanceCurrencyId(jsonObject.optInt("requiredAdvanceCurrencyId"));
+                formDto.setRequiredAdvanceAmount(jsonObject.optString("requiredAdvanceAmount"));
+                formDto.setMarkAttendence(jsonObject.optInt("markAttendence"));
+                formDto.setTravelDeskMessage(jsonObject.isNull("travelDeskMessage") ? "" : jsonObject.optString("travelDeskMessage"));
+                formDto.setIsAdvanceAmountIssued(jsonObject.optInt("isAdvanceAmountIssued"));
+                formDto.setIssuedAdvanceCurrencyId(jsonObject.optInt("issuedAdvanceCurrencyId"));
+                formDto.setIssuedAdvanceAmount(jsonObject.optString("issuedAdvanceAmount"));
+                formDto.setApproverNotes(jsonObject.isNull("approverNotes") ? "" : jsonObject.optString("approverNotes"));
+                formDto.setReceiverNotes(jsonObject.isNull("receiverNotes") ? "" : jsonObject.optString("receiverNotes"));
+                if (jsonObject.has("parentId") && !jsonObject.isNull("parentId")) {
+                    formDto.setParentId(jsonObject.getString("parentId"));
+                    parentId = jsonObject.getString("parentId");
+                } else {
+                    formDto.setParentId("");
+                    parentId = "0";
+                }
+                if (jsonObject.has("approverCount") && !jsonObject.isNull("approverCount")) {
+                    approverCount = jsonObject.getInt("approverCount");
+                }
+                if (jsonObject.has("receiverCount") && !jsonObject.isNull("receiverCount")) {
+                    receiverCount = jsonObject.getInt("receiverCount");
+                }
+                submittedToNextLevel = jsonObject.optInt("submittedToNextLevel");
+                ArrayList<TravelDto> storedTravelList = new ArrayList<>();
+                JSONArray travelArray = jsonObject.optJSONArray("travelList");
+                for (int i = 0; travelArray != null && i < travelArray.length(); i++) {
+                    JSONObject travelObject = travelArray.getJSONObject(i);
+                    TravelDto travelDto = new TravelDto();
+                    travelDto.setTravelMode(travelObject.optInt("travelMode"));
+                    travelDto.setTravelModeTitle(travelObject.optString("travelModeTitle"));
+                    travelDto.setTravelType(travelObject.optInt("travelType"));
+                    travelDto.setFromLocation(travelObject.optString("fromLocation"));
+                    travelDto.setFromLocationId(travelObject.optInt("fromLocationId"));
+                    travelDto.setToLocation(travelObject.optString("toLocation"));
+                    travelDto.setToLocationId(travelObject.optInt("toLocationId"));
+                    travelDto.setStartDateTime(travelObject.optString("startDateTime"));
+                    travelDto.setReturnDateTime(travelObject.optString("returnDateTime"));
+                    travelDto.setAccommodation(travelObject.optInt("accommodation"));
+                    travelDto.setTaxi(travelObject.optInt("taxi"));
+                    travelDto.setVisa(travelObject.optInt("visa"));
+                    travelDto.setTravelNotes(travelObject.optString("travelNotes"));
+                    travelDto.setReservationInfo(travelObject.optString("reservationInfo"));
+                    travelDto.setAttachmentList(parseAttachmentList(travelObject.optJSONArray("attachmentList")));
+                    storedTravelList.add(travelDto);
+                }
+                formDto.setTravelList(storedTravelList);
+                formDto.setAttachmentList(parseAttachmentList(jsonObject.optJSONArray("attachmentList")));
+                setUpUiElement();
+                showUpdate = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            lnSender.setVisibility(View.VISIBLE);
+            lnApprover.setVisibility(View.GONE);
+            lnReceiver.setVisibility(View.GONE);
+            lnAdvance.setVisibility(View.GONE);
+            checkUserType();
+            showUpdate = false;
+            lnChangeLog.setVisibility(View.GONE);
+            populateTravelList();
+        }
+        invalidateOptionsMenu();
+    }
+
+    private ArrayList<AttachmentDto> parseAttachmentList(JSONArray attachmentArray) throws Exception {
+        ArrayList<AttachmentDto> list = new ArrayList<>();
+        for (int i = 0; attachmentArray != null && i < attachmentArray.length(); i++) {
+            JSONObject attachmentObject = attachmentArray.getJSONObject(i);
+            AttachmentDto attachmentDto = new AttachmentDto();
+            attachmentDto.setFileUrl(attachmentObject.getString("CDNPath"));
+            attachmentDto.setFileName(attachmentObject.getString("fileName"));
+            list.add(attachmentDto);
+        }
+        return list;
+    }
+
+    private JSONArray getAttachmentArray(ArrayList<AttachmentDto> list) throws Exception {
+        JSONArray fileArray = new JSONArray();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject fileObject = new JSONObject();
+            fileObject.put("fileName", list.get(i).getFileName());
+            fileObject.put("CDNPath", list.get(i).getFileUrl());
+            fileArray.put(fileObject);
+        }
+        return fileArray;
+    }
+
+    private void setUpUiElement() {
+        checkUserType();
+        userAccessType = messageDto.getUserAccessType();
+        tvStatusMessage.setVisibility(View.VISIBLE);
+        if (formDto.getTravelType() == HelloEzeConstant.TRAVEL_TYPE_EXTENSION) {
+            rbExtension.setChecked(true);
+        } else {
+            rbFresh.setChecked(true);
+        }
+        Calendar storedStart = CommonClass.getCalendarObject(formDto.getStarts(), HelloEzeConstant.serverDateFormat);
+        Calendar storedEnd = CommonClass.getCalendarObject(formDto.getEnds(), HelloEzeConstant.serverDateFormat);
+        if (storedStart != null) {
+            startDate = storedStart;
+        }
+        if (storedEnd != null) {
+            endDate = storedEnd;
+        }
+        updateDates();
+        etJustification.setText(formDto.getJustification());
+        tvAltJustification.setText(formDto.getJustification());
+        travelList = new ArrayList<>(formDto.getTravelList());
+        cbAdvance.setChecked(formDto.getAdvanceAmountRequired() == 1);
+        etAmount.setText(formDto.getRequiredAdvanceAmount());
+        for (int i = 0; i < currencyList.size(); i++) {
+            if (currencyList.get(i).getCurrencyId() == formDto.getRequiredAdvanceCurrencyId()) {
+                spCurrency.setSelection(i);
+                tvAltAdvance.setText(currencyList.get(i).getCurrencySymbol() + " " + formDto.getRequiredAdvanceAmount());
+            }
+            if (currencyList.get(i).getCurrencyId() == formDto.getIssuedAdvanceCurrencyId()) {
+                spIssuedCurrency.setSelection(i);
+                tvAltIssuedAdvance.setText(currencyList.get(i).getCurrencySymbol() + " " + formDto.getIssuedAdvanceAmount());
+            }
+        }
+        cbMarkAttendance.setChecked(formDto.getMarkAttendence() == 1);
+        attachmentList = new ArrayList<>(formDto.getAttachmentList());
+        setTaskStatus(formDto.getStatus());
+        etApproverNote.setText(formDto.getApproverNotes());
+        tvAltApproverNote.setText(formDto.getApproverNotes());
+        etTravelDeskMessage.setText(formDto.getTravelDeskMessage());
+        tvAltTravelDeskMessage.setText(formDto.getTravelDeskMessage());
+        cbAdvanceIssued.setChecked(formDto.getIsAdvanceAmountIssued() == 1);
+        etIssuedAmount.setText(formDto.getIssuedAdvanceAmount());
+        if (formDto.getStatus() == 8) {
+            tvAltReceiverStatus.setText("Arranged");
+        } else if (formDto.getStatus() == 9) {
+            tvAltReceiverStatus.setText("Dropped");
+        } else {
+            tvAltReceiverStatus.setText("Not arranged");
+        }
+        etReceiverNotes.setText(formDto.getReceiverNotes());
+        tvAltReceiverNote.setText(formDto.getReceiverNotes());
+        setUpStatusMessage(formDto.getStatus(), formDto.getCreatedDate());
+        disableLayout();
+        populateTravelList();
+        populateHorizontalView();
+    }
+
+    /**
+     * Leaves editable the section of the current role: the sender while pending and not passed
+     * on, the approver until passed on, the travel desk always; otherwise read-only.
+     */
+    private void disableLayout() {
+        boolean senderEdit = userAccessType == 0 && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0;
+        boolean approverEdit = userAccessType == 1 && submittedToNextLevel == 0;
+        boolean receiverEdit = userAccessType == 2;
+        lnSender.setBackgroundColor(getResources().getColor(senderEdit ? R.color.white : R.color.reciever));
+        lnApprover.setBackgroundColor(getResources().getColor(approverEdit ? R.color.white : R.color.reciever));
+        lnReceiver.setBackgroundColor(getResources().getColor(receiverEdit ? R.color.white : R.color.reciever));
+
+        isOnlyView = senderEdit ? 0 : 1;
+        rgTravelType.setVisibility(senderEdit ? View.VISIBLE : View.GONE);
+        tvAltTravelType.setVisibility(senderEdit ? View.GONE : View.VISIBLE);
+        lnStartDate.setEnabled(senderEdit);
+        lnEndDate.setEnabled(senderEdit);
+        showField(senderEdit, lnJustification, tvAltJustification, formDto.getJustification());
+        lnAddTravel.setVisibility(senderEdit ? View.VISIBLE : View.GONE);
+        lnTravelList.setVisibility(receiverEdit ? View.GONE : View.VISIBLE);
+        cbAdvance.setEnabled(senderEdit);
+        lnAdvance.setVisibility(senderEdit && formDto.getAdvanceAmountRequired() == 1 ? View.VISIBLE : View.GONE);
+        tvAltAdvance.setVisibility(!senderEdit && formDto.getAdvanceAmountRequired() == 1 ? View.VISIBLE : View.GONE);
+        cbMarkAttendance.setEnabled(senderEdit);
+        lnAdd.setVisibility(senderEdit ? View.VISIBLE : View.GONE);
+
+        lnStatus.setVisibility(approverEdit ? View.VISIBLE : View.GONE);
+        tvAltStatus.setVisibility(approverEdit ? View.GONE : View.VISIBLE);
+        showField(approverEdit, lnApproverNote, tvAltApproverNote, formDto.getApproverNotes());
+        if (approverEdit && taskStatus >= 3) {
+            rbPending.setEnabled(false);
+            rbOnHold.setEnabled(false);
+            rbApprove.setEnabled(false);
+            rbReject.setEnabled(false);
+        }
+
+        lvReceiverTravel.setVisibility(receiverEdit ? View.VISIBLE : View.GONE);
+        showField(receiverEdit, lnTravelDeskMessage, tvAltTravelDeskMessage, formDto.getTravelDeskMessage());
+        cbAdvanceIssued.setEnabled(receiverEdit);
+        lnIssuedAdvance.setVisibility(receiverEdit && formDto.getIsAdvanceAmountIssued() == 1 ? View.VISIBLE : View.GONE);
+        tvAltIssuedAdvance.setVisibility(!receiverEdit && formDto.getIsAdvanceAmountIssued() == 1 ? View.VISIBLE : View.GONE);
+        lnReceiverStatus.setVisibility(receiverEdit ? View.VISIBLE : View.GONE);
+        tvAltReceiverStatus.setVisibility(receiverEdit ? View.GONE : View.VISIBLE);
+        showField(receiverEdit, lnReceiverNote, tvAltReceiverNote, formDto.getReceiverNotes());
+
+        if (!senderEdit && !approverEdit && !receiverEdit) {
+            buttonVisible = true;
+            invalidateOptionsMenu();
+        }
+    }
+
+    private void showField(boolean editable, View inputView, TextView altView, String value) {
+        inputView.setVisibility(editable ? View.VISIBLE : View.GONE);
+        altView.setVisibility(!editable && value != null && value.trim().length() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private void checkUserType() {
+        if (approverCount == 0 && receiverCount == 0) {
+            lnApprover.setVisibility(View.GONE);
+            lnReceiver.setVisibility(View.GONE);
+            tvErrorMessage.setVisibility(View.VISIBLE);
+            buttonVisible = true;
+        } else {
+            tvErrorMessage.setVisibility(View.GONE);
+            if (approverCount == 0) {
+                lnApprover.setVisibility(View.GONE);
+            }
+            if (receiverCount == 0) {
+                lnReceiver.setVisibility(View.GONE);
+            }
+        }
+        invalidateOptionsMenu();
+    }
+
+    private void setTaskStatus(int status) {
+        switch (status) {
+            case 1:
+                rbPending.setChecked(true);
+                tvAltStatus.setText("Pending");
+                break;
+            case 2:
+                rbOnHold.setChecked(true);
+                tvAltStatus.setText("On-Hold");
+                break;
+            case 3:
+                rbApprove.setChecked(true);
+                tvAltStatus.setText("Approved");
+                break;
+            case 4:
+                rbReject.setChecked(true);
+                tvAltStatus.setText("Rejected");
+                break;
+            case 8:
+                rbApprove.setChecked(true);
+                rbArranged.setChecked(true);
+                tvAltStatus.setText("Approved");
+                break;
+            case 9:
+                rbApprove.setChecked(true);
+                rbDropped.setChecked(true);
+                tvAltStatus.setText("Approved");
+                break;
+        }
+        taskStatus = status;
+    }
+
+    private String getStatusString(int status) {
+        switch (status) {
+            case 1:
+                return "Pending";
+            case 2:
+                return "On-hold";
+            case 3:
+                return "Approved";
+            case 4:
+                return "Rejected";
+            case 8:
+                return "Arranged";
+            case 9:
+                return "Dropped";
+        }
+        return "";
+    }
+
+    private void setUpStatusMessage(int status, String date) {
+        String statusString = getStatusString(status);
+        if (statusString.length() > 0) {
+            tvStatusMessage.setText("Status is " + statusString.toLowerCase() + " as on " + date);
+            tvStatusMessage.setBackgroundColor(getResources().getColor(R.color.txt_status));
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_form_submit, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menuSubmit = menu.findItem(R.id.submit);
+        menuSave = menu.findItem(R.id.save);
+        menuSubmit.setVisible(!buttonVisible && !showUpdate);
+        menuSave.setVisible(!buttonVisible && showUpdate);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.submit:
+                if (!submitFlag) {
+                    submitFlag = true;
+                    saveTaskService();
+                }
+                return true;
+            case R.id.save:
+                checkForEdit();
+                if (isEdit) {
+                    if (!submitFlag) {
+                        submitFlag = true;
+                        saveTaskService();
+                    }
+                } else {
+                    if (HelloEzeFormActivity.fa != null) {
+                        HelloEzeFormActivity.fa.finish();
+                    }
+                    finish();
+                }
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void checkForEdit() {
+        changeLog = "";
+        String changeString = "";
+        if (travelType != formDto.getTravelType()) {
+            changeString += "Travel type : " + getTravelTypeString(formDto.getTravelType()) + " to " + getTravelTypeString(travelType) + ", ";
+        }
+        if (!CommonClass.getServerDateFromDate(startDate).equals(formDto.getStarts())) {
+            changeString += "Start date : " + formDto.getStarts() + " to " + CommonClass.getServerDateFromDate(startDate) + ", ";
+        }
+        if (!CommonClass.getServerDateFromDate(endDate).equals(formDto.getEnds())) {
+            changeString += "End date : " + formDto.getEnds() + " to " + CommonClass.getServerDateFromDate(endDate) + ", ";
+        }
+        if (!etJustification.getText().toString().trim().equals(formDto.getJustification())) {
+            changeString += "Justification : " + formDto.getJustification() + " to " + etJustification.getText().toString().trim() + ", ";
+        }
+        if (!travelList.equals(formDto.getTravelList())) {
+            changeString += "Itinerary changed, ";
+        }
+        if (advanceAmountRequired != formDto.getAdvanceAmountRequired() || !etAmount.getText().toString().trim().equals(formDto.getRequiredAdvanceAmount())) {
+            changeString += "Advance : " + formDto.getRequiredAdvanceAmount() + " to " + etAmount.getText().toString().trim() + ", ";
+        }
+        if (taskStatus != formDto.getStatus()) {
+            changeString += "Status : " + getStatusString(formDto.getStatus()) + " to " + getStatusString(taskStatus) + ", ";
+        }
+        if (!etApproverNote.getText().toString().trim().equals(formDto.getApproverNotes())) {
+            changeString += "Approver notes : " + formDto.getApproverNotes() + " to " + etApproverNote.getText().toString().trim() + ", ";
+        }
+        if (!etTravelDeskMessage.getText().toString().trim().equals(formDto.getTravelDeskMessage())) {
+            changeString += "Travel desk message : " + formDto.getTravelDeskMessage() + " to " + etTravelDeskMessage.getText().toString().trim() + ", ";
+        }
+        if (isAdvanceAmountIssued != formDto.getIsAdvanceAmountIssued() || !etIssuedAmount.getText().toString().trim().equals(formDto.getIssuedAdvanceAmount())) {
+            changeString += "Advance issued : " + formDto.getIssuedAdvanceAmount() + " to " + etIssuedAmount.getText().toString().trim() + ", ";
+        }
+        if (!etReceiverNotes.getText().toString().trim().equals(formDto.getReceiverNotes())) {
+            changeString += "Receiver notes : " + formDto.getReceiverNotes() + " to " + etReceiverNotes.getText().toString().trim() + ", ";
+        }
+        if (userAccessType == 2) {
+            changeString += "Reservation info updated, ";
+        }
+        if (!attachmentList.equals(formDto.getAttachmentList())) {
+            changeString += "Attachments : " + attachmentList.size() + " files, ";
+        }
+        if (changeString.trim().length() > 0) {
+            isEdit = true;
+            changeString = changeString.trim();
+            changeLog = changeString.substring(0, changeString.length() - 1);
+        }
+    }
+
+    private void saveTaskService() {
+        if (valid()) {
+            try {
+                JSONObject data = new JSONObject();
+                if (parentId.equals("0") && learnMessageId != null && learnMessageId.length() > 0) {
+                    data.put("keywordList", new JSONArray(learnMessageId));
+                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), FORM_ID);
+                }
+                data.put("formTitle", formTitle);
+                data.put("travelType", travelType);
+                data.put("starts", CommonClass.getServerDateFromDate(startDate));
+                data.put("ends", CommonClass.getServerDateFromDate(endDate));
+                data.put("justification", etJustification.getText().toString().trim());
+                JSONArray travelArray = new JSONArray();
+                for (TravelDto travelDto : travelList) {
+                    JSONObject travelObject = new JSONObject();
+                    travelObject.put("travelMode", travelDto.getTravelMode());
+                    travelObject.put("travelModeTitle", travelDto.getTravelModeTitle());
+                    travelObject.put("travelType", travelDto.getTravelType());
+                    travelObject.put("fromLocation", travelDto.getFromLocation());
+                    travelObject.put("fromLocationId", travelDto.getFromLocationId());
+                    travelObject.put("toLocation", travelDto.getToLocation());
+                    travelObject.put("toLocationId", travelDto.getToLocationId());
+                    travelObject.put("startDateTime", travelDto.getStartDateTime());
+                    travelObject.put("returnDateTime", travelDto.getReturnDateTime());
+                    travelObject.put("accommodation", travelDto.getAccommodation());
+                    travelObject.put("taxi", travelDto.getTaxi());
+                    travelObject.put("visa", travelDto.getVisa());
+                    travelObject.put("travelNotes", travelDto.getTravelNotes());
+                    travelObject.put("reservationInfo", travelDto.getReservationInfo());
+                    travelObject.put("attachmentList", getAttachmentArray(travelDto.getAttachmentList()));
+                    travelArray.put(travelObject);
+                }
+                data.put("travelList", travelArray);
+                data.put("advanceAmountRequired", advanceAmountRequired);
+                data.put("requiredAdvanceCurrencyId", advanceAmountRequired == 1 && requiredCurrency != null ? requiredCurrency.getCurrencyId() : 0);
+                data.put("requiredAdvanceAmount", advanceAmountRequired == 1 ? etAmount.getText().toString().trim() : "");
+                data.put("markAttendence", markAttendance);
+                data.put("travelDeskMessage", etTravelDeskMessage.getText().toString().trim());
+                data.put("isAdvanceAmountIssued", isAdvanceAmountIssued);
+                data.put("issuedAdvanceCurrencyId", isAdvanceAmountIssued == 1 && issuedCurrency != null ? issuedCurrency.getCurrencyId() : 0);
+                data.put("issuedAdvanceAmount", isAdvanceAmountIssued == 1 ? etIssuedAmount.getText().toString().trim() : "");
+                data.put("approverNotes", etApproverNote.getText().toString().trim());
+                data.put("receiverNotes", etReceiverNotes.getText().toString().trim());
+                data.put("attachmentList", getAttachmentArray(attachmentList));
+                data.put("status", taskStatus);
+                data.put("approverCount", approverCount);
+                data.put("receiverCount", receiverCount);
+                data.put("changeLog", changeLog);
+                data.put("groupId", groupId);
+                data.put("parentId", parentId);
+                data.put("accessUserType", userAccessType);
+                new HelloEzeMethod(context).submitForm(data, groupId, formTitle, FORM_ID, messageDto);
+                if (HelloEzeFormActivity.fa != null) {
+                    HelloEzeFormActivity.fa.finish();
+                }
+                finish();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            submitFlag = false;
+        }
+    }
+
+    /**
+     * A request needs a justification, at least one leg, an end not before its start and, when an
+     * advance is asked for, its amount.
+     */
+    private boolean valid() {
+        if (etJustification.getText().toString().trim().length() == 0) {
+            etJustification.setError(getResources().getString(R.string.required));
+            return false;
+        }
+        if (travelList.isEmpty()) {
+            Toast.makeText(context, "Please add the itinerary", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (endDate.before(startDate)) {
+            Toast.makeText(context, "End date must not be before the start date", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (advanceAmountRequired == 1 && etAmount.getText().toString().trim().length() == 0) {
+            etAmount.setError(getResources().getString(R.string.required));
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
+        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+        if (attachmentDialog != null && attachmentDialog.isShowing()) {
+            attachmentDialog.dismiss();
+        }
+        if (resultCode == RESULT_OK) {
+            if (requestCode == INTENT_ADD_TRAVEL) {
+                TravelDto travelDto = (TravelDto) imageReturnedIntent.getSerializableExtra("travelDto");
+                int position = imageReturnedIntent.getIntExtra("position", -1);
+                if (position == -1) {
+                    travelList.add(travelDto);
+                } else {
+                    travelList.set(position, travelDto);
+                }
+                populateTravelList();
+            } else if (requestCode == SELECT_IMAGE) {
+                try {
+                    Uri selectedImage = imageReturnedIntent.getData();
+                    filePath = getAbsolutePath(selectedImage);
+                    if (filePath != null) {
+                        uploadAttachmentService(new File(CommonUtils.compressImage(filePath)));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (requestCode == CAPTURE_ATTACHMENT) {
+                try {
+                    if (filePath != null) {
+                        uploadAttachmentService(new File(CommonUtils.compressImage(filePath)));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
+            HelloEzeConstant.createDirectoryInStorage();
+            getCameraPermission();
+        } else if (requestCode == REQUEST_CAMERA) {
+            getReadStoragePermission();
+        } else if (requestCode == REQUEST_READ_EXTERNAL_STORAGE) {
+            showAttachmentDialog();
+        }
+    }
+
+    private void getWriteStoragePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_EXTERNAL_STORAGE);
+        } else {
+            HelloEzeConstant.createDirectoryInStorage();
+            getCameraPermission();
+        }
+    }
+
+    private void getCameraPermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+        } else {
+            getReadStoragePermission();
+        }
+    }
+
+    private void getReadStoragePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_EXTERNAL_STORAGE);
+        } else {
+            showAttachmentDialog();
+        }
+    }
+
+    private void showAttachmentDialog() {
+        View layout = LayoutInflater.from(this).inflate(R.layout.attachment_dialog_layout, null);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        alertDialog.setView(layout);
+        GridView gridview = (GridView) layout.findViewById(R.id.gridview);
+        gridview.setAdapter(new FormAttachmentGridviewAdapter(context));
+        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                attachmentDialog.dismiss();
+                switch (position) {
+                    case 0:
+                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, getImageUri(HelloEzeConstant.TEMP_IMAGE));
+                        startActivityForResult(cameraIntent, CAPTURE_ATTACHMENT);
+                        break;
+                    case 1:
+                        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        galleryIntent.setType("image/*");
+                        startActivityForResult(galleryIntent, SELECT_IMAGE);
+                        break;
+                    case 2:
+                        showFileSystem();
+                        break;
+                }
+            }
+        });
+        attachmentDialog = alertDialog.create();
+        attachmentDialog.show();
+    }
+
+    private void showFileSystem() {
+        final FileChooserDialog dialog = new FileChooserDialog(context);
+        dialog.setFilter(".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX|.*rtf|.*RTF");
+        dialog.loadFolder(Environment.getExternalStorageDirectory().getPath());
+        dialog.show();
+        dialog.addListener(new FileChooserDialog.OnFileSelectedListener() {
+            public void onFileSelected(Dialog source, File file, String name) {
+            }
+
+            public void onFileSelected(Dialog source, File file) {
+                source.hide();
+                if (file.length() < 10000000) {
+                    filePath = file.getAbsolutePath();
+                    uploadAttachmentService(file);
+                } else {
+                    Toast.makeText(context, "Please select a file less than 10MB", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    private Uri getImageUri(String filename) {
+        File file = new File(HelloEzeConstant.getStoragePath(), filename);
+        filePath = file.getAbsolutePath();
+        return Uri.fromFile(file);
+    }
+
+    private String getAbsolutePath(Uri uri) {
+        String[] projection = {MediaStore.Images.Media.DATA};
+        Cursor cursor = managedQuery(uri, projection, null, null, null);
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(columnIndex);
+        }
+        return null;
+    }
+
+    private void uploadAttachmentService(File file) {
+        try {
+            showProgressDialog("Uploading...");
+            String url = EZEIDUrlManager.getAPIUrl() + "service_attachment";
+            MultipartServiceRequest multipartRequest = new MultipartServiceRequest(url, imageUploadFail(), imageUploadSuccess(), file, "");
+            multipartRequest.setShouldCache(false);
+            multipartRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 3, 1.0f));
+            EZEOneManagerApplication.getInstance().addToRequestQueue(multipartRequest, TAG);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The upload reply is {"status": true, "data": {"a_url": ..., "a_fn": ...}}.
+     */
+    private Response.Listener<String> imageUploadSuccess() {
+        return new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                dismissProgressDialog();
+                try {
+                    JSONObject responseObject = new JSONObject(response);
+                    if (responseObject.getBoolean("status")) {
+                        JSONObject dataObject = responseObject.getJSONObject("data");
+                        if (dataObject.has("a_url")) {
+                            AttachmentDto attachmentDto = new AttachmentDto();
+                            attachmentDto.setFileUrl(dataObject.getString("a_url"));
+                            attachmentDto.setFileName(dataObject.getString("a_fn"));
+                            attachmentList.add(attachmentDto);
+                            populateHorizontalView();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+    }
+
+    private Response.ErrorListener imageUploadFail() {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                dismissProgressDialog();
+                if (error instanceof TimeoutError) {
+                    Toast.makeText(context, "Connection timeout. Please try again", Toast.LENGTH_SHORT).show();
+                } else if (error instanceof ServerError || error instanceof AuthFailureError) {
+                    Toast.makeText(context, "Unable to connect server. Please try later", Toast.LENGTH_SHORT).show();
+                } else if (error instanceof NetworkError) {
+                    Toast.makeText(context, "Network is unreachable ", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, "unable to request ", Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
+    }
+
+    /**
+     * Rebuilds the attachment strip; each card's tag is its index in attachmentList.
+     */
+    private void populateHorizontalView() {
+        if (attachmentList.isEmpty()) {
+            hsvMain.setVisibility(View.GONE);
+            return;
+        }
+        hsvMain.setVisibility(View.VISIBLE);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        hsvMain.removeAllViews();
+        lnMain.removeAllViews();
+        for (int i = 0; i < attachmentList.size(); i++) {
+            AttachmentDto attachmentDto = attachmentList.get(i);
+            LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.attachment_item_tmpl_layout, null);
+            CardView cvMain = (CardView) layout.findViewById(R.id.cv_main);
+            ImageView ivFile = (ImageView) layout.findViewById(R.id.iv_file);
+            ImageView ivImage = (ImageView) layout.findViewById(R.id.iv_attachment_image);
+            LinearLayout lnRemove = (LinearLayout) layout.findViewById(R.id.ln_remove);
+            lnRemove.setVisibility(isOnlyView == 1 ? View.GONE : View.VISIBLE);
+            String fileName = attachmentDto.getFileName() != null ? attachmentDto.getFileName().toLowerCase() : "";
+            if (fileName.contains(".jpg") || fileName.contains(".jpeg") || fileName.contains(".png")) {
+                ivFile.setVisibility(View.GONE);
+                ivImage.setVisibility(View.VISIBLE);
+                ivImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                Picasso.with(context).load(Uri.parse("https://storage.googleapis.com/ezeone/" + attachmentDto.getFileUrl()))
+                        .placeholder(R.drawable.noimage)
+                        .error(R.drawable.noimage)
+                        .into(ivImage);
+            } else {
+                ivImage.setVisibility(View.GONE);
+                ivFile.setVisibility(View.VISIBLE);
+                ivFile.setImageResource(R.drawable.attachment_file);
+            }
+            cvMain.setTag(i);
+            cvMain.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openAttachment(attachmentList.get((int) v.getTag()));
+                }
+            });
+            lnRemove.setTag(i);
+            lnRemove.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    attachmentList.remove((int) v.getTag());
+                    populateHorizontalView();
+                }
+            });
+            lnMain.addView(layout);
+        }
+        hsvMain.addView(lnMain);
+    }
+
+    /**
+     * Images open in ImageViewerActivity, PDFs in SalaryLedgerViewActivity, other files outside.
+     */
+    private void openAttachment(AttachmentDto attachmentDto) {
+        String url = "https://storage.googleapis.com/ezeone/" + attachmentDto.getFileUrl();
+        String lowerUrl = url.toLowerCase();
+        if (lowerUrl.contains(".jpg") || lowerUrl.contains(".jpeg") || lowerUrl.contains(".png")) {
+            Intent intent = new Intent(context, ImageViewerActivity.class);
+            ArrayList<AttachmentDto> list = new ArrayList<>();
+            list.add(attachmentDto);
+            intent.putExtra("attachmentList", list);
+            startActivity(intent);
+        } else if (lowerUrl.contains(".pdf")) {
+            Intent intent = new Intent(context, SalaryLedgerViewActivity.class);
+            intent.putExtra("url", url);
+            startActivity(intent);
+        } else {
+            CommonClass.openFile(context, url);
+        }
+    }
+}
