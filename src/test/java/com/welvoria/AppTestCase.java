@@ -3,12 +3,16 @@ package com.welvoria;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.welvoria.login.NewLoginActivity;
 
 import com.welvoria.backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -34,6 +38,18 @@ public abstract class AppTestCase {
     public void stopBackend() {
         server.stop();
         System.clearProperty("welvoria.api.url");
+    }
+
+    /** Logs the seed user in through the app's own login screen, as a person would. */
+    protected void signIn() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_userid)).setText("demo");
+        ((EditText) login.findViewById(R.id.et_password)).setText("demo1234");
+        login.findViewById(R.id.tv_signIn).performClick();
+        idleUntil(login::isFinishing);
+        if (!login.isFinishing()) {
+            throw new AssertionError("the seed user could not log in");
+        }
     }
 
     /** Runs the main looper, where Volley delivers, until the condition holds (10 s at most). */

@@ -67,6 +67,16 @@ public class BackendServer {
 		route("GET v1.1/mbox/contact", StartPath::contacts);
 		route("GET v1.1/mbox/message/loadAllMessages", StartPath::allMessages);
 		route("GET v1.1/helloEZE/app/formType", list("forms", "formTypeList").where("groupId").since("syncDate", "luDate"));
+		// the parts' endpoints
+		AccountRoutes.add(this);
+		MessagingRoutes.add(this);
+		FormRoutes.add(this);
+		RequestRoutes.add(this);
+		ManpowerRoutes.add(this);
+		ApplicantRoutes.add(this);
+		WalkInRoutes.add(this);
+		TrackerRoutes.add(this);
+		EngagementRoutes.add(this);
 	}
 
 	public void route(String key, Route route) {

@@ -66,7 +66,7 @@ import java.util.Date;
 public class TransactionActivity extends HelloEzeFormModuleActivity implements TransactionLikeInterface {
     private static final String TAG = TransactionActivity.class.getSimpleName();
     private static final int REQUEST_SPEECH = 1001;
-    /** Dashboard filters of the feed. */
+    /** Filters of the feed. */
     private static final int FILTER_ALL = 0, FILTER_SUBMITTED = 1, FILTER_APPROVAL = 2, FILTER_PROCESS = 3;
 
     @Bind(R.id.ln_older_msg)
