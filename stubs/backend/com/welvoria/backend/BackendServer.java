@@ -68,6 +68,7 @@ public class BackendServer {
 		route("GET v1.1/mbox/message/loadAllMessages", StartPath::allMessages);
 		route("GET v1.1/helloEZE/app/formType", list("forms", "formTypeList").where("groupId").since("syncDate", "luDate"));
 		// the parts' endpoints
+		ServiceRoutes.add(this);
 		AccountRoutes.add(this);
 		MessagingRoutes.add(this);
 		FormRoutes.add(this);
@@ -138,7 +139,7 @@ public class BackendServer {
 			String token = query.containsKey("token") ? query.get("token") : query.get("Token");
 			Sessions.Session session = sessions.get(token);
 			Route route = routes.get(method + " " + path);
-			if (token != null && session == null) {
+			if (token != null && !token.isEmpty() && session == null) {
 				reply = Reply.error(401, "Invalid token");
 			} else if (route == null) {
 				reply = Reply.error(404, "No such endpoint: " + method + " " + path);

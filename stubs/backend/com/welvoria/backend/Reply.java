@@ -10,9 +10,9 @@ import org.json.JSONObject;
 public class Reply {
 
 	final int code;
-	final JSONObject json;
+	final Object json;
 
-	private Reply(int code, JSONObject json) {
+	private Reply(int code, Object json) {
 		this.code = code;
 		this.json = json;
 	}
@@ -23,6 +23,11 @@ public class Reply {
 		json.put("message", message);
 		json.put("data", data == null ? JSONObject.NULL : data);
 		return new Reply(200, json);
+	}
+
+	/** A bare JSON body, for the few callers that read an array or their own shape. */
+	public static Reply raw(Object body) {
+		return new Reply(200, body);
 	}
 
 	public static Reply encrypted(String message, JSONObject data, String secretKey) throws Exception {

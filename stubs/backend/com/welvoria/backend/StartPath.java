@@ -136,7 +136,7 @@ final class StartPath {
 	}
 
 	/** The user as the legacy profile names it; a field the user record holds under the legacy name wins. */
-	private static JSONObject legacyProfile(JSONObject user, JSONObject company) throws Exception {
+	static JSONObject legacyProfile(JSONObject user, JSONObject company) throws Exception {
 		JSONObject profile = new JSONObject();
 		for (String name : LEGACY_PROFILE) {
 			profile.put(name, "");
@@ -164,7 +164,7 @@ final class StartPath {
 		return profile;
 	}
 
-	private static JSONObject companyDetails(JSONObject company) throws Exception {
+	static JSONObject companyDetails(JSONObject company) throws Exception {
 		JSONObject details = new JSONObject();
 		details.put("heMasterId", company.opt("heMasterId"));
 		details.put("companyName", company.optString("companyName"));

@@ -2774,7 +2774,7 @@ public class NetworkHandler {
 
 		// TODO: use string escape
 		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/police/stations?token="+token+"&keywords="+keyword+"&latitude="+latitude+"&longitude="+longitude+"&WMId="+WMId;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 541), ResponseListener.createErrorListener(handler, 541)) {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 541), ResponseListener.createErrorListener(handler, 542)) {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();

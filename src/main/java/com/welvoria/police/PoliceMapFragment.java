@@ -110,7 +110,7 @@ public class PoliceMapFragment extends Fragment implements GoogleMap.OnMarkerCli
             if (googleMap == null) {
                 // If no MapFragment with R.id.map is found here, the call on null throws; the
                 // catch only prints it.
-                fragment = ((MapFragment) getFragmentManager().findFragmentById(
+                fragment = ((MapFragment) getChildFragmentManager().findFragmentById(
                         R.id.map));
                 fragment.getMapAsync(this);
             }

@@ -3,8 +3,7 @@ package com.welvoria.helloeze.dto;
 import java.io.Serializable;
 
 /**
- * A job open for walk-in candidates. The lists fill jobId from the server's "walkInJobId" and
- * walkInJobId from its "jobId", and the registration sends them back under the same swapped keys.
+ * A job open for walk-in candidates: walkInJobId is the walk-in opening, jobId the job it is for.
  */
 public class InterviewWalkInJobsDto implements Serializable {
 

@@ -551,7 +551,7 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case R.id.rb_approve:
+                    case R.id.rb_receiver_approve:
                         taskStatus = 3;
                         break;
                     case R.id.rb_update:

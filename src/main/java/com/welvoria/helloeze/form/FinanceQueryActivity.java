@@ -494,7 +494,7 @@ private void initToolbar(){
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case R.id.rb_approve:
+                    case R.id.rb_receiver_approve:
                         taskStatus = 1;
                         break;
                     case R.id.rb_update:

@@ -817,7 +817,7 @@ public class GeneralRequestFormActivity extends HelloEzeFormModuleActivity {
                 // Checking rbReceiverApprove matches no case in this switch, so it leaves
                 // taskStatus unchanged. Only the update and reject buttons move it to 8 or 9.
                 switch (i) {
-                    case R.id.rb_approve:
+                    case R.id.rb_receiver_approve:
                         taskStatus = 3;
                         break;
                     case R.id.rb_update:

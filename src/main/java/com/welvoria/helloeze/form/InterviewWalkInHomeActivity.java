@@ -477,8 +477,8 @@ public class InterviewWalkInHomeActivity extends HelloEzeFormModuleActivity impl
                                 // the response do not show up literally.
                                 jobsDto.setJobTitle(String.valueOf(Html.fromHtml(jsonObject.getString("jobTitle"))));
                                 jobsDto.setJobCode(jsonObject.getString("jobCode"));
-                                jobsDto.setJobId(jsonObject.getString("walkInJobId"));
-                                jobsDto.setWalkInJobId(jsonObject.getString("jobId"));
+                                jobsDto.setJobId(jsonObject.getString("jobId"));
+                                jobsDto.setWalkInJobId(jsonObject.getString("walkInJobId"));
                                 jobsDto.setJobSummary(jsonObject.getString("jobSummary"));
                                 jobsDto.setJobDescription(jsonObject.getString("jobDescription"));
                                 walkInJobsList.add(jobsDto);

@@ -466,8 +466,8 @@ public class InterviewWalkInJobsLIstActivity extends HelloEzeFormModuleActivity 
                                 // reduced to plain text before display.
                                 jobsDto.setJobTitle(String.valueOf(Html.fromHtml(object.getString("jobTitle"))));
                                 jobsDto.setJobCode(object.getString("jobCode"));
-                                jobsDto.setJobId(object.getString("walkInJobId"));
-                                jobsDto.setWalkInJobId(object.getString("jobId"));
+                                jobsDto.setJobId(object.getString("jobId"));
+                                jobsDto.setWalkInJobId(object.getString("walkInJobId"));
                                 jobsDto.setJobSummary(object.getString("jobSummary"));
                                 jobsDto.setJobDescription(object.getString("jobDescription"));
                                 // Appends to the list created in initializeUiElements instead of
@@ -736,6 +736,7 @@ public class InterviewWalkInJobsLIstActivity extends HelloEzeFormModuleActivity 
                 // reads showJobCode.
                 walkInHomeDto.setUserType(userType);
                 setUpUiElement();
+                interviewWalkInJobsListAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

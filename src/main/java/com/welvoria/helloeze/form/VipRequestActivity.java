@@ -884,7 +884,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case R.id.rb_approve:
+                    case R.id.rb_receiver_approve:
                         taskStatus = 3;
                         break;
                     case R.id.rb_update:

@@ -801,7 +801,7 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
         rgReceiverStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case R.id.rb_approve:
+                    case R.id.rb_receiver_approve:
                         taskStatus = 3;
                         break;
                     case R.id.rb_in:

@@ -33,11 +33,13 @@ import android.widget.TextView;
 import com.welvoria.R;
 import com.welvoria.adapter.CountryAdapter;
 import com.welvoria.dto.CountryDto;
+import com.welvoria.helloeze.form.newdesigns.listeners.SmsListener;
 import com.welvoria.location.services.GPSTracker;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.LatestSignUpActivity;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
+import com.welvoria.utils.SmsReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -306,6 +308,15 @@ public class SignUpMobileFragment extends Fragment {
             btnCall.setBackground(getActivity().getResources().getDrawable(R.drawable.boundry_button_gray));
             btnCall.setEnabled(false);
             btnOtp.setText("Resend OTP");
+            // The OTP comes by SMS: SmsReceiver hands its digits to the OTP field, which submits
+            // itself at four digits.
+            checkSMsPerrmission();
+            SmsReceiver.bindListener(new SmsListener() {
+                @Override
+                public void messageReceived(String messageText) {
+                    etOtp.setText(messageText);
+                }
+            });
             // Same 15-second lockout as the call path. The button label stays "Resend OTP" from
             // the first request on.
             Handler NotificationHandler = new Handler();

@@ -1,0 +1,66 @@
+package com.welvoria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Service;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.welvoria.login.NewLoginActivity;
+
+import org.junit.Test;
+
+import java.lang.reflect.Method;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The launch: version check, then the login screen for a fresh install, or home for a session. */
+public class MainActivityTest extends AppTestCase {
+
+    @Test
+    public void freshInstallReachesLoginAndLoginReachesHome() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        // The sign-in returns OK to Main, which loads the user's details and, once the contact and
+        // message syncs report back, opens home.
+        signIn();
+        shadowOf(main).receiveResult(next, android.app.Activity.RESULT_OK, new Intent());
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        runStartedServices();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null
+                && WelvoRiaHomeActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
+        assertEquals(WelvoRiaHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Runs the IntentServices the screen started (the contact and message syncs), as the OS would. */
+    private static void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Service service = Robolectric.buildService(type, intent).create().get();
+            Method handle = type.getDeclaredMethod("onHandleIntent", Intent.class);
+            handle.setAccessible(true);
+            handle.invoke(service, intent);
+        }
+    }
+
+    @Test
+    public void tooOldVersionIsOnlyOfferedTheUpdate() throws Exception {
+        server.store().config().put("minVersionCode", 5);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals("Update", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}

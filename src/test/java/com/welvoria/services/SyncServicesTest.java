@@ -1,0 +1,56 @@
+package com.welvoria.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.welvoria.AppTestCase;
+import com.welvoria.messaging.database.MessageDbHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 18.2 to 18.4: after login the app fills its store from the backend and says so. */
+public class SyncServicesTest extends AppTestCase {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private boolean broadcast(String action) {
+        return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction()));
+    }
+
+    @Test
+    public void contactSyncStoresTheGroupsAndTellsMain() throws Exception {
+        signIn();
+        Robolectric.buildIntentService(ContactSyncService.class, new Intent(app, ContactSyncService.class)).handleIntent();
+        idleUntil(() -> broadcast("contact_sync_completed"));
+
+        assertTrue(broadcast("contact_sync_completed"));
+        assertTrue(new MessageDbHelper(app).checkGroupId(101));
+    }
+
+    @Test
+    public void messageSyncStoresTheMessagesAndTellsMain() throws Exception {
+        signIn();
+        Robolectric.buildIntentService(MessageSyncService.class, new Intent(app, MessageSyncService.class)).handleIntent();
+        idleUntil(() -> broadcast("message_sync_completed"));
+
+        assertTrue(broadcast("message_sync_completed"));
+        assertEquals("Welcome to Sunrise Traders!", new MessageDbHelper(app).getMessages(101, 10).get(0).getMessage());
+    }
+
+    @Test
+    public void formSyncStoresTheGroupsForms() throws Exception {
+        signIn();
+        Intent intent = new Intent(app, FormSyncService.class).putExtra("groupId", 101);
+        Robolectric.buildIntentService(FormSyncService.class, intent).handleIntent();
+        MessageDbHelper db = new MessageDbHelper(app);
+        idleUntil(() -> !db.getAllFormId(101).isEmpty());
+
+        assertTrue(db.getAllFormId(101).contains(1000));
+    }
+}
