@@ -26,6 +26,391 @@ final class ApplicantRoutes {
 		server.route("POST v1.1/WM/cv/stagestatus", ApplicantRoutes::changeStageStatus);
 		server.route("GET v1.1/WM/cv/stagestatus", ApplicantRoutes::stageStatusHistory);
 		server.route("GET v1.1/WM/cv/getFeebackAssessmentList", ApplicantRoutes::feedbackAssessmentList);
+		// mailers to applicants and clients (ManpowerPaceScreeningMailerActivity): 1 screening, 2 submission, 3 interview
+		server.route("GET v1.1/WM/master/mailtemplate", ApplicantRoutes::mailTemplates);
+		server.route("POST v1.1/WM/cv/screenMailPreview", call -> mailer(call, false));
+		server.route("POST v1.1/WM/cv/submissionMailerPreview", call -> mailer(call, false));
+		server.route("POST v1.1/WM/cv/interviewMailPreview", call -> mailer(call, false));
+		server.route("POST v1.1/WM/cv/sendScreenMailMobile", call -> mailer(call, true));
+		server.route("POST v1.1/WM/cv/sendSubmissionMailerMobile", call -> mailer(call, true));
+		server.route("POST v1.1/WM/cv/sendInterviewMailForMobile", call -> mailer(call, true));
+		// offers (ActionApplicantPreOfferProcessActivity)
+		server.route("GET v1.1/WM/cv/offerManager", ApplicantRoutes::offer);
+		server.route("POST v1.1/WM/cv/offerManager", ApplicantRoutes::saveOffer);
+		// interview feedback (ApplicantFeedbackAssessmentDetailsActivity)
+		server.route("GET v1.1/WM/cv/getFeebackAssessmentDetails", ApplicantRoutes::assessmentDetails);
+		server.route("GET v1.1/WM/cv/AssessmentFeedBackPageStatusList", ApplicantRoutes::feedbackStatuses);
+		server.route("POST v1.1/WM/cv/hiringManagerFeedbackSubmit", ApplicantRoutes::submitFeedback);
+		// CV search and tagging (ManpowerPaceCvSearchActivity, ApplicantSearchResultFragment)
+		server.route("POST v1.1/WM/cv/resumeSearch", ApplicantRoutes::resumeSearch);
+		server.route("POST v1.1/WM/cv/reqappMap", ApplicantRoutes::tagToRequirement);
+		// interview schedule (NewInterviewSchedularActivity, form 1014) and calendar (InterviewCalendarActivity, form 1015)
+		server.route("GET v1.1/helloEZE/app/interviewScheduler/master", ApplicantRoutes::interviewSchedulerMaster);
+		server.route("GET v1.1/WM/cv/interviewApplicants", ApplicantRoutes::interviewApplicants);
+		// interview scheduler of tracked applicants (ApplicantInterviewSchedulerActivity); the schedule
+		// itself goes to cv/interviewSchedule, which FormRoutes keeps as form 1011
+		server.route("GET v1.1/WM/cv/masterInterviewScheduler", ApplicantRoutes::masterInterviewScheduler);
+	}
+
+	/* ============================== mailers ============================== */
+
+	/** GET master/mailtemplate?heMasterId=: the company's mail templates and tracker templates (encrypted). */
+	static Reply mailTemplates(Call call) throws Exception {
+		JSONArray templates = new JSONArray();
+		for (JSONObject template : call.store.find("mailTemplates", "heMasterId", company(call))) {
+			templates.put(new JSONObject().put("templateId", template.opt("templateId")).put("title", template.opt("title"))
+					.put("type", template.opt("type")));
+		}
+		JSONArray trackers = new JSONArray(call.store.find("trackerTemplates", "heMasterId", company(call)).toString());
+		return call.encrypted("", new JSONObject().put("templateList", templates).put("trackerTemplateList", trackers));
+	}
+
+	/**
+	 * The mails of a mailer {templateId, mailerType, reqApplicants: [{reqApplicantId, applicantName,
+	 * emailId}], clientContacts, cc, bcc}: one per applicant (screening, interview) or one to the
+	 * client contacts listing every applicant (submission), the template's [name] and [job] filled
+	 * in. A preview answers them (encrypted); a send keeps them as sent mails (plain).
+	 */
+	static Reply mailer(Call call, boolean send) throws Exception {
+		JSONObject input = call.input();
+		JSONObject template = call.store.first("mailTemplates", "templateId", input.opt("templateId"));
+		JSONArray applicants = input.optJSONArray("reqApplicants");
+		if (template == null || applicants == null || applicants.length() == 0) {
+			return Reply.fail("Please select the mail template and the applicants");
+		}
+		List<JSONObject> mails = new ArrayList<>();
+		List<String> names = new ArrayList<>();
+		String job = "";
+		for (int i = 0; i < applicants.length(); i++) {
+			JSONObject applicant = applicants.getJSONObject(i);
+			JSONObject record = call.store.first("reqApplicants", "reqApplicantId", applicant.opt("reqApplicantId"));
+			job = record == null ? job : record.optString("jobTitle");
+			names.add(applicant.optString("applicantName"));
+			if (input.optInt("mailerType") != 2) {
+				mails.add(mail(template, applicant.optString("applicantName"), job, new JSONArray().put(applicant.optString("emailId"))));
+			}
+		}
+		if (input.optInt("mailerType") == 2) {
+			JSONArray to = new JSONArray();
+			JSONArray clients = input.optJSONArray("clientContacts");
+			for (int i = 0; clients != null && i < clients.length(); i++) {
+				to.put(clients.getJSONObject(i).optString("emailId"));
+			}
+			mails.add(mail(template, String.join(", ", names), job, to));
+		}
+		if (!send) {
+			return call.encrypted("", new JSONObject().put("previewList", new JSONArray(mails)));
+		}
+		for (JSONObject mail : mails) {
+			mail.put("mailerType", input.optInt("mailerType"));
+			mail.put("requirementId", input.opt("requirementId"));
+			mail.put("cc", input.optJSONArray("cc"));
+			mail.put("bcc", input.optJSONArray("bcc"));
+			mail.put("sentBy", call.session().userId());
+			mail.put("sentDate", Store.now());
+			call.store.add("sentMails", "mailId", mail);
+		}
+		return Reply.ok(mails.size() + " mail(s) sent", JSONObject.NULL);
+	}
+
+	private static JSONObject mail(JSONObject template, String name, String job, JSONArray to) throws Exception {
+		JSONObject mail = new JSONObject();
+		mail.put("to", to);
+		mail.put("subject", template.optString("subject").replace("[name]", name).replace("[job]", job));
+		mail.put("mailBody", template.optString("body").replace("[name]", name).replace("[job]", job));
+		return mail;
+	}
+
+	/* ============================== offers ============================== */
+
+	/** GET cv/offerManager?reqAppId=: the offer made to the applicant so far (encrypted); none is a refusal. */
+	static Reply offer(Call call) throws Exception {
+		JSONObject offer = call.store.first("offers", "reqAppId", call.param("reqAppId"));
+		if (offer == null) {
+			return Reply.fail("No offer made yet");
+		}
+		return call.encrypted("", Store.copy(offer));
+	}
+
+	/**
+	 * POST cv/offerManager with an encrypted offer {reqAppId, offerManagerId (0 for a new one),
+	 * grossCTCAmount, ..., expectedJoining}: keeps it and puts the applicant at the first status of
+	 * the offer stage (plain).
+	 */
+	static Reply saveOffer(Call call) throws Exception {
+		JSONObject input = call.input();
+		synchronized (call.store) {
+			JSONObject record = call.store.first("reqApplicants", "reqApplicantId", input.opt("reqAppId"));
+			if (record == null) {
+				return Reply.fail("No such applicant");
+			}
+			JSONObject offer = call.store.first("offers", "reqAppId", input.opt("reqAppId"));
+			if (offer == null) {
+				offer = new JSONObject();
+				call.store.add("offers", "offerManagerId", offer);
+			}
+			for (java.util.Iterator<String> it = input.keys(); it.hasNext(); ) {
+				String key = it.next();
+				if (!key.equals("offerManagerId")) {
+					offer.put(key, input.get(key));
+				}
+			}
+			offer.put("offeredBy", call.user().optString("displayName"));
+			offer.put("modifiedDate", Store.now());
+			for (JSONObject stage : stages(call)) {
+				if (stage.optString("stageTitle").equalsIgnoreCase("Offer") && stage.optJSONArray("status") != null
+						&& stage.optJSONArray("status").length() > 0) {
+					record.put("stageId", stage.optInt("stageId"));
+					record.put("statusId", stage.getJSONArray("status").getJSONObject(0).optInt("statusId"));
+				}
+			}
+		}
+		return Reply.ok("Offer saved successfully", JSONObject.NULL);
+	}
+
+	/* ============================== interview feedback ============================== */
+
+	/** GET cv/getFeebackAssessmentDetails?InvAssessmentTmplId=: the questions of the assessment template (encrypted). */
+	static Reply assessmentDetails(Call call) throws Exception {
+		JSONObject template = call.store.first("assessmentTemplates", "InvAssessmentTmplId", call.param("InvAssessmentTmplId"));
+		if (template == null) {
+			return Reply.fail("No such assessment");
+		}
+		return call.encrypted("", new JSONObject().put("assessmentData", Store.copy(template)));
+	}
+
+	/** GET cv/AssessmentFeedBackPageStatusList?reqApplicantId=: the statuses of the applicant's present stage (encrypted). */
+	static Reply feedbackStatuses(Call call) throws Exception {
+		JSONObject record = call.store.first("reqApplicants", "reqApplicantId", call.param("reqApplicantId"));
+		JSONArray list = new JSONArray();
+		JSONArray statuses = record == null ? null : stage(call, record.optInt("stageId")).optJSONArray("status");
+		for (int i = 0; statuses != null && i < statuses.length(); i++) {
+			list.put(new JSONObject().put("StatusID", statuses.getJSONObject(i).optInt("statusId"))
+					.put("StatusTitle", statuses.getJSONObject(i).optString("statusName")));
+		}
+		return call.encrypted("", new JSONObject().put("statusList", list));
+	}
+
+	/**
+	 * POST cv/hiringManagerFeedbackSubmit?reqApplicantId=&interviewId= with an encrypted
+	 * {FeedBack: {OverAllFeedBack, InterviewStatus}, Assessment: [{Id, Answer, Remarks, Question}]}:
+	 * keeps the feedback on the interview, marks it completed and puts the applicant at the status
+	 * chosen (plain).
+	 */
+	static Reply submitFeedback(Call call) throws Exception {
+		JSONObject input = call.input();
+		synchronized (call.store) {
+			JSONObject interview = null;
+			for (JSONObject candidate : call.store.find("interviewAssessments", "RID", call.param("interviewId"))) {
+				if (Store.matches(candidate, "reqApplicantId", call.param("reqApplicantId"))) {
+					interview = candidate;
+				}
+			}
+			if (interview == null) {
+				return Reply.fail("No such interview");
+			}
+			JSONObject feedback = input.optJSONObject("FeedBack");
+			interview.put("feedback", feedback);
+			interview.put("assessment", input.optJSONArray("Assessment"));
+			interview.put("feedbackBy", call.user().optString("displayName"));
+			interview.put("IsCompleted", "1");
+			JSONObject record = call.store.first("reqApplicants", "reqApplicantId", call.param("reqApplicantId"));
+			int statusId = feedback == null ? 0 : feedback.optInt("InterviewStatus");
+			if (record != null && statusId != 0) {
+				JSONObject stage = stage(call, record.optInt("stageId"));
+				interview.put("Status", status(stage, statusId).optString("statusName"));
+				interview.put("InterviewStatus", status(stage, statusId).optString("statusName"));
+				record.put("statusId", statusId);
+			}
+		}
+		return Reply.ok("Feedback submitted successfully", JSONObject.NULL);
+	}
+
+	/* ============================== CV search ============================== */
+
+	/** The words of a CV that a keyword search looks in. */
+	private static String cvText(JSONObject cv) {
+		StringBuilder text = new StringBuilder();
+		text.append(cv.optString("name")).append(' ').append(cv.optString("jobTitle")).append(' ')
+				.append(cv.optString("employer")).append(' ').append(cv.optString("summary"));
+		JSONArray skills = cv.optJSONArray("keySkills");
+		for (int i = 0; skills != null && i < skills.length(); i++) {
+			text.append(' ').append(skills.optJSONObject(i).optString("skillName"));
+		}
+		return text.toString().toLowerCase();
+	}
+
+	/**
+	 * POST cv/resumeSearch?heMasterId= {cvKeywords, skills: [{skillId}], start (page from 1), limit, ...}:
+	 * the company's CVs holding every keyword and every skill asked for, best score first; the
+	 * score is the share of the keywords and skills a CV holds, in percent (plain).
+	 */
+	static Reply resumeSearch(Call call) throws Exception {
+		JSONObject input = call.input();
+		String[] words = input.optString("cvKeywords").toLowerCase().trim().split("[\\s,]+");
+		JSONArray skills = input.optJSONArray("skills");
+		List<JSONObject> hits = new ArrayList<>();
+		for (JSONObject cv : call.store.find("cvBank", "heMasterId", company(call))) {
+			String text = cvText(cv);
+			boolean all = true;
+			for (String word : words) {
+				all &= word.isEmpty() || text.contains(word);
+			}
+			for (int i = 0; skills != null && i < skills.length(); i++) {
+				boolean has = false;
+				JSONArray held = cv.optJSONArray("keySkills");
+				for (int j = 0; held != null && j < held.length(); j++) {
+					has |= held.optJSONObject(j).optInt("skillId") == skills.optJSONObject(i).optInt("skillId");
+				}
+				all &= has;
+			}
+			if (all) {
+				JSONObject hit = Store.copy(cv);
+				int asked = (words.length == 1 && words[0].isEmpty() ? 0 : words.length) + (skills == null ? 0 : skills.length());
+				int skillCount = cv.optJSONArray("keySkills") == null ? 0 : cv.optJSONArray("keySkills").length();
+				hit.put("score", String.valueOf(asked == 0 ? 0 : Math.min(100, 100 * asked / Math.max(asked, skillCount))));
+				hits.add(hit);
+			}
+		}
+		hits.sort(Comparator.comparingInt(hit -> -Integer.parseInt(hit.optString("score"))));
+		int limit = Math.max(1, input.optInt("limit", 10));
+		int first = (Math.max(1, input.optInt("start", 1)) - 1) * limit;
+		JSONArray page = new JSONArray();
+		for (int i = first; i < hits.size() && i < first + limit; i++) {
+			page.put(hits.get(i));
+		}
+		return Reply.ok("", new JSONObject().put("count", hits.size()).put("applicantList", page));
+	}
+
+	/**
+	 * POST cv/reqappMap?heMasterId= {reqId, applicant: [{applicantId}]}: adds each CV to the
+	 * requirement's applicants (first stage, first status) unless it is there already (plain).
+	 */
+	static Reply tagToRequirement(Call call) throws Exception {
+		JSONObject input = call.input();
+		JSONArray applicants = input.optJSONArray("applicant");
+		if (applicants == null || applicants.length() == 0) {
+			return Reply.fail("Please select the applicants to tag");
+		}
+		int reqId = input.optInt("reqId");
+		JSONObject first = null;
+		for (JSONObject stage : stages(call)) {
+			if (first == null || stage.optInt("stageId") < first.optInt("stageId")) {
+				first = stage;
+			}
+		}
+		JSONObject sameRequirement = call.store.first("reqApplicants", "requirementId", reqId);
+		int tagged = 0;
+		synchronized (call.store) {
+			for (int i = 0; i < applicants.length(); i++) {
+				int applicantId = applicants.getJSONObject(i).optInt("applicantId");
+				JSONObject cv = call.store.first("cvBank", "applicantId", applicantId);
+				boolean there = false;
+				for (JSONObject record : call.store.find("reqApplicants", "requirementId", reqId)) {
+					there |= record.optInt("applicantId") == applicantId;
+				}
+				if (cv == null || there) {
+					continue;
+				}
+				JSONObject record = new JSONObject();
+				record.put("heMasterId", Integer.parseInt(company(call)));
+				record.put("requirementId", reqId);
+				record.put("applicantId", applicantId);
+				record.put("name", cv.optString("name"));
+				record.put("emailId", cv.optString("emailId"));
+				record.put("mobileIsd", cv.optString("mobileISD"));
+				record.put("mobileNo", cv.optString("mobileNumber"));
+				if (sameRequirement != null) {
+					for (String field : new String[] {"jobTitleId", "jobTitle", "clientId", "clientName"}) {
+						record.put(field, sameRequirement.opt(field));
+					}
+				}
+				record.put("stageId", first == null ? 0 : first.optInt("stageId"));
+				JSONArray statuses = first == null ? null : first.optJSONArray("status");
+				record.put("statusId", statuses == null || statuses.length() == 0 ? 0 : statuses.getJSONObject(0).optInt("statusId"));
+				record.put("recruiterId", call.session().userId());
+				record.put("history", new JSONArray());
+				call.store.add("reqApplicants", "reqApplicantId", record);
+				tagged++;
+			}
+		}
+		return Reply.ok(tagged + " applicant(s) tagged to the requirement", JSONObject.NULL);
+	}
+
+	/* ============================== interviews ============================== */
+
+	/**
+	 * GET helloEZE/app/interviewScheduler/master?groupId=: the job titles, departments, rounds,
+	 * assessments and question masters of the group's company (encrypted).
+	 */
+	static Reply interviewSchedulerMaster(Call call) throws Exception {
+		JSONObject masters = call.store.first("interviewSchedulerMasters", "groupId", call.param("groupId"));
+		if (masters == null) {
+			return Reply.fail("No interview masters for this group");
+		}
+		JSONObject data = Store.copy(masters);
+		data.remove("groupId");
+		return call.encrypted("", data);
+	}
+
+	/**
+	 * GET cv/masterInterviewScheduler?heMasterId=: the company's interview stage, its rounds and
+	 * the people who can sit on a panel (encrypted).
+	 */
+	static Reply masterInterviewScheduler(Call call) throws Exception {
+		JSONObject masters = call.store.first("interviewPanelMasters", "heMasterId", company(call));
+		if (masters == null) {
+			return Reply.fail("No interview masters for this company");
+		}
+		JSONObject data = Store.copy(masters);
+		data.remove("heMasterId");
+		return call.encrypted("", data);
+	}
+
+	/** Interview statuses that end an interview (HelloEzeConstant: 4 rejected, 8 selected, 9 no show). */
+	private static boolean interviewClosed(int status) {
+		return status == 4 || status == 8 || status == 9;
+	}
+
+	/**
+	 * GET cv/interviewApplicants?heMasterId=&statusId= (1 open, 4 closed, 0 all): the interviews
+	 * scheduled with form 1014 for the company, each at its chain's present status (encrypted).
+	 */
+	static Reply interviewApplicants(Call call) throws Exception {
+		int statusId = (int) number(call.param("statusId"));
+		String company = company(call);
+		JSONArray list = new JSONArray();
+		for (JSONObject message : call.store.find("messages", "formId", 1014)) {
+			JSONObject form = message.optJSONObject("formData");
+			if (form == null || message.optLong("transId") != message.optLong("parentId")
+					|| !company.equals(form.optString("heMasterId", company))) {
+				continue;
+			}
+			int status = message.optInt("currentStatus", form.optInt("status"));
+			if (statusId != 0 && (statusId == 4) != interviewClosed(status)) {
+				continue;
+			}
+			JSONObject row = new JSONObject();
+			row.put("transId", message.optLong("transId"));
+			row.put("interviewScheduleId", message.optLong("parentId"));
+			row.put("applicantId", form.optInt("applicantId"));
+			row.put("name", (form.optString("firstName") + " " + form.optString("lastName")).trim());
+			row.put("imageUrl", form.optString("profilePicture"));
+			row.put("CVpath", form.optString("resumeAttachment"));
+			row.put("phoneIsd", form.optString("mobileISD"));
+			row.put("phoneNumber", form.optString("mobileNumber"));
+			row.put("jobTitleId", form.optInt("jobTitleId"));
+			row.put("jobTitle", form.optString("jobTitle"));
+			row.put("heDepartmentId", form.optInt("heDepartmentId"));
+			row.put("heDepartmentName", form.optString("heDepartmentName"));
+			row.put("interviewRoundId", form.optInt("interviewRoundId"));
+			row.put("interviewRound", form.optString("interviewRound"));
+			row.put("reportingDateTime", form.optString("reportingDateTime"));
+			row.put("jobDescription", form.optString("jobDescription"));
+			row.put("notes", form.optString("notes"));
+			list.put(row);
+		}
+		return call.encrypted("", new JSONObject().put("interviewApplicantList", list));
 	}
 
 	/* ============================== applicant tracker ============================== */
@@ -123,6 +508,10 @@ final class ApplicantRoutes {
 		data.put("applicantlist", page);
 		data.put("master_stages", masters);
 		data.put("reasonList", new JSONArray(call.store.find("applicantReasons", "heMasterId", company(call))));
+		JSONObject offerMasters = call.store.first("offerMasters", "heMasterId", company(call));
+		if (offerMasters != null) {
+			data.put("offerMasterData", Store.copy(offerMasters));
+		}
 		return Reply.ok("", data);
 	}
 

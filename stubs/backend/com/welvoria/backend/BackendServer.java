@@ -15,6 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -135,7 +137,7 @@ public class BackendServer {
 		String path = exchange.getRequestURI().getRawPath().substring("/api/".length());
 		try {
 			Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-			JSONObject body = readBody(exchange.getRequestBody());
+			JSONObject body = readBody(exchange.getRequestBody(), exchange.getRequestHeaders().getFirst("Content-Type"));
 			String token = query.containsKey("token") ? query.get("token") : query.get("Token");
 			Sessions.Session session = sessions.get(token);
 			Route route = routes.get(method + " " + path);
@@ -187,9 +189,39 @@ public class BackendServer {
 		return query;
 	}
 
-	private static JSONObject readBody(InputStream in) throws Exception {
-		String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+	private static JSONObject readBody(InputStream in, String contentType) throws Exception {
+		String text = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+		if (contentType != null && contentType.startsWith("multipart/form-data")) {
+			return readParts(text, contentType.substring(contentType.indexOf("boundary=") + "boundary=".length()));
+		}
+		text = new String(text.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8).trim();
 		return text.isEmpty() ? new JSONObject() : new JSONObject(text);
+	}
+
+	/**
+	 * A multipart upload (MultipartServiceRequest): each text part as its value, each file part as
+	 * {fileName, mimeType, size}.
+	 */
+	private static JSONObject readParts(String body, String boundary) throws Exception {
+		JSONObject parts = new JSONObject();
+		for (String part : body.split("--" + Pattern.quote(boundary))) {
+			int end = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+			if (end < 0 || !name.find()) {
+				continue;
+			}
+			String headers = part.substring(0, end);
+			String content = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+			Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+			Matcher type = Pattern.compile("Content-Type: *(\\S+)").matcher(headers);
+			if (fileName.find()) {
+				parts.put(name.group(1), new JSONObject().put("fileName", fileName.group(1))
+						.put("mimeType", type.find() ? type.group(1) : "").put("size", content.length()));
+			} else {
+				parts.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			}
+		}
+		return parts;
 	}
 
 	/** Runs the stand-in until the process ends: {@code BackendServer [port]} (default 8080, 0 = any free port). */

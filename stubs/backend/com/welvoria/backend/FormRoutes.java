@@ -53,8 +53,25 @@ public final class FormRoutes {
 		// the words a user typed before picking a form (HelloEzeFormActivity.sendLearnMessage)
 		server.route("POST v1.1/helloEZE/app/learnKeywords", Routes.add("learnedKeywords", "learnId").owner("userId").stamp("createdDate"));
 		server.route("GET v1.1/helloEZE/app/leaveBalance", FormRoutes::leaveBalance);
+		server.route("GET v1.1/helloEZE/app/userData", FormRoutes::myInfo);
 		server.route("GET v1.1/helloEZE/app/master/users", FormRoutes::users);
 		server.route("GET v1.1/helloEZE/app/changeLog", FormRoutes::changeLog);
+		server.route("GET v1.1/helloEZE/app/sendMessage/master/announcementTypes", Routes.get("announcementConfig", "groupId", "groupId"));
+		server.route("POST v1.1/helloEZE/app/sendMessage/draft", Routes.add("announcementDrafts", "draftId").owner("senderId").stamp("createdDate"));
+		server.route("GET v1.1/helloEZE/app/sendMessage/announcementList", FormRoutes::announcements);
+		server.route("GET v1.1/helloEZE/app/greeting/greetingMaster", FormRoutes::greetings);
+		server.route("GET v1.1/helloEZE/app/salaryLedger", FormRoutes::salaryLedger);
+		server.route("GET v1.1/helloEZE/app/form16", Routes.list("form16", "form16").where("HEMasterId", "heMasterId").mine("userId"));
+		server.route("GET v1.1/helloEZE/app/sendMessage/processUpdateTracker", FormRoutes::processUpdates);
+		server.route("POST v1.1/helloEZE/app/ProcessUpdate/feedback", FormRoutes::processUpdateFeedback);
+		server.route("GET v1.1/helloEZE/contentManager/docFeedback", FormRoutes::feedback);
+		server.route("GET v1.1/helloEZE/app/informationFinder", FormRoutes::informationFinder);
+		server.route("POST v1.1/helloEZE/app/document/readStatus", Routes.add("documentReads", "readId").owner("userId").stamp("readDate"));
+		server.route("GET v1.1/helloEZE/app/tax/declarations", FormRoutes::taxDeclarations);
+		server.route("POST v1.1/helloEZE/app/tax/plannedAmount", FormRoutes::plannedAmount);
+		server.route("GET v1.1/helloEZE/app/tax/item", FormRoutes::taxItems);
+		server.route("POST v1.1/helloEZE/app/tax/item", FormRoutes::saveTaxItem);
+		server.route("DELETE v1.1/helloEZE/app/tax/item", FormRoutes::deleteTaxItem);
 		server.route("GET v1.1/helloEZE/app/master/HRDocTypes", Routes.list("hrDocumentTypes", "documentTypeList").where("groupId"));
 		server.route("GET v1.1/helloEZE/app/task", FormRoutes::tasks);
 		server.route("POST v1.1/helloEZE/app/task/status", FormRoutes::taskStatus);
@@ -214,24 +231,20 @@ public final class FormRoutes {
 	}
 
 	/**
-	 * GET v1.1/helloEZE/app/leaveBalance?groupId= (LeaveBalanceFormActivity): the company's leave
-	 * types with what is left of each for the caller (the opening leaves less the days of the
-	 * caller's leave letters of that type that were not rejected), their total, and the leave year
-	 * as companyConfig {minDate, maxDate}.
+	 * Fills the array with the user's company leave types and what is left of each (the opening
+	 * leaves less the days of the user's leave letters of that type that were not rejected);
+	 * returns the total left.
 	 */
-	static Reply leaveBalance(Call call) throws Exception {
-		JSONObject user = call.user();
+	static double leaveTypes(Store store, JSONObject user, org.json.JSONArray leaveTypes) throws Exception {
 		long userId = user.optLong("userId");
-		JSONObject data = new JSONObject();
-		org.json.JSONArray leaveTypes = new org.json.JSONArray();
 		double total = 0;
-		synchronized (call.store) {
-			for (JSONObject type : call.store.find("leaveTypes", "heMasterId", user.opt("heMasterId"))) {
+		synchronized (store) {
+			for (JSONObject type : store.find("leaveTypes", "heMasterId", user.opt("heMasterId"))) {
 				double taken = 0;
-				for (JSONObject letter : latest(call.store, 1004)) {
+				for (JSONObject letter : latest(store, 1004)) {
 					JSONObject form = letter.getJSONObject("formData");
 					int status = form.optInt("status");
-					if (sender(call.store, letter) == userId && form.optInt("leaveType") == type.optInt("leaveTypeId")
+					if (sender(store, letter) == userId && form.optInt("leaveType") == type.optInt("leaveTypeId")
 							&& status != 4 && status != 9) {
 						taken += Double.parseDouble(form.optString("leaveDays", "0"));
 					}
@@ -245,6 +258,33 @@ public final class FormRoutes {
 				leaveTypes.put(leaveType);
 			}
 		}
+		return total;
+	}
+
+	/**
+	 * GET v1.1/helloEZE/app/userData?heMasterId=&amp;groupId= (MyInfoActivity): what the company holds
+	 * about the caller: name, ids, contact, company, and the leave left in total.
+	 */
+	static Reply myInfo(Call call) throws Exception {
+		JSONObject user = call.user();
+		JSONObject company = StartPath.company(call.store, user);
+		double leaves = leaveTypes(call.store, user, new org.json.JSONArray());
+		JSONObject data = new JSONObject().put("name", user.optString("displayName")).put("ezeoneId", user.optString("ezeoneId"))
+				.put("email", user.optString("emailId")).put("mobile", user.optString("isdMobile") + " " + user.optString("mobileNo"))
+				.put("company", company == null ? "" : company.optString("companyName")).put("leaveBalance", String.valueOf(leaves));
+		return call.encrypted("", data);
+	}
+
+	/**
+	 * GET v1.1/helloEZE/app/leaveBalance?groupId= (LeaveBalanceFormActivity): the company's leave
+	 * types with what is left of each for the caller (the opening leaves less the days of the
+	 * caller's leave letters of that type that were not rejected), their total, and the leave year
+	 * as companyConfig {minDate, maxDate}.
+	 */
+	static Reply leaveBalance(Call call) throws Exception {
+		JSONObject data = new JSONObject();
+		org.json.JSONArray leaveTypes = new org.json.JSONArray();
+		double total = leaveTypes(call.store, call.user(), leaveTypes);
 		data.put("leaveTypes", leaveTypes);
 		data.put("totalLeaves", String.valueOf(total));
 		int year = java.time.LocalDate.now().getYear();
@@ -310,7 +350,8 @@ public final class FormRoutes {
 			if (group != null && Store.matches(group, "members", user.optString("userId"))
 					&& user.optString("displayName").toLowerCase().contains(name)) {
 				userList.put(new JSONObject().put("HEUserId", user.optLong("userId"))
-						.put("name", user.optString("displayName")).put("jobTitle", user.optString("jobTitle")));
+						.put("name", user.optString("displayName")).put("jobTitle", user.optString("jobTitle"))
+						.put("pictureUrl", user.optString("profilePictureUrl")));
 			}
 		}
 		return call.encrypted("", new JSONObject().put("userList", userList));
@@ -381,7 +422,7 @@ public final class FormRoutes {
 
 	/**
 	 * GET v1.1/helloEZE/app/changeLog?parentId=&amp;formId= (FormChangeLogActivity): the changes each
-	 * later submission of the transaction told (its changeLog text), newest first, as
+	 * later submission of the transaction (parentId alone names it) told (its changeLog text), newest first, as
 	 * {changeLog: [{name, changeLog, createdDate}]}.
 	 */
 	static Reply changeLog(Call call) throws Exception {
@@ -390,7 +431,7 @@ public final class FormRoutes {
 		synchronized (call.store) {
 			for (JSONObject message : chain(call.store, call.param("parentId"))) {
 				String change = message.getJSONObject("formData").optString("changeLog");
-				if (!change.trim().isEmpty() && String.valueOf(message.opt("formId")).equals(call.param("formId"))) {
+				if (!change.trim().isEmpty()) {
 					changes.add(0, new JSONObject().put("name", message.optString("senderName")).put("changeLog", change)
 							.put("createdDate", message.optString("createdDate")));
 				}
@@ -398,5 +439,425 @@ public final class FormRoutes {
 		}
 		org.json.JSONArray changeLog = new org.json.JSONArray(changes);
 		return call.encrypted("", new JSONObject().put("changeLog", changeLog));
+	}
+
+	/** Whether the announcement (its formData) is addressed to the user: by name, or to groups. */
+	static boolean addressedTo(JSONObject form, long userId) throws Exception {
+		org.json.JSONArray users = form.optJSONArray("userList");
+		if (form.optInt("groupType") == 1) {
+			return true;
+		}
+		for (int i = 0; users != null && i < users.length(); i++) {
+			if (users.getJSONObject(i).optLong("HEUserId") == userId) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * GET v1.1/helloEZE/app/sendMessage/announcementList?groupId=&amp;type=&amp;startPage=&amp;limit=
+	 * (AnnouncementListActivity): the announcements (form 1033) the caller sent, with the caller's
+	 * drafts (type 1), those sent to the caller (type 2), or both (0), newest first, with how many
+	 * of the recipients have read each; and the group's announcement kinds (isNormal, isTaxSaving).
+	 */
+	static Reply announcements(Call call) throws Exception {
+		long userId = call.session().userId();
+		String type = call.param("type") == null ? "0" : call.param("type");
+		String groupId = String.valueOf(call.param("groupId"));
+		List<JSONObject> rows = new java.util.ArrayList<>();
+		synchronized (call.store) {
+			if (!"2".equals(type)) {
+				for (JSONObject draft : call.store.find("announcementDrafts", "senderId", userId)) {
+					if (Store.matches(draft, "groupId", groupId)) {
+						rows.add(announcement(draft, draft.optLong("draftId"), draft.optString("parentId", "0"), draft.optString("createdDate"),
+								call.user().optString("displayName"), true, 1, 0));
+					}
+				}
+			}
+			for (JSONObject message : latest(call.store, 1033)) {
+				JSONObject form = message.getJSONObject("formData");
+				JSONObject first = chain(call.store, message.opt("parentId")).get(0);
+				boolean sender = first.optLong("senderId") == userId;
+				boolean mine = "1".equals(type) ? sender : "2".equals(type) ? !sender && addressedTo(form, userId) : sender || addressedTo(form, userId);
+				if (!mine || !Store.matches(message, "groupId", groupId)) {
+					continue;
+				}
+				int read = 0;
+				org.json.JSONArray readBy = first.optJSONArray("readBy");
+				for (int i = 0; readBy != null && i < readBy.length(); i++) {
+					if (readBy.optLong(i) != first.optLong("senderId")) {
+						read++;
+					}
+				}
+				rows.add(announcement(form, message.optLong("transId"), String.valueOf(message.opt("parentId")), first.optString("createdDate"),
+						first.optString("senderName"), sender, 0, read));
+			}
+		}
+		rows.sort((a, b) -> b.optString("createdDate").compareTo(a.optString("createdDate")));
+		JSONObject config = call.store.first("announcementConfig", "groupId", groupId);
+		JSONObject data = page(call, "announcementList", rows);
+		data.put("isNormal", config == null ? 0 : config.optInt("isNormal"));
+		data.put("isTaxSaving", config == null ? 0 : config.optInt("isTaxSaving"));
+		return call.encrypted("", data);
+	}
+
+	private static JSONObject announcement(JSONObject form, long transId, String parentId, String createdDate, String senderName,
+			boolean sender, int isDraft, int read) throws Exception {
+		int total = form.optInt("memberCount");
+		return new JSONObject().put("transId", transId).put("parentId", parentId).put("createdDate", createdDate)
+				.put("title", form.optString("title")).put("isDraft", isDraft).put("senderName", senderName)
+				.put("total", total).put("read", read).put("unRead", Math.max(0, total - read)).put("isSender", sender ? 1 : 0)
+				.put("announcementType", form.optInt("announcementType"));
+	}
+
+	/**
+	 * GET v1.1/helloEZE/app/greeting/greetingMaster?heMasterId= (GreetingsActivity), plain: the
+	 * company's greeting cards and its people by their next birthday, soonest first, as
+	 * {userList: [{userId, displayName, DOB (dd-MMM-yyyy), picture}], greetingList: [{groupId,
+	 * greetingImage}]}.
+	 */
+	static Reply greetings(Call call) throws Exception {
+		call.session();
+		String heMasterId = call.param("heMasterId");
+		java.time.LocalDate today = java.time.LocalDate.now();
+		List<Object[]> people = new java.util.ArrayList<>();
+		for (JSONObject user : call.store.find("users", "heMasterId", heMasterId)) {
+			JSONObject birthday = call.store.first("birthdays", "userId", user.opt("userId"));
+			String dob = user.optString("DOB", birthday == null ? "" : birthday.optString("DOB"));
+			if (dob.isEmpty()) {
+				continue;
+			}
+			java.time.LocalDate born = java.time.LocalDate.parse(dob);
+			java.time.LocalDate next = born.withYear(today.getYear());
+			if (next.isBefore(today)) {
+				next = next.plusYears(1);
+			}
+			people.add(new Object[] {next, new JSONObject().put("userId", String.valueOf(user.opt("userId")))
+					.put("displayName", user.optString("displayName")).put("picture", user.optString("profilePictureUrl"))
+					.put("DOB", born.format(java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", java.util.Locale.ENGLISH)).toUpperCase())});
+		}
+		people.sort((a, b) -> ((java.time.LocalDate) a[0]).compareTo((java.time.LocalDate) b[0]));
+		org.json.JSONArray userList = new org.json.JSONArray();
+		for (Object[] person : people) {
+			userList.put(person[1]);
+		}
+		org.json.JSONArray greetingList = new org.json.JSONArray();
+		for (JSONObject card : call.store.find("greetingCards", "heMasterId", heMasterId)) {
+			greetingList.put(new JSONObject().put("groupId", card.optInt("groupId")).put("greetingImage", card.optString("greetingImage")));
+		}
+		return Reply.ok("", new JSONObject().put("userList", userList).put("greetingList", greetingList));
+	}
+
+	/**
+	 * GET v1.1/helloEZE/app/salaryLedger?groupId=&amp;fromDate=&amp;toDate= (SalaryLedgerFragment): the
+	 * caller's pay slips dated in the period (both days included), newest first, as
+	 * {salaryLedger: [{paySlipDate, paySlip, payAmount, taxFCFile}]}.
+	 */
+	static Reply salaryLedger(Call call) throws Exception {
+		long userId = call.session().userId();
+		java.util.Date from = Store.parse(call.param("fromDate"));
+		java.util.Date to = Store.parse(call.param("toDate"));
+		if (from == null || to == null) {
+			return Reply.fail("Choose the period");
+		}
+		to = new java.util.Date(to.getTime() + 24L * 3600 * 1000 - 1);
+		List<JSONObject> slips = new java.util.ArrayList<>();
+		for (JSONObject slip : call.store.find("paySlips", "userId", userId)) {
+			java.util.Date date = Store.parse(slip.optString("paySlipDate"));
+			if (Store.matches(slip, "groupId", String.valueOf(call.param("groupId"))) && date != null
+					&& !date.before(from) && !date.after(to)) {
+				slips.add(Store.copy(slip));
+			}
+		}
+		slips.sort((a, b) -> b.optString("paySlipDate").compareTo(a.optString("paySlipDate")));
+		return call.encrypted("", new JSONObject().put("salaryLedger", new org.json.JSONArray(slips)));
+	}
+
+	/**
+	 * GET v1.1/helloEZE/app/sendMessage/processUpdateTracker?groupId=&amp;startPage=&amp;limit=
+	 * (ProcessUpdateTrackerFormActivity): the process updates (form 1044) the caller sent or was
+	 * sent, newest first, with how many of the recipients acknowledged each, as {processList:
+	 * [{transId, parentId, createdDate, title, senderName, read, unRead, isSender}], count}.
+	 */
+	static Reply processUpdates(Call call) throws Exception {
+		long userId = call.session().userId();
+		List<JSONObject> rows = new java.util.ArrayList<>();
+		synchronized (call.store) {
+			for (JSONObject message : latest(call.store, 1044)) {
+				JSONObject form = message.getJSONObject("formData");
+				JSONObject first = chain(call.store, message.opt("parentId")).get(0);
+				boolean sender = first.optLong("senderId") == userId;
+				if (!(sender || addressedTo(form, userId)) || !Store.matches(message, "groupId", String.valueOf(call.param("groupId")))) {
+					continue;
+				}
+				int read = call.store.find("processUpdateFeedback", "processUpdateId", String.valueOf(message.opt("parentId"))).size();
+				rows.add(new JSONObject().put("transId", message.optLong("transId")).put("parentId", String.valueOf(message.opt("parentId")))
+						.put("createdDate", first.optString("createdDate")).put("title", form.optString("title"))
+						.put("senderName", first.optString("senderName")).put("read", read)
+						.put("unRead", Math.max(0, form.optInt("memberCount") - read)).put("isSender", sender ? 1 : 0));
+			}
+		}
+		return call.encrypted("", page(call, "processList", rows));
+	}
+
+	/**
+	 * POST v1.1/helloEZE/app/ProcessUpdate/feedback with an encrypted {processUpdateId, transId,
+	 * groupId, readStatus, signature} (DocumentFeedbackActivity): the caller's acknowledgement,
+	 * one a process update (a second one replaces the first).
+	 */
+	static Reply processUpdateFeedback(Call call) throws Exception {
+		long userId = call.session().userId();
+		JSONObject input = call.input();
+		if (input.optInt("readStatus") != 1 || input.optString("signature").isEmpty()) {
+			return Reply.fail("Read the process update and sign it");
+		}
+		synchronized (call.store) {
+			JSONObject feedback = null;
+			for (JSONObject given : call.store.find("processUpdateFeedback", "userId", userId)) {
+				if (given.optString("processUpdateId").equals(input.optString("processUpdateId"))) {
+					feedback = given;
+				}
+			}
+			if (feedback == null) {
+				feedback = call.store.add("processUpdateFeedback", "feedbackId", new JSONObject().put("userId", userId));
+			}
+			for (String field : new String[] {"processUpdateId", "transId", "groupId", "readStatus", "signature"}) {
+				feedback.put(field, input.opt(field));
+			}
+			feedback.put("processUpdateId", input.optString("processUpdateId"));
+			feedback.put("createdDate", Store.now());
+		}
+		return Reply.ok("Acknowledged", JSONObject.NULL);
+	}
+
+	/**
+	 * GET v1.1/helloEZE/contentManager/docFeedback?parentId=&amp;transId=&amp;groupId=
+	 * (DocumentFeedbackActivity): what the caller gave for the process update: {signature,
+	 * readStatus} (empty when nothing yet).
+	 */
+	static Reply feedback(Call call) throws Exception {
+		long userId = call.session().userId();
+		JSONObject data = new JSONObject();
+		for (JSONObject given : call.store.find("processUpdateFeedback", "userId", userId)) {
+			if (given.optString("processUpdateId").equals(call.param("parentId"))) {
+				data.put("signature", given.optString("signature")).put("readStatus", given.optInt("readStatus"));
+			}
+		}
+		return call.encrypted("", data);
+	}
+
+	/**
+	 * GET v1.1/helloEZE/app/informationFinder?groupId=&amp;keywords= (InformationFinderActivity): the
+	 * group's documents whose title or keywords hold any of the words sent (all of them for no
+	 * word), grouped by their group title, with whether the caller has read each, as
+	 * {information: [{groupTitle, docs: [...]}]}.
+	 */
+	static Reply informationFinder(Call call) throws Exception {
+		long userId = call.session().userId();
+		String keywords = call.param("keywords") == null ? "" : call.param("keywords").toLowerCase();
+		List<String> words = new java.util.ArrayList<>();
+		for (String word : keywords.split("[\\s,]+")) {
+			if (!word.isEmpty()) {
+				words.add(word);
+			}
+		}
+		Map<String, org.json.JSONArray> groups = new LinkedHashMap<>();
+		for (JSONObject doc : call.store.find("documents", "groupId", call.param("groupId"))) {
+			String text = (doc.optString("docTitle") + "," + doc.optString("keywords")).toLowerCase();
+			boolean found = words.isEmpty();
+			for (String word : words) {
+				found |= text.contains(word);
+			}
+			if (!found) {
+				continue;
+			}
+			JSONObject copy = Store.copy(doc);
+			copy.remove("keywords");
+			boolean read = false;
+			for (JSONObject mark : call.store.find("documentReads", "userId", userId)) {
+				read |= mark.optString("docDetailId").equals(doc.optString("docDetailId"));
+			}
+			copy.put("readStatus", read ? 1 : 0);
+			groups.computeIfAbsent(doc.optString("groupTitle"), k -> new org.json.JSONArray()).put(copy);
+		}
+		org.json.JSONArray information = new org.json.JSONArray();
+		for (Map.Entry<String, org.json.JSONArray> group : groups.entrySet()) {
+			information.put(new JSONObject().put("groupTitle", group.getKey()).put("docs", group.getValue()));
+		}
+		return call.encrypted("", new JSONObject().put("information", information));
+	}
+
+	/** The financial year (1 April to 31 March) that the date falls in, as its first year. */
+	static int financialYear(java.util.Date date) {
+		java.util.Calendar calendar = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+		calendar.setTime(date);
+		return calendar.get(java.util.Calendar.MONTH) < java.util.Calendar.APRIL ? calendar.get(java.util.Calendar.YEAR) - 1
+				: calendar.get(java.util.Calendar.YEAR);
+	}
+
+	/** The caller's entries (tax/item) of one item of the financial year. */
+	static List<JSONObject> taxEntries(Store store, long userId, String savingMasterId, Object itemId) {
+		List<JSONObject> entries = new java.util.ArrayList<>();
+		for (JSONObject entry : store.find("taxEntries", "userId", userId)) {
+			if (entry.optString("savingMasterId").equals(savingMasterId) && entry.optString("taxItemId").equals(String.valueOf(itemId))
+					&& !entry.optBoolean("deleted")) {
+				entries.add(entry);
+			}
+		}
+		return entries;
+	}
+
+	/**
+	 * GET v1.1/helloEZE/app/tax/declarations?groupId=&amp;taxDate= (InvestmentDeclarationFormActivity),
+	 * plain: the group's tax-saving groups and items for the financial year of taxDate, with the
+	 * caller's planned amount per group and the proofs entered per item (count and total), and the
+	 * year's totals. savingMasterId names the group's year ("groupId-year").
+	 */
+	static Reply taxDeclarations(Call call) throws Exception {
+		long userId = call.session().userId();
+		java.util.Date taxDate = Store.parse(call.param("taxDate"));
+		if (taxDate == null) {
+			return Reply.fail("Choose the financial year");
+		}
+		int year = financialYear(taxDate);
+		String groupId = call.param("groupId");
+		String savingMasterId = groupId + "-" + year;
+		JSONObject config = call.store.first("taxConfig", "groupId", groupId);
+		double planned = 0;
+		double actual = 0;
+		org.json.JSONArray groupList = new org.json.JSONArray();
+		synchronized (call.store) {
+			for (JSONObject taxGroup : call.store.find("taxGroups", "groupId", groupId)) {
+				String groupPlanned = "0";
+				for (JSONObject declaration : call.store.find("taxDeclarations", "userId", userId)) {
+					if (declaration.optString("savingMasterId").equals(savingMasterId)
+							&& declaration.optString("taxGroupId").equals(taxGroup.optString("taxGroupId"))) {
+						groupPlanned = declaration.optString("plannedAmount", "0");
+					}
+				}
+				double groupActual = 0;
+				org.json.JSONArray items = new org.json.JSONArray();
+				org.json.JSONArray masterItems = taxGroup.getJSONArray("items");
+				for (int i = 0; i < masterItems.length(); i++) {
+					JSONObject item = Store.copy(masterItems.getJSONObject(i));
+					double total = 0;
+					List<JSONObject> entries = taxEntries(call.store, userId, savingMasterId, item.opt("savingsItemId"));
+					for (JSONObject entry : entries) {
+						total += entry.optDouble("amount", 0);
+					}
+					groupActual += total;
+					items.put(item.put("savingEntries", entries.size()).put("totalAmount", amount(total)));
+				}
+				planned += Double.parseDouble(groupPlanned.isEmpty() ? "0" : groupPlanned);
+				actual += groupActual;
+				groupList.put(new JSONObject().put("taxGroupId", taxGroup.optString("taxGroupId")).put("groupName", taxGroup.optString("groupName"))
+						.put("plannedAmount", groupPlanned).put("actualAmount", amount(groupActual)).put("items", items));
+			}
+		}
+		JSONObject data = new JSONObject().put("startDate", year + "-04-01 00:00:00").put("endDate", (year + 1) + "-03-31 00:00:00")
+				.put("totalPlannedAmount", amount(planned)).put("actualAmount", amount(actual))
+				.put("savingMasterId", savingMasterId).put("groupList", groupList);
+		if (config != null) {
+			data.put("plannedLockStatus", config.optInt("plannedLockStatus")).put("uploadLockStatus", config.optInt("uploadLockStatus"))
+					.put("helpUrlLink", config.optString("helpUrlLink")).put("form16", config.optString("form16"));
+		}
+		return Reply.ok("", data);
+	}
+
+	/**
+	 * POST v1.1/helloEZE/app/tax/plannedAmount with an encrypted {groupId, savingMasterId,
+	 * taxGroupList: [{taxGroupId, plannedAmount}]}: the caller's planned amounts of the year,
+	 * refused while the group has locked planning.
+	 */
+	static Reply plannedAmount(Call call) throws Exception {
+		long userId = call.session().userId();
+		JSONObject input = call.input();
+		JSONObject config = call.store.first("taxConfig", "groupId", input.opt("groupId"));
+		if (config != null && config.optInt("plannedLockStatus") == 1) {
+			return Reply.fail("Planned amounts are locked for this year");
+		}
+		org.json.JSONArray groups = input.optJSONArray("taxGroupList");
+		synchronized (call.store) {
+			for (int i = 0; groups != null && i < groups.length(); i++) {
+				JSONObject group = groups.getJSONObject(i);
+				JSONObject declaration = null;
+				for (JSONObject held : call.store.find("taxDeclarations", "userId", userId)) {
+					if (held.optString("savingMasterId").equals(input.optString("savingMasterId"))
+							&& held.optString("taxGroupId").equals(group.optString("taxGroupId"))) {
+						declaration = held;
+					}
+				}
+				if (declaration == null) {
+					declaration = call.store.add("taxDeclarations", "declarationId", new JSONObject().put("userId", userId)
+							.put("savingMasterId", input.optString("savingMasterId")).put("taxGroupId", group.optString("taxGroupId")));
+				}
+				declaration.put("plannedAmount", group.optString("plannedAmount"));
+			}
+		}
+		return Reply.ok("Saved successfully", JSONObject.NULL);
+	}
+
+	/** An amount as the tax screens read it: whole rupees without a fraction ("1500"), else "12.5". */
+	static String amount(double value) {
+		return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+	}
+
+	/**
+	 * GET v1.1/helloEZE/app/tax/item?groupId=&amp;taxGroupId=&amp;taxItemId= (InvestmentItemActivity): the
+	 * caller's proofs entered for the item, as {taxItemList: [{entryId, billDate, amount, notes,
+	 * attachmentUrl}]}.
+	 */
+	static Reply taxItems(Call call) throws Exception {
+		long userId = call.session().userId();
+		org.json.JSONArray list = new org.json.JSONArray();
+		for (JSONObject entry : call.store.find("taxEntries", "userId", userId)) {
+			if (!entry.optBoolean("deleted") && entry.optString("taxGroupId").equals(call.param("taxGroupId"))
+					&& entry.optString("taxItemId").equals(call.param("taxItemId"))) {
+				list.put(new JSONObject().put("entryId", String.valueOf(entry.opt("entryId"))).put("billDate", entry.optString("billDate"))
+						.put("amount", entry.optString("amount")).put("notes", entry.optString("notes"))
+						.put("attachmentUrl", entry.optString("attachmentUrl")));
+			}
+		}
+		return call.encrypted("", new JSONObject().put("taxItemList", list));
+	}
+
+	/**
+	 * POST v1.1/helloEZE/app/tax/item with an encrypted {groupId, taxGroupId, taxItemId,
+	 * savingMasterId, billDate, amount, notes, attachmentUrl}: a proof of the caller, refused while
+	 * uploads are locked or for an amount that is no positive number.
+	 */
+	static Reply saveTaxItem(Call call) throws Exception {
+		long userId = call.session().userId();
+		JSONObject input = call.input();
+		JSONObject config = call.store.first("taxConfig", "groupId", input.opt("groupId"));
+		if (config != null && config.optInt("uploadLockStatus") == 1) {
+			return Reply.fail("Proofs are locked for this year");
+		}
+		double amount;
+		try {
+			amount = Double.parseDouble(input.optString("amount"));
+		} catch (NumberFormatException e) {
+			amount = 0;
+		}
+		if (amount <= 0) {
+			return Reply.fail("Enter the amount");
+		}
+		JSONObject entry = Store.copy(input).put("userId", userId).put("createdDate", Store.now());
+		call.store.add("taxEntries", "entryId", entry);
+		return Reply.ok("Saved successfully", JSONObject.NULL);
+	}
+
+	/** DELETE v1.1/helloEZE/app/tax/item?groupId=&amp;entryId=: removes one of the caller's proofs. */
+	static Reply deleteTaxItem(Call call) throws Exception {
+		long userId = call.session().userId();
+		synchronized (call.store) {
+			JSONObject entry = call.store.first("taxEntries", "entryId", call.param("entryId"));
+			if (entry == null || entry.optLong("userId") != userId) {
+				return Reply.fail("Not found");
+			}
+			entry.put("deleted", true);
+		}
+		return Reply.ok("Removed successfully", JSONObject.NULL);
 	}
 }

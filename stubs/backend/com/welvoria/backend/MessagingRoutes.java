@@ -32,6 +32,7 @@ final class MessagingRoutes {
 		server.route("POST v1.1/mbox/message/sync", MessagingRoutes::syncMessages);
 		server.route("POST v1.1/mbox/message", MessagingRoutes::sendMessage);
 		server.route("POST v1.1/mbox/message/delete", MessagingRoutes::deleteMessages);
+		server.route("POST v1.1/mbox/contact/addressBook", MessagingRoutes::composeMessage);
 		server.route("PUT v1.1/mbox/group/leave", MessagingRoutes::leaveGroup);
 		server.route("POST v1.1/mbox/group/join", MessagingRoutes::joinGroup);
 		server.route("GET v1.1/mbox/group/validate", MessagingRoutes::validateGroupName);
@@ -318,12 +319,11 @@ final class MessagingRoutes {
 	 * POST v1.1/mbox/message with an encrypted {localMessageId, message, messageType, priority,
 	 * receiverGroupId, attachmentLink, ...}: stores the message in the chat (a member's only; a
 	 * chat whose replies are restricted takes the admin's only) and replies {messageId,
-	 * localMessageId}. The chat's luDate moves, so the other members' contact sync brings it.
+	 * localMessageId}. The other members' syncs bring it.
 	 */
 	static Reply sendMessage(Call call) throws Exception {
 		return refusing(call, c -> {
 			JSONObject input = c.input();
-			JSONObject user = c.user();
 			long userId = c.session().userId();
 			JSONObject group = memberGroup(c, input.opt("receiverGroupId"));
 			if (group.optInt("isReplyRestricted") == 1 && group.optLong("adminId") != userId) {
@@ -333,30 +333,70 @@ final class MessagingRoutes {
 			if (text.trim().isEmpty() && input.optString("attachmentLink").isEmpty()) {
 				throw new Refusal("Message is empty");
 			}
-			JSONObject message = new JSONObject();
-			message.put("groupId", group.opt("groupId"));
-			message.put("senderId", userId);
-			message.put("senderName", user.optString("displayName"));
-			message.put("messageType", input.optInt("messageType"));
-			message.put("message", text);
-			message.put("priority", input.optInt("priority", 1));
-			message.put("messageStatus", 0);
-			message.put("createdDate", Store.now());
-			for (String field : new String[] {"attachmentLink", "thumbnailLink", "fileName", "mimeType", "latitude", "longitude"}) {
-				if (!input.optString(field).isEmpty()) {
-					message.put(field, input.optString(field));
-				}
-			}
-			message.put("readBy", new JSONArray());
-			c.store.add("messages", "messageId", message);
-			synchronized (c.store) {
-				group.put("luDate", message.getString("createdDate"));
-				group.put("luUser", userId);
-			}
+			JSONObject message = storeMessage(c, group, input);
 			JSONObject data = new JSONObject();
 			data.put("messageId", message.get("messageId"));
 			data.put("localMessageId", input.optString("localMessageId"));
 			return Reply.ok("Message sent", data);
+		});
+	}
+
+	/** Stores a message of the caller in the chat from the fields sent; the chat's luDate moves. */
+	private static JSONObject storeMessage(Call call, JSONObject group, JSONObject input) throws Exception {
+		long userId = call.session().userId();
+		JSONObject message = new JSONObject();
+		message.put("groupId", group.opt("groupId"));
+		message.put("senderId", userId);
+		message.put("senderName", call.user().optString("displayName"));
+		message.put("messageType", input.optInt("messageType"));
+		message.put("message", input.optString("message"));
+		message.put("priority", input.optInt("priority", 1));
+		message.put("messageStatus", 0);
+		message.put("createdDate", Store.now());
+		for (String field : new String[] {"attachmentLink", "thumbnailLink", "fileName", "mimeType", "latitude", "longitude"}) {
+			if (!input.optString(field).isEmpty()) {
+				message.put(field, input.optString(field));
+			}
+		}
+		message.put("readBy", new JSONArray());
+		call.store.add("messages", "messageId", message);
+		synchronized (call.store) {
+			group.put("luDate", message.getString("createdDate"));
+			group.put("luUser", userId);
+		}
+		return message;
+	}
+
+	/**
+	 * POST v1.1/mbox/contact/addressBook with an encrypted message (as the chat sends it) and
+	 * contactList [{groupId, groupType, mobile, isdMobile, firstName}]: the message goes to each
+	 * chat of the caller's that is named; a phone contact (no chat) gets an invitation, kept in
+	 * "invites". Replies {messageIds}.
+	 */
+	static Reply composeMessage(Call call) throws Exception {
+		return refusing(call, c -> {
+			JSONObject input = c.input();
+			JSONArray contacts = input.optJSONArray("contactList");
+			if (contacts == null || contacts.length() == 0) {
+				throw new Refusal("Pick the people to send to");
+			}
+			if (input.optString("message").trim().isEmpty() && input.optString("attachmentLink").isEmpty()) {
+				throw new Refusal("Enter message");
+			}
+			JSONArray messageIds = new JSONArray();
+			for (int i = 0; i < contacts.length(); i++) {
+				JSONObject contact = contacts.getJSONObject(i);
+				JSONObject group = group(c, contact.opt("groupId"));
+				if (group != null && isMember(group, c.session().userId())) {
+					messageIds.put(storeMessage(c, group, input).get("messageId"));
+				} else if (!contact.optString("mobile").isEmpty()) {
+					JSONObject invite = Store.copy(contact);
+					invite.put("invitedBy", c.session().userId());
+					invite.put("createdDate", Store.now());
+					c.store.add("invites", "inviteId", invite);
+				}
+			}
+			return Reply.ok("Message sent successfully", new JSONObject().put("messageIds", messageIds));
 		});
 	}
 
@@ -776,7 +816,7 @@ final class MessagingRoutes {
 		return call.encrypted("", new JSONObject().put("companyList", companyList));
 	}
 
-	private static JSONObject configRow(Call call, JSONObject user, JSONObject config) throws Exception {
+	private static JSONObject configRow(JSONObject user, JSONObject config) throws Exception {
 		JSONObject row = new JSONObject();
 		row.put("HEUserId", String.valueOf(user.opt("userId")));
 		row.put("name", user.optString("displayName"));
@@ -803,7 +843,7 @@ final class MessagingRoutes {
 			for (JSONObject config : c.store.find("messageConfigs", "HEMasterId", company)) {
 				JSONObject user = userById(c, config.opt("HEUserId"));
 				if (user != null && contains(user.optString("displayName"), keywords)) {
-					rows.add(configRow(c, user, config));
+					rows.add(configRow(user, config));
 				}
 			}
 			int limit = c.param("limit") == null ? Math.max(1, rows.size()) : Integer.parseInt(c.param("limit"));
@@ -861,7 +901,7 @@ final class MessagingRoutes {
 			JSONArray userData = new JSONArray();
 			for (JSONObject user : c.store.find("users", "heMasterId", company)) {
 				if (contains(user.optString("displayName"), keywords) || contains(user.optString("ezeoneId"), keywords)) {
-					userData.put(configRow(c, user, config(c, company, user.opt("userId"))));
+					userData.put(configRow(user, config(c, company, user.opt("userId"))));
 				}
 			}
 			return c.encrypted(userData.length() == 0 ? "No user found" : "", new JSONObject().put("userData", userData));

@@ -295,7 +295,7 @@ final class RequestRoutes {
 
 	/**
 	 * GET meetingRoom?groupId=&amp;startTime=&amp;endTime=: each room of the group, free (status 0) or
-	 * with the booking (form 2004, not released) that overlaps the range, as {meetingRoomList}.
+	 * with the booking (form 2004, status 3 booked; 8 is released) that overlaps the range, as {meetingRoomList}.
 	 */
 	static Reply rooms(Call call) throws Exception {
 		Date start = Store.parse(call.param("startTime"));
@@ -316,7 +316,7 @@ final class RequestRoutes {
 				JSONObject form = message.getJSONObject("formData");
 				Date from = Store.parse(form.optString("startTime"));
 				Date to = Store.parse(form.optString("endTime"));
-				if (form.optInt("roomId") != room.getInt("roomId") || form.optInt("status") == 0 || from == null || to == null
+				if (form.optInt("roomId") != room.getInt("roomId") || form.optInt("status") != 3 || from == null || to == null
 						|| (end != null && !from.before(end)) || (start != null && !to.after(start))) {
 					continue;
 				}

@@ -1,13 +1,14 @@
 package com.welvoria.backend;
 
 import java.util.Iterator;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * The endpoints of the app's background services (part P18): the calendar event ids reported
- * after a task push, and the legacy user-details download.
+ * after a task push, the legacy user-details download and the file uploads.
  */
 final class ServiceRoutes {
 
@@ -17,6 +18,34 @@ final class ServiceRoutes {
 	static void add(BackendServer server) {
 		server.route("POST v1.1/helloEZE/app/updateEvent", Routes.add("taskEvents", null).owner("userId").plain());
 		server.route("GET ewtGetUserDetails", ServiceRoutes::userDetails);
+		server.route("POST service_attachment", ServiceRoutes::attachment);
+		server.route("POST v1.1/mbox/message/attachment", ServiceRoutes::chatAttachment);
+	}
+
+	/** Keeps the record of an uploaded file part under a name of its own; returns that name. */
+	private static JSONObject upload(Call call) throws Exception {
+		JSONObject file = call.body.optJSONObject("file");
+		if (file == null) {
+			throw new Reply.Refused(400, "No file sent");
+		}
+		file.put("url", "uploads/" + UUID.randomUUID() + "_" + file.getString("fileName"));
+		call.store.add("uploads", null, file);
+		return file;
+	}
+
+	/** POST service_attachment (multipart, MultipartServiceRequest): {a_url, a_fn}. */
+	static Reply attachment(Call call) throws Exception {
+		JSONObject file = upload(call);
+		return Reply.ok("Uploaded", new JSONObject().put("a_url", file.getString("url")).put("a_fn", file.getString("fileName")));
+	}
+
+	/** POST v1.1/mbox/message/attachment (multipart, MessagingMultipartServiceRequest). */
+	static Reply chatAttachment(Call call) throws Exception {
+		call.session();
+		JSONObject file = upload(call);
+		return Reply.ok("Uploaded", new JSONObject().put("fileName", file.getString("fileName"))
+				.put("attachmentLink", file.getString("url")).put("mimeType", file.getString("mimeType"))
+				.put("thumbnailLink", file.getString("url")));
 	}
 
 	/**

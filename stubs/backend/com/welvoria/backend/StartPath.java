@@ -86,7 +86,9 @@ final class StartPath {
 		data.put("tId", String.valueOf(session.tId));
 		data.put("masterId", String.valueOf(user.opt("heMasterId")));
 		data.put("ezeoneId", user.optString("ezeoneId"));
-		data.put("groupId", company == null ? "0" : String.valueOf(company.opt("groupId")));
+		// the user's own group id: the app keeps it as "GroupID" and takes it for the sender id
+		// of the user's messages and forms
+		data.put("groupId", String.valueOf(user.opt("userId")));
 		data.put("displayName", user.optString("displayName"));
 		data.put("isNewUser", user.optInt("isNewUser"));
 		data.put("pendingViewCount", user.optInt("pendingViewCount"));
@@ -117,7 +119,7 @@ final class StartPath {
 		data.put("Verified", user.optString("verified", "1"));
 		data.put("Type", user.optString("type", "1"));
 		data.put("ezeone_id", user.optString("ezeoneId"));
-		data.put("group_id", company == null ? "0" : String.valueOf(company.opt("groupId")));
+		data.put("group_id", String.valueOf(user.opt("userId")));
 		data.put("IsAuthenticate", true);
 		data.put("isEmployee", user.optString("isEmployee", "0"));
 		data.put("companyDetails", company == null ? JSONObject.NULL : companyDetails(company));

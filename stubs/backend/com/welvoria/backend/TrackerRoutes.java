@@ -32,6 +32,17 @@ final class TrackerRoutes {
 		server.route("POST v1.1/helloEZE/app/sales/tracker", TrackerRoutes::salesTracker);
 		server.route("GET v1.1/helloEZE/app/sales/items", Routes.list("salesItems", "salesItems").where("groupId"));
 		server.route("GET v1.1/helloEZE/app/master", TrackerRoutes::supportMaster);
+		server.route("GET v1.1/helloEZE/app/companySearchForSaleSupport", TrackerRoutes::salesCompanies);
+		server.route("POST v1.1/helloEZE/app/saleTargetPerformance", TrackerRoutes::salesTargets);
+		// tasks and meetings of a lead or ticket (SalesNewTaskActivity, TaskSelectMemberActivity, SalesTaskListActivity)
+		server.route("POST v1.1/helloEZE/app/getMemberListForSS", call -> taskMembers(call, false));
+		server.route("POST v1.1/helloEZE/app/getMemberListForSSWithSelectedMembers", call -> taskMembers(call, true));
+		server.route("POST v1.1/helloEZE/app/saveTaskForSS", TrackerRoutes::saveTask);
+		server.route("POST v1.1/helloEZE/app/saleSupportTaskList", TrackerRoutes::taskList);
+		server.route("POST v1.1/helloEZE/app/saleSupportExpenseTracker", TrackerRoutes::expenseTracker);
+		// business proposal mail of a lead or ticket (SendBusinessProposalActivity)
+		server.route("POST v1.1/helloEZE/app/saleSupportMailerPreview", TrackerRoutes::proposalPreview);
+		server.route("POST v1.1/helloEZE/app/saleSupportSendMail", TrackerRoutes::proposalSend);
 		server.route("POST v1.1/helloEZE/app/supportTracker", TrackerRoutes::supportTracker);
 		server.route("GET v1.1/helloEZE/app/sales/summary", TrackerRoutes::salesSummary);
 		server.route("GET v1.1/helloEZE/app/sales/userPerformance/probability", TrackerRoutes::salesByProbability);
@@ -39,6 +50,229 @@ final class TrackerRoutes {
 		server.route("GET v1.1/helloEZE/app/support/summary", TrackerRoutes::supportSummary);
 		server.route("GET v1.1/helloEZE/app/support/priorityData", TrackerRoutes::supportByPriority);
 		server.route("GET v1.1/helloEZE/app/support/user", TrackerRoutes::supportByStatus);
+	}
+
+	/** GET companySearchForSaleSupport?groupId=&keyword=&isSupport=: the group's client companies whose name holds the keyword. */
+	static Reply salesCompanies(Call call) throws Exception {
+		String keyword = call.param("keyword") == null ? "" : call.param("keyword").trim().toLowerCase();
+		JSONArray list = new JSONArray();
+		for (JSONObject company : call.store.find("salesCompanies", "groupId", call.param("groupId"))) {
+			if (company.optString("companyName").toLowerCase().contains(keyword)) {
+				JSONObject copy = Store.copy(company);
+				copy.remove("groupId");
+				list.put(copy);
+			}
+		}
+		return call.encrypted("", new JSONObject().put("companyList", list));
+	}
+
+	/**
+	 * POST saleTargetPerformance {heMasterId, type (1 myself, else the team), fromDate, toDate}
+	 * (encrypted; no dates: the current month): each member's target for the months of the range
+	 * and what they achieved, the amounts of their leads won (status 4) in it.
+	 */
+	static Reply salesTargets(Call call) throws Exception {
+		JSONObject input = call.input();
+		java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+		java.time.LocalDate from = input.optString("fromDate").isEmpty() ? today.withDayOfMonth(1)
+				: java.time.LocalDate.parse(input.optString("fromDate").substring(0, 10));
+		java.time.LocalDate to = input.optString("toDate").isEmpty() ? today.withDayOfMonth(today.lengthOfMonth())
+				: java.time.LocalDate.parse(input.optString("toDate").substring(0, 10));
+		long months = java.time.temporal.ChronoUnit.MONTHS.between(from.withDayOfMonth(1), to.withDayOfMonth(1)) + 1;
+		JSONArray members = new JSONArray();
+		for (JSONObject target : call.store.find("salesTargets", "heMasterId", input.opt("heMasterId"))) {
+			long userId = target.optLong("userId");
+			if (input.optInt("type") == 1 && userId != call.session().userId()) {
+				continue;
+			}
+			double achieved = 0;
+			for (JSONObject lead : FormRoutes.latest(call.store, 2000)) {
+				String date = lead.optString("createdDate");
+				if (FormRoutes.sender(call.store, lead) == userId && "4".equals(formField(lead, "status")) && date.length() >= 10) {
+					java.time.LocalDate won = java.time.LocalDate.parse(date.substring(0, 10));
+					if (!won.isBefore(from) && !won.isAfter(to)) {
+						achieved += amount(lead);
+					}
+				}
+			}
+			JSONObject user = call.store.first("users", "userId", userId);
+			members.put(new JSONObject().put("memberId", String.valueOf(userId)).put("name", user == null ? "" : user.optString("displayName"))
+					.put("totalTarget", number(target.optDouble("monthlyTarget") * months)).put("totalAchieved", number(achieved)));
+		}
+		JSONObject data = new JSONObject();
+		data.put("fromDate", from.toString());
+		data.put("toDate", to.toString());
+		data.put("salesMemberList", members);
+		return call.encrypted("", data);
+	}
+
+	// ------------------------------------------------------------------ tasks
+
+	/**
+	 * POST getMemberListForSS {groupId, name, starts} (encrypted): the group's members whose name
+	 * holds the text; ...WithSelectedMembers {groupId, starts, selectedUsers}: those members. Each
+	 * with the tasks already scheduled for them on the day of starts, to show their free slots.
+	 */
+	static Reply taskMembers(Call call, boolean selected) throws Exception {
+		JSONObject input = call.input();
+		JSONObject group = call.store.first("groups", "groupId", input.opt("groupId"));
+		String name = input.optString("name").trim().toLowerCase();
+		String day = input.optString("starts").length() >= 10 ? input.optString("starts").substring(0, 10) : "";
+		java.util.Set<String> wanted = new java.util.HashSet<>();
+		JSONArray selectedUsers = input.optJSONArray("selectedUsers");
+		for (int i = 0; selectedUsers != null && i < selectedUsers.length(); i++) {
+			wanted.add(String.valueOf(selectedUsers.get(i)));
+		}
+		JSONArray users = new JSONArray();
+		JSONArray members = group == null ? new JSONArray() : group.optJSONArray("members");
+		for (int i = 0; members != null && i < members.length(); i++) {
+			JSONObject user = call.store.first("users", "userId", members.get(i));
+			if (user == null || (selected ? !wanted.contains(String.valueOf(user.opt("userId")))
+					: !user.optString("displayName").toLowerCase().contains(name))) {
+				continue;
+			}
+			JSONArray schedules = new JSONArray();
+			for (JSONObject task : call.store.find("salesTasks", "memberIds", user.opt("userId"))) {
+				if (task.optString("starts").startsWith(day)) {
+					schedules.put(new JSONObject().put("scheduledDateTime", task.optString("starts"))
+							.put("durationHour", task.optString("durationHour")).put("durationMinute", task.optString("durationMinute")));
+				}
+			}
+			users.put(new JSONObject().put("HEUserId", user.optInt("userId")).put("name", user.optString("displayName"))
+					.put("jobTitle", user.optString("jobTitle")).put("pictureUrl", user.optString("profilePictureUrl"))
+					.put("schedules", schedules));
+		}
+		return call.encrypted("", new JSONObject().put("userList", users));
+	}
+
+	/** POST saveTaskForSS (encrypted task): a new task (parentId 0) or a change to one; replies {taskId}. */
+	static Reply saveTask(Call call) throws Exception {
+		JSONObject input = call.input();
+		if (input.optString("title").trim().isEmpty()) {
+			return Reply.fail("Title is required");
+		}
+		JSONArray memberIds = new JSONArray();
+		JSONArray memberList = input.optJSONArray("memberList");
+		for (int i = 0; memberList != null && i < memberList.length(); i++) {
+			memberIds.put(memberList.getJSONObject(i).opt("HEUserId"));
+		}
+		synchronized (call.store) {
+			JSONObject task = "0".equals(input.optString("parentId", "0")) ? null
+					: call.store.first("salesTasks", "taskId", input.optString("parentId"));
+			if (task == null) {
+				task = new JSONObject();
+				task.put("createdBy", call.session().userId());
+				call.store.add("salesTasks", "taskId", task);
+			}
+			for (java.util.Iterator<String> it = input.keys(); it.hasNext(); ) {
+				String key = it.next();
+				task.put(key, input.get(key));
+			}
+			task.put("parentId", String.valueOf(task.get("taskId")));
+			task.put("memberIds", memberIds);
+			return call.encrypted("Task saved", new JSONObject().put("taskId", String.valueOf(task.get("taskId"))));
+		}
+	}
+
+	/** POST saleSupportTaskList {groupId, taskIdList} (encrypted): those tasks, soonest first. */
+	static Reply taskList(Call call) throws Exception {
+		JSONObject input = call.input();
+		JSONArray ids = input.optJSONArray("taskIdList");
+		java.util.List<JSONObject> tasks = new java.util.ArrayList<>();
+		for (int i = 0; ids != null && i < ids.length(); i++) {
+			JSONObject task = call.store.first("salesTasks", "taskId", ids.get(i));
+			if (task != null) {
+				JSONObject row = Store.copy(task);
+				row.remove("memberIds");
+				row.put("groupId", String.valueOf(row.opt("groupId")));
+				if (!row.has("expenseList")) {
+					row.put("expenseList", new JSONArray());
+				}
+				tasks.add(row);
+			}
+		}
+		tasks.sort((a, b) -> a.optString("starts").compareTo(b.optString("starts")));
+		return call.encrypted("", new JSONObject().put("taskList", new JSONArray(tasks)));
+	}
+
+	/**
+	 * POST saleSupportExpenseTracker {groupId, parentId, taskType} (encrypted): the expenses of a
+	 * task (parentId a task) or of all the tasks of a lead or ticket (parentId its chain).
+	 */
+	static Reply expenseTracker(Call call) throws Exception {
+		JSONObject input = call.input();
+		java.util.List<JSONObject> tasks = new java.util.ArrayList<>();
+		java.util.List<JSONObject> chain = FormRoutes.chain(call.store, input.opt("parentId"));
+		if (!chain.isEmpty()) {
+			JSONArray ids = chain.get(chain.size() - 1).getJSONObject("formData").optJSONArray("taskIdList");
+			for (int i = 0; ids != null && i < ids.length(); i++) {
+				JSONObject task = call.store.first("salesTasks", "taskId", ids.get(i));
+				if (task != null) {
+					tasks.add(task);
+				}
+			}
+		} else {
+			JSONObject task = call.store.first("salesTasks", "taskId", input.opt("parentId"));
+			if (task != null) {
+				tasks.add(task);
+			}
+		}
+		JSONArray expenses = new JSONArray();
+		for (JSONObject task : tasks) {
+			JSONArray list = task.optJSONArray("expenseList");
+			for (int i = 0; list != null && i < list.length(); i++) {
+				expenses.put(list.get(i));
+			}
+		}
+		return call.encrypted("", new JSONObject().put("expenseList", expenses));
+	}
+
+	// ------------------------------------------------------------------ proposals
+
+	/** The template's mail body with the lead's (or ticket's) client, requirement and the sender filled in; null for no template. */
+	private static String proposalBody(Call call, JSONObject input) throws Exception {
+		JSONObject template = call.store.first("proposalTemplates", "templateId", input.opt("templateId"));
+		if (template == null) {
+			return null;
+		}
+		JSONObject form = new JSONObject();
+		java.util.List<JSONObject> chain = FormRoutes.chain(call.store, input.opt("parentId"));
+		if (!chain.isEmpty()) {
+			form = chain.get(chain.size() - 1).getJSONObject("formData");
+		}
+		String requirement = form.optString("requirement", form.optString("description"));
+		return template.optString("mailBody")
+				.replace("[ClientName]", (form.optString("clientName") + " " + form.optString("clientLastName")).trim())
+				.replace("[Requirement]", requirement)
+				.replace("[SenderName]", call.user().optString("displayName"));
+	}
+
+	/** POST saleSupportMailerPreview {parentId, groupId, templateId} (encrypted): {mailBody}. */
+	static Reply proposalPreview(Call call) throws Exception {
+		String body = proposalBody(call, call.input());
+		if (body == null) {
+			return Reply.fail("Template not found");
+		}
+		return call.encrypted("", new JSONObject().put("mailBody", body));
+	}
+
+	/** POST saleSupportSendMail {parentId, groupId, templateId, toEmailId, cc, bcc} (encrypted): the mail is kept as sent. */
+	static Reply proposalSend(Call call) throws Exception {
+		JSONObject input = call.input();
+		String body = proposalBody(call, input);
+		if (body == null) {
+			return Reply.fail("Template not found");
+		}
+		JSONArray to = input.optJSONArray("toEmailId");
+		if (to == null || to.length() == 0) {
+			return Reply.fail("Add a recipient");
+		}
+		JSONObject mail = Store.copy(input);
+		mail.put("mailBody", body);
+		mail.put("senderId", call.session().userId());
+		mail.put("sentDate", Store.now());
+		call.store.add("proposalMails", "mailId", mail);
+		return Reply.ok("Proposal sent successfully", null);
 	}
 
 	// ------------------------------------------------------------------ summaries
@@ -495,11 +729,11 @@ final class TrackerRoutes {
 	/**
 	 * GET attendanceRegister?groupId=&date=yyyy-M-d[&HEUserId=]: one entry a day of the month of
 	 * date: "P" with the hours for a day with an in, "Weekly off" (dayType 1) on Saturday and
-	 * Sunday, "A" for a past working day without one. Without HEUserId it is the caller's.
+	 * Sunday, "A" for a past working day without one. Without HEUserId (or "0") it is the caller's.
 	 */
 	static Reply attendanceRegister(Call call) throws Exception {
-		Object userId = call.param("HEUserId") == null || call.param("HEUserId").isEmpty()
-				? (Object) call.session().userId() : call.param("HEUserId");
+		String user = call.param("HEUserId");
+		Object userId = user == null || user.isEmpty() || "0".equals(user) ? (Object) call.session().userId() : user;
 		java.util.List<JSONObject> logs = logsOf(call, userId);
 		java.text.SimpleDateFormat in = new java.text.SimpleDateFormat("yyyy-M-d", java.util.Locale.ENGLISH);
 		java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH);
@@ -538,7 +772,7 @@ final class TrackerRoutes {
 	 */
 	static Reply attendanceDetails(Call call) throws Exception {
 		String user = call.param("HEUserId");
-		Object userId = user == null || user.isEmpty() || "null".equals(user) ? (Object) call.session().userId() : user;
+		Object userId = user == null || user.isEmpty() || "null".equals(user) || "0".equals(user) ? (Object) call.session().userId() : user;
 		String date = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH)
 				.format(new java.text.SimpleDateFormat("yyyy-M-d", java.util.Locale.ENGLISH).parse(call.param("date")));
 		JSONArray pairs = dayPairs(logsOf(call, userId), date);

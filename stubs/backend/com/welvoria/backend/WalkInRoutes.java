@@ -14,7 +14,11 @@ import org.json.JSONObject;
  * (locations, vendors, skills, industries, education, salary units) come from the seed; the
  * referral contacts are the company's users. OTPs sent are kept in "walkInOtps" (what the SMS
  * would carry), registered candidates in "walkInCandidates" (each given the day's next token),
- * visitors in "walkInVisitors", register mails in "visitorRegisterMails".
+ * visitors in "walkInVisitors", register mails in "visitorRegisterMails". The general OTP
+ * endpoints (v1.1/otp/...) of the visitor desk and the hospital share "walkInOtps".
+ *
+ * <p>Hospital: a tile's hospital ("hospitals", by wmId), its doctor groups and doctors come from
+ * the seed; queue tokens and appointments are kept in "hospitalVisitors".
  */
 final class WalkInRoutes {
 
@@ -22,6 +26,11 @@ final class WalkInRoutes {
 	private static final String DAY_FORMAT = "yyyy-MM-dd";
 
 	private static final Random RANDOM = new Random();
+
+	/** A visitor's checkInOut as WalkInVisitorAdapter reads it: in, checked out, forced out. */
+	private static final int IN = 7;
+	private static final int OUT = 8;
+	private static final int FORCED_OUT = 9;
 
 	private WalkInRoutes() {
 	}
@@ -43,6 +52,14 @@ final class WalkInRoutes {
 		server.route("GET " + walkIn + "visitor", WalkInRoutes::visitors);
 		server.route("GET " + walkIn + "visitorForceCheckOut", WalkInRoutes::forceCheckOut);
 		server.route("POST " + walkIn + "visitorListPdf", WalkInRoutes::visitorRegister);
+		String tokens = "v1.1/helloEZE/app/tokenManagement/";
+		server.route("GET v1.1/helloEZE/app/doctorsList", WalkInRoutes::doctors);
+		server.route("POST " + tokens + "printToken", call -> token(call, false));
+		server.route("POST " + tokens + "printSpecialToken", call -> token(call, true));
+		server.route("GET " + tokens + "appointmentSlots", WalkInRoutes::slots);
+		server.route("POST " + tokens + "bookAppointment", WalkInRoutes::book);
+		server.route("POST " + tokens + "updateStatus", WalkInRoutes::updateStatus);
+		server.route("GET v1.1/helloEZE/app/doctorwithVisitorList", WalkInRoutes::queue);
 	}
 
 	/**
@@ -197,7 +214,9 @@ final class WalkInRoutes {
 			candidate.put("createdDate", Store.now());
 			call.store.add("walkInCandidates", "candidateId", candidate);
 		}
-		return Reply.ok("Registered successfully", new JSONObject().put("token", token));
+		// a registration queued offline (WalkInRegistrationService) names its local row: handed back so
+		// that the row is taken off the queue
+		return Reply.ok("Registered successfully", new JSONObject().put("token", token).put("localId", candidate.opt("localId")));
 	}
 
 	/** The day of a date in the form the visitor screens send, in this machine's time zone. */
@@ -211,14 +230,14 @@ final class WalkInRoutes {
 		String heMasterId = call.param("heMasterId");
 		synchronized (call.store) {
 			for (JSONObject other : call.store.find("walkInVisitors", "mobileNumber", visitor.optString("mobileNumber"))) {
-				if (Store.matches(other, "heMasterId", heMasterId) && other.optInt("checkInOut") == 1) {
+				if (Store.matches(other, "heMasterId", heMasterId) && other.optInt("checkInOut") == IN) {
 					return Reply.fail("This visitor is already checked in");
 				}
 			}
 			visitor.put("heMasterId", heMasterId);
 			visitor.put("HEParentId", 0);
 			visitor.put("checkInTime", Store.now());
-			visitor.put("checkInOut", 1);
+			visitor.put("checkInOut", IN);
 			visitor.put("signIncdnPath", visitor.optString("signInHere"));
 			call.store.add("walkInVisitors", "transId", visitor);
 		}
@@ -230,7 +249,7 @@ final class WalkInRoutes {
 		for (JSONObject visitor : store.find("walkInVisitors", "mobileNumber", input.optString("mobileNumber"))) {
 			if (Store.matches(visitor, "heMasterId", input.optString("heMasterId"))
 					&& Store.matches(visitor, "mobileISD", input.optString("mobileISD"))
-					&& visitor.optInt("checkInOut") == 1) {
+					&& visitor.optInt("checkInOut") == IN) {
 				return visitor;
 			}
 		}
@@ -257,13 +276,13 @@ final class WalkInRoutes {
 			if (visitor == null) {
 				return Reply.fail("No visitor is checked in with this number");
 			}
-			checkOut(visitor);
+			checkOut(visitor, OUT);
 		}
 		return Reply.ok("Checked out successfully", null);
 	}
 
-	private static void checkOut(JSONObject visitor) throws Exception {
-		visitor.put("checkInOut", 2);
+	private static void checkOut(JSONObject visitor, int status) throws Exception {
+		visitor.put("checkInOut", status);
 		visitor.put("checkOutTime", Store.now());
 	}
 
@@ -285,10 +304,10 @@ final class WalkInRoutes {
 			if (visitor == null || !Store.matches(visitor, "heMasterId", call.param("heMasterId"))) {
 				return Reply.fail("Visitor not found");
 			}
-			if (visitor.optInt("checkInOut") != 1) {
+			if (visitor.optInt("checkInOut") != IN) {
 				return Reply.fail("The visitor has already checked out");
 			}
-			checkOut(visitor);
+			checkOut(visitor, FORCED_OUT);
 		}
 		return Reply.ok("Checked out", null);
 	}
@@ -321,5 +340,210 @@ final class WalkInRoutes {
 		mail.put("sentDate", Store.now());
 		call.store.add("visitorRegisterMails", null, mail);
 		return Reply.ok("Visitor register sent to " + to.length() + " email id(s)", null);
+	}
+
+	// ---- hospital: doctors, queue tokens and appointments ("hospitalVisitors": one record a
+	// token or appointment; type 0 token, 1 appointment; status 0 waiting, 1 seen, 3 cancelled)
+
+	/** A patient's status as TokenShowActivity and the slot screen send it. */
+	private static final int CANCELLED = 3;
+
+	/**
+	 * GET doctorsList?WMId= (encrypted): the hospital of the tile and its doctor groups. A doctor
+	 * is admin for the callers it names; "appointment" is the caller's next booking with it.
+	 */
+	static Reply doctors(Call call) throws Exception {
+		String wmId = call.param("WMId");
+		JSONObject hospital = call.store.first("hospitals", "wmId", wmId);
+		if (hospital == null) {
+			return Reply.fail("No hospital for this tile");
+		}
+		JSONObject details = Store.copy(hospital);
+		details.remove("wmId");
+		long userId = call.session().userId();
+		JSONArray groups = new JSONArray();
+		for (JSONObject group : call.store.find("doctorGroups", "wmId", wmId)) {
+			JSONArray doctors = new JSONArray();
+			for (JSONObject doctor : call.store.find("doctors", "groupId", group.opt("groupId"))) {
+				JSONObject item = Store.copy(doctor);
+				item.put("isAdmin", Store.matches(doctor, "adminUserIds", String.valueOf(userId)) ? 1 : 0);
+				item.put("appointment", nextAppointment(call.store, doctor.optString("resourceId"), userId));
+				for (String field : new String[] {"adminUserIds", "groupId", "sessionStart", "sessionEnd", "slotMinutes"}) {
+					item.remove(field);
+				}
+				doctors.put(item);
+			}
+			groups.put(new JSONObject().put("groupId", group.optString("groupId")).put("groupTitle", group.optString("groupTitle"))
+					.put("doctorList", doctors));
+		}
+		return call.encrypted("", new JSONObject().put("hospitalDetails", details).put("groups", groups));
+	}
+
+	/** The caller's next appointment with the doctor as "yyyy-MM-dd HH:mm:ss", or "". */
+	private static String nextAppointment(Store store, String resourceId, long userId) {
+		String next = "";
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+		for (JSONObject patient : store.find("hospitalVisitors", "resourceId", resourceId)) {
+			String at = patient.optString("appointmentDateTime");
+			if (patient.optInt("type") == 1 && patient.optInt("status") != CANCELLED && patient.optLong("bookedBy") == userId
+					&& at.compareTo(now) >= 0 && (next.isEmpty() || at.compareTo(next) < 0)) {
+				next = at;
+			}
+		}
+		return next.isEmpty() ? "" : next + ":00";
+	}
+
+	/**
+	 * POST printToken / printSpecialToken (encrypted {resourceId, HEMasterId, currentDatetime,
+	 * name?, mobileISD?, mobileNumber?}): the doctor's next token of the day; special tokens are
+	 * numbered apart with an "S". Replies {tokenNumber} (encrypted).
+	 */
+	static Reply token(Call call, boolean special) throws Exception {
+		JSONObject input = call.input();
+		String resourceId = input.optString("resourceId");
+		if (call.store.first("doctors", "resourceId", resourceId) == null) {
+			return Reply.fail("Doctor not found");
+		}
+		String day = input.optString("currentDatetime").length() >= 10 ? input.optString("currentDatetime").substring(0, 10) : day(new Date());
+		String tokenNumber;
+		synchronized (call.store) {
+			int count = 0;
+			for (JSONObject patient : call.store.find("hospitalVisitors", "resourceId", resourceId)) {
+				if (patient.optInt("type") == 0 && patient.optString("day").equals(day) && patient.optBoolean("special") == special) {
+					count++;
+				}
+			}
+			tokenNumber = (special ? "S" : "") + (count + 1);
+			JSONObject patient = new JSONObject();
+			patient.put("resourceId", resourceId);
+			patient.put("HEMasterId", input.optString("HEMasterId"));
+			patient.put("type", 0);
+			patient.put("special", special);
+			patient.put("day", day);
+			patient.put("tokenNumber", tokenNumber);
+			patient.put("appointmentDateTime", input.optString("currentDatetime"));
+			patient.put("name", input.optString("name"));
+			patient.put("mobileISD", input.optString("mobileISD"));
+			patient.put("mobileNumber", input.optString("mobileNumber"));
+			patient.put("status", 0);
+			patient.put("bookedBy", call.session().userId());
+			call.store.add("hospitalVisitors", "patientId", patient);
+		}
+		return call.encrypted("Token issued", new JSONObject().put("tokenNumber", tokenNumber));
+	}
+
+	/** The appointment taken at the doctor's time ("yyyy-MM-dd HH:mm"), or null. */
+	private static JSONObject booked(Store store, String resourceId, String at) {
+		for (JSONObject patient : store.find("hospitalVisitors", "resourceId", resourceId)) {
+			if (patient.optInt("type") == 1 && patient.optInt("status") != CANCELLED && at.equals(patient.optString("appointmentDateTime"))) {
+				return patient;
+			}
+		}
+		return null;
+	}
+
+	/** "HH:mm:ss" or "HH:mm" as "HH:mm". */
+	private static String hourMinute(String time) {
+		return time.length() >= 5 ? time.substring(0, 5) : time;
+	}
+
+	/**
+	 * GET appointmentSlots?resourceId=&sessionDate=yyyy-MM-dd (encrypted): the doctor's session of
+	 * that day cut into slots; status 1 free, 2 taken, 3 taken by the caller.
+	 */
+	static Reply slots(Call call) throws Exception {
+		JSONObject doctor = call.store.first("doctors", "resourceId", call.param("resourceId"));
+		if (doctor == null) {
+			return Reply.fail("Doctor not found");
+		}
+		String date = call.param("sessionDate");
+		SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss");
+		Date start = time.parse(doctor.optString("sessionStart", "09:00:00"));
+		Date end = time.parse(doctor.optString("sessionEnd", "12:00:00"));
+		long step = doctor.optInt("slotMinutes", 30) * 60000L;
+		JSONArray slots = new JSONArray();
+		for (long at = start.getTime(); at + step <= end.getTime(); at += step) {
+			String from = time.format(new Date(at));
+			JSONObject patient = booked(call.store, doctor.optString("resourceId"), date + " " + hourMinute(from));
+			int status = patient == null ? 1 : patient.optLong("bookedBy") == call.session().userId() ? 3 : 2;
+			slots.put(new JSONObject().put("sessionDate", date).put("startTime", from)
+					.put("endTime", time.format(new Date(at + step))).put("status", status));
+		}
+		return call.encrypted("", new JSONObject().put("slots", slots));
+	}
+
+	/**
+	 * POST bookAppointment (encrypted {appointmentDate, startTime, resourceId, HEMasterId, name,
+	 * mobileISD, mobileNumber}) (plain): refused when that time is taken.
+	 */
+	static Reply book(Call call) throws Exception {
+		JSONObject input = call.input();
+		String resourceId = input.optString("resourceId");
+		String at = input.optString("appointmentDate") + " " + hourMinute(input.optString("startTime"));
+		synchronized (call.store) {
+			if (booked(call.store, resourceId, at) != null) {
+				return Reply.fail("This slot is already booked");
+			}
+			JSONObject patient = new JSONObject();
+			patient.put("resourceId", resourceId);
+			patient.put("HEMasterId", input.optString("HEMasterId"));
+			patient.put("type", 1);
+			patient.put("day", input.optString("appointmentDate"));
+			patient.put("appointmentDateTime", at);
+			patient.put("name", input.optString("name"));
+			patient.put("mobileISD", input.optString("mobileISD"));
+			patient.put("mobileNumber", input.optString("mobileNumber"));
+			patient.put("status", 0);
+			patient.put("bookedBy", call.session().userId());
+			call.store.add("hospitalVisitors", "patientId", patient);
+		}
+		return Reply.ok("Appointment booked for " + at, null);
+	}
+
+	/**
+	 * POST updateStatus (encrypted) (plain): {resourceId, patientId, status} from the queue, or
+	 * {resourceId, appointmentDate, startTime, status} for the caller's own booking.
+	 */
+	static Reply updateStatus(Call call) throws Exception {
+		JSONObject input = call.input();
+		synchronized (call.store) {
+			JSONObject patient;
+			if (input.has("patientId")) {
+				patient = call.store.first("hospitalVisitors", "patientId", input.optString("patientId"));
+			} else {
+				patient = booked(call.store, input.optString("resourceId"),
+						input.optString("appointmentDate") + " " + hourMinute(input.optString("startTime")));
+				if (patient != null && patient.optLong("bookedBy") != call.session().userId()) {
+					patient = null;
+				}
+			}
+			if (patient == null || !Store.matches(patient, "resourceId", input.optString("resourceId"))) {
+				return Reply.fail("Not found");
+			}
+			patient.put("status", input.optInt("status"));
+		}
+		return Reply.ok(input.optInt("status") == CANCELLED ? "Cancelled" : "Status updated", null);
+	}
+
+	/**
+	 * GET doctorwithVisitorList?heMasterId=&resourceId=&currentDatetime=yyyy-MM-dd HH:mm
+	 * (encrypted): the doctor's tokens and appointments of that day, in order, without the
+	 * cancelled ones.
+	 */
+	static Reply queue(Call call) throws Exception {
+		String current = call.param("currentDatetime");
+		String day = current != null && current.length() >= 10 ? current.substring(0, 10) : day(new Date());
+		JSONArray list = new JSONArray();
+		for (JSONObject patient : call.store.find("hospitalVisitors", "resourceId", call.param("resourceId"))) {
+			if (patient.optString("day").equals(day) && patient.optInt("status") != CANCELLED) {
+				JSONObject item = new JSONObject();
+				for (String field : new String[] {"patientId", "type", "appointmentDateTime", "tokenNumber", "status", "name"}) {
+					item.put(field, patient.opt(field) == null ? "" : patient.opt(field));
+				}
+				item.put("patientId", String.valueOf(patient.opt("patientId")));
+				list.put(item);
+			}
+		}
+		return call.encrypted("", new JSONObject().put("visitorList", list));
 	}
 }

@@ -9,6 +9,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -645,6 +648,29 @@ public class MessageListFragment extends Fragment implements EventMessageInterfa
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * "New" composes a message to the members the admin picked (arguments selectAll and
+     * memberList, an empty list when all are picked) in NewMessageActivity.
+     */
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_new, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_new) {
+            Intent intent = new Intent(getActivity(), NewMessageActivity.class);
+            intent.putExtra("eventId", eventId);
+            intent.putExtra("isSelectAll", getArguments().getInt("selectAll"));
+            ArrayList<?> members = (ArrayList<?>) getArguments().getSerializable("memberList");
+            intent.putExtra("memberList", members != null ? members : new ArrayList<>());
+            startActivity(intent);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

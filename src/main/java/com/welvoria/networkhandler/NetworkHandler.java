@@ -2275,7 +2275,7 @@ public class NetworkHandler {
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.POST, url, jObjSendEventMessage,
                         ResponseListener.createGenericReqSuccessListener(handler, 503),
-                        ResponseListener.createErrorListener(handler, 503)
+                        ResponseListener.createErrorListener(handler, 504)
                 ) {
 
                     @Override
@@ -2468,7 +2468,7 @@ public class NetworkHandler {
 	public static void getSysConfig (String TAG, Handler handler) {
 
 		String url=EZEIDUrlManager.getAPIUrl()+"sysConfig";
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,ResponseListener.createGenericReqSuccessListener(handler,517),ResponseListener.createErrorListener(handler,  517))
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,ResponseListener.createGenericReqSuccessListener(handler,517),ResponseListener.createErrorListener(handler,  518))
 		{
 			@Override
 			public Map<String, String> getHeaders()

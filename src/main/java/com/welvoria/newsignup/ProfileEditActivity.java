@@ -246,7 +246,7 @@ public class ProfileEditActivity extends AppCompatActivity {
                     parseProfileDetails((JSONObject) message.obj);
                     break;
 
-                case 10:
+                case 420:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;
@@ -430,7 +430,7 @@ public class ProfileEditActivity extends AppCompatActivity {
 
     /*Get profile details*/
     private void getProfileDetails() {
-        // The dialog shown here is closed by handler case 419 or 10.
+        // The dialog shown here is closed by handler case 419 or 420.
         if (EZEOneUtil.isConnectedToInternet(context)) {
             showProgressDialog("Loading...");
             NetworkHandler.getProfileDetails(TAG, handler, token);

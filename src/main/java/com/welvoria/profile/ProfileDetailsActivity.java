@@ -738,7 +738,7 @@ public class ProfileDetailsActivity extends HelloEzeFormModuleActivity implement
         try{
             if(responseValue.has("status") && responseValue.getBoolean("status"))
             {
-                JSONObject dataObject=responseValue.getJSONObject("data");
+                JSONObject dataObject=WelvoRiaCommonClass.decryptDecompress(context, responseValue);
                 JSONArray jsonArray=dataObject.getJSONArray("contactSuggestionList");
                 JSONObject object=jsonArray.getJSONObject(0);
                 GroupContactsDto groupContactsDto=new GroupContactsDto();

@@ -3,12 +3,10 @@ package com.welvoria.whatmatetransaction;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -368,7 +366,7 @@ public class TransactionActivity extends HelloEzeFormModuleActivity implements T
                     dto.setFormStatus(formData.optInt("status", 1));
                 }
                 if (object.has("likeCount") || object.has("commentCount")) {
-                    saveFooterCount(dto.getFormId(), dto.getParentId(), object.optInt("likeCount"),
+                    messageDbHelper.saveTransactionFooterCount(dto.getFormId(), groupContactsDto.getGroupId(), dto.getParentId(), object.optInt("likeCount"),
                             object.optInt("commentCount"), object.optInt("likeStatus"));
                 }
                 list.add(dto);
@@ -379,23 +377,6 @@ public class TransactionActivity extends HelloEzeFormModuleActivity implements T
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    /**
-     * Keeps the like/comment counts of a transaction where the feed reads them.
-     */
-    private void saveFooterCount(int formId, int parentId, int likeCount, int commentCount, int likeStatus) {
-        SQLiteDatabase db = messageDbHelper.getWritableDatabase();
-        String[] whereArgs = {String.valueOf(formId), String.valueOf(groupContactsDto.getGroupId()), String.valueOf(parentId)};
-        db.delete("transaction_footer_count", "formId=? AND groupId=? AND parentId=?", whereArgs);
-        ContentValues values = new ContentValues();
-        values.put("formId", formId);
-        values.put("groupId", groupContactsDto.getGroupId());
-        values.put("parentId", parentId);
-        values.put("likeCount", likeCount);
-        values.put("commentCount", commentCount);
-        values.put("likeStatus", likeStatus);
-        db.insert("transaction_footer_count", null, values);
     }
 
     private void parseAttendanceStatus(JSONObject jsonObject) {
@@ -522,7 +503,7 @@ public class TransactionActivity extends HelloEzeFormModuleActivity implements T
             if (jsonObject.getBoolean("status") && likedMessage != null) {
                 TransactionFooterCountDto count = likedMessage.getTransactionFooterCountDto();
                 int likeCount = Math.max(0, count.getLikeCount() + (likeAction ? 1 : -1));
-                saveFooterCount(likedMessage.getFormId(), likedMessage.getParentId(), likeCount,
+                messageDbHelper.saveTransactionFooterCount(likedMessage.getFormId(), groupContactsDto.getGroupId(), likedMessage.getParentId(), likeCount,
                         count.getCommentCount(), likeAction ? 1 : 0);
                 transactionAdapter.notifyDataSetChanged();
             }

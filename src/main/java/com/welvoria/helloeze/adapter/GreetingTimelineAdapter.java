@@ -68,7 +68,7 @@ public class GreetingTimelineAdapter extends ArrayAdapter<GreetingUserDto> {
         GreetingUserDto greetingUserDto = dataList.get(position);
 
         holder.tvName.setText(greetingUserDto.getUserName());
-        holder.tvDob.setText("29-JUN-1995");
+        holder.tvDob.setText(greetingUserDto.getDob());
         // A null or empty picture path starts no load. Otherwise the profile drawable shows while
         // loading and also replaces the image if the load fails.
         if (greetingUserDto.getPictureUrl() != null && !greetingUserDto.getPictureUrl().equals("")) {

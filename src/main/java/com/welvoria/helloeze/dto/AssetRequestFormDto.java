@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Serializable asset request, with notes from sender, approver and receiver, attached files and
  * requested items.
  */
-public class AssetRequestFormDto implements Serializable
+public class AssetRequestFormDto extends StationaryFormDto implements Serializable
 {
     private   int transId;
     /**

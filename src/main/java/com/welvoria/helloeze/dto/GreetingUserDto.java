@@ -27,6 +27,10 @@ public class GreetingUserDto implements Serializable {
         this.userName = userName;
     }
 
+    public String getDob() {
+        return dob;
+    }
+
     public void setDob(String dob) {
         this.dob = dob;
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * One pantry request with its items, delivery location, sender, approver and receiver notes, and
  * attachments. Setters store values unchanged, with no validation.
  */
-public class PantryRequestFormDto implements Serializable {
+public class PantryRequestFormDto extends StationaryFormDto implements Serializable {
     private int transId=0;
     /**
      * itemDelivered is an int, not a boolean, and nothing here limits it to 0 or 1.

@@ -1,205 +1,57 @@
 package com.welvoria.helloeze.form;
 
-import android.Manifest;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Environment;
-import android.os.Handler;
-import android.os.Message;
-import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.Toolbar;
-import android.text.Html;
-import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkError;
-import com.android.volley.Response;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
-import com.android.volley.VolleyError;
-import com.ezeonelib.widgets.dialog.FileChooserDialog;
-import com.squareup.picasso.Picasso;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.welvoria.R;
-import com.welvoria.helloeze.HelloEzeFormActivity;
-import com.welvoria.helloeze.HelloEzeFormModuleActivity;
-import com.welvoria.helloeze.adapter.FormAttachmentGridviewAdapter;
 import com.welvoria.helloeze.common.HelloEzeConstant;
-import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.AssetRequestFormDto;
-import com.welvoria.helloeze.dto.AttachmentDto;
-import com.welvoria.helloeze.dto.HelloEzeFormDto;
-import com.welvoria.helloeze.dto.ItemMasterDto;
-import com.welvoria.helloeze.listener.ItemInterface;
-import com.welvoria.helpers.EZEIDUrlManager;
-import com.welvoria.messaging.database.MessageDbHelper;
-import com.welvoria.messaging.model.MessageDto;
+import com.welvoria.helloeze.dto.StationaryFormDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
-import com.welvoria.utils.CommonUtils;
-import com.welvoria.utils.EZEOneManagerApplication;
-import com.welvoria.utils.EZEOneUtil;
-import com.welvoria.utils.ImageViewerActivity;
-import com.welvoria.utils.MultipartServiceRequest;
-import com.welvoria.utils.WelvoRiaCommonClass;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.Calendar;
 
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
-* Asset request form (id 1018), with the date the assets are needed by and a priority.
-* The sender picks items from the company's asset master and a quantity for each, with a
-* notes and attachments; the approver sets pending, on hold, approved or
-* rejected; the receiver marks the items delivered (status 8) or not (9).
+* Asset request form (id 1018): the stationery request screen on the company's asset master, with
+* the date the assets are needed by and a priority in place of the delivery location.
 */
-public class AssetRequestActivity extends HelloEzeFormModuleActivity implements ItemInterface, DatePickerDialog.OnDateSetListener {
+public class AssetRequestActivity extends StationaryRequestActivity implements DatePickerDialog.OnDateSetListener {
 
-    private static final String TAG = AssetRequestActivity.class.getSimpleName();
-    private static final int FORM_ID = HelloEzeConstant.FORM_ASSET_REQUEST;
-    private static final int MAX_QUANTITY = 20;
-
-    private Context context = this;
-    private String formTitle, learnMessageId, helpCode;
-    private MessageDto messageDto;
-    private MessageDbHelper messageDbHelper;
-    private int groupId, userAccessType, approverCount, receiverCount, submittedToNextLevel, isOnlyView;
-    private int taskStatus = 1;
-    private int itemDelivered;
-    private boolean buttonVisible, showUpdate, submitFlag, isEdit;
-    private String parentId = "0";
-    private String changeLog = "";
-    private MenuItem menuSubmit, menuSave;
-    private AssetRequestFormDto formDto;
-    private ArrayList<ItemMasterDto> itemMasterList = new ArrayList<>();
-    private ArrayList<ItemMasterDto> itemList = new ArrayList<>();
-    private ItemMasterDto selectedItem;
     private int assetPriority = HelloEzeConstant.NORMAL_PRIORITY;
     private Calendar requiredDate;
-
-    private LinearLayout lnOldForm, lnHelpForm, lnChangeLog, lnSender, lnApprover, lnReceiver;
-    private LinearLayout lnItemPicker, lnItems, lnAddItem, lnSenderNote, lnStatus, lnApproverNote, lnReceiverStatus, lnReceiverNote;
     private LinearLayout lnRequiredDate;
     private RadioGroup rgPriority;
     private RadioButton rbLow, rbNormal, rbHigh;
     private TextView tvRequiredDate, tvAltRequiredDate, tvAltPriority;
-    private ImageView ivClear;
-    private Spinner spItem;
-    private EditText etSenderNote, etApproverNote, etReceiverNotes;
-    private TextView tvHelpForm, tvErrorMessage, tvStatusMessage, tvAltSenderNote, tvAltStatus, tvAltApproverNote, tvAltReceiverStatus, tvAltReceiverNote;
-    private RadioGroup rgStatus, rgReceiverStatus;
-    private RadioButton rbPending, rbOnHold, rbApprove, rbReject, rbDelivered, rbNotDelivered;
-    private HorizontalScrollView hsvMain;
-    private LinearLayout lnMain, lnAdd;
-    private ArrayList<AttachmentDto> attachmentList = new ArrayList<>();
-    private String filePath;
-    private int CAPTURE_ATTACHMENT = 10, SELECT_IMAGE = 11;
-    private AlertDialog attachmentDialog;
-    private static final int REQUEST_CAMERA = 121;
-    private static final int REQUEST_WRITE_EXTERNAL_STORAGE = 122;
-    private static final int REQUEST_READ_EXTERNAL_STORAGE = 123;
 
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.arg1) {
-                case 393:
-                    dismissProgressDialog();
-                    parseItemMasterResponse((JSONObject) msg.obj);
-                    break;
-                case 394:
-                    dismissProgressDialog();
-                    if (msg.arg2 == 401) {
-                        WelvoRiaCommonClass.logoutSession(context);
-                        finish();
-                    } else {
-                        getFormTransactionData(messageDto);
-                    }
-                    break;
-                default:
-                    break;
-            }
-        }
-    };
+    public AssetRequestActivity() {
+        super(HelloEzeConstant.FORM_ASSET_REQUEST, R.layout.activity_asset_request, 393, 394);
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_asset_request);
-        formTitle = ((HelloEzeFormDto) getIntent().getSerializableExtra("helloEzeFormDto")).getFormName();
-        initToolbar();
-        initialiseUiElement();
-        getIntentValue();
-        handleUiElement();
-        setTaskStatus(1);
-        requiredDate = Calendar.getInstance();
-        tvRequiredDate.setText(HelloEzeConstant.formatDate.format(requiredDate.getTime()));
-        setPriority(HelloEzeConstant.NORMAL_PRIORITY);
-        userAccessType = 0;
-        getItemMaster();
+    protected void requestItemMaster() {
+        NetworkHandler.getAssetRequestForm(TAG, handler, token, groupId);
     }
 
-    private void initToolbar() {
-        try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            toolbar.setTitle(Html.fromHtml(formTitle));
-            setSupportActionBar(toolbar);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    finish();
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    @Override
+    protected StationaryFormDto newFormDto() {
+        return new AssetRequestFormDto();
     }
 
-    private void initialiseUiElement() {
-        lnOldForm = (LinearLayout) findViewById(R.id.ln_old_form);
-        ivClear = (ImageView) findViewById(R.id.iv_clear);
-        lnHelpForm = (LinearLayout) findViewById(R.id.ln_help_form);
-        tvHelpForm = (TextView) findViewById(R.id.tv_help_form);
-        lnChangeLog = (LinearLayout) findViewById(R.id.ln_change_log);
-        tvErrorMessage = (TextView) findViewById(R.id.tv_error_message);
-        tvStatusMessage = (TextView) findViewById(R.id.tv_status_message);
-        lnSender = (LinearLayout) findViewById(R.id.ln_sender);
-        lnItemPicker = (LinearLayout) findViewById(R.id.ln_item_picker);
-        spItem = (Spinner) findViewById(R.id.sp_item);
-        lnAddItem = (LinearLayout) findViewById(R.id.ln_add_item);
-        lnItems = (LinearLayout) findViewById(R.id.ln_items);
+    private AssetRequestFormDto assetFormDto() {
+        return (AssetRequestFormDto) formDto;
+    }
+
+    @Override
+    protected void initialiseSenderFields() {
         lnRequiredDate = (LinearLayout) findViewById(R.id.ln_required_date);
         tvRequiredDate = (TextView) findViewById(R.id.tv_required_date);
         tvAltRequiredDate = (TextView) findViewById(R.id.tv_alt_required_date);
@@ -208,151 +60,13 @@ public class AssetRequestActivity extends HelloEzeFormModuleActivity implements 
         rbNormal = (RadioButton) findViewById(R.id.rb_normal);
         rbHigh = (RadioButton) findViewById(R.id.rb_high);
         tvAltPriority = (TextView) findViewById(R.id.tv_alt_priority);
-        lnSenderNote = (LinearLayout) findViewById(R.id.ln_sender_note);
-        etSenderNote = (EditText) findViewById(R.id.et_sender_note);
-        tvAltSenderNote = (TextView) findViewById(R.id.tv_alt_sender_note);
-        hsvMain = (HorizontalScrollView) findViewById(R.id.hsv_main);
-        lnMain = (LinearLayout) findViewById(R.id.ln_main);
-        lnAdd = (LinearLayout) findViewById(R.id.ln_add);
-        lnApprover = (LinearLayout) findViewById(R.id.ln_approver);
-        lnStatus = (LinearLayout) findViewById(R.id.ln_status);
-        rgStatus = (RadioGroup) findViewById(R.id.rg_status);
-        rbPending = (RadioButton) findViewById(R.id.rb_pending);
-        rbOnHold = (RadioButton) findViewById(R.id.rb_onhold);
-        rbApprove = (RadioButton) findViewById(R.id.rb_approve);
-        rbReject = (RadioButton) findViewById(R.id.rb_reject);
-        tvAltStatus = (TextView) findViewById(R.id.tv_alt_status);
-        lnApproverNote = (LinearLayout) findViewById(R.id.ln_approver_note);
-        etApproverNote = (EditText) findViewById(R.id.et_approver_notes);
-        tvAltApproverNote = (TextView) findViewById(R.id.tv_alt_approver_note);
-        lnReceiver = (LinearLayout) findViewById(R.id.ln_receiver);
-        lnReceiverStatus = (LinearLayout) findViewById(R.id.ln_receiver_status);
-        rgReceiverStatus = (RadioGroup) findViewById(R.id.rg_receiver_status);
-        rbDelivered = (RadioButton) findViewById(R.id.rb_delivered);
-        rbNotDelivered = (RadioButton) findViewById(R.id.rb_not_delivered);
-        tvAltReceiverStatus = (TextView) findViewById(R.id.tv_alt_receiver_status);
-        lnReceiverNote = (LinearLayout) findViewById(R.id.ln_receiver_note);
-        etReceiverNotes = (EditText) findViewById(R.id.et_receiver_note);
-        tvAltReceiverNote = (TextView) findViewById(R.id.tv_alt_receiver_note);
     }
 
-    private void getIntentValue() {
-        try {
-            Intent intent = getIntent();
-            messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
-            groupId = intent.getIntExtra("groupId", 0);
-            learnMessageId = messageDto.getLearnMessageId();
-            messageDbHelper = new MessageDbHelper(context);
-            HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) intent.getSerializableExtra("helloEzeFormDto");
-            approverCount = helloEzeFormDto.getApproverCount();
-            receiverCount = helloEzeFormDto.getReceiverCount();
-            if (learnMessageId != null && learnMessageId.trim().length() > 0) {
-                lnOldForm.setVisibility(View.VISIBLE);
-                invisibleHeader(lnOldForm);
-            } else {
-                lnOldForm.setVisibility(View.GONE);
-            }
-            if (helloEzeFormDto.getHelpCode() != null && helloEzeFormDto.getHelpCode().trim().length() > 0
-                    && helloEzeFormDto.getHelpTitle() != null && helloEzeFormDto.getHelpTitle().trim().length() > 0) {
-                lnHelpForm.setVisibility(View.VISIBLE);
-                tvHelpForm.setText(helloEzeFormDto.getHelpTitle());
-                helpCode = helloEzeFormDto.getHelpCode();
-            } else {
-                lnHelpForm.setVisibility(View.GONE);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void handleUiElement() {
-        lnOldForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                openFormListActivity(groupId, learnMessageId);
-                finish();
-            }
-        });
-        ivClear.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                lnOldForm.setVisibility(View.GONE);
-            }
-        });
-        lnHelpForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, InformationFinderActivity.class);
-                intent.putExtra("groupId", groupId);
-                intent.putExtra("helpCode", helpCode);
-                startActivity(intent);
-            }
-        });
-        lnChangeLog.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, FormChangeLogActivity.class);
-                intent.putExtra("parentId", parentId);
-                intent.putExtra("formId", FORM_ID);
-                startActivity(intent);
-            }
-        });
-        spItem.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectedItem = (ItemMasterDto) parent.getItemAtPosition(position);
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
-        lnAddItem.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                addSelectedItem();
-            }
-        });
-        lnAdd.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getWriteStoragePermission();
-            }
-        });
-        rgStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                switch (checkedId) {
-                    case R.id.rb_pending:
-                        taskStatus = 1;
-                        break;
-                    case R.id.rb_onhold:
-                        taskStatus = 2;
-                        break;
-                    case R.id.rb_approve:
-                        taskStatus = 3;
-                        break;
-                    case R.id.rb_reject:
-                        taskStatus = 4;
-                        break;
-                }
-            }
-        });
-        rgReceiverStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                switch (checkedId) {
-                    case R.id.rb_delivered:
-                        taskStatus = 8;
-                        itemDelivered = 1;
-                        break;
-                    case R.id.rb_not_delivered:
-                        taskStatus = 9;
-                        itemDelivered = 0;
-                        break;
-                }
-            }
-        });
+    /**
+    * Date and priority start at today and normal.
+    */
+    @Override
+    protected void handleSenderFields() {
         lnRequiredDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -380,6 +94,9 @@ public class AssetRequestActivity extends HelloEzeFormModuleActivity implements 
                 tvAltPriority.setText(getPriorityString(assetPriority));
             }
         });
+        requiredDate = Calendar.getInstance();
+        tvRequiredDate.setText(HelloEzeConstant.formatDate.format(requiredDate.getTime()));
+        setPriority(HelloEzeConstant.NORMAL_PRIORITY);
     }
 
     @Override
@@ -413,762 +130,46 @@ public class AssetRequestActivity extends HelloEzeFormModuleActivity implements 
         }
     }
 
-    private void getItemMaster() {
-        if (EZEOneUtil.isConnectedToInternet(context)) {
-            showProgressDialog("Loading...");
-            NetworkHandler.getAssetRequestForm(TAG, handler, token, groupId);
-        } else {
-            getFormTransactionData(messageDto);
-        }
-    }
-
-    /**
-    * The master reply carries {"itemList": [{"itemId", "title"}]} in its encrypted data.
-    */
-    private void parseItemMasterResponse(JSONObject response) {
-        try {
-            if (response != null && response.getBoolean("status") && !response.isNull("data")) {
-                JSONObject data = WelvoRiaCommonClass.decryptDecompress(context, response);
-                JSONArray itemArray = data.getJSONArray("itemList");
-                itemMasterList = new ArrayList<>();
-                for (int i = 0; i < itemArray.length(); i++) {
-                    JSONObject itemObject = itemArray.getJSONObject(i);
-                    ItemMasterDto itemMasterDto = new ItemMasterDto();
-                    itemMasterDto.setItemId(itemObject.getInt("itemId"));
-                    itemMasterDto.setTitle(itemObject.getString("title"));
-                    itemMasterList.add(itemMasterDto);
-                }
-                ArrayAdapter<ItemMasterDto> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, itemMasterList);
-                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spItem.setAdapter(adapter);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        getFormTransactionData(messageDto);
-    }
-
-    /**
-    * Adds the picked master item with quantity 1, or raises the quantity when it is listed.
-    */
-    private void addSelectedItem() {
-        if (selectedItem == null) {
-            return;
-        }
-        for (int i = 0; i < itemList.size(); i++) {
-            if (itemList.get(i).getItemId() == selectedItem.getItemId()) {
-                changeItem(i, Math.min(itemList.get(i).getQuantity(), MAX_QUANTITY - 1));
-                populateItemList();
-                return;
-            }
-        }
-        ItemMasterDto itemDto = new ItemMasterDto();
-        itemDto.setItemId(selectedItem.getItemId());
-        itemDto.setTitle(selectedItem.getTitle());
-        itemDto.setQuantity(1);
-        itemList.add(itemDto);
-        populateItemList();
-    }
-
-    /**
-    * pos is the position picked in the row's quantity spinner, which lists 1 to MAX_QUANTITY.
-    */
     @Override
-    public void changeItem(int position, int pos) {
-        itemList.get(position).setQuantity(pos + 1);
+    protected void readSenderFields(JSONObject jsonObject) {
+        assetFormDto().setAssetRequiredDate(jsonObject.isNull("assetRequiredDate") ? "" : jsonObject.optString("assetRequiredDate"));
+        assetFormDto().setAssetPriority(jsonObject.optInt("assetPriority", HelloEzeConstant.NORMAL_PRIORITY));
     }
 
-    /**
-    * One row per requested item: its title, a quantity spinner and a remove button while the
-    * sender may edit, otherwise the quantity as text.
-    */
-    private void populateItemList() {
-        lnItems.removeAllViews();
-        ArrayList<Integer> quantities = new ArrayList<>();
-        for (int q = 1; q <= MAX_QUANTITY; q++) {
-            quantities.add(q);
-        }
-        LayoutInflater inflater = LayoutInflater.from(context);
-        for (int i = 0; i < itemList.size(); i++) {
-            final int position = i;
-            ItemMasterDto itemDto = itemList.get(i);
-            View row = inflater.inflate(R.layout.request_item_row_tmpl, lnItems, false);
-            TextView tvTitle = (TextView) row.findViewById(R.id.tv_title);
-            Spinner spQuantity = (Spinner) row.findViewById(R.id.sp_quantity);
-            TextView tvQuantity = (TextView) row.findViewById(R.id.tv_quantity);
-            ImageView ivRemove = (ImageView) row.findViewById(R.id.iv_remove);
-            tvTitle.setText(itemDto.getTitle());
-            tvQuantity.setText(String.valueOf(itemDto.getQuantity()));
-            if (isOnlyView == 1) {
-                spQuantity.setVisibility(View.GONE);
-                ivRemove.setVisibility(View.GONE);
-                tvQuantity.setVisibility(View.VISIBLE);
-            } else {
-                tvQuantity.setVisibility(View.GONE);
-                ArrayAdapter<Integer> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, quantities);
-                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spQuantity.setAdapter(adapter);
-                spQuantity.setSelection(Math.max(0, Math.min(itemDto.getQuantity(), MAX_QUANTITY) - 1));
-                spQuantity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                    @Override
-                    public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-                        changeItem(position, pos);
-                    }
-
-                    @Override
-                    public void onNothingSelected(AdapterView<?> parent) {
-                    }
-                });
-                ivRemove.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        itemList.remove(position);
-                        populateItemList();
-                    }
-                });
-            }
-            lnItems.addView(row);
-        }
-    }
-
-    private void getFormTransactionData(MessageDto messageDto) {
-        learnMessageId = messageDto.getLearnMessageId();
-        int transactionId = messageDbHelper.getLocalFormTransactionId(messageDto.getLocalMessageId());
-        String transactionFormData = messageDbHelper.getTransactionFormData(transactionId);
-        if (transactionFormData != null && transactionFormData.trim().length() > 0) {
-            try {
-                lnChangeLog.setVisibility(View.VISIBLE);
-                JSONObject jsonObject = new JSONObject(transactionFormData);
-                formDto = new AssetRequestFormDto();
-                formDto.setCreatedDate(jsonObject.isNull("createdDate") ? "" : CommonClass.getDate(jsonObject.optString("createdDate")));
-                formDto.setTransId(jsonObject.optInt("transId"));
-                formDto.setStatus(jsonObject.optInt("status"));
-                if (jsonObject.has("status") && !jsonObject.isNull("status")) {
-                    taskStatus = jsonObject.getInt("status");
-                }
-                formDto.setItemDelivered(jsonObject.optInt("itemDelivered"));
-                itemDelivered = formDto.getItemDelivered();
-                formDto.setAssetRequiredDate(jsonObject.isNull("assetRequiredDate") ? "" : jsonObject.optString("assetRequiredDate"));
-                formDto.setAssetPriority(jsonObject.optInt("assetPriority", HelloEzeConstant.NORMAL_PRIORITY));
-                formDto.setSenderNotes(jsonObject.isNull("senderNotes") ? "" : jsonObject.optString("senderNotes"));
-                formDto.setApproverNotes(jsonObject.isNull("approverNotes") ? "" : jsonObject.optString("approverNotes"));
-                formDto.setReceiverNotes(jsonObject.isNull("receiverNotes") ? "" : jsonObject.optString("receiverNotes"));
-                if (jsonObject.has("parentId") && !jsonObject.isNull("parentId")) {
-                    formDto.setParentId(jsonObject.getString("parentId"));
-                    parentId = jsonObject.getString("parentId");
-                } else {
-                    formDto.setParentId("");
-                    parentId = "0";
-                }
-                if (jsonObject.has("approverCount") && !jsonObject.isNull("approverCount")) {
-                    approverCount = jsonObject.getInt("approverCount");
-                }
-                if (jsonObject.has("receiverCount") && !jsonObject.isNull("receiverCount")) {
-                    receiverCount = jsonObject.getInt("receiverCount");
-                }
-                submittedToNextLevel = jsonObject.optInt("submittedToNextLevel");
-                ArrayList<ItemMasterDto> storedItems = new ArrayList<>();
-                JSONArray itemArray = jsonObject.optJSONArray("itemList");
-                for (int i = 0; itemArray != null && i < itemArray.length(); i++) {
-                    JSONObject itemObject = itemArray.getJSONObject(i);
-                    ItemMasterDto itemDto = new ItemMasterDto();
-                    itemDto.setItemId(itemObject.getInt("itemId"));
-                    itemDto.setTitle(itemObject.getString("title"));
-                    itemDto.setQuantity(itemObject.optInt("quantity", 1));
-                    storedItems.add(itemDto);
-                }
-                formDto.setItemList(storedItems);
-                ArrayList<AttachmentDto> storedAttachments = new ArrayList<>();
-                JSONArray attachmentArray = jsonObject.optJSONArray("attachmentList");
-                for (int i = 0; attachmentArray != null && i < attachmentArray.length(); i++) {
-                    JSONObject attachmentObject = attachmentArray.getJSONObject(i);
-                    AttachmentDto attachmentDto = new AttachmentDto();
-                    attachmentDto.setFileUrl(attachmentObject.getString("CDNPath"));
-                    attachmentDto.setFileName(attachmentObject.getString("fileName"));
-                    storedAttachments.add(attachmentDto);
-                }
-                formDto.setAttachmentList(storedAttachments);
-                setUpUiElement();
-                showUpdate = true;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            lnSender.setVisibility(View.VISIBLE);
-            lnApprover.setVisibility(View.GONE);
-            lnReceiver.setVisibility(View.GONE);
-            checkUserType();
-            showUpdate = false;
-            lnChangeLog.setVisibility(View.GONE);
-            populateItemList();
-        }
-        invalidateOptionsMenu();
-    }
-
-    private void setUpUiElement() {
-        checkUserType();
-        userAccessType = messageDto.getUserAccessType();
-        tvStatusMessage.setVisibility(View.VISIBLE);
-        itemList = new ArrayList<>();
-        for (ItemMasterDto itemDto : formDto.getItemList()) {
-            ItemMasterDto copy = new ItemMasterDto();
-            copy.setItemId(itemDto.getItemId());
-            copy.setTitle(itemDto.getTitle());
-            copy.setQuantity(itemDto.getQuantity());
-            itemList.add(copy);
-        }
-        attachmentList = new ArrayList<>(formDto.getAttachmentList());
-        requiredDate = CommonClass.getCalendarObject(formDto.getAssetRequiredDate(), HelloEzeConstant.dateFormateForShow);
+    @Override
+    protected void showSenderFields() {
+        requiredDate = CommonClass.getCalendarObject(assetFormDto().getAssetRequiredDate(), HelloEzeConstant.dateFormateForShow);
         if (requiredDate == null) {
             requiredDate = Calendar.getInstance();
         }
         tvRequiredDate.setText(HelloEzeConstant.formatDate.format(requiredDate.getTime()));
         tvAltRequiredDate.setText(tvRequiredDate.getText());
-        setPriority(formDto.getAssetPriority());
-        tvAltPriority.setText(getPriorityString(formDto.getAssetPriority()));
-        etSenderNote.setText(formDto.getSenderNotes());
-        tvAltSenderNote.setText(formDto.getSenderNotes());
-        setTaskStatus(formDto.getStatus());
-        etApproverNote.setText(formDto.getApproverNotes());
-        tvAltApproverNote.setText(formDto.getApproverNotes());
-        if (formDto.getStatus() == 8) {
-            tvAltReceiverStatus.setText("Delivered");
-        } else if (formDto.getStatus() == 9) {
-            tvAltReceiverStatus.setText("Not delivered");
-        } else {
-            tvAltReceiverStatus.setText("Not delivered yet");
-        }
-        etReceiverNotes.setText(formDto.getReceiverNotes());
-        tvAltReceiverNote.setText(formDto.getReceiverNotes());
-        setUpStatusMessage(formDto.getStatus(), formDto.getCreatedDate());
-        disableLayout();
-        populateItemList();
-        populateHorizontalView();
+        setPriority(assetFormDto().getAssetPriority());
+        tvAltPriority.setText(getPriorityString(assetFormDto().getAssetPriority()));
     }
 
-    /**
-    * Leaves editable the section of the current role: the sender while the request is pending
-    * and not passed on, the approver until it is passed on, the receiver always. Everything
-    * else, and every other role, is read-only with the menu hidden.
-    */
-    private void disableLayout() {
-        boolean senderEdit = userAccessType == 0 && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0;
-        boolean approverEdit = userAccessType == 1 && submittedToNextLevel == 0;
-        boolean receiverEdit = userAccessType == 2;
-        lnSender.setBackgroundColor(getResources().getColor(senderEdit ? R.color.white : R.color.reciever));
-        lnApprover.setBackgroundColor(getResources().getColor(approverEdit ? R.color.white : R.color.reciever));
-        lnReceiver.setBackgroundColor(getResources().getColor(receiverEdit ? R.color.white : R.color.reciever));
-
-        isOnlyView = senderEdit ? 0 : 1;
-        lnItemPicker.setVisibility(senderEdit ? View.VISIBLE : View.GONE);
-        lnAdd.setVisibility(senderEdit ? View.VISIBLE : View.GONE);
+    @Override
+    protected void disableSenderFields(boolean senderEdit) {
         showField(senderEdit, lnRequiredDate, tvAltRequiredDate, tvAltRequiredDate.getText().toString());
         rgPriority.setVisibility(senderEdit ? View.VISIBLE : View.GONE);
         tvAltPriority.setVisibility(senderEdit ? View.GONE : View.VISIBLE);
-        showField(senderEdit, lnSenderNote, tvAltSenderNote, formDto.getSenderNotes());
-
-        lnStatus.setVisibility(approverEdit ? View.VISIBLE : View.GONE);
-        tvAltStatus.setVisibility(approverEdit ? View.GONE : View.VISIBLE);
-        showField(approverEdit, lnApproverNote, tvAltApproverNote, formDto.getApproverNotes());
-        if (approverEdit && taskStatus >= 3) {
-            rbPending.setEnabled(false);
-            rbOnHold.setEnabled(false);
-            rbApprove.setEnabled(false);
-            rbReject.setEnabled(false);
-        }
-
-        lnReceiverStatus.setVisibility(receiverEdit ? View.VISIBLE : View.GONE);
-        tvAltReceiverStatus.setVisibility(receiverEdit ? View.GONE : View.VISIBLE);
-        showField(receiverEdit, lnReceiverNote, tvAltReceiverNote, formDto.getReceiverNotes());
-
-        if (!senderEdit && !approverEdit && !receiverEdit) {
-            buttonVisible = true;
-            invalidateOptionsMenu();
-        }
-    }
-
-    /**
-    * Shows the input row while editable, otherwise its read-only text when there is any.
-    */
-    private void showField(boolean editable, View inputView, TextView altView, String value) {
-        inputView.setVisibility(editable ? View.VISIBLE : View.GONE);
-        altView.setVisibility(!editable && value != null && value.trim().length() > 0 ? View.VISIBLE : View.GONE);
-    }
-
-    private void checkUserType() {
-        if (approverCount == 0 && receiverCount == 0) {
-            lnApprover.setVisibility(View.GONE);
-            lnReceiver.setVisibility(View.GONE);
-            tvErrorMessage.setVisibility(View.VISIBLE);
-            buttonVisible = true;
-        } else {
-            tvErrorMessage.setVisibility(View.GONE);
-            if (approverCount == 0) {
-                lnApprover.setVisibility(View.GONE);
-            }
-            if (receiverCount == 0) {
-                lnReceiver.setVisibility(View.GONE);
-            }
-        }
-        invalidateOptionsMenu();
-    }
-
-    private void setTaskStatus(int status) {
-        switch (status) {
-            case 1:
-                rbPending.setChecked(true);
-                tvAltStatus.setText("Pending");
-                break;
-            case 2:
-                rbOnHold.setChecked(true);
-                tvAltStatus.setText("On-Hold");
-                break;
-            case 3:
-                rbApprove.setChecked(true);
-                tvAltStatus.setText("Approved");
-                break;
-            case 4:
-                rbReject.setChecked(true);
-                tvAltStatus.setText("Rejected");
-                break;
-            case 8:
-                rbApprove.setChecked(true);
-                rbDelivered.setChecked(true);
-                tvAltStatus.setText("Approved");
-                break;
-            case 9:
-                rbApprove.setChecked(true);
-                rbNotDelivered.setChecked(true);
-                tvAltStatus.setText("Approved");
-                break;
-        }
-        taskStatus = status;
-    }
-
-    private void setUpStatusMessage(int status, String date) {
-        String statusTitle = HelloEzeConstant.getStatusTitle(FORM_ID, status);
-        if (statusTitle.length() > 0) {
-            tvStatusMessage.setText("Status is " + statusTitle.toLowerCase() + " as on " + date);
-            tvStatusMessage.setBackgroundColor(getResources().getColor(R.color.txt_status));
-        }
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_form_submit, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        menuSubmit = menu.findItem(R.id.submit);
-        menuSave = menu.findItem(R.id.save);
-        menuSubmit.setVisible(!buttonVisible && !showUpdate);
-        menuSave.setVisible(!buttonVisible && showUpdate);
-        return super.onPrepareOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.submit:
-                if (!submitFlag) {
-                    submitFlag = true;
-                    saveTaskService();
-                }
-                return true;
-            case R.id.save:
-                checkForEdit();
-                if (isEdit) {
-                    if (!submitFlag) {
-                        submitFlag = true;
-                        saveTaskService();
-                    }
-                } else {
-                    if (HelloEzeFormActivity.fa != null) {
-                        HelloEzeFormActivity.fa.finish();
-                    }
-                    finish();
-                }
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    private void checkForEdit() {
-        changeLog = "";
+    protected String checkSenderFields() {
         String changeString = "";
-        if (itemList.size() != formDto.getItemList().size()) {
-            changeString += "Items : " + formDto.getItemList().size() + " to " + itemList.size() + ", ";
-        } else {
-            for (int i = 0; i < itemList.size(); i++) {
-                ItemMasterDto oldItem = formDto.getItemList().get(i);
-                ItemMasterDto newItem = itemList.get(i);
-                if (oldItem.getItemId() != newItem.getItemId() || oldItem.getQuantity() != newItem.getQuantity()) {
-                    changeString += newItem.getTitle() + " : " + oldItem.getQuantity() + " to " + newItem.getQuantity() + ", ";
-                }
-            }
+        if (assetPriority != assetFormDto().getAssetPriority()) {
+            changeString += "Priority : " + getPriorityString(assetFormDto().getAssetPriority()) + " to " + getPriorityString(assetPriority) + ", ";
         }
-        if (assetPriority != formDto.getAssetPriority()) {
-            changeString += "Priority : " + getPriorityString(formDto.getAssetPriority()) + " to " + getPriorityString(assetPriority) + ", ";
+        if (!HelloEzeConstant.dateFormateForShow.format(requiredDate.getTime()).equals(assetFormDto().getAssetRequiredDate())) {
+            changeString += "Required date : " + assetFormDto().getAssetRequiredDate() + " to " + HelloEzeConstant.dateFormateForShow.format(requiredDate.getTime()) + ", ";
         }
-        if (!HelloEzeConstant.dateFormateForShow.format(requiredDate.getTime()).equals(formDto.getAssetRequiredDate())) {
-            changeString += "Required date : " + formDto.getAssetRequiredDate() + " to " + HelloEzeConstant.dateFormateForShow.format(requiredDate.getTime()) + ", ";
-        }
-        if (!etSenderNote.getText().toString().trim().equals(formDto.getSenderNotes())) {
-            changeString += "Sender note : " + formDto.getSenderNotes() + " to " + etSenderNote.getText().toString().trim() + ", ";
-        }
-        if (taskStatus != formDto.getStatus()) {
-            changeString += "Status : " + HelloEzeConstant.getStatusTitle(FORM_ID, formDto.getStatus()) + " to " + HelloEzeConstant.getStatusTitle(FORM_ID, taskStatus) + ", ";
-        }
-        if (!etApproverNote.getText().toString().trim().equals(formDto.getApproverNotes())) {
-            changeString += "Approver notes : " + formDto.getApproverNotes() + " to " + etApproverNote.getText().toString().trim() + ", ";
-        }
-        if (!etReceiverNotes.getText().toString().trim().equals(formDto.getReceiverNotes())) {
-            changeString += "Receiver notes : " + formDto.getReceiverNotes() + " to " + etReceiverNotes.getText().toString().trim() + ", ";
-        }
-        if (!attachmentList.equals(formDto.getAttachmentList())) {
-            changeString += "Attachments : " + attachmentList.size() + " files, ";
-        }
-        if (changeString.trim().length() > 0) {
-            isEdit = true;
-            changeString = changeString.trim();
-            changeLog = changeString.substring(0, changeString.length() - 1);
-        }
-    }
-
-    private void saveTaskService() {
-        if (valid()) {
-            try {
-                JSONObject data = new JSONObject();
-                if (parentId.equals("0") && learnMessageId != null && learnMessageId.length() > 0) {
-                    data.put("keywordList", new JSONArray(learnMessageId));
-                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), FORM_ID);
-                }
-                data.put("formTitle", formTitle);
-                JSONArray itemArray = new JSONArray();
-                for (ItemMasterDto itemDto : itemList) {
-                    JSONObject itemObject = new JSONObject();
-                    itemObject.put("itemId", itemDto.getItemId());
-                    itemObject.put("title", itemDto.getTitle());
-                    itemObject.put("quantity", itemDto.getQuantity());
-                    itemArray.put(itemObject);
-                }
-                data.put("itemList", itemArray);
-                data.put("assetRequiredDate", HelloEzeConstant.dateFormateForShow.format(requiredDate.getTime()));
-                data.put("assetPriority", assetPriority);
-                data.put("senderNotes", etSenderNote.getText().toString().trim());
-                data.put("approverNotes", etApproverNote.getText().toString().trim());
-                data.put("receiverNotes", etReceiverNotes.getText().toString().trim());
-                data.put("itemDelivered", itemDelivered);
-                JSONArray fileArray = new JSONArray();
-                for (AttachmentDto attachmentDto : attachmentList) {
-                    JSONObject fileObject = new JSONObject();
-                    fileObject.put("fileName", attachmentDto.getFileName());
-                    fileObject.put("CDNPath", attachmentDto.getFileUrl());
-                    fileArray.put(fileObject);
-                }
-                data.put("attachmentList", fileArray);
-                data.put("status", taskStatus);
-                data.put("approverCount", approverCount);
-                data.put("receiverCount", receiverCount);
-                data.put("changeLog", changeLog);
-                data.put("groupId", groupId);
-                data.put("parentId", parentId);
-                data.put("accessUserType", userAccessType);
-                new HelloEzeMethod(context).submitForm(data, groupId, formTitle, FORM_ID, messageDto);
-                if (HelloEzeFormActivity.fa != null) {
-                    HelloEzeFormActivity.fa.finish();
-                }
-                finish();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            submitFlag = false;
-        }
-    }
-
-    /**
-    * A request needs at least one item.
-    */
-    private boolean valid() {
-        if (itemList.isEmpty()) {
-            Toast.makeText(context, "Please add at least one item", Toast.LENGTH_SHORT).show();
-            return false;
-        }
-        return true;
+        return changeString;
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
-        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-        if (attachmentDialog != null && attachmentDialog.isShowing()) {
-            attachmentDialog.dismiss();
-        }
-        if (resultCode == RESULT_OK) {
-            if (requestCode == SELECT_IMAGE) {
-                try {
-                    Uri selectedImage = imageReturnedIntent.getData();
-                    filePath = getAbsolutePath(selectedImage);
-                    if (filePath != null) {
-                        uploadAttachmentService(new File(CommonUtils.compressImage(filePath)));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            } else if (requestCode == CAPTURE_ATTACHMENT) {
-                try {
-                    if (filePath != null) {
-                        uploadAttachmentService(new File(CommonUtils.compressImage(filePath)));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
-            HelloEzeConstant.createDirectoryInStorage();
-            getCameraPermission();
-        } else if (requestCode == REQUEST_CAMERA) {
-            getReadStoragePermission();
-        } else if (requestCode == REQUEST_READ_EXTERNAL_STORAGE) {
-            showAttachmentDialog();
-        }
-    }
-
-    private void getWriteStoragePermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_EXTERNAL_STORAGE);
-        } else {
-            HelloEzeConstant.createDirectoryInStorage();
-            getCameraPermission();
-        }
-    }
-
-    private void getCameraPermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
-        } else {
-            getReadStoragePermission();
-        }
-    }
-
-    private void getReadStoragePermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_EXTERNAL_STORAGE);
-        } else {
-            showAttachmentDialog();
-        }
-    }
-
-    private void showAttachmentDialog() {
-        View layout = LayoutInflater.from(this).inflate(R.layout.attachment_dialog_layout, null);
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-        alertDialog.setView(layout);
-        GridView gridview = (GridView) layout.findViewById(R.id.gridview);
-        gridview.setAdapter(new FormAttachmentGridviewAdapter(context));
-        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                attachmentDialog.dismiss();
-                switch (position) {
-                    case 0:
-                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, getImageUri(HelloEzeConstant.TEMP_IMAGE));
-                        startActivityForResult(cameraIntent, CAPTURE_ATTACHMENT);
-                        break;
-                    case 1:
-                        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        galleryIntent.setType("image/*");
-                        startActivityForResult(galleryIntent, SELECT_IMAGE);
-                        break;
-                    case 2:
-                        showFileSystem();
-                        break;
-                }
-            }
-        });
-        attachmentDialog = alertDialog.create();
-        attachmentDialog.show();
-    }
-
-    private void showFileSystem() {
-        final FileChooserDialog dialog = new FileChooserDialog(context);
-        dialog.setFilter(".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX|.*rtf|.*RTF");
-        dialog.loadFolder(Environment.getExternalStorageDirectory().getPath());
-        dialog.show();
-        dialog.addListener(new FileChooserDialog.OnFileSelectedListener() {
-            public void onFileSelected(Dialog source, File file, String name) {
-            }
-
-            public void onFileSelected(Dialog source, File file) {
-                source.hide();
-                if (file.length() < 10000000) {
-                    filePath = file.getAbsolutePath();
-                    uploadAttachmentService(file);
-                } else {
-                    Toast.makeText(context, "Please select a file less than 10MB", Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
-    }
-
-    private Uri getImageUri(String filename) {
-        File file = new File(HelloEzeConstant.getStoragePath(), filename);
-        filePath = file.getAbsolutePath();
-        return Uri.fromFile(file);
-    }
-
-    private String getAbsolutePath(Uri uri) {
-        String[] projection = {MediaStore.Images.Media.DATA};
-        Cursor cursor = managedQuery(uri, projection, null, null, null);
-        if (cursor != null) {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(columnIndex);
-        }
-        return null;
-    }
-
-    private void uploadAttachmentService(File file) {
-        try {
-            showProgressDialog("Uploading...");
-            String url = EZEIDUrlManager.getAPIUrl() + "service_attachment";
-            MultipartServiceRequest multipartRequest = new MultipartServiceRequest(url, imageUploadFail(), imageUploadSuccess(), file, "");
-            multipartRequest.setShouldCache(false);
-            multipartRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 3, 1.0f));
-            EZEOneManagerApplication.getInstance().addToRequestQueue(multipartRequest, TAG);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-    * The upload reply is {"status": true, "data": {"a_url": ..., "a_fn": ...}}.
-    */
-    private Response.Listener<String> imageUploadSuccess() {
-        return new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                dismissProgressDialog();
-                try {
-                    JSONObject responseObject = new JSONObject(response);
-                    if (responseObject.getBoolean("status")) {
-                        JSONObject dataObject = responseObject.getJSONObject("data");
-                        if (dataObject.has("a_url")) {
-                            AttachmentDto attachmentDto = new AttachmentDto();
-                            attachmentDto.setFileUrl(dataObject.getString("a_url"));
-                            attachmentDto.setFileName(dataObject.getString("a_fn"));
-                            attachmentList.add(attachmentDto);
-                            populateHorizontalView();
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        };
-    }
-
-    private Response.ErrorListener imageUploadFail() {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                dismissProgressDialog();
-                if (error instanceof TimeoutError) {
-                    Toast.makeText(context, "Connection timeout. Please try again", Toast.LENGTH_SHORT).show();
-                } else if (error instanceof ServerError || error instanceof AuthFailureError) {
-                    Toast.makeText(context, "Unable to connect server. Please try later", Toast.LENGTH_SHORT).show();
-                } else if (error instanceof NetworkError) {
-                    Toast.makeText(context, "Network is unreachable ", Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(context, "unable to request ", Toast.LENGTH_SHORT).show();
-                }
-            }
-        };
-    }
-
-    /**
-    * Rebuilds the attachment strip; each card's tag is its index in attachmentList.
-    */
-    private void populateHorizontalView() {
-        if (attachmentList.isEmpty()) {
-            hsvMain.setVisibility(View.GONE);
-            return;
-        }
-        hsvMain.setVisibility(View.VISIBLE);
-        LayoutInflater inflater = LayoutInflater.from(context);
-        hsvMain.removeAllViews();
-        lnMain.removeAllViews();
-        for (int i = 0; i < attachmentList.size(); i++) {
-            AttachmentDto attachmentDto = attachmentList.get(i);
-            LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.attachment_item_tmpl_layout, null);
-            CardView cvMain = (CardView) layout.findViewById(R.id.cv_main);
-            ImageView ivFile = (ImageView) layout.findViewById(R.id.iv_file);
-            ImageView ivImage = (ImageView) layout.findViewById(R.id.iv_attachment_image);
-            LinearLayout lnRemove = (LinearLayout) layout.findViewById(R.id.ln_remove);
-            lnRemove.setVisibility(isOnlyView == 1 ? View.GONE : View.VISIBLE);
-            String fileName = attachmentDto.getFileName() != null ? attachmentDto.getFileName().toLowerCase() : "";
-            if (fileName.contains(".jpg") || fileName.contains(".jpeg") || fileName.contains(".png")) {
-                ivFile.setVisibility(View.GONE);
-                ivImage.setVisibility(View.VISIBLE);
-                ivImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                Picasso.with(context).load(Uri.parse("https://storage.googleapis.com/ezeone/" + attachmentDto.getFileUrl()))
-                        .placeholder(R.drawable.noimage)
-                        .error(R.drawable.noimage)
-                        .into(ivImage);
-            } else {
-                ivImage.setVisibility(View.GONE);
-                ivFile.setVisibility(View.VISIBLE);
-                ivFile.setImageResource(R.drawable.attachment_file);
-            }
-            cvMain.setTag(i);
-            cvMain.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    openAttachment(attachmentList.get((int) v.getTag()));
-                }
-            });
-            lnRemove.setTag(i);
-            lnRemove.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    attachmentList.remove((int) v.getTag());
-                    populateHorizontalView();
-                }
-            });
-            lnMain.addView(layout);
-        }
-        hsvMain.addView(lnMain);
-    }
-
-    /**
-    * Images open in ImageViewerActivity, PDFs in SalaryLedgerViewActivity, other files outside.
-    */
-    private void openAttachment(AttachmentDto attachmentDto) {
-        String url = "https://storage.googleapis.com/ezeone/" + attachmentDto.getFileUrl();
-        String lowerUrl = url.toLowerCase();
-        if (lowerUrl.contains(".jpg") || lowerUrl.contains(".jpeg") || lowerUrl.contains(".png")) {
-            Intent intent = new Intent(context, ImageViewerActivity.class);
-            ArrayList<AttachmentDto> list = new ArrayList<>();
-            list.add(attachmentDto);
-            intent.putExtra("attachmentList", list);
-            startActivity(intent);
-        } else if (lowerUrl.contains(".pdf")) {
-            Intent intent = new Intent(context, SalaryLedgerViewActivity.class);
-            intent.putExtra("url", url);
-            startActivity(intent);
-        } else {
-            CommonClass.openFile(context, url);
-        }
+    protected void putSenderFields(JSONObject data) throws JSONException {
+        data.put("assetRequiredDate", HelloEzeConstant.dateFormateForShow.format(requiredDate.getTime()));
+        data.put("assetPriority", assetPriority);
     }
 }

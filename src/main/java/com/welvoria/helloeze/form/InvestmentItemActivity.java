@@ -104,6 +104,14 @@ public class InvestmentItemActivity extends AppCompatActivity implements Investm
         savingMasterId = intent.getStringExtra("savingMasterId");
         itemId = intent.getStringExtra("itemId");
         itemList = (ArrayList<InvestmentGroupItemDto>) intent.getSerializableExtra("itemList");
+        if (itemList == null) {
+            // a tap on one item of a group hands over that item alone
+            InvestmentGroupItemDto item = new InvestmentGroupItemDto();
+            item.setItemId(itemId);
+            item.setItemName(intent.getStringExtra("itemName"));
+            itemList = new ArrayList<>();
+            itemList.add(item);
+        }
         uploadLockStatus = intent.getIntExtra("uploadLockStatus", 0);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

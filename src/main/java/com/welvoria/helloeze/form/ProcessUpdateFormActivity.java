@@ -237,16 +237,20 @@ public class ProcessUpdateFormActivity extends HelloEzeFormModuleActivity implem
     }
 
     /**
-     * Loads the stored form JSON for this message, going from local message id to transaction id
-     * to JSON text. Missing or JSON-null keys fall back to "" for text and 0 for numbers. Any
+     * Loads the form JSON handed over in the intent, else the stored one for this message, going
+     * from local message id to transaction id to JSON text. Missing or JSON-null keys fall back to "" for text and 0 for numbers. Any
      * parse error, including an attachment entry without "CDNPath" or "fileName", is printed and
      * skips setUpUiElement, leaving the screen at its defaults.
      */
     private void getFormTransactionData(MessageDto messageDto) {
 
         learnMessageId = messageDto.getLearnMessageId();
-        int formTransId = messageDbHelper.getLocalFormTransactionId(messageDto.getLocalMessageId());
-        String formTransData = messageDbHelper.getTransactionFormData(formTransId);
+        // The tracker hands over the form it fetched for a message not stored here.
+        String formTransData = getIntent().getStringExtra("formData");
+        if (formTransData == null) {
+            int formTransId = messageDbHelper.getLocalFormTransactionId(messageDto.getLocalMessageId());
+            formTransData = messageDbHelper.getTransactionFormData(formTransId);
+        }
         if (formTransData != null && formTransData.trim().length() > 0) {
 
             try {

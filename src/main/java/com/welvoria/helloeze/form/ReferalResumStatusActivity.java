@@ -122,12 +122,15 @@ public class ReferalResumStatusActivity extends HelloEzeFormModuleActivity imple
                 switch (checkedId) {
 
                     case R.id.rb_open:
+                        populateListView(referResumeListOpen);
                         initToolbar();
                         break;
                     case R.id.rb_close:
+                        populateListView(referResumeListClose);
                         initToolbar();
                         break;
                     case R.id.rb_all:
+                        populateListView(referResumeListAll);
                         initToolbar();
                         break;
                 }
@@ -309,12 +312,6 @@ public class ReferalResumStatusActivity extends HelloEzeFormModuleActivity imple
     }
 
     private void populateListView(ArrayList<ReferResumeDto> list) {
-
-
-        list.add(new ReferResumeDto());
-        list.add(new ReferResumeDto());
-        list.add(new ReferResumeDto());
-
         if (list == null || list.isEmpty()) {
             tvNoItem.setVisibility(View.VISIBLE);
             lvList.setVisibility(View.GONE);

@@ -73,6 +73,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -80,25 +81,29 @@ import org.json.JSONObject;
 * The sender picks items from the company's stationery master and a quantity for each, with a
 * delivery location, notes and attachments; the approver sets pending, on hold, approved or
 * rejected; the receiver marks the items delivered (status 8) or not (9).
+* The pantry and asset request screens extend this one: they pass their form id, layout and master
+* reply codes to the constructor and override the protected hooks for their master request, their
+* form DTO and the sender fields that stand in place of the delivery location.
 */
 public class StationaryRequestActivity extends HelloEzeFormModuleActivity implements ItemInterface {
 
-    private static final String TAG = StationaryRequestActivity.class.getSimpleName();
-    private static final int FORM_ID = HelloEzeConstant.FORM_STATIONARY_REQUEST;
+    protected final String TAG = getClass().getSimpleName();
     private static final int MAX_QUANTITY = 20;
+    private final int formId, layoutId, masterReplyCode, masterErrorCode;
 
     private Context context = this;
     private String formTitle, learnMessageId, helpCode;
     private MessageDto messageDto;
     private MessageDbHelper messageDbHelper;
-    private int groupId, userAccessType, approverCount, receiverCount, submittedToNextLevel, isOnlyView;
+    protected int groupId;
+    private int userAccessType, approverCount, receiverCount, submittedToNextLevel, isOnlyView;
     private int taskStatus = 1;
     private int itemDelivered;
     private boolean buttonVisible, showUpdate, submitFlag, isEdit;
     private String parentId = "0";
     private String changeLog = "";
     private MenuItem menuSubmit, menuSave;
-    private StationaryFormDto formDto;
+    protected StationaryFormDto formDto;
     private ArrayList<ItemMasterDto> itemMasterList = new ArrayList<>();
     private ArrayList<ItemMasterDto> itemList = new ArrayList<>();
     private ItemMasterDto selectedItem;
@@ -124,30 +129,40 @@ public class StationaryRequestActivity extends HelloEzeFormModuleActivity implem
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            switch (msg.arg1) {
-                case 385:
-                    dismissProgressDialog();
-                    parseItemMasterResponse((JSONObject) msg.obj);
-                    break;
-                case 386:
-                    dismissProgressDialog();
-                    if (msg.arg2 == 401) {
-                        WelvoRiaCommonClass.logoutSession(context);
-                        finish();
-                    } else {
-                        getFormTransactionData(messageDto);
-                    }
-                    break;
-                default:
-                    break;
+            if (msg.arg1 == masterReplyCode) {
+                dismissProgressDialog();
+                parseItemMasterResponse((JSONObject) msg.obj);
+            } else if (msg.arg1 == masterErrorCode) {
+                dismissProgressDialog();
+                if (msg.arg2 == 401) {
+                    WelvoRiaCommonClass.logoutSession(context);
+                    finish();
+                } else {
+                    getFormTransactionData(messageDto);
+                }
             }
         }
     };
 
+    public StationaryRequestActivity() {
+        this(HelloEzeConstant.FORM_STATIONARY_REQUEST, R.layout.activity_stationary_request, 385, 386);
+    }
+
+    /**
+    * masterReplyCode and masterErrorCode are the handler codes NetworkHandler sends for the form's
+    * item master reply and error.
+    */
+    protected StationaryRequestActivity(int formId, int layoutId, int masterReplyCode, int masterErrorCode) {
+        this.formId = formId;
+        this.layoutId = layoutId;
+        this.masterReplyCode = masterReplyCode;
+        this.masterErrorCode = masterErrorCode;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_stationary_request);
+        setContentView(layoutId);
         formTitle = ((HelloEzeFormDto) getIntent().getSerializableExtra("helloEzeFormDto")).getFormName();
         initToolbar();
         initialiseUiElement();
@@ -189,9 +204,7 @@ public class StationaryRequestActivity extends HelloEzeFormModuleActivity implem
         spItem = (Spinner) findViewById(R.id.sp_item);
         lnAddItem = (LinearLayout) findViewById(R.id.ln_add_item);
         lnItems = (LinearLayout) findViewById(R.id.ln_items);
-        lnDeliveryLocation = (LinearLayout) findViewById(R.id.ln_delivery_location);
-        etDeliveryLocation = (EditText) findViewById(R.id.et_delivery_location);
-        tvAltDeliveryLocation = (TextView) findViewById(R.id.tv_alt_delivery_location);
+        initialiseSenderFields();
         lnSenderNote = (LinearLayout) findViewById(R.id.ln_sender_note);
         etSenderNote = (EditText) findViewById(R.id.et_sender_note);
         tvAltSenderNote = (TextView) findViewById(R.id.tv_alt_sender_note);
@@ -277,7 +290,7 @@ public class StationaryRequestActivity extends HelloEzeFormModuleActivity implem
             public void onClick(View v) {
                 Intent intent = new Intent(context, FormChangeLogActivity.class);
                 intent.putExtra("parentId", parentId);
-                intent.putExtra("formId", FORM_ID);
+                intent.putExtra("formId", formId);
                 startActivity(intent);
             }
         });
@@ -337,12 +350,66 @@ public class StationaryRequestActivity extends HelloEzeFormModuleActivity implem
                 }
             }
         });
+        handleSenderFields();
+    }
+
+    /**
+    * The sender fields between the items and the sender note; here the delivery location.
+    */
+    protected void initialiseSenderFields() {
+        lnDeliveryLocation = (LinearLayout) findViewById(R.id.ln_delivery_location);
+        etDeliveryLocation = (EditText) findViewById(R.id.et_delivery_location);
+        tvAltDeliveryLocation = (TextView) findViewById(R.id.tv_alt_delivery_location);
+    }
+
+    /**
+    * Listeners and first values of the sender fields; the delivery location needs none.
+    */
+    protected void handleSenderFields() {
+    }
+
+    protected void readSenderFields(JSONObject jsonObject) {
+        formDto.setDeliveryLocation(jsonObject.isNull("deliveryLocation") ? "" : jsonObject.optString("deliveryLocation"));
+    }
+
+    protected void showSenderFields() {
+        etDeliveryLocation.setText(formDto.getDeliveryLocation());
+        tvAltDeliveryLocation.setText(formDto.getDeliveryLocation());
+    }
+
+    protected void disableSenderFields(boolean senderEdit) {
+        showField(senderEdit, lnDeliveryLocation, tvAltDeliveryLocation, formDto.getDeliveryLocation());
+    }
+
+    /**
+    * The change log entries of the sender fields, each ending in ", ".
+    */
+    protected String checkSenderFields() {
+        if (!etDeliveryLocation.getText().toString().trim().equals(formDto.getDeliveryLocation())) {
+            return "Delivery location : " + formDto.getDeliveryLocation() + " to " + etDeliveryLocation.getText().toString().trim() + ", ";
+        }
+        return "";
+    }
+
+    protected void putSenderFields(JSONObject data) throws JSONException {
+        data.put("deliveryLocation", etDeliveryLocation.getText().toString().trim());
+    }
+
+    protected StationaryFormDto newFormDto() {
+        return new StationaryFormDto();
+    }
+
+    /**
+    * Asks for the form's item master; the reply comes to handler with masterReplyCode.
+    */
+    protected void requestItemMaster() {
+        NetworkHandler.getStationaryReqForm(TAG, handler, token, groupId);
     }
 
     private void getItemMaster() {
         if (EZEOneUtil.isConnectedToInternet(context)) {
             showProgressDialog("Loading...");
-            NetworkHandler.getStationaryReqForm(TAG, handler, token, groupId);
+            requestItemMaster();
         } else {
             getFormTransactionData(messageDto);
         }
@@ -465,7 +532,7 @@ public class StationaryRequestActivity extends HelloEzeFormModuleActivity implem
             try {
                 lnChangeLog.setVisibility(View.VISIBLE);
                 JSONObject jsonObject = new JSONObject(transactionFormData);
-                formDto = new StationaryFormDto();
+                formDto = newFormDto();
                 formDto.setCreatedDate(jsonObject.isNull("createdDate") ? "" : CommonClass.getDate(jsonObject.optString("createdDate")));
                 formDto.setTransId(jsonObject.optInt("transId"));
                 formDto.setStatus(jsonObject.optInt("status"));
@@ -474,7 +541,7 @@ public class StationaryRequestActivity extends HelloEzeFormModuleActivity implem
                 }
                 formDto.setItemDelivered(jsonObject.optInt("itemDelivered"));
                 itemDelivered = formDto.getItemDelivered();
-                formDto.setDeliveryLocation(jsonObject.isNull("deliveryLocation") ? "" : jsonObject.optString("deliveryLocation"));
+                readSenderFields(jsonObject);
                 formDto.setSenderNotes(jsonObject.isNull("senderNotes") ? "" : jsonObject.optString("senderNotes"));
                 formDto.setApproverNotes(jsonObject.isNull("approverNotes") ? "" : jsonObject.optString("approverNotes"));
                 formDto.setReceiverNotes(jsonObject.isNull("receiverNotes") ? "" : jsonObject.optString("receiverNotes"));
@@ -543,8 +610,7 @@ public class StationaryRequestActivity extends HelloEzeFormModuleActivity implem
             itemList.add(copy);
         }
         attachmentList = new ArrayList<>(formDto.getAttachmentList());
-        etDeliveryLocation.setText(formDto.getDeliveryLocation());
-        tvAltDeliveryLocation.setText(formDto.getDeliveryLocation());
+        showSenderFields();
         etSenderNote.setText(formDto.getSenderNotes());
         tvAltSenderNote.setText(formDto.getSenderNotes());
         setTaskStatus(formDto.getStatus());
@@ -581,7 +647,7 @@ public class StationaryRequestActivity extends HelloEzeFormModuleActivity implem
         isOnlyView = senderEdit ? 0 : 1;
         lnItemPicker.setVisibility(senderEdit ? View.VISIBLE : View.GONE);
         lnAdd.setVisibility(senderEdit ? View.VISIBLE : View.GONE);
-        showField(senderEdit, lnDeliveryLocation, tvAltDeliveryLocation, formDto.getDeliveryLocation());
+        disableSenderFields(senderEdit);
         showField(senderEdit, lnSenderNote, tvAltSenderNote, formDto.getSenderNotes());
 
         lnStatus.setVisibility(approverEdit ? View.VISIBLE : View.GONE);
@@ -607,7 +673,7 @@ public class StationaryRequestActivity extends HelloEzeFormModuleActivity implem
     /**
     * Shows the input row while editable, otherwise its read-only text when there is any.
     */
-    private void showField(boolean editable, View inputView, TextView altView, String value) {
+    protected void showField(boolean editable, View inputView, TextView altView, String value) {
         inputView.setVisibility(editable ? View.VISIBLE : View.GONE);
         altView.setVisibility(!editable && value != null && value.trim().length() > 0 ? View.VISIBLE : View.GONE);
     }
@@ -663,7 +729,7 @@ public class StationaryRequestActivity extends HelloEzeFormModuleActivity implem
     }
 
     private void setUpStatusMessage(int status, String date) {
-        String statusTitle = HelloEzeConstant.getStatusTitle(FORM_ID, status);
+        String statusTitle = HelloEzeConstant.getStatusTitle(formId, status);
         if (statusTitle.length() > 0) {
             tvStatusMessage.setText("Status is " + statusTitle.toLowerCase() + " as on " + date);
             tvStatusMessage.setBackgroundColor(getResources().getColor(R.color.txt_status));
@@ -726,14 +792,12 @@ public class StationaryRequestActivity extends HelloEzeFormModuleActivity implem
                 }
             }
         }
-        if (!etDeliveryLocation.getText().toString().trim().equals(formDto.getDeliveryLocation())) {
-            changeString += "Delivery location : " + formDto.getDeliveryLocation() + " to " + etDeliveryLocation.getText().toString().trim() + ", ";
-        }
+        changeString += checkSenderFields();
         if (!etSenderNote.getText().toString().trim().equals(formDto.getSenderNotes())) {
             changeString += "Sender note : " + formDto.getSenderNotes() + " to " + etSenderNote.getText().toString().trim() + ", ";
         }
         if (taskStatus != formDto.getStatus()) {
-            changeString += "Status : " + HelloEzeConstant.getStatusTitle(FORM_ID, formDto.getStatus()) + " to " + HelloEzeConstant.getStatusTitle(FORM_ID, taskStatus) + ", ";
+            changeString += "Status : " + HelloEzeConstant.getStatusTitle(formId, formDto.getStatus()) + " to " + HelloEzeConstant.getStatusTitle(formId, taskStatus) + ", ";
         }
         if (!etApproverNote.getText().toString().trim().equals(formDto.getApproverNotes())) {
             changeString += "Approver notes : " + formDto.getApproverNotes() + " to " + etApproverNote.getText().toString().trim() + ", ";
@@ -757,7 +821,7 @@ public class StationaryRequestActivity extends HelloEzeFormModuleActivity implem
                 JSONObject data = new JSONObject();
                 if (parentId.equals("0") && learnMessageId != null && learnMessageId.length() > 0) {
                     data.put("keywordList", new JSONArray(learnMessageId));
-                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), FORM_ID);
+                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), formId);
                 }
                 data.put("formTitle", formTitle);
                 JSONArray itemArray = new JSONArray();
@@ -769,7 +833,7 @@ public class StationaryRequestActivity extends HelloEzeFormModuleActivity implem
                     itemArray.put(itemObject);
                 }
                 data.put("itemList", itemArray);
-                data.put("deliveryLocation", etDeliveryLocation.getText().toString().trim());
+                putSenderFields(data);
                 data.put("senderNotes", etSenderNote.getText().toString().trim());
                 data.put("approverNotes", etApproverNote.getText().toString().trim());
                 data.put("receiverNotes", etReceiverNotes.getText().toString().trim());
@@ -789,7 +853,7 @@ public class StationaryRequestActivity extends HelloEzeFormModuleActivity implem
                 data.put("groupId", groupId);
                 data.put("parentId", parentId);
                 data.put("accessUserType", userAccessType);
-                new HelloEzeMethod(context).submitForm(data, groupId, formTitle, FORM_ID, messageDto);
+                new HelloEzeMethod(context).submitForm(data, groupId, formTitle, formId, messageDto);
                 if (HelloEzeFormActivity.fa != null) {
                     HelloEzeFormActivity.fa.finish();
                 }

@@ -5,12 +5,10 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -59,6 +57,7 @@ import com.welvoria.messaging.model.GroupContactsDto;
 import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
+import com.welvoria.services.FormSyncService;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.PreferenceHelper;
@@ -241,6 +240,12 @@ public class TransactionFragment extends Fragment implements TransactionLikeInte
         handleUiElement();
         if (EZEOneUtil.isConnectedToInternet(getActivity())) {
             NetworkHandler.getAttendanceStatus(TAG, handler, token, groupContactsDto.getHeMasterId());
+        }
+        // The rows and the form grid read the group's forms from the store: fetch them once.
+        if (messageDbHelper.getLastSyncDateForFormList(groupContactsDto.getGroupId()) == null) {
+            Intent intent = new Intent(getActivity(), FormSyncService.class);
+            intent.putExtra("groupId", groupContactsDto.getGroupId());
+            getActivity().startService(intent);
         }
     }
 
@@ -536,7 +541,7 @@ public class TransactionFragment extends Fragment implements TransactionLikeInte
                     dto.setFormStatus(formData.optInt("status", 1));
                 }
                 if (object.has("likeCount") || object.has("commentCount")) {
-                    saveFooterCount(dto.getFormId(), dto.getParentId(), object.optInt("likeCount"),
+                    messageDbHelper.saveTransactionFooterCount(dto.getFormId(), groupContactsDto.getGroupId(), dto.getParentId(), object.optInt("likeCount"),
                             object.optInt("commentCount"), object.optInt("likeStatus"));
                 }
                 list.add(dto);
@@ -547,23 +552,6 @@ public class TransactionFragment extends Fragment implements TransactionLikeInte
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    /**
-     * Keeps the like/comment counts of a transaction where the feed reads them.
-     */
-    private void saveFooterCount(int formId, int parentId, int likeCount, int commentCount, int likeStatus) {
-        SQLiteDatabase db = messageDbHelper.getWritableDatabase();
-        String[] whereArgs = {String.valueOf(formId), String.valueOf(groupContactsDto.getGroupId()), String.valueOf(parentId)};
-        db.delete("transaction_footer_count", "formId=? AND groupId=? AND parentId=?", whereArgs);
-        ContentValues values = new ContentValues();
-        values.put("formId", formId);
-        values.put("groupId", groupContactsDto.getGroupId());
-        values.put("parentId", parentId);
-        values.put("likeCount", likeCount);
-        values.put("commentCount", commentCount);
-        values.put("likeStatus", likeStatus);
-        db.insert("transaction_footer_count", null, values);
     }
 
     private void parseAttendanceStatus(JSONObject jsonObject) {
@@ -718,7 +706,7 @@ public class TransactionFragment extends Fragment implements TransactionLikeInte
             if (jsonObject.getBoolean("status") && likedMessage != null) {
                 TransactionFooterCountDto count = likedMessage.getTransactionFooterCountDto();
                 int likeCount = Math.max(0, count.getLikeCount() + (likeAction ? 1 : -1));
-                saveFooterCount(likedMessage.getFormId(), likedMessage.getParentId(), likeCount,
+                messageDbHelper.saveTransactionFooterCount(likedMessage.getFormId(), groupContactsDto.getGroupId(), likedMessage.getParentId(), likeCount,
                         count.getCommentCount(), likeAction ? 1 : 0);
                 transactionAdapter.notifyDataSetChanged();
             }

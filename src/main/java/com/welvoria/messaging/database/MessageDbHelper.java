@@ -986,6 +986,23 @@ public class MessageDbHelper extends SQLiteOpenHelper {
         return dto;
     }
 
+    /**
+     * Keeps the likes and comments of a transaction (and whether the user likes it) where the feed
+     * reads them, in place of what was kept before.
+     */
+    public void saveTransactionFooterCount(int formId, int groupId, int parentId, int likeCount, int commentCount, int likeStatus) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete(TABLE_TRANSACTION_FOOTER_COUNT, "formId=? AND groupId=? AND parentId=?", args(formId, groupId, parentId));
+        ContentValues values = new ContentValues();
+        values.put("formId", formId);
+        values.put("groupId", groupId);
+        values.put("parentId", parentId);
+        values.put("likeCount", likeCount);
+        values.put("commentCount", commentCount);
+        values.put("likeStatus", likeStatus);
+        db.insert(TABLE_TRANSACTION_FOOTER_COUNT, null, values);
+    }
+
     // ---------------------------------------------------------------- form list of each group
 
     public ArrayList<Integer> getAllFormId(int groupId) {

@@ -79,7 +79,8 @@ public class HomeFragmentTest extends AppTestCase {
             careers++;
         }
         list.performItemClick(null, careers, 0);
-        idleUntil(() -> home.findViewById(R.id.lv_list) != null && home.findViewById(R.id.lv_list).getVisibility() == View.VISIBLE);
+        idleUntil(() -> home.findViewById(R.id.lv_list) != null
+                && ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.lv_list)).getAdapter() != null);
         android.support.v7.widget.RecyclerView roles = home.findViewById(R.id.lv_list);
         assertEquals(2, roles.getAdapter().getItemCount());
 

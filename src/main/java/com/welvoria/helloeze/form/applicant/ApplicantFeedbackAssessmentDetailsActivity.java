@@ -283,7 +283,7 @@ public class ApplicantFeedbackAssessmentDetailsActivity extends HelloEzeFormModu
                                 model.setNotesMandatory(detailObject.getBoolean("IsNotesMandatory"));
                             }
                             if (detailObject.has("Mandatory") && !detailObject.isNull("Mandatory")) {
-                                model.setNotesMandatory(detailObject.getBoolean("Mandatory"));
+                                model.setMandatory(detailObject.getBoolean("Mandatory"));
                             }
                             if (detailObject.has("Question") && !detailObject.isNull("Question")) {
                                 model.setQuestion(detailObject.getString("Question"));

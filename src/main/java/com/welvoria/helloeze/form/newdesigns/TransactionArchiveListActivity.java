@@ -296,6 +296,7 @@ public class TransactionArchiveListActivity extends HelloEzeFormModuleActivity i
                             // The fields read without a presence check are required. If one is
                             // missing, getInt/getString throws, the rest of the page is dropped
                             // and the items already added stay.
+                            messageDto.setGroupId(groupId);
                             messageDto.setMessageId(object.getInt("messageId"));
                             messageDto.setMessageStatus(object.getInt("messageStatus"));
                             messageDto.setPriority(object.getInt("priority"));

@@ -73,6 +73,10 @@ public class ArchivedMessageDto implements Serializable {
         return groupId;
     }
 
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
+    }
+
     public int getLocalTransactionId() {
         return localTransactionId;
     }

@@ -1,0 +1,132 @@
+package com.welvoria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.welvoria.login.NewLoginActivity;
+import com.welvoria.login.NewUserAgreementActivity;
+import com.welvoria.services.PasswordChangeActivity;
+import com.welvoria.utils.PreferenceHelper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs 1.6 and 1.8: what MainActivity puts between a login and home: the company's terms on a
+ * first login, and the welcome documents when the login reports new ones.
+ */
+public class FirstLoginGatesTest extends AppTestCase {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    private JSONObject demoUser() {
+        return server.store().first("users", "userName", "demo");
+    }
+
+    /** Starts the app, logs in on the login screen it opens, and hands Main the login's result. */
+    private void loginThroughMain() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
+        signIn();
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent());
+    }
+
+    /** The next screen Main opens, once it does (running the syncs it starts, as the OS would). */
+    private Intent nextScreen() throws Exception {
+        idleUntil(() -> {
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                runService(service);
+            }
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static void runService(Intent intent) {
+        try {
+            Class<? extends IntentService> type = Class.forName(intent.getComponent().getClassName()).asSubclass(IntentService.class);
+            Robolectric.buildIntentService(type, intent).handleIntent();
+        } catch (ClassNotFoundException | ClassCastException e) {
+            // not a sync: left alone
+        }
+    }
+
+    private void firstLoginWithTerms() throws Exception {
+        synchronized (server.store()) {
+            demoUser().put("isNewUser", 1);
+            server.store().first("companies", "heMasterId", 1001).put("isTermsAndConditionEnabled", 1);
+        }
+    }
+
+    @Test
+    public void termsAgreedOnFirstLoginLeadToThePasswordChange() throws Exception {
+        firstLoginWithTerms();
+        loginThroughMain();
+        Intent agreementIntent = nextScreen();
+        assertEquals(NewUserAgreementActivity.class.getName(), agreementIntent.getComponent().getClassName());
+
+        NewUserAgreementActivity agreement = Robolectric.buildActivity(NewUserAgreementActivity.class, agreementIntent).setup().get();
+        WebView web = agreement.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Use the app for company work only."));
+        agreement.findViewById(R.id.btn_agree).performClick();
+        assertTrue(agreement.isFinishing());
+
+        shadowOf(main).receiveResult(agreementIntent, shadowOf(agreement).getResultCode(), shadowOf(agreement).getResultIntent());
+        Intent password = shadowOf(main).getNextStartedActivity();
+        assertEquals(PasswordChangeActivity.class.getName(), password.getComponent().getClassName());
+        assertEquals("new", password.getStringExtra("new"));
+    }
+
+    @Test
+    public void termsRefusedSignOutOnTheServer() throws Exception {
+        firstLoginWithTerms();
+        loginThroughMain();
+        String token = new PreferenceHelper(app).GetValueFromSharedPrefs("Token");
+        Intent agreementIntent = nextScreen();
+        NewUserAgreementActivity agreement = Robolectric.buildActivity(NewUserAgreementActivity.class, agreementIntent).setup().get();
+        agreement.findViewById(R.id.btn_disagree).performClick();
+        idleUntil(agreement::isFinishing);
+
+        assertNull(server.sessions().get(token));
+        assertEquals("", new PreferenceHelper(app).GetValueFromSharedPrefs("Token"));
+        assertEquals(MainActivity.class.getName(), shadowOf(agreement).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void newDocumentsAreShownBeforeHome() throws Exception {
+        synchronized (server.store()) {
+            demoUser().put("pendingViewCount", 2).put("attachmentCount", 2);
+        }
+        loginThroughMain();
+        Intent helpIntent = nextScreen();
+        assertEquals(WelvoRiaHelpActivity.class.getName(), helpIntent.getComponent().getClassName());
+
+        WelvoRiaHelpActivity help = Robolectric.buildActivity(WelvoRiaHelpActivity.class, helpIntent).setup().get();
+        ListView list = help.findViewById(R.id.lv_attachment);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Employee handbook", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        assertEquals("https://docs.sunrise.example/handbook.pdf", shadowOf(help).getNextStartedActivity().getDataString());
+
+        help.findViewById(R.id.btn_continue).performClick();
+        shadowOf(main).receiveResult(helpIntent, shadowOf(help).getResultCode(), new Intent());
+        assertEquals(WelvoRiaHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, demoUser().getInt("attachmentCount"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.welvoria.helloeze;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.welvoria.R;
+import com.welvoria.helloeze.form.LeaveBalanceFormActivity;
+import com.welvoria.utils.CommonClass;
+import com.welvoria.utils.PreferenceHelper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 4.3: a video meeting invitation that arrives while a form screen is open. */
+public class HelloEzeFormModuleActivityTest extends HelloEzeTestCase {
+
+    private static final String START = "2026-01-05 10:30:00";
+
+    /** The broadcast MyFirebaseMessagingService sends for a notification of type 91. */
+    private static void invitation() throws Exception {
+        JSONObject message = new JSONObject().put("type", 91).put("meetingId", "7788").put("message", "Weekly sync")
+                .put("startDate", START).put("members", "Demo User, HR Manager");
+        Intent intent = new Intent();
+        intent.putExtra("messageObject", message.toString());
+        intent.putExtra("type", 91);
+        intent.setAction("meeting");
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void invitationShowsOverTheFormAndCanBeDeclined() throws Exception {
+        tapForm(openFormList(), 1003, LeaveBalanceFormActivity.class);
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).SaveValueToSharedPrefs("fcmMeetingId", "7788");
+        invitation();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Weekly sync at " + CommonClass.getHelloEzeDate(START) + " for Demo User, HR Manager",
+                ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("", new PreferenceHelper(RuntimeEnvironment.getApplication()).GetValueFromSharedPrefs("fcmMeetingId"));
+    }
+
+    @Test
+    public void noInvitationWhileInAMeeting() throws Exception {
+        tapForm(openFormList(), 1003, LeaveBalanceFormActivity.class);
+        Dialog before = ShadowDialog.getLatestDialog();
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).SaveIntValueToSharedPrefs("videoMeetingStatus", 1);
+        invitation();
+
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == before || latest.findViewById(R.id.tv_message) == null);
+    }
+}

@@ -1,0 +1,91 @@
+package com.welvoria.helloeze.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welvoria.R;
+import com.welvoria.helloeze.HelloEzeTestCase;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 9.3 and 9.4: an announcement composed for a member, then listed for sender and reader. */
+public class AnnouncementListActivityTest extends HelloEzeTestCase {
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private ListView announcements(AnnouncementListActivity list, int filter) throws Exception {
+        ListView rows = list.findViewById(R.id.lv_list);
+        if (filter != 0) {
+            list.findViewById(filter).performClick();
+        }
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        return rows;
+    }
+
+    @Test
+    public void announcementSentToAMemberIsListedForBoth() throws Exception {
+        SendMessageActivity compose = tapForm(openFormList(), 1033, SendMessageActivity.class);
+        ((EditText) compose.findViewById(R.id.et_title)).setText("Office closed Friday");
+        ((EditText) compose.findViewById(R.id.et_message)).setText("The office is closed for maintenance.");
+        compose.findViewById(R.id.tv_select).performClick();
+        Intent pick = shadowOf(compose).peekNextStartedActivityForResult().intent;
+        SelectMemberMessageFormActivity members = next(compose, SelectMemberMessageFormActivity.class);
+        ((EditText) members.findViewById(R.id.et_search)).setText("hr");
+        members.findViewById(R.id.ln_search_btn).performClick();
+        ListView found = members.findViewById(R.id.lv_contact);
+        idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        row(found, 0).performClick();
+        shadowOf(members).clickMenuItem(R.id.select);
+        shadowOf(compose).receiveResult(pick, Activity.RESULT_OK, shadowOf(members).getResultIntent());
+        assertEquals("1 Members selected.", ((TextView) compose.findViewById(R.id.tv_member)).getText().toString());
+
+        shadowOf(compose).clickMenuItem(R.id.submit);
+        sendQueuedForm(1033);
+        JSONObject stored = submitted(1033).get(0);
+        assertEquals("Office closed Friday", stored.getString("title"));
+        assertEquals(2, stored.getJSONArray("userList").getJSONObject(0).getInt("HEUserId"));
+
+        ListView sent = announcements(tapForm(formList(), 1034, AnnouncementListActivity.class), 0);
+        assertEquals("Office closed Friday", ((TextView) row(sent, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1", ((TextView) row(sent, 0).findViewById(R.id.tv_all_count)).getText().toString());
+
+        signInAs("hr.manager", "hr123456");
+        ListView received = announcements(tapForm(formList(), 1034, AnnouncementListActivity.class), R.id.rb_my_team);
+        assertEquals(1, received.getAdapter().getCount());
+        assertEquals("By Demo User", ((TextView) row(received, 0).findViewById(R.id.tv_created_by)).getText().toString());
+    }
+
+    @Test
+    public void announcementWithoutRecipientsIsNotSent() throws Exception {
+        SendMessageActivity compose = tapForm(openFormList(), 1033, SendMessageActivity.class);
+        ((EditText) compose.findViewById(R.id.et_title)).setText("Office closed Friday");
+        shadowOf(compose).clickMenuItem(R.id.submit);
+
+        assertEquals("Please select members or groups", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, submitted(1033).size());
+    }
+
+    @Test
+    public void draftIsKeptAndListedAsDraft() throws Exception {
+        SendMessageActivity compose = tapForm(openFormList(), 1033, SendMessageActivity.class);
+        ((EditText) compose.findViewById(R.id.et_title)).setText("Annual day plans");
+        compose.findViewById(R.id.btn_draft).performClick();
+        idleUntil(() -> "Saved successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, submitted(1033).size());
+
+        ListView mine = announcements(tapForm(formList(), 1034, AnnouncementListActivity.class), 0);
+        assertEquals("Annual day plans", ((TextView) row(mine, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(true, ((TextView) row(mine, 0).findViewById(R.id.tv_created_date)).getText().toString().startsWith("Draft on "));
+    }
+}

@@ -1,0 +1,104 @@
+package com.welvoria.helloeze.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.welvoria.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Jobs 6.1 to 6.3: an expense claim, one expense line added to it, and bills picked from the vault. */
+public class ExpenseClaimTest extends RequestFormTestCase {
+
+    private ExpenseClaimActivity openClaim() throws Exception {
+        ExpenseClaimActivity claim = openForm(1005, "Expense Claim", ExpenseClaimActivity.class);
+        idleUntil(() -> "INR".equals(text(claim, R.id.tv_total_currency)));
+        return claim;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the screen the claim started. */
+    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void aClaimWithOneAddedExpenseIsSubmittedWithItsTotal() throws Exception {
+        ExpenseClaimActivity claim = openClaim();
+        ((EditText) claim.findViewById(R.id.et_purpose)).setText("Client visit");
+
+        claim.findViewById(R.id.btn_add_expense).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(claim).getNextStartedActivityForResult();
+        AddExpenseActivity line = Robolectric.buildActivity(AddExpenseActivity.class, started.intent).setup().get();
+        idleUntil(() -> ((Spinner) line.findViewById(R.id.sp_type)).getAdapter() != null);
+        ((Spinner) line.findViewById(R.id.sp_type)).setSelection(1);
+        ((EditText) line.findViewById(R.id.et_amount)).setText("250");
+        ((EditText) line.findViewById(R.id.et_particular)).setText("Taxi");
+        shadowOf(line).clickMenuItem(R.id.Save_form);
+        assertTrue(line.isFinishing());
+        shadowOf(claim).receiveResult(started.intent, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
+
+        assertEquals(1, ((ListView) claim.findViewById(R.id.lv_list)).getAdapter().getCount());
+        assertEquals("250.00", text(claim, R.id.tv_total_amount));
+        submit(claim, 1005);
+
+        JSONObject sent = submitted(1005).get(0);
+        assertEquals("Client visit", sent.getString("title"));
+        assertEquals("250.00", sent.getString("amount"));
+        JSONArray expenses = sent.getJSONArray("expenseList");
+        assertEquals(1, expenses.length());
+        assertEquals("Meals", expenses.getJSONObject(0).getString("expTypeTitle"));
+        assertEquals("Taxi", expenses.getJSONObject(0).getString("particulars"));
+    }
+
+    @Test
+    public void anExpenseLineWithoutAmountIsRefused() throws Exception {
+        ExpenseClaimActivity claim = openClaim();
+        claim.findViewById(R.id.btn_add_expense).performClick();
+        AddExpenseActivity line = follow(claim, AddExpenseActivity.class);
+        idleUntil(() -> ((Spinner) line.findViewById(R.id.sp_type)).getAdapter() != null);
+
+        shadowOf(line).clickMenuItem(R.id.Save_form);
+
+        assertEquals("Required", String.valueOf(((EditText) line.findViewById(R.id.et_amount)).getError()));
+        assertFalse(line.isFinishing());
+    }
+
+    @Test
+    public void billsPickedFromTheVaultJoinTheClaim() throws Exception {
+        ExpenseClaimActivity claim = openClaim();
+        claim.findViewById(R.id.btn_vault).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(claim).getNextStartedActivityForResult();
+        PickVaultActivity vault = Robolectric.buildActivity(PickVaultActivity.class, started.intent).setup().get();
+        ListView list = vault.findViewById(R.id.lv_item);
+        ((EditText) vault.findViewById(R.id.et_search)).setText("hotel");
+        vault.findViewById(R.id.ln_search).performClick();
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.getAdapter().getView(0, null, list).performClick();
+        shadowOf(vault).clickMenuItem(R.id.ok);
+        assertTrue(vault.isFinishing());
+        shadowOf(claim).receiveResult(started.intent, shadowOf(vault).getResultCode(), shadowOf(vault).getResultIntent());
+
+        assertEquals(1, ((ListView) claim.findViewById(R.id.lv_list)).getAdapter().getCount());
+        assertEquals("3500.00", text(claim, R.id.tv_total_amount));
+    }
+}

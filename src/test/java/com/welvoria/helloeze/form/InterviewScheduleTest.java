@@ -1,0 +1,156 @@
+package com.welvoria.helloeze.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.welvoria.AppTestCase;
+import com.welvoria.R;
+import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helloeze.dto.HelloEzeFormDto;
+import com.welvoria.messaging.model.MessageDto;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Scheduling an interview (form 1014) and the interview calendar (form 1015). */
+public class InterviewScheduleTest extends AppTestCase {
+
+    /** Opens a form as the form list does (HelloEzeFormActivity.launchFormActivity) and returns the intent it starts. */
+    private static Intent launch(int formId, String title) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        HelloEzeFormDto form = new HelloEzeFormDto();
+        form.setFormId(formId);
+        form.setFormName(title);
+        form.setReceiverCount(1);
+        MessageDto messageDto = new MessageDto();
+        messageDto.setFormId(formId);
+        HelloEzeConstant.launchFormActivity(list, 101, "1001", messageDto, form);
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    private NewInterviewSchedularActivity openScheduler() throws InterruptedException {
+        Intent intent = launch(HelloEzeConstant.FORM_INTERVIEW_SCHEDULE, "Interview Schedule");
+        NewInterviewSchedularActivity form = Robolectric.buildActivity(NewInterviewSchedularActivity.class, intent).setup().get();
+        Spinner jobTitles = (Spinner) form.findViewById(R.id.sp_job_title);
+        idleUntil(() -> jobTitles.getAdapter() != null && jobTitles.getAdapter().getCount() > 1);
+        ((EditText) form.findViewById(R.id.et_first_name)).setText("Rohan");
+        ((EditText) form.findViewById(R.id.et_last_name)).setText("Das");
+        ((EditText) form.findViewById(R.id.et_mobile_no)).setText("9000000901");
+        return form;
+    }
+
+    private JSONObject scheduled() {
+        for (JSONObject message : server.store().find("messages", "formId", HelloEzeConstant.FORM_INTERVIEW_SCHEDULE)) {
+            return message.optJSONObject("formData");
+        }
+        return null;
+    }
+
+    /** Submits the form and runs the FormSubmitTask it queued (the OS would start the service). */
+    private void submit(Activity form) throws InterruptedException {
+        shadowOf(form).clickMenuItem(R.id.submit);
+        Intent task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FormSubmitTask.class.getName(), task.getComponent().getClassName());
+        Robolectric.buildService(FormSubmitTask.class, task).create().startCommand(0, 1);
+        idleUntil(() -> scheduled() != null);
+    }
+
+    private void scheduleStoreManagerInterview() throws InterruptedException {
+        NewInterviewSchedularActivity form = openScheduler();
+        Spinner jobTitles = (Spinner) form.findViewById(R.id.sp_job_title);
+        jobTitles.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        submit(form);
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void anInterviewIsScheduledForAnApplicant() throws Exception {
+        signIn();
+        scheduleStoreManagerInterview();
+        JSONObject form = scheduled();
+        assertEquals("Rohan", form.getString("firstName"));
+        assertEquals(32, form.getInt("jobTitleId"));
+        assertEquals("Store Manager", form.getString("jobTitle"));
+    }
+
+    @Test
+    public void anInterviewNeedsTheApplicantsMobile() throws Exception {
+        signIn();
+        NewInterviewSchedularActivity form = openScheduler();
+        ((EditText) form.findViewById(R.id.et_mobile_no)).setText("");
+        shadowOf(form).clickMenuItem(R.id.submit);
+        assertFalse(form.isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void theCalendarListsOpenInterviews() throws Exception {
+        signIn();
+        scheduleStoreManagerInterview();
+
+        Intent intent = launch(HelloEzeConstant.FORM_STATUS_UPDATE, "Interview Status Update");
+        InterviewCalendarActivity calendar = Robolectric.buildActivity(InterviewCalendarActivity.class, intent).setup().get();
+        ListView list = (ListView) calendar.findViewById(R.id.lv_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+
+        calendar.findViewById(R.id.rb_close).performClick();
+        idleUntil(() -> list.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.tv_no_item).getVisibility());
+    }
+
+    /** Composes a question in AddQuestionActivity, opened from the scheduler as its "add question" does. */
+    private Intent questionRequest;
+
+    private AddQuestionActivity composeQuestion(NewInterviewSchedularActivity form, String question, String... options) {
+        form.findViewById(R.id.ln_add_question).performClick();
+        Intent open = shadowOf(form).getNextStartedActivityForResult().intent;
+        questionRequest = open;
+        AddQuestionActivity add = Robolectric.buildActivity(AddQuestionActivity.class, open).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) add.findViewById(R.id.et_question)).setText(question);
+        for (String option : options) {
+            ((EditText) add.findViewById(R.id.et_Option)).setText(option);
+            add.findViewById(R.id.tv_add).performClick();
+        }
+        shadowOf(add).clickMenuItem(R.id.add);
+        return add;
+    }
+
+    @Test
+    public void aComposedQuestionGoesWithTheSchedule() throws Exception {
+        signIn();
+        NewInterviewSchedularActivity form = openScheduler();
+        AddQuestionActivity add = composeQuestion(form, "Explain garbage collection", "Clear", "Vague");
+        assertTrue(add.isFinishing());
+        shadowOf(form).receiveResult(questionRequest, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        submit(form);
+
+        JSONObject question = scheduled().getJSONArray("questionsList").getJSONObject(0);
+        assertEquals("Explain garbage collection", question.getString("questionTitle"));
+        assertEquals("Technical", question.getString("groupTypeName"));
+        assertEquals(2, question.getJSONArray("optionsList").length());
+    }
+
+    @Test
+    public void aQuestionNeedsOptions() throws Exception {
+        signIn();
+        NewInterviewSchedularActivity form = openScheduler();
+        AddQuestionActivity add = composeQuestion(form, "Explain garbage collection");
+        assertFalse(add.isFinishing());
+        assertEquals("Options required", ShadowToast.getTextOfLatestToast());
+    }
+}

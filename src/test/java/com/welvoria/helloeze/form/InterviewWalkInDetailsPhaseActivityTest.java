@@ -1,0 +1,44 @@
+package com.welvoria.helloeze.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
+
+import com.welvoria.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+
+public class InterviewWalkInDetailsPhaseActivityTest extends WalkInTestCase {
+
+    /** 23.5: step 2 (skills, industry, education) completes a two-step registration; the server keeps its education. */
+    @Test
+    public void stepTwoDetailsAreRegistered() throws Exception {
+        InterviewWalkInDetailsPhaseActivity details = stepTwo();
+        fillStepTwo(details);
+        assertEquals("Negotiation", ((TextView) details.findViewById(R.id.tv_skill)).getText().toString());
+
+        details.findViewById(R.id.tv_next_page).performClick();
+        InterviewWalkInSuccessActivity success = Robolectric.buildActivity(InterviewWalkInSuccessActivity.class,
+                nextOf(details, InterviewWalkInSuccessActivity.class)).setup().get();
+        idleUntil(() -> !server.store().list("walkInCandidates").isEmpty());
+
+        JSONObject candidate = server.store().list("walkInCandidates").get(0);
+        assertEquals("B.Com", candidate.getJSONObject("ugEducation").getString("educationName"));
+        assertEquals("Accounts", candidate.getJSONObject("ugEducation").getString("specializationName"));
+        assertEquals("2020", candidate.getJSONObject("ugEducation").getString("yearOfPassing"));
+    }
+
+    /** Step 2 asks for the skills first and goes nowhere without them. */
+    @Test
+    public void skillsAreRequired() throws Exception {
+        InterviewWalkInDetailsPhaseActivity details = stepTwo();
+        details.findViewById(R.id.tv_next_page).performClick();
+
+        assertEquals("Required", String.valueOf(((TextView) details.findViewById(R.id.tv_skill)).getError()));
+        assertNull(nextOf(details, InterviewWalkInSuccessActivity.class));
+    }
+}

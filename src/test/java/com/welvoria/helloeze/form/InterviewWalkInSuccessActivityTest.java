@@ -1,0 +1,43 @@
+package com.welvoria.helloeze.form;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.welvoria.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+public class InterviewWalkInSuccessActivityTest extends WalkInTestCase {
+
+    /** 23.7: a one-step registration is sent on Finish; the server keeps it and gives a token. */
+    @Test
+    public void finishedRegistrationIsStoredAndGetsAToken() throws Exception {
+        synchronized (server.store()) {
+            server.store().first("walkInSettings", "heMasterId", 1001).put("registrationType", 0);
+        }
+        InterviewWalkinFormActivity form = registrationForm();
+        fillStepOne(form, "9812345678");
+        form.findViewById(R.id.tv_next_page).performClick();
+
+        InterviewWalkInSuccessActivity success = Robolectric.buildActivity(InterviewWalkInSuccessActivity.class,
+                nextOf(form, InterviewWalkInSuccessActivity.class)).setup().get();
+        TextView token = success.findViewById(R.id.tv_token);
+        idleUntil(() -> token.getText().length() > 0);
+
+        assertEquals("1", token.getText().toString());
+        assertEquals(View.VISIBLE, success.findViewById(R.id.tv_success).getVisibility());
+        List<JSONObject> candidates = server.store().find("walkInCandidates", "mobileNumber", "9812345678");
+        assertEquals(1, candidates.size());
+        JSONObject candidate = candidates.get(0);
+        assertEquals("Rao", candidate.getString("lastName"));
+        assertEquals("Bengaluru", candidate.getJSONObject("location").getString("locationName"));
+        assertEquals("501", candidate.getJSONObject("walkInJobs").getString("walkInJobId"));
+        assertEquals("71", candidate.getJSONObject("walkInJobs").getString("jobId"));
+    }
+}

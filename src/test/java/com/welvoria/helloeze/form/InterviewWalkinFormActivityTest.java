@@ -1,0 +1,65 @@
+package com.welvoria.helloeze.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welvoria.R;
+import com.welvoria.helloeze.dto.WalkInSaveDto;
+
+import org.junit.Test;
+
+public class InterviewWalkinFormActivityTest extends WalkInTestCase {
+
+    /** 23.4: step 1 with a verified mobile number goes on to step 2 with what was entered. */
+    @Test
+    public void stepOneWithVerifiedNumberGoesToStepTwo() throws Exception {
+        InterviewWalkinFormActivity form = registrationForm();
+        assertEquals("Sales Executive", ((TextView) form.findViewById(R.id.tv_job_title)).getText().toString());
+        fillStepOne(form, "9812345678");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.iv_verified).getVisibility());
+
+        form.findViewById(R.id.tv_next_page).performClick();
+        Intent next = nextOf(form, InterviewWalkInDetailsPhaseActivity.class);
+        WalkInSaveDto saved = (WalkInSaveDto) next.getSerializableExtra("walkInSaveDto");
+        assertEquals("Asha", saved.getFirstName());
+        assertEquals("9812345678", saved.getMobileNumber());
+        assertEquals("Bengaluru", saved.getLocationName());
+        assertEquals("501", saved.getInterviewWalkInJobsDto().getWalkInJobId());
+    }
+
+    /** A wrong OTP keeps the number unverified and the dialog open with the server's message. */
+    @Test
+    public void wrongOtpIsRefused() throws Exception {
+        InterviewWalkinFormActivity form = registrationForm();
+        ((EditText) form.findViewById(R.id.et_mobile_no)).setText("9812345678");
+        form.findViewById(R.id.tv_verify_number).performClick();
+        idleUntil(() -> otpSentTo("9812345678") != null);
+        Dialog dialog = otpDialog();
+        String wrong = otpSentTo("9812345678").equals("1111") ? "2222" : "1111";
+        ((EditText) dialog.findViewById(R.id.et_otp_number)).setText(wrong);
+        TextView invalid = dialog.findViewById(R.id.tv_invalid_message);
+        idleUntil(() -> invalid.getText().length() > 0);
+
+        assertEquals("Invalid OTP", invalid.getText().toString());
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, form.findViewById(R.id.iv_verified).getVisibility());
+    }
+
+    /** Step 1 refuses a missing last name before anything is sent. */
+    @Test
+    public void missingLastNameIsRequired() throws Exception {
+        InterviewWalkinFormActivity form = registrationForm();
+        ((EditText) form.findViewById(R.id.et_first_name)).setText("Asha");
+        form.findViewById(R.id.tv_next_page).performClick();
+
+        assertEquals("Required", String.valueOf(((EditText) form.findViewById(R.id.et_last_name)).getError()));
+        assertNull(nextOf(form, InterviewWalkInDetailsPhaseActivity.class));
+    }
+}

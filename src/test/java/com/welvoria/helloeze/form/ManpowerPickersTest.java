@@ -1,0 +1,114 @@
+package com.welvoria.helloeze.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.welvoria.R;
+import com.welvoria.helloeze.form.manpower.ManpowerEducationDetailsActivity;
+import com.welvoria.helloeze.form.manpower.ManpowerEducationListActivity;
+import com.welvoria.helloeze.form.manpower.ManpowerInterviewPanelActivity;
+import com.welvoria.helloeze.form.manpower.ManpowerLocationListActivity;
+import com.welvoria.helloeze.form.manpower.ManpowerTeamMembersActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The pickers of the manpower request form (jobs 7.4 to 7.9), each opened from the form as a person would. */
+public class ManpowerPickersTest extends ManpowerTestCase {
+
+    @Test
+    public void workLocationsAreSearchedAndPicked() throws Exception {
+        ManpowerRequestActivity form = openRequestForm();
+        pick(form, R.id.tv_location, ManpowerLocationListActivity.class, locations -> {
+            EditText search = (EditText) locations.findViewById(R.id.et_search);
+            search.setText("Be");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            ListView found = (ListView) locations.findViewById(R.id.lv_search_list);
+            tapRow(found, 1);
+            assertEquals(2, found.getAdapter().getCount());
+            shadowOf(locations).clickMenuItem(R.id.submit);
+        });
+        assertEquals("1 Location", ((TextView) form.findViewById(R.id.tv_location)).getText().toString());
+    }
+
+    @Test
+    public void anEducationIsPickedAndANewOneAdded() throws Exception {
+        ManpowerRequestActivity form = openRequestForm();
+        pick(form, R.id.tv_education_type, ManpowerEducationListActivity.class, educations -> {
+            educations.findViewById(R.id.btn_add).performClick();
+            ManpowerEducationDetailsActivity details = next(educations, ManpowerEducationDetailsActivity.class);
+            ((EditText) details.findViewById(R.id.et_education)).setText("MBA");
+            ((EditText) details.findViewById(R.id.et_educatoin_alternate_names)).setText("Master of Business Administration");
+            ((EditText) details.findViewById(R.id.et_education_level)).setText("Post graduate");
+            ((EditText) details.findViewById(R.id.et_specialization)).setText("Human resources");
+            ((EditText) details.findViewById(R.id.et_specialization_alternate_names)).setText("HR");
+            shadowOf(details).clickMenuItem(R.id.add);
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Education saved successfully", ShadowToast.getTextOfLatestToast());
+
+            Spinner type = (Spinner) educations.findViewById(R.id.sp_education_type);
+            Spinner specialization = (Spinner) educations.findViewById(R.id.sp_specialization);
+            await(() -> specialization.getAdapter() != null && specialization.getAdapter().getCount() == 2);
+            type.setSelection(1);
+            await(() -> "Marketing".equals(String.valueOf(specialization.getSelectedItem())));
+            specialization.setSelection(1);
+            await(() -> specialization.getSelectedItemPosition() == 1);
+            educations.findViewById(R.id.btn_education_add_to_list).performClick();
+            ListView chosen = (ListView) educations.findViewById(R.id.lv_list);
+            assertEquals(1, chosen.getAdapter().getCount());
+            ((CheckBox) chosen.getAdapter().getView(0, null, chosen).findViewById(R.id.cb_select)).setChecked(true);
+            shadowOf(educations).clickMenuItem(R.id.select);
+        });
+        assertEquals("1 Education Types", ((TextView) form.findViewById(R.id.tv_education_type)).getText().toString());
+        JSONObject mba = server.store().first("manpowerEducation", "educationTitle", "MBA");
+        assertEquals("Human resources", mba.getJSONArray("specialization").getJSONObject(2).getString("title"));
+    }
+
+    @Test
+    public void theTeamIsPickedAmongTheBranchContacts() throws Exception {
+        ManpowerRequestActivity form = openRequestForm();
+        form.findViewById(R.id.tv_team_members).performClick();
+        assertEquals("No Team Members Available", ShadowToast.getTextOfLatestToast());
+
+        chooseBranch(form);
+        pick(form, R.id.tv_team_members, ManpowerTeamMembersActivity.class, team -> {
+            ListView members = (ListView) team.findViewById(R.id.lv_list);
+            assertEquals("Ravi Kumar", ((TextView) members.getAdapter().getView(0, null, members).findViewById(R.id.tv_members)).getText().toString());
+            tapRow(members, 0);
+            shadowOf(team).clickMenuItem(R.id.select);
+        });
+        assertEquals("1 Team Members", ((TextView) form.findViewById(R.id.tv_team_members)).getText().toString());
+    }
+
+    @Test
+    public void theInterviewPanelPairsMembersWithRounds() throws Exception {
+        ManpowerRequestActivity form = openRequestForm();
+        chooseBranch(form);
+        pick(form, R.id.tv_interview_pannel, ManpowerInterviewPanelActivity.class, panel -> {
+            Spinner rounds = (Spinner) panel.findViewById(R.id.sp_interview_rounds);
+            assertEquals(2, rounds.getAdapter().getCount());
+            rounds.setSelection(1);
+            await(() -> rounds.getSelectedItemPosition() == 1);
+            panel.findViewById(R.id.btn_add_to_list).performClick();
+            panel.findViewById(R.id.btn_add_to_list).performClick();
+            assertEquals("Selected member and round is already added", ShadowToast.getTextOfLatestToast());
+            android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) panel.findViewById(R.id.lv_list);
+            android.support.v7.widget.RecyclerView.Adapter adapter = rows.getAdapter();
+            assertEquals(1, adapter.getItemCount());
+            android.support.v7.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(0));
+            adapter.bindViewHolder(row, 0);
+            assertEquals("HR", ((TextView) row.itemView.findViewById(R.id.tv_interview_round)).getText().toString());
+            row.itemView.findViewById(R.id.ln_main).performClick();
+            shadowOf(panel).clickMenuItem(R.id.select);
+        });
+        assertEquals("1 Interview Panel", ((TextView) form.findViewById(R.id.tv_interview_pannel)).getText().toString());
+    }
+}

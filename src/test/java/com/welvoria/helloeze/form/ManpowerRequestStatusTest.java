@@ -1,0 +1,77 @@
+package com.welvoria.helloeze.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welvoria.R;
+import com.welvoria.helloeze.form.applicant.ApplicantTrackerActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** Job 7.10: the manpower requests of the company by status, opened from the form list (form 1011). */
+public class ManpowerRequestStatusTest extends ManpowerTestCase {
+
+    /** A manpower request as the form flow stores it (a transaction message of form 1010). */
+    private void requested(long transId, String title, String jobCode, int status) throws Exception {
+        JSONObject form = new JSONObject().put("heMasterId", "1001").put("jobCode", jobCode).put("positions", "2")
+                .put("jobTitle", new JSONObject().put("jobTitleId", transId).put("jobTitle", title))
+                .put("heDepartment", new JSONObject().put("heDepartmentId", 1).put("heDepartmentName", "Internal"))
+                .put("status", status).put("formId", 1010).put("parentId", transId);
+        server.store().add("messages", "messageId", new JSONObject().put("groupId", GROUP_ID).put("senderId", 2)
+                .put("senderName", "HR Manager").put("messageType", 5).put("formId", 1010).put("transId", transId)
+                .put("parentId", transId).put("createdDate", "2024-02-01 10:00:00").put("formData", form));
+    }
+
+    private static ListView list(ManpowerRequestStatusActivity screen) {
+        return (ListView) screen.findViewById(R.id.lv_list);
+    }
+
+    private static String count(ManpowerRequestStatusActivity screen) {
+        return ((TextView) screen.findViewById(R.id.tv_count_data)).getText().toString();
+    }
+
+    private static String title(ListView list, int position) {
+        return list.getAdapter().getCount() <= position ? null : ((TextView) list.getAdapter().getView(position, null, list)
+                .findViewById(R.id.tv_job_title)).getText().toString();
+    }
+
+    @Test
+    public void requestsAreListedByStatusAndOpenTheApplicantTracker() throws Exception {
+        addManpowerForms();
+        requested(901, "Store Manager", "SM01", 1);
+        requested(902, "Driver", "DR01", 3);
+        requested(903, "Cashier", "CA01", 4);
+        ManpowerRequestStatusActivity screen = tapForm(openFormList(), 1011, ManpowerRequestStatusActivity.class);
+        idleUntil(() -> list(screen).getAdapter() != null);
+
+        assertEquals("Total Count: 1", count(screen));
+        assertEquals("Store Manager", title(list(screen), 0));
+
+        screen.findViewById(R.id.rb_open).performClick();
+        idleUntil(() -> "Driver".equals(title(list(screen), 0)));
+        assertEquals("Total Count: 1", count(screen));
+
+        screen.findViewById(R.id.rb_all).performClick();
+        idleUntil(() -> count(screen).equals("Total Count: 3"));
+        assertEquals(3, list(screen).getAdapter().getCount());
+
+        EditText search = (EditText) screen.findViewById(R.id.et_search);
+        search.setText("cash");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> count(screen).equals("Total Count: 1"));
+        assertEquals("Cashier", title(list(screen), 0));
+
+        list(screen).getAdapter().getView(0, null, list(screen)).findViewById(R.id.ln_main).performClick();
+        Intent tracker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ApplicantTrackerActivity.class.getName(), tracker.getComponent().getClassName());
+        assertEquals(3, ((java.util.ArrayList<?>) tracker.getSerializableExtra("stageList")).size());
+    }
+}

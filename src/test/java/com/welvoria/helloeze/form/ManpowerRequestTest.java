@@ -1,0 +1,66 @@
+package com.welvoria.helloeze.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.welvoria.R;
+import com.welvoria.helloeze.form.manpower.ManpowerContactListActivity;
+import com.welvoria.helloeze.form.manpower.ManpowerRequestKeySkillsActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** Job 7.1: a manpower request raised from the form list (form 1010) and sent through the form flow. */
+public class ManpowerRequestTest extends ManpowerTestCase {
+
+    @Test
+    public void aManpowerRequestIsRaised() throws Exception {
+        ManpowerRequestActivity form = openRequestForm();
+        Spinner department = (Spinner) form.findViewById(R.id.sp_client_title);
+
+        shadowOf(form).clickMenuItem(R.id.submit);
+        EditText template = (EditText) form.findViewById(R.id.et_template);
+        assertEquals("Required...", String.valueOf(template.getError()));
+
+        template.setText("Store Manager - Koramangala");
+        form.findViewById(R.id.tv_get_code).performClick();
+        EditText jobCode = (EditText) form.findViewById(R.id.et_job_code);
+        idleUntil(() -> jobCode.getText().length() > 0);
+        assertEquals("SUN0001", jobCode.getText().toString());
+
+        assertEquals("Retail Operations", department.getAdapter().getItem(1).toString());
+        department.setSelection(1);
+        Spinner branch = (Spinner) form.findViewById(R.id.sp_branch);
+        idleUntil(() -> branch.getAdapter() != null && branch.getAdapter().getCount() > 1);
+        branch.setSelection(1);
+        idleUntil(() -> branch.getSelectedItemPosition() == 1);
+
+        pick(form, R.id.tv_key_skills, ManpowerRequestKeySkillsActivity.class, skills -> {
+            tapRow((ListView) skills.findViewById(R.id.lv_list), 0);
+            shadowOf(skills).clickMenuItem(R.id.ok);
+        });
+        pick(form, R.id.tv_secondary_skills, ManpowerRequestKeySkillsActivity.class, skills -> {
+            tapRow((ListView) skills.findViewById(R.id.lv_list), 1);
+            shadowOf(skills).clickMenuItem(R.id.ok);
+        });
+        pick(form, R.id.tv_select_contact, ManpowerContactListActivity.class, contacts -> {
+            tapRow((ListView) contacts.findViewById(R.id.lv_list), 0);
+            shadowOf(contacts).clickMenuItem(R.id.select);
+        });
+        assertEquals("Retail sales", ((TextView) form.findViewById(R.id.tv_key_skills)).getText().toString());
+
+        shadowOf(form).clickMenuItem(R.id.submit);
+        sendQueuedForm(1010);
+        JSONObject sent = submitted(1010).get(0);
+        assertEquals("Store Manager - Koramangala", sent.getString("jdTemplateTitle"));
+        assertEquals("SUN0001", sent.getString("jobCode"));
+        assertEquals(11, sent.getJSONObject("heDepartment").getInt("heDepartmentId"));
+        assertEquals(41, sent.getJSONArray("contactList").getJSONObject(0).getInt("contactId"));
+        assertEquals("Inventory", sent.getJSONArray("secondarySkills").getJSONObject(0).getString("skillName"));
+    }
+}

@@ -1,0 +1,117 @@
+package com.welvoria.helloeze.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import com.welvoria.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 6.7, 6.8 and 6.12: stationery, pantry and asset requests from the company's item masters; a
+ * transport request; a VIP welcome request.
+ */
+public class OfficeRequestTest extends RequestFormTestCase {
+
+    private static Spinner items(Activity screen) {
+        return screen.findViewById(R.id.sp_item);
+    }
+
+    private void loaded(Activity screen) throws InterruptedException {
+        idleUntil(() -> items(screen).getAdapter() != null);
+    }
+
+    private static String itemAt(Activity screen, int position) {
+        return String.valueOf(items(screen).getAdapter().getItem(position));
+    }
+
+    @Test
+    public void aStationeryRequestIsSubmittedWithItsItemsAndQuantities() throws Exception {
+        StationaryRequestActivity form = openForm(1008, "Stationary Request", StationaryRequestActivity.class);
+        loaded(form);
+        assertEquals(2, items(form).getAdapter().getCount());
+
+        items(form).setSelection(1);
+        form.findViewById(R.id.ln_add_item).performClick();
+        form.findViewById(R.id.ln_add_item).performClick();
+        items(form).setSelection(0);
+        form.findViewById(R.id.ln_add_item).performClick();
+        assertEquals(2, ((LinearLayout) form.findViewById(R.id.ln_items)).getChildCount());
+        ((EditText) form.findViewById(R.id.et_delivery_location)).setText("Desk 4B");
+        submit(form, 1008);
+
+        JSONObject sent = submitted(1008).get(0);
+        JSONArray list = sent.getJSONArray("itemList");
+        assertEquals("Ball pen (box)", list.getJSONObject(0).getString("title"));
+        assertEquals(2, list.getJSONObject(0).getInt("quantity"));
+        assertEquals("A4 paper ream", list.getJSONObject(1).getString("title"));
+        assertEquals("Desk 4B", sent.getString("deliveryLocation"));
+    }
+
+    @Test
+    public void pantryAndAssetRequestsListTheirOwnMasters() throws Exception {
+        PantryRequestActivity pantry = openForm(1009, "Pantry Request", PantryRequestActivity.class);
+        loaded(pantry);
+        assertEquals("Coffee beans", itemAt(pantry, 0));
+        assertEquals(2, items(pantry).getAdapter().getCount());
+
+        AssetRequestActivity asset = launch(1018, "Asset Request", AssetRequestActivity.class);
+        loaded(asset);
+        assertEquals("Laptop", itemAt(asset, 0));
+        assertEquals(2, items(asset).getAdapter().getCount());
+    }
+
+    @Test
+    public void aRequestWithoutItemsIsNotSent() throws Exception {
+        PantryRequestActivity pantry = openForm(1009, "Pantry Request", PantryRequestActivity.class);
+        loaded(pantry);
+
+        org.robolectric.Shadows.shadowOf(pantry).clickMenuItem(R.id.submit);
+
+        assertEquals("Please add at least one item", ShadowToast.getTextOfLatestToast());
+        assertFalse(pantry.isFinishing());
+        assertTrue(submitted(1009).isEmpty());
+    }
+
+    @Test
+    public void aTransportRequestIsSubmitted() throws Exception {
+        TransportRequestActivity form = openForm(1036, "Transport Request", TransportRequestActivity.class);
+        ((EditText) form.findViewById(R.id.et_name)).setText("Acme Corp");
+        ((EditText) form.findViewById(R.id.et_guest_note)).setText("2 guests from the airport");
+        ((EditText) form.findViewById(R.id.et_purpose)).setText("Plant visit");
+        submit(form, 1036);
+
+        JSONObject sent = submitted(1036).get(0);
+        assertEquals("Acme Corp", sent.getString("clientName"));
+        assertEquals("2 guests from the airport", sent.getString("guestInfo"));
+        assertEquals("Plant visit", sent.getString("purpose"));
+    }
+
+    @Test
+    public void aVipWelcomeIsRequestedWithItsExpenseInTheChosenCurrency() throws Exception {
+        VipRequestActivity form = openForm(1032, "VIP Welcome Request", VipRequestActivity.class);
+        Spinner currency = form.findViewById(R.id.sp_currency);
+        idleUntil(() -> currency.getAdapter() != null);
+        assertEquals(2, currency.getAdapter().getCount());
+        currency.setSelection(1);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.et_name)).setText("Globex");
+        ((EditText) form.findViewById(R.id.et_guest_note)).setText("Ms. Lee, CEO");
+        ((EditText) form.findViewById(R.id.et_amount)).setText("1500");
+        submit(form, 1032);
+
+        JSONObject sent = submitted(1032).get(0);
+        assertEquals("Ms. Lee, CEO", sent.getString("guestList"));
+        assertEquals(2, sent.getInt("expenseCurrencyId"));
+        assertEquals("1500", sent.getString("expenseAmount"));
+    }
+}

@@ -1,0 +1,104 @@
+package com.welvoria.helloeze.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.welvoria.AppTestCase;
+import com.welvoria.R;
+import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helloeze.dto.HelloEzeFormDto;
+import com.welvoria.messaging.model.MessageDto;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Employee CV referral (form 1012) and the status of my referrals (form 1013). */
+public class ReferResumeTest extends AppTestCase {
+
+    /** Opens a form as the form list does (HelloEzeFormActivity.launchFormActivity) and returns the intent it starts. */
+    private static Intent launch(int formId, String title) {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        HelloEzeFormDto form = new HelloEzeFormDto();
+        form.setFormId(formId);
+        form.setFormName(title);
+        form.setReceiverCount(1);
+        MessageDto messageDto = new MessageDto();
+        messageDto.setFormId(formId);
+        HelloEzeConstant.launchFormActivity(app, 101, "1001", messageDto, form);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private ReferResumeActivity fillReferral(String name) {
+        Intent intent = launch(HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL, "Employee CV Referral");
+        ReferResumeActivity form = Robolectric.buildActivity(ReferResumeActivity.class, intent).setup().get();
+        ((EditText) form.findViewById(R.id.et_first_name)).setText(name);
+        ((EditText) form.findViewById(R.id.et_last_name)).setText("Iyer");
+        ((EditText) form.findViewById(R.id.et_mobile)).setText("9000000801");
+        ((EditText) form.findViewById(R.id.et_email)).setText("meera.iyer@mail.example");
+        ((EditText) form.findViewById(R.id.et_experience)).setText("6");
+        return form;
+    }
+
+    /** Submits the form and runs the FormSubmitTask it queued (the OS would start the service). */
+    private void submit(ReferResumeActivity form) throws InterruptedException {
+        shadowOf(form).clickMenuItem(R.id.submit);
+        Intent task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FormSubmitTask.class.getName(), task.getComponent().getClassName());
+        Robolectric.buildService(FormSubmitTask.class, task).create().startCommand(0, 1);
+        idleUntil(() -> referralStored() != null);
+    }
+
+    private JSONObject referralStored() {
+        for (JSONObject message : server.store().list("messages")) {
+            if (message.optInt("formId") == HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aReferredCvIsSubmitted() throws Exception {
+        signIn();
+        ReferResumeActivity form = fillReferral("Meera");
+        submit(form);
+        assertTrue(form.isFinishing());
+
+        JSONObject formData = referralStored().getJSONObject("formData");
+        assertEquals("Meera", formData.getString("name"));
+        assertEquals("+91", formData.getString("isdMobile"));
+        assertEquals("9000000801", formData.getString("mobile"));
+    }
+
+    @Test
+    public void aReferralWithoutANameIsRefused() throws Exception {
+        signIn();
+        ReferResumeActivity form = fillReferral(" ");
+        shadowOf(form).clickMenuItem(R.id.submit);
+        assertFalse(form.isFinishing());
+        assertNotNull(((EditText) form.findViewById(R.id.et_first_name)).getError());
+    }
+
+    @Test
+    public void myReferralsListTheReferredCv() throws Exception {
+        signIn();
+        submit(fillReferral("Meera"));
+
+        Intent intent = launch(HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL_STATUS, "Employee CV Referral Status");
+        ReferalResumStatusActivity status = Robolectric.buildActivity(ReferalResumStatusActivity.class, intent).setup().get();
+        status.findViewById(R.id.rb_all).performClick();
+        ListView list = (ListView) status.findViewById(R.id.lv_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,44 @@
+package com.welvoria.hospital;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welvoria.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.List;
+
+public class DoctorDetailsActivityTest extends HospitalTestCase {
+
+    /** 13.2: an in-house desk opens a doctor's profile and issues a special token for a verified patient. */
+    @Test
+    public void profileIssuesASpecialToken() throws Exception {
+        synchronized (server.store()) {
+            server.store().first("hospitals", "wmId", "5009").put("isInternal", 1);
+        }
+        DoctorDetailsActivity doctor = openDoctor(1, 0);
+        assertEquals("Dr. Lata Shah", ((TextView) doctor.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, doctor.findViewById(R.id.tv_display_queue).getVisibility());
+
+        doctor.findViewById(R.id.ln_special_token).performClick();
+        Dialog contact = dialogWith(R.id.btn_otp);
+        ((EditText) contact.findViewById(R.id.et_name)).setText("Baby Meera");
+        ((TextView) contact.findViewById(R.id.tv_isd)).setText("+91");
+        ((EditText) contact.findViewById(R.id.et_mobile)).setText("9822233344");
+        contact.findViewById(R.id.btn_otp).performClick();
+        idleUntil(() -> otpSentTo("9822233344") != null && contact.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
+        ((EditText) contact.findViewById(R.id.et_otp)).setText(otpSentTo("9822233344"));
+        contact.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> dialogWith(R.id.btn_print) != null);
+
+        assertEquals("S1", ((TextView) dialogWith(R.id.btn_print).findViewById(R.id.tv_token)).getText().toString());
+        List<JSONObject> tokens = server.store().find("hospitalVisitors", "resourceId", "302");
+        assertEquals("Baby Meera", tokens.get(0).getString("name"));
+    }
+}
