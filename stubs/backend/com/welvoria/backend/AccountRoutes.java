@@ -53,6 +53,7 @@ final class AccountRoutes {
 		server.route("GET v1.1/user", AccountRoutes::myProfile);
 		server.route("POST v1.1/user", AccountRoutes::saveProfile);
 		server.route("POST v1.1/user/verifyMobile", AccountRoutes::verifyMobile);
+		server.route("GET v1.1/user/validate_ezeone_id/*", AccountRoutes::validateEzeoneId);
 	}
 
 	/** The text the search matches: a tile's title and keywords. */
@@ -819,6 +820,19 @@ final class AccountRoutes {
 			user.remove("verifiedMobile");
 		}
 		return Reply.ok("Profile updated successfully", new JSONObject().put("userData", userData(call.store, user)));
+	}
+
+	/**
+	 * GET v1.1/user/validate_ezeone_id/{id}?token= (ProfileEditActivity's check): the id is free
+	 * when no user but the caller holds it; replies {ezeoneId}.
+	 */
+	static Reply validateEzeoneId(Call call) throws Exception {
+		String ezeoneId = java.net.URLDecoder.decode(call.path.substring(call.path.lastIndexOf('/') + 1), "UTF-8").trim();
+		JSONObject holder = userById(call.store, ezeoneId);
+		if (holder != null && holder != call.user()) {
+			return Reply.fail("This WelvoRia Id is not available");
+		}
+		return Reply.ok("WelvoRia Id is available", new JSONObject().put("ezeoneId", ezeoneId));
 	}
 
 	/**

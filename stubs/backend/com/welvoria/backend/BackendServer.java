@@ -82,8 +82,20 @@ public class BackendServer {
 		EngagementRoutes.add(this);
 	}
 
+	/**
+	 * Adds a route. A key ending in "/*" takes every path under it, for the calls that put an id
+	 * into the path (DELETE v1.1/mbox/group/{id}); Call.path then holds the whole path.
+	 */
 	public void route(String key, Route route) {
 		routes.put(key, route);
+	}
+
+	private Route route(String key) {
+		Route route = routes.get(key);
+		for (int slash = key.lastIndexOf('/'); route == null && slash > 0; slash = key.lastIndexOf('/', slash - 1)) {
+			route = routes.get(key.substring(0, slash) + "/*");
+		}
+		return route;
 	}
 
 	/** Loads the seed afresh and listens on 127.0.0.1:port (0 takes any free port). */
@@ -140,7 +152,7 @@ public class BackendServer {
 			JSONObject body = readBody(exchange.getRequestBody(), exchange.getRequestHeaders().getFirst("Content-Type"));
 			String token = query.containsKey("token") ? query.get("token") : query.get("Token");
 			Sessions.Session session = sessions.get(token);
-			Route route = routes.get(method + " " + path);
+			Route route = route(method + " " + path);
 			if (token != null && !token.isEmpty() && session == null) {
 				reply = Reply.error(401, "Invalid token");
 			} else if (route == null) {

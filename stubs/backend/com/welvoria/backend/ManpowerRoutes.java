@@ -20,6 +20,8 @@ final class ManpowerRoutes {
 		server.route("POST v1.1/WM/master/requirementView", ManpowerRoutes::requirementView);
 		server.route("GET v1.1/WM/master/requirement", ManpowerRoutes::requirementMasters);
 		server.route("GET v1.1/WM/master/branchlist", ManpowerRoutes::branchList);
+		server.route("POST v1.1/WM/master/clientbranches", ManpowerRoutes::addBranch);
+		server.route("POST v1.1/WM/job/branches", ManpowerRoutes::deleteBranches);
 		server.route("GET v1.1/WM/master/generateJobCodeMobile", ManpowerRoutes::generateJobCode);
 		server.route("GET v1.1/WM/master/skills", ManpowerRoutes::skills);
 		server.route("GET v1.1/WM/master/location", ManpowerRoutes::locations);
@@ -70,6 +72,9 @@ final class ManpowerRoutes {
 		call.session();
 		JSONArray branches = new JSONArray();
 		for (JSONObject branch : call.store.find("manpowerBranches", "heDepartmentId", call.param("heDepartmentId"))) {
+			if (branch.optBoolean("deleted")) {
+				continue;
+			}
 			JSONArray contacts = new JSONArray();
 			for (JSONObject contact : call.store.find("manpowerContacts", "branchId", branch.opt("branchId"))) {
 				contacts.put(Store.copy(contact));
@@ -79,6 +84,55 @@ final class ManpowerRoutes {
 					.put("contactList", contacts));
 		}
 		return Reply.ok("", new JSONObject().put("branch_contacts", branches));
+	}
+
+	/**
+	 * POST v1.1/WM/master/clientbranches {tid, heDepartmentId, branchName, branchCode,
+	 * BillingAddress, LandMark, EntryProcedure} (ManpowerBranchDetailsActivity): adds the branch to
+	 * the department; a name the department already has is refused. Replies, encrypted,
+	 * {clientbranchId: [{branchId}]}.
+	 */
+	static Reply addBranch(Call call) throws Exception {
+		call.session();
+		JSONObject input = call.input();
+		String name = input.optString("branchName").trim();
+		if (name.isEmpty()) {
+			return Reply.fail("Branch name is required");
+		}
+		JSONObject branch;
+		synchronized (call.store) {
+			for (JSONObject held : call.store.find("manpowerBranches", "heDepartmentId", input.opt("heDepartmentId"))) {
+				if (!held.optBoolean("deleted") && held.optString("branchName").equalsIgnoreCase(name)) {
+					return Reply.fail("This branch is already listed");
+				}
+			}
+			branch = call.store.add("manpowerBranches", "branchId", new JSONObject().put("heDepartmentId", input.optInt("heDepartmentId"))
+					.put("branchName", name).put("branchCode", input.optString("branchCode"))
+					.put("cityName", input.optString("BillingAddress")).put("landMark", input.optString("LandMark"))
+					.put("entryProcedure", input.optString("EntryProcedure")));
+		}
+		JSONArray ids = new JSONArray().put(new JSONObject().put("branchId", branch.get("branchId")));
+		return call.encrypted("Branch saved successfully", new JSONObject().put("clientbranchId", ids));
+	}
+
+	/**
+	 * POST v1.1/WM/job/branches {heDepartmentId, branches: [{branchId}]} (ManpowerBranchListActivity):
+	 * marks those branches of the department deleted, so the branch list leaves them out.
+	 */
+	static Reply deleteBranches(Call call) throws Exception {
+		call.session();
+		JSONObject input = call.input();
+		JSONArray branches = input.optJSONArray("branches");
+		int deleted = 0;
+		for (int i = 0; branches != null && i < branches.length(); i++) {
+			for (JSONObject branch : call.store.find("manpowerBranches", "branchId", branches.getJSONObject(i).opt("branchId"))) {
+				if (branch.optInt("heDepartmentId") == input.optInt("heDepartmentId")) {
+					branch.put("deleted", true);
+					deleted++;
+				}
+			}
+		}
+		return deleted == 0 ? Reply.fail("No such branch") : Reply.ok("Branches deleted successfully", JSONObject.NULL);
 	}
 
 	/**

@@ -40,6 +40,7 @@ final class MessagingRoutes {
 		server.route("GET v1.1/mbox/group/members", MessagingRoutes::groupMembers);
 		server.route("POST v1.1/mbox/group/members", MessagingRoutes::addGroupMembers);
 		server.route("POST v1.1/mbox/group/change_admin", MessagingRoutes::changeAdmin);
+		server.route("DELETE v1.1/mbox/group/*", MessagingRoutes::deleteGroup);
 		server.route("GET validate_groupname", MessagingRoutes::findUser);
 		// video meeting
 		server.route("POST v1.1/helloEZE/app/zoom/meeting", MessagingRoutes::createMeeting);
@@ -432,6 +433,25 @@ final class MessagingRoutes {
 				group.put("luDate", Store.now());
 			}
 			return Reply.ok("You left the group", new JSONObject().put("groupId", group.opt("groupId")));
+		});
+	}
+
+	/**
+	 * DELETE v1.1/mbox/group/{groupId}: only the admin deletes; the group keeps no members, so it
+	 * leaves every member's chat list.
+	 */
+	static Reply deleteGroup(Call call) throws Exception {
+		return refusing(call, c -> {
+			JSONObject group = memberGroup(c, c.path.substring(c.path.lastIndexOf('/') + 1));
+			if (group.optLong("adminId") != c.session().userId()) {
+				throw new Refusal("Only the admin can delete this group");
+			}
+			synchronized (c.store) {
+				group.put("members", new JSONArray());
+				group.put("groupStatus", 0);
+				group.put("luDate", Store.now());
+			}
+			return Reply.ok("Group deleted", new JSONObject().put("groupId", group.opt("groupId")));
 		});
 	}
 

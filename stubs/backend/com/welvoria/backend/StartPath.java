@@ -265,6 +265,15 @@ final class StartPath {
 				copy.remove("readBy");
 				copy.put("readStatus", message.optLong("senderId") == userId
 						|| Store.matches(message, "readBy", String.valueOf(userId)) ? 1 : 0);
+				int type = message.optInt("messageType");
+				if (type != 0 && type != 4 && type != 5) {
+					// attachments (3) and locations (2) carry their text and links as one object
+					JSONObject attachment = new JSONObject().put("text", message.optString("message"));
+					for (String field : new String[] {"attachmentLink", "thumbnailLink", "fileName", "mimeType", "latitude", "longitude"}) {
+						attachment.put(field, copy.remove(field) == null ? "" : message.get(field));
+					}
+					copy.put("message", attachment);
+				}
 				groupMessages.put(copy);
 			}
 			messageList.put(new JSONObject().put("groupId", group.opt("groupId")).put("groupMessageList", groupMessages));

@@ -1,11 +1,13 @@
 package com.welvoria.newsignup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -80,5 +82,23 @@ public class ProfileEditActivityTest extends AppTestCase {
         shadowOf(profile).clickMenuItem(R.id.Save_form);
         assertEquals("Please verify mobile number!", ((EditText) profile.findViewById(R.id.et_mobile_no)).getError().toString());
         assertEquals("9876543210", demoUser().getString("mobileNo"));
+    }
+
+    @Test
+    public void aTakenIdIsRefusedAndAFreeOneSaved() throws Exception {
+        ProfileEditActivity profile = openForEdit();
+        EditText id = (EditText) profile.findViewById(R.id.et_ezeone_id);
+        id.setText("hrmanager");
+        profile.findViewById(R.id.tv_ezeone_id).performClick();
+        idleUntil(() -> id.getError() != null);
+        assertEquals("This Id is not available", id.getError().toString());
+
+        id.setText("DEMOSALES");
+        profile.findViewById(R.id.tv_ezeone_id).performClick();
+        idleUntil(() -> profile.findViewById(R.id.iv_available).getVisibility() == View.VISIBLE);
+        assertFalse(profile.findViewById(R.id.tv_ezeone_id).isEnabled());
+        shadowOf(profile).clickMenuItem(R.id.Save_form);
+        idleUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("DEMOSALES", demoUser().getString("ezeoneId"));
     }
 }

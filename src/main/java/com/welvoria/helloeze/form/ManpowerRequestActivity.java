@@ -2088,6 +2088,7 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
     private void launchManpowerBranchActivity() {
         Intent branchIntent = new Intent(context, ManpowerBranchListActivity.class);
         branchIntent.putExtra("heDepartmentId", heDepartmentId);
+        branchIntent.putExtra("branchList", branchList);
         startActivityForResult(branchIntent, INTENT_BRANCH_SIZE);
     }
 

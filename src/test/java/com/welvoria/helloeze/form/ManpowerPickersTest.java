@@ -11,17 +11,23 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.helloeze.form.manpower.ManpowerBranchDetailsActivity;
+import com.welvoria.helloeze.form.manpower.ManpowerBranchListActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerEducationDetailsActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerEducationListActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerInterviewPanelActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerLocationListActivity;
+import com.welvoria.helloeze.form.manpower.ManpowerRequestKeySkillsActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerTeamMembersActivity;
+
+import android.content.DialogInterface;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The pickers of the manpower request form (jobs 7.4 to 7.9), each opened from the form as a person would. */
+/** The pickers of the manpower request form (jobs 7.3 and 7.5 to 7.9), each opened from the form as a person would. */
 public class ManpowerPickersTest extends ManpowerTestCase {
 
     @Test
@@ -110,5 +116,54 @@ public class ManpowerPickersTest extends ManpowerTestCase {
             shadowOf(panel).clickMenuItem(R.id.select);
         });
         assertEquals("1 Interview Panel", ((TextView) form.findViewById(R.id.tv_interview_pannel)).getText().toString());
+    }
+
+    @Test
+    public void branchesArePickedAddedAndDeleted() throws Exception {
+        ManpowerRequestActivity form = openRequestForm();
+        chooseBranch(form);
+        pick(form, R.id.tv_branches, ManpowerBranchListActivity.class, branches -> {
+            ListView list = (ListView) branches.findViewById(R.id.lv_list);
+            assertEquals("Head Office", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_name)).getText().toString());
+
+            branches.findViewById(R.id.btn_add).performClick();
+            ManpowerBranchDetailsActivity details = next(branches, ManpowerBranchDetailsActivity.class);
+            ((EditText) details.findViewById(R.id.et_branch_name)).setText("Koramangala");
+            ((EditText) details.findViewById(R.id.et_branch_short_code)).setText("KRM");
+            ((EditText) details.findViewById(R.id.et_branch_address)).setText("80 Feet Road, Bengaluru");
+            ((EditText) details.findViewById(R.id.et_branch_landmark)).setText("Near Forum Mall");
+            shadowOf(details).clickMenuItem(R.id.add);
+            assertEquals("Required", String.valueOf(((EditText) details.findViewById(R.id.et_branch_interview_job_description)).getError()));
+            ((EditText) details.findViewById(R.id.et_branch_interview_job_description)).setText("Report at the front desk");
+            shadowOf(details).clickMenuItem(R.id.add);
+            await(() -> "Branch saved successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+            tapRow(list, 1);
+            branches.findViewById(R.id.btn_delete).performClick();
+            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> "Branches deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+            shadowOf(branches).clickMenuItem(R.id.select);
+        });
+        assertEquals("1 Branches", ((TextView) form.findViewById(R.id.tv_branches)).getText().toString());
+        JSONObject added = server.store().first("manpowerBranches", "branchName", "Koramangala");
+        assertEquals(11, added.getInt("heDepartmentId"));
+        assertEquals(true, server.store().first("manpowerBranches", "branchName", "Head Office").optBoolean("deleted"));
+    }
+
+    @Test
+    public void aKeySkillIsPickedAndOneTypedIn() throws Exception {
+        ManpowerRequestActivity form = openRequestForm();
+        pick(form, R.id.tv_key_skills, ManpowerRequestKeySkillsActivity.class, skills -> {
+            ListView list = (ListView) skills.findViewById(R.id.lv_list);
+            tapRow(list, 0);
+            skills.findViewById(R.id.btn_add_new_skill).performClick();
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.btn_add).performClick();
+            assertEquals(true, dialog.isShowing());
+            ((EditText) dialog.findViewById(R.id.et_skill_name)).setText("Visual merchandising");
+            dialog.findViewById(R.id.btn_add).performClick();
+            shadowOf(skills).clickMenuItem(R.id.ok);
+        });
+        assertEquals("Retail sales , Visual merchandising", ((TextView) form.findViewById(R.id.tv_key_skills)).getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3.11: the group info of a chat (members, change admin, edit), reached from the chat's menu. */
+/** Job 3.11: the group info of a chat (members, change admin, edit, delete), reached from the chat's menu. */
 public class GroupInfoActivityTest extends AppTestCase {
 
     private GroupInfoActivity openGroupInfo() throws InterruptedException {
@@ -85,5 +86,19 @@ public class GroupInfoActivityTest extends AppTestCase {
 
         assertTrue(add.isFinishing());
         assertEquals("[1,2,3]", server.store().first("groups", "groupId", 102).getJSONArray("members").toString());
+    }
+
+    @Test
+    public void adminDeletesTheGroup() throws Exception {
+        signIn();
+        GroupInfoActivity info = openGroupInfo();
+        shadowOf(info).clickMenuItem(R.id.action_delete_group);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(info::isFinishing);
+
+        assertTrue(info.isFinishing());
+        JSONObject group = server.store().first("groups", "groupId", 102);
+        assertEquals(0, group.getJSONArray("members").length());
     }
 }

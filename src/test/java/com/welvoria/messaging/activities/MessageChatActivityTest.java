@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3.4: a chat opened from the inbox shows its thread and sends what is typed. */
+/** Job 3.4: a chat opened from the inbox shows its thread and sends what is typed or attached. */
 public class MessageChatActivityTest extends AppTestCase {
 
     /** The chat of the inbox row with this name, opened by a tap as a person would. */
@@ -110,5 +112,23 @@ public class MessageChatActivityTest extends AppTestCase {
 
         assertEquals("Change the admin before you leave the group", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().first("groups", "groupId", 102).getJSONArray("members").toString().contains("1"));
+    }
+
+    @Test
+    public void pickedFileIsUploadedAndSent() throws Exception {
+        java.io.File picked = new java.io.File(System.getProperty("java.io.tmpdir"), "quote.pdf");
+        java.nio.file.Files.write(picked.toPath(), "%PDF-1.4 quote".getBytes());
+        signIn();
+        MessageChatActivity chat = openChat("SalesTeam");
+        chat.findViewById(R.id.btn_attachment).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idleUntil(() -> server.store().first("messages", "senderId", 1) != null);
+
+        JSONObject sent = server.store().first("messages", "senderId", 1);
+        assertEquals(3, sent.getInt("messageType"));
+        assertEquals("quote.pdf", sent.getString("fileName"));
+        assertEquals(server.store().first("uploads", "fileName", "quote.pdf").getString("url"), sent.getString("attachmentLink"));
     }
 }

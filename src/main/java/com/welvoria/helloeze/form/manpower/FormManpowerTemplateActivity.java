@@ -2104,6 +2104,7 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
     private void launchManpowerBranchActivity() {
         Intent branchIntent = new Intent(context, ManpowerBranchListActivity.class);
         branchIntent.putExtra("heDepartmentId", heDepartmentId);
+        branchIntent.putExtra("branchList", branchList);
         startActivityForResult(branchIntent, INTENT_BRANCH_SIZE);
     }
 

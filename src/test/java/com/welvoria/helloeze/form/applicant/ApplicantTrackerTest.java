@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.welvoria.AppTestCase;
 import com.welvoria.R;
 import com.welvoria.helloeze.dto.ManpowerStatusDto;
+import com.welvoria.helloeze.form.manpower.ManpowerInterviewPanelActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerPaceDesigns.ManpowerPaceScreeningMailerActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerPaceDesigns.ManpowerSubmitScreeningMailerPreview;
 import com.welvoria.helloeze.form.manpower.action.ActionApplicantPreOfferProcessActivity;
@@ -301,6 +302,25 @@ public class ApplicantTrackerTest extends AppTestCase {
         shadowOf(scheduler).clickMenuItem(R.id.submit);
         assertEquals("Please select the interview panel", ShadowToast.getTextOfLatestToast());
         assertFalse(scheduler.isFinishing());
+
+        // job 22.10: a member added to the panel (opened in mode 1) and selected is scheduled
+        scheduler.findViewById(R.id.tv_interview_panel).performClick();
+        Intent panelIntent = shadowOf(scheduler).getNextStartedActivityForResult().intent;
+        ManpowerInterviewPanelActivity panel = Robolectric.buildActivity(ManpowerInterviewPanelActivity.class, panelIntent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        panel.findViewById(R.id.btn_add_to_list).performClick();
+        RecyclerView members = panel.findViewById(R.id.lv_list);
+        assertEquals(1, members.getAdapter().getItemCount());
+        members.measure(0, 0);
+        members.layout(0, 0, 1000, 1000);
+        members.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_select).performClick();
+        shadowOf(panel).clickMenuItem(R.id.select);
+        shadowOf(scheduler).receiveResult(panelIntent, shadowOf(panel).getResultCode(), shadowOf(panel).getResultIntent());
+        assertEquals("1 Interview Panel", ((TextView) scheduler.findViewById(R.id.tv_interview_panel)).getText().toString());
+        shadowOf(scheduler).clickMenuItem(R.id.submit);
+        idleUntil(scheduler::isFinishing);
+        JSONObject schedule = server.store().first("messages", "formId", 1011).getJSONObject("formData");
+        assertEquals(1, schedule.getJSONArray("panelMembers").length());
     }
 
     @Test

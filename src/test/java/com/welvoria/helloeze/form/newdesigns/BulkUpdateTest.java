@@ -1,7 +1,9 @@
 package com.welvoria.helloeze.form.newdesigns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,5 +73,11 @@ public class BulkUpdateTest extends AppTestCase {
         rows.layout(0, 0, 1080, 1920);
         assertEquals("Leave request of HR Manager",
                 ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_message)).getText().toString());
+
+        // selecting the only row selects all and enables Submit (which has no action in the tree)
+        assertFalse(list.findViewById(R.id.btn_submit).isEnabled());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_select).performClick();
+        assertTrue(list.findViewById(R.id.btn_submit).isEnabled());
+        assertEquals("Unselect All", ((TextView) list.findViewById(R.id.cb_select_all)).getText().toString());
     }
 }

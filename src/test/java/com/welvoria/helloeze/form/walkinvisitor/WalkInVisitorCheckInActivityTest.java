@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,16 +12,14 @@ import com.welvoria.R;
 import com.welvoria.helloeze.form.InterviewWalkInHomeActivity;
 import com.welvoria.helloeze.form.WalkInTestCase;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * 23.9 up to the signature: the check-in itself is posted only after the signature image is
- * uploaded to service_attachment, a multipart call the backend stand-in does not take yet.
- */
+/** 23.9: the visitor desk's check-in, from the walk-in kiosk home. */
 public class WalkInVisitorCheckInActivityTest extends WalkInTestCase {
 
     /** Picks the country in the country dialog the code field opens (the desk's GPS finds none here). */
@@ -37,9 +36,8 @@ public class WalkInVisitorCheckInActivityTest extends WalkInTestCase {
         throw new AssertionError("no country " + name);
     }
 
-    /** 23.9: the visitor's number is verified by OTP; without a signature the check-in is held back. */
-    @Test
-    public void visitorNumberIsVerifiedAndSignatureIsRequired() throws Exception {
+    /** Opens the check-in screen from the kiosk home, fills the visitor's details and verifies the number by OTP. */
+    private WalkInVisitorCheckInActivity verifiedCheckIn() throws Exception {
         InterviewWalkInHomeActivity home = Robolectric.buildActivity(InterviewWalkInHomeActivity.class,
                 openForm(1039, "Interview Walk In")).setup().get();
         idleUntil(() -> ((android.view.ViewGroup) home.findViewById(R.id.ln_dots)).getChildCount() > 0);
@@ -59,9 +57,45 @@ public class WalkInVisitorCheckInActivityTest extends WalkInTestCase {
         Dialog dialog = enterOtp("9900011122");
         idleUntil(() -> !dialog.isShowing());
         assertEquals(View.VISIBLE, checkIn.findViewById(R.id.iv_verified).getVisibility());
+        return checkIn;
+    }
 
+    /** Draws a stroke across the signature pad as a finger would. */
+    private static void sign(WalkInVisitorCheckInActivity checkIn) {
+        View pad = checkIn.findViewById(R.id.signature_view);
+        long now = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, 10 + i * 15, 10 + i * 5, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 240, MotionEvent.ACTION_UP, 160, 60, 0));
+    }
+
+    /** 23.9: the signed check-in uploads the signature, then the visitor is checked in with it. */
+    @Test
+    public void signedVisitorIsCheckedIn() throws Exception {
+        WalkInVisitorCheckInActivity checkIn = verifiedCheckIn();
+        sign(checkIn);
+        checkIn.findViewById(R.id.btn_check_in).performClick();
+        idleUntil(checkIn::isFinishing);
+
+        JSONObject upload = server.store().list("uploads").get(0);
+        assertEquals("signature.png", upload.optString("fileName"));
+        JSONObject visitor = server.store().list("walkInVisitors").get(0);
+        assertEquals("Ravi", visitor.optString("firstName"));
+        assertEquals("9900011122", visitor.optString("mobileNumber"));
+        assertEquals("B-12", visitor.optString("visitorBadgeNumber"));
+        assertEquals(upload.optString("url"), visitor.optString("signInHere"));
+        assertEquals("Checked in successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Without a signature the check-in is held back. */
+    @Test
+    public void signatureIsRequired() throws Exception {
+        WalkInVisitorCheckInActivity checkIn = verifiedCheckIn();
         checkIn.findViewById(R.id.btn_check_in).performClick();
         assertEquals("Signature required", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().list("walkInVisitors").isEmpty());
+        assertTrue(server.store().list("uploads").isEmpty());
     }
 }
