@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.welvoria.login.NewLoginActivity;
 
+import com.android.volley.RequestQueue;
 import com.welvoria.backend.BackendServer;
+import com.welvoria.login.NewLoginActivity;
+import com.welvoria.utils.EZEOneManagerApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,11 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
+        // the app's request queue outlives the test's Application: its threads must not deliver
+        // a late reply into the next test
+        RequestQueue queue = EZEOneManagerApplication.getInstance().getRequestQueue();
+        queue.cancelAll(request -> true);
+        queue.stop();
         server.stop();
         System.clearProperty("welvoria.api.url");
     }

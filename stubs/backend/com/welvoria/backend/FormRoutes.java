@@ -65,6 +65,7 @@ public final class FormRoutes {
 		server.route("GET v1.1/helloEZE/app/sendMessage/processUpdateTracker", FormRoutes::processUpdates);
 		server.route("POST v1.1/helloEZE/app/ProcessUpdate/feedback", FormRoutes::processUpdateFeedback);
 		server.route("GET v1.1/helloEZE/contentManager/docFeedback", FormRoutes::feedback);
+		server.route("GET v1.1/helloEZE/app/feedback", FormRoutes::feedback);
 		server.route("GET v1.1/helloEZE/app/informationFinder", FormRoutes::informationFinder);
 		server.route("POST v1.1/helloEZE/app/document/readStatus", Routes.add("documentReads", "readId").owner("userId").stamp("readDate"));
 		server.route("GET v1.1/helloEZE/app/tax/declarations", FormRoutes::taxDeclarations);

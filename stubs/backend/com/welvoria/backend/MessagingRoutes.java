@@ -68,11 +68,21 @@ final class MessagingRoutes {
 
 	/** The group the caller is a member of, or a refusal to answer with. */
 	private static JSONObject memberGroup(Call call, Object groupId) throws Exception {
-		JSONObject group = group(call, groupId);
+		JSONObject group = group(call, groupId) == null ? personGroup(call, groupId) : group(call, groupId);
 		if (group == null || !isMember(group, call.session().userId())) {
 			throw new Refusal("You are not a member of this group");
 		}
 		return group;
+	}
+
+	/** The own group of a person of the caller's company whose userId is groupId (no chat has that id); else null. */
+	static JSONObject personGroup(Call call, Object groupId) throws Exception {
+		JSONObject user = userById(call, groupId);
+		if (group(call, groupId) != null || user == null
+				|| !String.valueOf(user.opt("heMasterId")).equals(String.valueOf(call.user().opt("heMasterId")))) {
+			return null;
+		}
+		return new JSONObject().put("groupId", user.opt("userId")).put("members", new JSONArray().put(user.opt("userId")));
 	}
 
 	/** A chat row as the inbox, its search and the contact pickers parse it. */
@@ -319,14 +329,16 @@ final class MessagingRoutes {
 	/**
 	 * POST v1.1/mbox/message with an encrypted {localMessageId, message, messageType, priority,
 	 * receiverGroupId, attachmentLink, ...}: stores the message in the chat (a member's only; a
-	 * chat whose replies are restricted takes the admin's only) and replies {messageId,
-	 * localMessageId}. The other members' syncs bring it.
+	 * chat whose replies are restricted takes the admin's only), or in the own group of a person
+	 * of the caller's company whose userId is receiverGroupId, and replies {messageId,
+	 * localMessageId}. The other members' (the person's) syncs bring it.
 	 */
 	static Reply sendMessage(Call call) throws Exception {
 		return refusing(call, c -> {
 			JSONObject input = c.input();
 			long userId = c.session().userId();
-			JSONObject group = memberGroup(c, input.opt("receiverGroupId"));
+			JSONObject person = personGroup(c, input.opt("receiverGroupId"));
+			JSONObject group = person != null ? person : memberGroup(c, input.opt("receiverGroupId"));
 			if (group.optInt("isReplyRestricted") == 1 && group.optLong("adminId") != userId) {
 				throw new Refusal("Only the admin can post in this group");
 			}

@@ -252,12 +252,14 @@ final class StartPath {
 
 	/**
 	 * GET v1.1/mbox/message/loadAllMessages?token= (MessageSyncService): the messages of the
-	 * user's groups as {messageList: [{groupId, groupMessageList: [...]}]}.
+	 * user's groups and own group as {messageList: [{groupId, groupMessageList: [...]}]}.
 	 */
 	static Reply allMessages(Call call) throws Exception {
 		long userId = call.session().userId();
 		JSONArray messageList = new JSONArray();
-		for (JSONObject group : call.store.find("groups", "members", userId)) {
+		List<JSONObject> groups = call.store.find("groups", "members", userId);
+		groups.add(MessagingRoutes.personGroup(call, userId));
+		for (JSONObject group : groups) {
 			JSONArray groupMessages = new JSONArray();
 			List<JSONObject> messages = call.store.find("messages", "groupId", group.opt("groupId"));
 			for (JSONObject message : messages) {

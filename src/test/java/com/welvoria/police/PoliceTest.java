@@ -143,6 +143,22 @@ public class PoliceTest extends AppTestCase {
         assertEquals("Lake View Police Station", ((TextView) row(stations, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
+    /**
+     * 14.3: the Search tab asks for a keyword before it searches. (Its hits can't be shown: it reads
+     * informationFinder's reply as a plain flat list, the Information Finder form as an encrypted
+     * grouped one, and both send the same request.)
+     */
+    @Test
+    public void documentSearchWithoutAKeywordIsRefused() throws Exception {
+        signIn();
+        WelvoRiaHomeActivity home = openPolicePage();
+        tab(home, "Search");
+        idleUntil(() -> home.findViewById(R.id.ln_search) != null && home.findViewById(R.id.ln_search).hasOnClickListeners());
+        ((EditText) home.findViewById(R.id.et_search)).setText("   ");
+        home.findViewById(R.id.ln_search).performClick();
+        assertEquals("Please enter the keyword.", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void myIncidentsAreFilteredByOpenAndClosed() throws Exception {
         signIn();

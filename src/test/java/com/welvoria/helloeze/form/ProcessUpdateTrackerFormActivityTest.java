@@ -3,7 +3,9 @@ package com.welvoria.helloeze.form;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,8 +36,22 @@ public class ProcessUpdateTrackerFormActivityTest extends HelloEzeTestCase {
                 .put("transId", 900).put("parentId", 900).put("formData", form).put("readBy", new JSONArray()));
     }
 
+    /** Draws two strokes across the signature pad as a finger would. */
+    private static void sign(View pad) {
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int stroke = 0; stroke < 2; stroke++) {
+            int y = 10 + stroke * 60;
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, 10 + i * 15, y + i * 5, 0));
+            }
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 240, MotionEvent.ACTION_UP, 160, y + 50, 0));
+            now += 400;
+        }
+    }
+
     @Test
-    public void processUpdateSentToTheGroupIsReadAndAcknowledgementAsked() throws Exception {
+    public void processUpdateSentToTheGroupIsReadAndAcknowledged() throws Exception {
         processUpdateFromHr("New travel policy");
         ProcessUpdateTrackerFormActivity tracker = tapForm(openFormList(), 1045, ProcessUpdateTrackerFormActivity.class);
         ListView list = tracker.findViewById(R.id.lv_list);
@@ -54,5 +70,17 @@ public class ProcessUpdateTrackerFormActivityTest extends HelloEzeTestCase {
         shadowOf(acknowledge).clickMenuItem(R.id.submit);
         assertEquals("Please tick 'I have fully read the document' before Submit", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.store().list("processUpdateFeedback").size());
+
+        ((CheckBox) acknowledge.findViewById(R.id.cb_terms)).setChecked(true);
+        sign(acknowledge.findViewById(R.id.signature_view));
+        shadowOf(acknowledge).clickMenuItem(R.id.submit);
+        idleUntil(acknowledge::isFinishing);
+        JSONObject upload = server.store().list("uploads").get(0);
+        assertEquals("signature.png", upload.optString("fileName"));
+        JSONObject feedback = server.store().list("processUpdateFeedback").get(0);
+        assertEquals("900", feedback.optString("processUpdateId"));
+        assertEquals(1, feedback.optInt("readStatus"));
+        assertEquals(upload.optString("url"), feedback.optString("signature"));
+        assertEquals("Acknowledged", ShadowToast.getTextOfLatestToast());
     }
 }

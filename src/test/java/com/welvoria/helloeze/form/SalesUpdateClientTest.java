@@ -1,6 +1,7 @@
 package com.welvoria.helloeze.form;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -8,10 +9,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeTestCase;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,5 +65,23 @@ public class SalesUpdateClientTest extends HelloEzeTestCase {
         SalesUpdateClientActivity updater = openUpdater("orbit");
         assertEquals(View.GONE, updater.findViewById(R.id.ln_message).getVisibility());
         assertEquals(View.GONE, updater.findViewById(R.id.iv_call).getVisibility());
+    }
+
+    @Test
+    public void messageToTheUpdater() throws Exception {
+        signIn();
+        enterLead("orbit");
+
+        signInAs("hr.manager", "hr123456");
+        SalesUpdateClientActivity updater = openUpdater("orbit");
+        assertTrue(((TextView) updater.findViewById(R.id.tv_info)).getText().toString().endsWith("by Demo User"));
+        ((EditText) updater.findViewById(R.id.et_message)).setText("Who is the contact there?");
+        updater.findViewById(R.id.fab_send).performClick();
+        idleUntil(updater::isFinishing);
+
+        JSONObject message = server.store().first("messages", "message", "Who is the contact there?");
+        assertEquals(2, message.getLong("senderId"));
+        assertEquals(1, message.getLong("groupId"));
+        assertTrue(updater.isFinishing());
     }
 }
