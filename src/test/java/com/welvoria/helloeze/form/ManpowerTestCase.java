@@ -53,7 +53,11 @@ public abstract class ManpowerTestCase extends HelloEzeTestCase {
 
     /** Taps the form's view, follows the picker it opened, lets pick work in it and hands its result back. */
     protected static <T extends Activity> T pick(Activity form, int viewId, Class<T> picker, Consumer<T> pick) {
-        form.findViewById(viewId).performClick();
+        // a picker opens once the form's masters have arrived: tap again until it does, as a person would
+        await(() -> {
+            form.findViewById(viewId).performClick();
+            return shadowOf(form).peekNextStartedActivityForResult() != null;
+        });
         Intent opened = shadowOf(form).peekNextStartedActivityForResult().intent;
         T screen = next(form, picker);
         pick.accept(screen);
