@@ -256,14 +256,7 @@ final class AccountRoutes {
 			user.put("gcmId", input.optString("gcmId"));
 		}
 		Sessions.Session session = call.sessions.issue(user, secretKey);
-		JSONObject data = new JSONObject();
-		data.put("token", session.token);
-		data.put("tId", String.valueOf(session.tId));
-		data.put("masterId", String.valueOf(user.opt("heMasterId")));
-		data.put("ezeoneId", user.optString("ezeoneId"));
-		data.put("groupId", String.valueOf(user.opt("userId")));
-		data.put("displayName", user.optString("displayName"));
-		return Reply.encrypted("Password changed successfully", data, secretKey);
+		return Reply.encrypted("Password changed successfully", StartPath.session(session, user), secretKey);
 	}
 
 	/** A review as ReviewsPage reads it: who wrote it, the text, the date and the rating. */
@@ -403,7 +396,7 @@ final class AccountRoutes {
 		data.put("Type", String.valueOf(user.getInt("idTypeId")));
 		data.put("Verified", "1");
 		data.put("isHelloEZE", "0");
-		data.put("group_id", "0");
+		data.put("group_id", String.valueOf(user.get("userId")));
 		data.put("mobilenumber", mobile);
 		data.put("pictureUrl", user.getString("profilePictureUrl"));
 		return Reply.ok("Signed up successfully", data);

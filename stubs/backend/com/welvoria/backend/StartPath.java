@@ -81,15 +81,7 @@ final class StartPath {
 		}
 		Sessions.Session session = signIn(call, user, input.optString("gcmId"), secretKey);
 		JSONObject company = company(call.store, user);
-		JSONObject data = new JSONObject();
-		data.put("token", session.token);
-		data.put("tId", String.valueOf(session.tId));
-		data.put("masterId", String.valueOf(user.opt("heMasterId")));
-		data.put("ezeoneId", user.optString("ezeoneId"));
-		// the user's own group id: the app keeps it as "GroupID" and takes it for the sender id
-		// of the user's messages and forms
-		data.put("groupId", String.valueOf(user.opt("userId")));
-		data.put("displayName", user.optString("displayName"));
+		JSONObject data = session(session, user);
 		data.put("isNewUser", user.optInt("isNewUser"));
 		data.put("pendingViewCount", user.optInt("pendingViewCount"));
 		data.put("attachmentCount", user.optInt("attachmentCount"));
@@ -128,6 +120,22 @@ final class StartPath {
 		data.put("attachmentCount", user.optInt("attachmentCount"));
 		data.put("isNewUser", user.optInt("isNewUser"));
 		return Reply.encrypted("Logged in successfully", data, secretKey);
+	}
+
+	/**
+	 * The session fields of a login-style reply (latestLogin, a password reset that signs in). The
+	 * groupId is the user's own id: the app keeps it as "GroupID" and takes it for the sender id of
+	 * the user's messages and forms.
+	 */
+	static JSONObject session(Sessions.Session session, JSONObject user) throws Exception {
+		JSONObject data = new JSONObject();
+		data.put("token", session.token);
+		data.put("tId", String.valueOf(session.tId));
+		data.put("masterId", String.valueOf(user.opt("heMasterId")));
+		data.put("ezeoneId", user.optString("ezeoneId"));
+		data.put("groupId", String.valueOf(user.opt("userId")));
+		data.put("displayName", user.optString("displayName"));
+		return data;
 	}
 
 	private static Sessions.Session signIn(Call call, JSONObject user, String gcmId, String secretKey) throws Exception {
