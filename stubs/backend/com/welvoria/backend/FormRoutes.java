@@ -73,6 +73,9 @@ public final class FormRoutes {
 		server.route("GET v1.1/helloEZE/app/tax/item", FormRoutes::taxItems);
 		server.route("POST v1.1/helloEZE/app/tax/item", FormRoutes::saveTaxItem);
 		server.route("DELETE v1.1/helloEZE/app/tax/item", FormRoutes::deleteTaxItem);
+		server.route("GET v1.1/helloEZE/app/tax/questions", FormRoutes::taxQuestions);
+		server.route("POST v1.1/helloEZE/app/tax/questions", FormRoutes::saveTaxAnswers);
+		server.route("GET v1.1/helloEZE/app/master/workGroups", FormRoutes::workGroups);
 		server.route("GET v1.1/helloEZE/app/master/HRDocTypes", Routes.list("hrDocumentTypes", "documentTypeList").where("groupId"));
 		server.route("GET v1.1/helloEZE/app/task", FormRoutes::tasks);
 		server.route("POST v1.1/helloEZE/app/task/status", FormRoutes::taskStatus);
@@ -652,7 +655,8 @@ public final class FormRoutes {
 	 * GET v1.1/helloEZE/app/informationFinder?groupId=&amp;keywords= (InformationFinderActivity): the
 	 * group's documents whose title or keywords hold any of the words sent (all of them for no
 	 * word), grouped by their group title, with whether the caller has read each, as
-	 * {information: [{groupTitle, docs: [...]}]}.
+	 * {information: [{groupTitle, docs: [...]}]}, encrypted; for a police unit's group, a plain flat
+	 * {information: [...]} (PoliceSearchFragment).
 	 */
 	static Reply informationFinder(Call call) throws Exception {
 		long userId = call.session().userId();
@@ -663,6 +667,12 @@ public final class FormRoutes {
 				words.add(word);
 			}
 		}
+		// The police page's Search tab (PoliceSearchFragment) sends this very request (both call
+		// NetworkHandler.getDocumentList: same URL, params and headers, no secretKey) but reads a
+		// plain flat {information: [doc]}. Only the group tells them apart: the police tab sends its
+		// police tile's group, so a police unit's group (policeUnits) gets the police shape.
+		boolean police = call.store.first("policeUnits", "groupId", call.param("groupId")) != null;
+		org.json.JSONArray flat = new org.json.JSONArray();
 		Map<String, org.json.JSONArray> groups = new LinkedHashMap<>();
 		for (JSONObject doc : call.store.find("documents", "groupId", call.param("groupId"))) {
 			String text = (doc.optString("docTitle") + "," + doc.optString("keywords")).toLowerCase();
@@ -675,12 +685,19 @@ public final class FormRoutes {
 			}
 			JSONObject copy = Store.copy(doc);
 			copy.remove("keywords");
+			if (police) {
+				flat.put(copy);
+				continue;
+			}
 			boolean read = false;
 			for (JSONObject mark : call.store.find("documentReads", "userId", userId)) {
 				read |= mark.optString("docDetailId").equals(doc.optString("docDetailId"));
 			}
 			copy.put("readStatus", read ? 1 : 0);
 			groups.computeIfAbsent(doc.optString("groupTitle"), k -> new org.json.JSONArray()).put(copy);
+		}
+		if (police) {
+			return Reply.ok("", new JSONObject().put("information", flat));
 		}
 		org.json.JSONArray information = new org.json.JSONArray();
 		for (Map.Entry<String, org.json.JSONArray> group : groups.entrySet()) {
@@ -847,6 +864,73 @@ public final class FormRoutes {
 		JSONObject entry = Store.copy(input).put("userId", userId).put("createdDate", Store.now());
 		call.store.add("taxEntries", "entryId", entry);
 		return Reply.ok("Saved successfully", JSONObject.NULL);
+	}
+
+	/**
+	 * GET v1.1/helloEZE/app/tax/questions?groupId=&amp;itemId= (InvestmentQaActivity): the item's
+	 * questions with the caller's last answers, plain {questions: [{questionId, question,
+	 * isMandatory, answer}]}.
+	 */
+	static Reply taxQuestions(Call call) throws Exception {
+		long userId = call.session().userId();
+		org.json.JSONArray questions = new org.json.JSONArray();
+		for (JSONObject question : call.store.find("taxQuestions", "itemId", call.param("itemId"))) {
+			JSONObject answer = taxAnswer(call.store, userId, question.opt("questionId"));
+			questions.put(Store.copy(question).put("answer", answer == null ? JSONObject.NULL : answer.opt("answer")));
+		}
+		return Reply.ok("", new JSONObject().put("questions", questions));
+	}
+
+	/**
+	 * POST v1.1/helloEZE/app/tax/questions with an encrypted {itemId, groupId, questions:
+	 * [{questionId, answer}]}: keeps the caller's answers and replies {mandatoryQuestionCount}, the
+	 * item's mandatory questions still without an answer.
+	 */
+	static Reply saveTaxAnswers(Call call) throws Exception {
+		long userId = call.session().userId();
+		JSONObject input = call.input();
+		org.json.JSONArray answers = input.optJSONArray("questions");
+		int unanswered = 0;
+		synchronized (call.store) {
+			for (int i = 0; answers != null && i < answers.length(); i++) {
+				JSONObject sent = answers.getJSONObject(i);
+				JSONObject answer = taxAnswer(call.store, userId, sent.opt("questionId"));
+				if (answer == null) {
+					answer = call.store.add("taxAnswers", "answerId", new JSONObject().put("userId", userId)
+							.put("questionId", sent.opt("questionId")));
+				}
+				answer.put("answer", sent.optString("answer").trim());
+			}
+			for (JSONObject question : call.store.find("taxQuestions", "itemId", input.opt("itemId"))) {
+				JSONObject answer = taxAnswer(call.store, userId, question.opt("questionId"));
+				if (question.optInt("isMandatory") == 1 && (answer == null || answer.optString("answer").isEmpty())) {
+					unanswered++;
+				}
+			}
+		}
+		return Reply.ok("Answers saved", new JSONObject().put("mandatoryQuestionCount", unanswered));
+	}
+
+	private static JSONObject taxAnswer(Store store, long userId, Object questionId) {
+		for (JSONObject answer : store.find("taxAnswers", "userId", userId)) {
+			if (answer.optString("questionId").equals(String.valueOf(questionId))) {
+				return answer;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * GET v1.1/helloEZE/app/master/workGroups?groupId= (SelectGroupActivity): the work groups of the
+	 * company group, as {workGroupList: [{workGroupId, workGroupTitle}]}.
+	 */
+	static Reply workGroups(Call call) throws Exception {
+		call.session();
+		org.json.JSONArray list = new org.json.JSONArray();
+		for (JSONObject group : call.store.find("workGroups", "groupId", call.param("groupId"))) {
+			list.put(new JSONObject().put("workGroupId", group.opt("workGroupId")).put("workGroupTitle", group.opt("workGroupTitle")));
+		}
+		return call.encrypted("", new JSONObject().put("workGroupList", list));
 	}
 
 	/** DELETE v1.1/helloEZE/app/tax/item?groupId=&amp;entryId=: removes one of the caller's proofs. */

@@ -27,6 +27,9 @@ final class ManpowerRoutes {
 		server.route("GET v1.1/WM/master/location", ManpowerRoutes::locations);
 		server.route("GET v1.1/WM/master/specialization", ManpowerRoutes::educations);
 		server.route("POST v1.1/WM/job/saveEducation", ManpowerRoutes::saveEducation);
+		server.route("POST v1.1/WM/job/saveContact", ManpowerRoutes::saveContact);
+		server.route("POST v1.1/WM/job/contacts", ManpowerRoutes::deleteContacts);
+		server.route("GET v1.1/WM/master/contactMaster", ManpowerRoutes::contactMaster);
 		// employee referral (EmployeeReferralActivity's tabs and the screens they open)
 		server.route("GET v1.1/WM/tallint_ER_jobList", ManpowerRoutes::erJobList);
 		server.route("POST v1.1/WM/tallint_ER_Like", ManpowerRoutes::erLike);
@@ -65,7 +68,8 @@ final class ManpowerRoutes {
 
 	/**
 	 * GET v1.1/WM/master/branchlist?heDepartmentId=&heMasterId= (plain, as the request form reads
-	 * it): the department's branches ("manpowerBranches") with their contacts ("manpowerContacts"),
+	 * it): the department's branches ("manpowerBranches") with their contacts ("manpowerContacts":
+	 * those of the branch, and those added to the department, which every branch of it offers),
 	 * as {branch_contacts: [{branchId, businessLocationTitle, location, contactList}]}.
 	 */
 	static Reply branchList(Call call) throws Exception {
@@ -76,8 +80,11 @@ final class ManpowerRoutes {
 				continue;
 			}
 			JSONArray contacts = new JSONArray();
-			for (JSONObject contact : call.store.find("manpowerContacts", "branchId", branch.opt("branchId"))) {
-				contacts.put(Store.copy(contact));
+			for (JSONObject contact : call.store.list("manpowerContacts")) {
+				if (!contact.optBoolean("deleted") && (contact.has("branchId") ? String.valueOf(contact.opt("branchId")).equals(String.valueOf(branch.opt("branchId")))
+						: contact.optInt("heDepartmentId") == branch.optInt("heDepartmentId"))) {
+					contacts.put(Store.copy(contact));
+				}
 			}
 			branches.put(new JSONObject().put("branchId", branch.opt("branchId"))
 					.put("businessLocationTitle", branch.optString("branchName")).put("location", branch.optString("cityName"))
@@ -239,6 +246,82 @@ final class ManpowerRoutes {
 		}
 		JSONArray map = new JSONArray().put(new JSONObject().put("educationspecializationmapId", mapId));
 		return Reply.ok("Education saved successfully", new JSONObject().put("educationSpecialization", map));
+	}
+
+	/**
+	 * POST v1.1/WM/job/saveContact?heMasterId=&heDepartmentId= {contactId, imageUrl, firstName,
+	 * lastName, phoneNumber, mobileNumber, emailId, jobtitle, notes, isHiringManager, ...}
+	 * (ManpowerContactDetailsActivity, plain): contactId 0 adds a contact to the department, any
+	 * other changes that contact; a first name is required. Replies, encrypted, {contacts: [{contactId}]}.
+	 */
+	static Reply saveContact(Call call) throws Exception {
+		call.session();
+		JSONObject input = call.input();
+		if (input.optString("firstName").trim().isEmpty()) {
+			return Reply.fail("First name is required");
+		}
+		JSONObject contact;
+		synchronized (call.store) {
+			contact = input.optInt("contactId") == 0 ? null : call.store.first("manpowerContacts", "contactId", input.opt("contactId"));
+			if (input.optInt("contactId") != 0 && (contact == null || contact.optBoolean("deleted"))) {
+				return Reply.fail("No such contact");
+			}
+			if (contact == null) {
+				contact = call.store.add("manpowerContacts", "contactId", new JSONObject().put("heDepartmentId", parseInt(call.param("heDepartmentId"), 0)));
+			}
+			contact.put("FirstName", input.optString("firstName")).put("LastName", input.optString("lastName"))
+					.put("jobTitle", input.optString("jobtitle")).put("mobileNumber", input.optString("mobileNumber"))
+					.put("phoneNumber", input.optString("phoneNumber")).put("emailId", input.optString("emailId"))
+					.put("notes", input.optString("notes"));
+			if (!input.optString("imageUrl").isEmpty()) {
+				contact.put("displayPicture", input.optString("imageUrl"));
+			}
+			for (String role : new String[] {"isHiringManager", "isinterviewPanel", "isprocurement", "isTAHead", "isrecruiterSPOC", "ishiringLead"}) {
+				contact.put(role, input.optInt(role));
+			}
+		}
+		JSONArray ids = new JSONArray().put(new JSONObject().put("contactId", contact.get("contactId")));
+		return call.encrypted("Contact saved successfully", new JSONObject().put("contacts", ids));
+	}
+
+	/**
+	 * POST v1.1/WM/job/contacts {heDepartmentId, contacts: [{contactId}]} (ManpowerContactListActivity):
+	 * marks those contacts of the department (of its branches, or added to it) deleted.
+	 */
+	static Reply deleteContacts(Call call) throws Exception {
+		call.session();
+		JSONObject input = call.input();
+		JSONArray contacts = input.optJSONArray("contacts");
+		int deleted = 0;
+		for (int i = 0; contacts != null && i < contacts.length(); i++) {
+			JSONObject contact = call.store.first("manpowerContacts", "contactId", contacts.getJSONObject(i).opt("contactId"));
+			if (contact == null) {
+				continue;
+			}
+			JSONObject branch = contact.has("branchId") ? call.store.first("manpowerBranches", "branchId", contact.opt("branchId")) : null;
+			int department = branch != null ? branch.optInt("heDepartmentId") : contact.optInt("heDepartmentId");
+			if (department == input.optInt("heDepartmentId")) {
+				contact.put("deleted", true);
+				deleted++;
+			}
+		}
+		return deleted == 0 ? Reply.fail("No such contact") : Reply.ok("Contacts deleted successfully", JSONObject.NULL);
+	}
+
+	/**
+	 * GET v1.1/WM/master/contactMaster (encrypted, ManpowerContactFilterActivity): what contacts can
+	 * be filtered by, {locationList: [{locationId, locationName}], roles: [{roleId, roles}]}: the
+	 * work locations and the company's contact roles ("manpowerMasters".roleList).
+	 */
+	static Reply contactMaster(Call call) throws Exception {
+		call.session();
+		JSONArray locations = new JSONArray();
+		for (JSONObject location : call.store.list("manpowerLocations")) {
+			locations.put(new JSONObject().put("locationId", location.opt("locationId")).put("locationName", location.optString("locationName")));
+		}
+		JSONObject masters = call.store.first("manpowerMasters", "heMasterId", company(call));
+		JSONArray roles = masters == null || masters.optJSONArray("roleList") == null ? new JSONArray() : masters.getJSONArray("roleList");
+		return call.encrypted("", new JSONObject().put("locationList", locations).put("roles", roles));
 	}
 
 	/**

@@ -42,6 +42,8 @@ final class MessagingRoutes {
 		server.route("POST v1.1/mbox/group/change_admin", MessagingRoutes::changeAdmin);
 		server.route("DELETE v1.1/mbox/group/*", MessagingRoutes::deleteGroup);
 		server.route("GET validate_groupname", MessagingRoutes::findUser);
+		server.route("POST v1.1/invite", MessagingRoutes::inviteFriends);
+		server.route("POST association_invite", MessagingRoutes::inviteToAssociation);
 		// video meeting
 		server.route("POST v1.1/helloEZE/app/zoom/meeting", MessagingRoutes::createMeeting);
 		server.route("GET v1.1/helloEZE/app/zoom/meeting", MessagingRoutes::meetings);
@@ -410,6 +412,52 @@ final class MessagingRoutes {
 				}
 			}
 			return Reply.ok("Message sent successfully", new JSONObject().put("messageIds", messageIds));
+		});
+	}
+
+	/**
+	 * POST v1.1/invite with an encrypted {contactList: [{mobile, isdMobile}]} (InviteActivity):
+	 * each number picked from the phone book or call log gets an invitation, kept in "invites".
+	 */
+	static Reply inviteFriends(Call call) throws Exception {
+		return refusing(call, c -> {
+			JSONArray contacts = c.input().optJSONArray("contactList");
+			if (contacts == null || contacts.length() == 0) {
+				throw new Refusal("Pick the friends to invite");
+			}
+			for (int i = 0; i < contacts.length(); i++) {
+				JSONObject invite = Store.copy(contacts.getJSONObject(i));
+				invite.put("invitedBy", c.session().userId());
+				invite.put("createdDate", Store.now());
+				c.store.add("invites", "inviteId", invite);
+			}
+			return Reply.ok(contacts.length() + " friend(s) invited", new JSONObject());
+		});
+	}
+
+	/**
+	 * POST association_invite with a plain {serviceMasterId, contactList: [{mobile, isdMobile,
+	 * firstName, lastName, ezeoneId}]} (ComposeMessageActivity in community mode): each person
+	 * picked is invited to the association, kept in "associationInvites".
+	 */
+	static Reply inviteToAssociation(Call call) throws Exception {
+		return refusing(call, c -> {
+			JSONObject input = c.input();
+			JSONArray contacts = input.optJSONArray("contactList");
+			if (input.optString("serviceMasterId").isEmpty()) {
+				throw new Refusal("Choose the association to invite to");
+			}
+			if (contacts == null || contacts.length() == 0) {
+				throw new Refusal("Pick the people to invite");
+			}
+			for (int i = 0; i < contacts.length(); i++) {
+				JSONObject invite = Store.copy(contacts.getJSONObject(i));
+				invite.put("serviceMasterId", input.optString("serviceMasterId"));
+				invite.put("invitedBy", c.session().userId());
+				invite.put("createdDate", Store.now());
+				c.store.add("associationInvites", "inviteId", invite);
+			}
+			return Reply.ok(contacts.length() + " people invited", new JSONObject());
 		});
 	}
 

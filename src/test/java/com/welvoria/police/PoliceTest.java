@@ -53,7 +53,7 @@ public class PoliceTest extends AppTestCase {
         HomeSearchDto tile = new HomeSearchDto();
         tile.setType(6);
         tile.setWelvoRiaId("9001");
-        tile.setGroupId("101");
+        tile.setGroupId("191");
         tile.setBannerImage("http://127.0.0.1/banner.png");
         home.selectedPoliceTile = tile;
         PreferenceHelper preferences = new PreferenceHelper(home);
@@ -143,13 +143,9 @@ public class PoliceTest extends AppTestCase {
         assertEquals("Lake View Police Station", ((TextView) row(stations, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
-    /**
-     * 14.3: the Search tab asks for a keyword before it searches. (Its hits can't be shown: it reads
-     * informationFinder's reply as a plain flat list, the Information Finder form as an encrypted
-     * grouped one, and both send the same request.)
-     */
+    /** 14.3: the Search tab lists the unit's documents holding the keyword, with their count; no keyword, no search. */
     @Test
-    public void documentSearchWithoutAKeywordIsRefused() throws Exception {
+    public void documentSearchListsTheMatchingDocuments() throws Exception {
         signIn();
         WelvoRiaHomeActivity home = openPolicePage();
         tab(home, "Search");
@@ -157,6 +153,15 @@ public class PoliceTest extends AppTestCase {
         ((EditText) home.findViewById(R.id.et_search)).setText("   ");
         home.findViewById(R.id.ln_search).performClick();
         assertEquals("Please enter the keyword.", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) home.findViewById(R.id.et_search)).setText("theft");
+        home.findViewById(R.id.ln_search).performClick();
+        idleUntil(() -> list(home, R.id.lv_item).getAdapter() != null);
+        ListView documents = list(home, R.id.lv_item);
+        assertEquals(2, documents.getCount());
+        assertEquals("How to File a Complaint", ((TextView) row(documents, 0).findViewById(R.id.tv_title_bold)).getText().toString());
+        assertEquals("Lost Property Report", ((TextView) row(documents, 1).findViewById(R.id.tv_title_bold)).getText().toString());
+        assertEquals("Found 2 Documents", ((TextView) home.findViewById(R.id.tv_document_count)).getText().toString());
     }
 
     @Test

@@ -21,10 +21,6 @@ public class HrQueryActivity$$ViewBinder<T extends HrQueryActivity> implements V
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.hsv_main, "field 'hsvMain'");
-    target.hsvMain = finder.castView(view, R.id.hsv_main, "field 'hsvMain'");
-    view = finder.findRequiredView(source, R.id.ln_main, "field 'lnMain'");
-    target.lnMain = finder.castView(view, R.id.ln_main, "field 'lnMain'");
     view = finder.findRequiredView(source, R.id.ln_add, "field 'lnAdd'");
     target.lnAdd = finder.castView(view, R.id.ln_add, "field 'lnAdd'");
     view = finder.findRequiredView(source, R.id.rg_type, "field 'rgType'");
@@ -73,8 +69,6 @@ public class HrQueryActivity$$ViewBinder<T extends HrQueryActivity> implements V
    */
   @Override
   public void unbind(T target) {
-    target.hsvMain = null;
-    target.lnMain = null;
     target.lnAdd = null;
     target.rgType = null;
     target.rbHr = null;

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Lists stored incident records for one group, filtered as open, closed or all. It opens a record,
- * or a new one, in SalesEnquiryActivity.
+ * or a new one, in HelpdeskFormActivity.
  */
 public class IncidentActivity extends HelloEzeFormModuleActivity implements SalesInterface {
     private static final String TAG = "IncidentActivity";
@@ -317,12 +317,11 @@ public class IncidentActivity extends HelloEzeFormModuleActivity implements Sale
             // Load the stored message for this local transaction id
             messageDto = new MessageDbHelper(context).getMessage(dto.getLocalTransactionId());
         }
-        Intent intent = new Intent(context, SalesEnquiryActivity.class);
+        Intent intent = new Intent(context, HelpdeskFormActivity.class);
         intent.putExtra("groupId", groupId);
         intent.putExtra("messageDto", messageDto);
         intent.putExtra("salesLeadsDto", dto);
-        // Form details are looked up with 2000, while the list is read with 2001.
-        intent.putExtra("helloEzeFormDto", new MessageDbHelper(context).getFormDetails(2000, groupId));
+        intent.putExtra("helloEzeFormDto", new MessageDbHelper(context).getFormDetails(2001, groupId));
         context.startActivity(intent);
     }
 }

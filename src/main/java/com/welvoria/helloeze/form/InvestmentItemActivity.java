@@ -48,7 +48,8 @@ import java.util.ArrayList;
  * The bills entered against one item of an investment declaration group (extras groupId,
  * taxGroupId, itemId, itemList, itemName, savingMasterId, uploadLockStatus). Another item of the
  * group can be picked; a bill (date, amount, notes and an optional proof file) is added or
- * removed unless uploads are locked (uploadLockStatus 1). Returns RESULT_OK after a change.
+ * removed unless uploads are locked (uploadLockStatus 1); the item's questions are answered on
+ * InvestmentQaActivity. Returns RESULT_OK after a change.
  */
 public class InvestmentItemActivity extends AppCompatActivity implements InvestmentItemInterface {
     private static final String TAG = InvestmentItemActivity.class.getSimpleName();
@@ -137,6 +138,16 @@ public class InvestmentItemActivity extends AppCompatActivity implements Investm
                 Intent fileIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 fileIntent.setType("*/*");
                 startActivityForResult(fileIntent, SELECT_FILE);
+            }
+        });
+        // the item's questionnaire (InvestmentQaActivity reads groupId and itemId as strings)
+        findViewById(R.id.tv_additional_info).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent qaIntent = new Intent(context, InvestmentQaActivity.class);
+                qaIntent.putExtra("groupId", groupId);
+                qaIntent.putExtra("itemId", itemId);
+                startActivity(qaIntent);
             }
         });
         ((Button) findViewById(R.id.btn_save)).setOnClickListener(new View.OnClickListener() {

@@ -2118,6 +2118,7 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
             teamMembersIntent.putExtra("isOnlyView", isOnlyView);
             teamMembersIntent.putExtra("contactList", (Serializable) branchContactList);
             teamMembersIntent.putExtra("selectedTeamMembersList", (Serializable) selectedTeamMembersList);
+            teamMembersIntent.putExtra("selectedRolesList", selectedRolesList);
             startActivityForResult(teamMembersIntent, INTENT_TEAM_MEMBERS);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2208,6 +2209,7 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
 
                     case INTENT_TEAM_MEMBERS:
                         selectedTeamMembersList = (ArrayList<TeamMemberDto>) data.getSerializableExtra("selectedTeamMembersList");
+                        selectedRolesList = (ArrayList<ManpowerContactDto>) data.getSerializableExtra("selectedRolesList");
                         tvTeamMember.setText(selectedTeamMembersList.size() + " Team Members");
                         break;
                 }

@@ -61,10 +61,6 @@ public class NewInterviewSchedularActivity$$ViewBinder<T extends NewInterviewSch
     target.spInterviewRound = finder.castView(view, R.id.sp_interview_round, "field 'spInterviewRound'");
     view = finder.findRequiredView(source, R.id.sp_assessment, "field 'spAssessment'");
     target.spAssessment = finder.castView(view, R.id.sp_assessment, "field 'spAssessment'");
-    view = finder.findRequiredView(source, R.id.hsv_main, "field 'hsvMain'");
-    target.hsvMain = finder.castView(view, R.id.hsv_main, "field 'hsvMain'");
-    view = finder.findRequiredView(source, R.id.ln_main, "field 'lnMain'");
-    target.lnMain = finder.castView(view, R.id.ln_main, "field 'lnMain'");
     view = finder.findRequiredView(source, R.id.ln_add, "field 'lnAdd'");
     target.lnAdd = finder.castView(view, R.id.ln_add, "field 'lnAdd'");
     view = finder.findRequiredView(source, R.id.tv_interview_panel, "field 'tvInterviewPanel'");
@@ -191,8 +187,6 @@ public class NewInterviewSchedularActivity$$ViewBinder<T extends NewInterviewSch
     target.spDepartment = null;
     target.spInterviewRound = null;
     target.spAssessment = null;
-    target.hsvMain = null;
-    target.lnMain = null;
     target.lnAdd = null;
     target.tvInterviewPanel = null;
     target.tvDate = null;

@@ -23,10 +23,6 @@ public class ReferResumeActivity$$ViewBinder<T extends ReferResumeActivity> impl
     // One local is reused for every lookup. It only carries each found view to the cast that
     // follows.
     View view;
-    view = finder.findRequiredView(source, R.id.hsv_main, "field 'hsvMain'");
-    target.hsvMain = finder.castView(view, R.id.hsv_main, "field 'hsvMain'");
-    view = finder.findRequiredView(source, R.id.ln_main, "field 'lnMain'");
-    target.lnMain = finder.castView(view, R.id.ln_main, "field 'lnMain'");
     view = finder.findRequiredView(source, R.id.ln_add, "field 'lnAdd'");
     target.lnAdd = finder.castView(view, R.id.ln_add, "field 'lnAdd'");
     view = finder.findRequiredView(source, R.id.ln_old_form, "field 'lnOldForm'");
@@ -153,8 +149,6 @@ public class ReferResumeActivity$$ViewBinder<T extends ReferResumeActivity> impl
    * reads these fields after unbind gets null.
    */
   @Override public void unbind(T target) {
-    target.hsvMain = null;
-    target.lnMain = null;
     target.lnAdd = null;
     target.lnOldForm = null;
     target.ivClear = null;

@@ -5,13 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.text.Html;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -31,7 +26,6 @@ import butterknife.ButterKnife;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormActivity;
-import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.TravelExpenseListAdapter;
 import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.common.HelloEzeMethod;
@@ -42,7 +36,6 @@ import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.TravelClaimFormDto;
 import com.welvoria.helloeze.dto.TravelRequestDto;
 import com.welvoria.helloeze.listener.ExpenseInterface;
-import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -61,7 +54,7 @@ import org.json.JSONObject;
  * the accounts receiver settles the claim (8) or not (9); either may send it back to the sender
  * with the resubmit switch, which returns it to pending.
  */
-public class TravelClaimActivity extends HelloEzeFormModuleActivity implements ExpenseInterface {
+public class TravelClaimActivity extends TravelFormActivity implements ExpenseInterface {
 
     private static final String TAG = TravelClaimActivity.class.getSimpleName();
     private static final int FORM_ID = HelloEzeConstant.FORM_TRAVEL_CLAIM;
@@ -77,16 +70,11 @@ public class TravelClaimActivity extends HelloEzeFormModuleActivity implements E
     Switch sRResubmit;
 
     private Context context = this;
-    private String formTitle, learnMessageId, helpCode;
-    private MessageDto messageDto;
-    private MessageDbHelper messageDbHelper;
-    private int groupId, userAccessType, approverCount, receiverCount, submittedToNextLevel, isOnlyView;
+    private int userAccessType, submittedToNextLevel;
     private int taskStatus = 1;
     private int resubmit;
-    private boolean buttonVisible, showUpdate, submitFlag, isEdit, masterLoaded;
-    private String parentId = "0";
+    private boolean masterLoaded;
     private String changeLog = "";
-    private MenuItem menuSubmit, menuSave;
     private TravelClaimFormDto formDto;
     private ArrayList<TravelRequestDto> travelRequestList = new ArrayList<>();
     private TravelRequestDto selectedTravelRequest;
@@ -96,16 +84,19 @@ public class TravelClaimActivity extends HelloEzeFormModuleActivity implements E
     private String defaultCurrencySymbol = "";
     private float conversionRate, totalAmount, payableAmount;
 
-    private LinearLayout lnOldForm, lnHelpForm, lnChangeLog, lnSender, lnApprover, lnReceiver;
+    private LinearLayout lnSender;
     private LinearLayout lnTravelRequest, lnAddExpense, lnStatus, lnApproverNote, lnReceiverStatus, lnReceiverNote;
-    private ImageView ivClear;
     private Spinner spTravelRequest;
     private RecyclerView rvExpense;
     private EditText etApproverNote, etReceiverNotes;
-    private TextView tvHelpForm, tvErrorMessage, tvStatusMessage, tvAltTravelRequest, tvTravelDetails, tvTotalAmount, tvAdvanceAmount, tvPayableAmount;
+    private TextView tvAltTravelRequest, tvTravelDetails, tvTotalAmount, tvAdvanceAmount, tvPayableAmount;
     private TextView tvAltStatus, tvAltApproverNote, tvAltReceiverStatus, tvAltReceiverNote;
     private RadioGroup rgStatus, rgReceiverStatus;
     private RadioButton rbPending, rbOnHold, rbApprove, rbReject, rbSettled, rbNotSettled;
+
+    public TravelClaimActivity() {
+        super(FORM_ID);
+    }
 
     Handler handler = new Handler() {
         @Override
@@ -151,24 +142,6 @@ public class TravelClaimActivity extends HelloEzeFormModuleActivity implements E
         getMasterData();
     }
 
-    private void initToolbar() {
-        try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            toolbar.setTitle(Html.fromHtml(formTitle));
-            setSupportActionBar(toolbar);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    finish();
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     private void initialiseUiElement() {
         lnOldForm = (LinearLayout) findViewById(R.id.ln_old_form);
         ivClear = (ImageView) findViewById(R.id.iv_clear);
@@ -211,67 +184,8 @@ public class TravelClaimActivity extends HelloEzeFormModuleActivity implements E
         rvExpense.setNestedScrollingEnabled(false);
     }
 
-    private void getIntentValue() {
-        try {
-            Intent intent = getIntent();
-            messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
-            groupId = intent.getIntExtra("groupId", 0);
-            learnMessageId = messageDto.getLearnMessageId();
-            messageDbHelper = new MessageDbHelper(context);
-            HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) intent.getSerializableExtra("helloEzeFormDto");
-            approverCount = helloEzeFormDto.getApproverCount();
-            receiverCount = helloEzeFormDto.getReceiverCount();
-            if (learnMessageId != null && learnMessageId.trim().length() > 0) {
-                lnOldForm.setVisibility(View.VISIBLE);
-                invisibleHeader(lnOldForm);
-            } else {
-                lnOldForm.setVisibility(View.GONE);
-            }
-            if (helloEzeFormDto.getHelpCode() != null && helloEzeFormDto.getHelpCode().trim().length() > 0
-                    && helloEzeFormDto.getHelpTitle() != null && helloEzeFormDto.getHelpTitle().trim().length() > 0) {
-                lnHelpForm.setVisibility(View.VISIBLE);
-                tvHelpForm.setText(helloEzeFormDto.getHelpTitle());
-                helpCode = helloEzeFormDto.getHelpCode();
-            } else {
-                lnHelpForm.setVisibility(View.GONE);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     private void handleUiElement() {
-        lnOldForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                openFormListActivity(groupId, learnMessageId);
-                finish();
-            }
-        });
-        ivClear.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                lnOldForm.setVisibility(View.GONE);
-            }
-        });
-        lnHelpForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, InformationFinderActivity.class);
-                intent.putExtra("groupId", groupId);
-                intent.putExtra("helpCode", helpCode);
-                startActivity(intent);
-            }
-        });
-        lnChangeLog.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, FormChangeLogActivity.class);
-                intent.putExtra("parentId", parentId);
-                intent.putExtra("formId", FORM_ID);
-                startActivity(intent);
-            }
-        });
+        handleFormHeader();
         spTravelRequest.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -665,29 +579,6 @@ public class TravelClaimActivity extends HelloEzeFormModuleActivity implements E
         }
     }
 
-    private void showField(boolean editable, View inputView, TextView altView, String value) {
-        inputView.setVisibility(editable ? View.VISIBLE : View.GONE);
-        altView.setVisibility(!editable && value != null && value.trim().length() > 0 ? View.VISIBLE : View.GONE);
-    }
-
-    private void checkUserType() {
-        if (approverCount == 0 && receiverCount == 0) {
-            lnApprover.setVisibility(View.GONE);
-            lnReceiver.setVisibility(View.GONE);
-            tvErrorMessage.setVisibility(View.VISIBLE);
-            buttonVisible = true;
-        } else {
-            tvErrorMessage.setVisibility(View.GONE);
-            if (approverCount == 0) {
-                lnApprover.setVisibility(View.GONE);
-            }
-            if (receiverCount == 0) {
-                lnReceiver.setVisibility(View.GONE);
-            }
-        }
-        invalidateOptionsMenu();
-    }
-
     private void setTaskStatus(int status) {
         switch (status) {
             case 1:
@@ -720,7 +611,8 @@ public class TravelClaimActivity extends HelloEzeFormModuleActivity implements E
         taskStatus = status;
     }
 
-    private String getStatusString(int status) {
+    @Override
+    protected String getStatusString(int status) {
         switch (status) {
             case 1:
                 return "Pending";
@@ -738,57 +630,8 @@ public class TravelClaimActivity extends HelloEzeFormModuleActivity implements E
         return "";
     }
 
-    private void setUpStatusMessage(int status, String date) {
-        String statusString = getStatusString(status);
-        if (statusString.length() > 0) {
-            tvStatusMessage.setText("Status is " + statusString.toLowerCase() + " as on " + date);
-            tvStatusMessage.setBackgroundColor(getResources().getColor(R.color.txt_status));
-        }
-    }
-
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_form_submit, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        menuSubmit = menu.findItem(R.id.submit);
-        menuSave = menu.findItem(R.id.save);
-        menuSubmit.setVisible(!buttonVisible && !showUpdate);
-        menuSave.setVisible(!buttonVisible && showUpdate);
-        return super.onPrepareOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.submit:
-                if (!submitFlag) {
-                    submitFlag = true;
-                    saveTaskService();
-                }
-                return true;
-            case R.id.save:
-                checkForEdit();
-                if (isEdit) {
-                    if (!submitFlag) {
-                        submitFlag = true;
-                        saveTaskService();
-                    }
-                } else {
-                    if (HelloEzeFormActivity.fa != null) {
-                        HelloEzeFormActivity.fa.finish();
-                    }
-                    finish();
-                }
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    private void checkForEdit() {
+    protected void checkForEdit() {
         changeLog = "";
         String changeString = "";
         if (selectedTravelRequest != null && selectedTravelRequest.getTravelRequestId() != formDto.getTravelRequestId()) {
@@ -816,7 +659,8 @@ public class TravelClaimActivity extends HelloEzeFormModuleActivity implements E
         }
     }
 
-    private void saveTaskService() {
+    @Override
+    protected void saveTaskService() {
         if (valid()) {
             try {
                 JSONObject data = new JSONObject();

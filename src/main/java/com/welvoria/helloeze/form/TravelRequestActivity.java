@@ -1,36 +1,17 @@
 package com.welvoria.helloeze.form;
 
-import android.Manifest;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.Toolbar;
-import android.text.Html;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -39,20 +20,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkError;
-import com.android.volley.Response;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
-import com.android.volley.VolleyError;
-import com.ezeonelib.widgets.dialog.FileChooserDialog;
-import com.squareup.picasso.Picasso;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormActivity;
-import com.welvoria.helloeze.HelloEzeFormModuleActivity;
-import com.welvoria.helloeze.adapter.FormAttachmentGridviewAdapter;
 import com.welvoria.helloeze.adapter.ReceiverTravelListAdapter;
 import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.common.HelloEzeMethod;
@@ -63,20 +33,13 @@ import com.welvoria.helloeze.dto.ItemMasterDto;
 import com.welvoria.helloeze.dto.TravelDto;
 import com.welvoria.helloeze.dto.TravelRequestFormDto;
 import com.welvoria.helloeze.listener.TravelInterface;
-import com.welvoria.helpers.EZEIDUrlManager;
-import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
-import com.welvoria.utils.CommonUtils;
-import com.welvoria.utils.EZEOneManagerApplication;
 import com.welvoria.utils.EZEOneUtil;
-import com.welvoria.utils.ImageViewerActivity;
-import com.welvoria.utils.MultipartServiceRequest;
 import com.welvoria.utils.NonScrollListView;
 import com.welvoria.utils.WelvoRiaCommonClass;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -90,7 +53,7 @@ import org.json.JSONObject;
  * status; the travel desk (receiver) enters the reservation info of each leg, a message, the
  * advance issued, and marks the travel arranged (8) or dropped (9).
  */
-public class TravelRequestActivity extends HelloEzeFormModuleActivity implements TravelInterface, DatePickerDialog.OnDateSetListener {
+public class TravelRequestActivity extends TravelFormActivity implements TravelInterface, DatePickerDialog.OnDateSetListener {
 
     private static final String TAG = TravelRequestActivity.class.getSimpleName();
     private static final int FORM_ID = HelloEzeConstant.FORM_TRAVEL_REQUEST;
@@ -98,18 +61,12 @@ public class TravelRequestActivity extends HelloEzeFormModuleActivity implements
     private static final int START_DATE = 0, END_DATE = 1;
 
     private Context context = this;
-    private String formTitle, learnMessageId, helpCode;
-    private MessageDto messageDto;
-    private MessageDbHelper messageDbHelper;
-    private int groupId, userAccessType, approverCount, receiverCount, submittedToNextLevel, isOnlyView;
+    private int userAccessType, submittedToNextLevel;
     private int taskStatus = 1;
     private int travelType = HelloEzeConstant.TRAVEL_TYPE_FRESH;
     private int advanceAmountRequired, isAdvanceAmountIssued, markAttendance;
     private int currentlyPicking;
-    private boolean buttonVisible, showUpdate, submitFlag, isEdit;
-    private String parentId = "0";
     private String changeLog = "";
-    private MenuItem menuSubmit, menuSave;
     private TravelRequestFormDto formDto;
     private Calendar startDate, endDate;
     private ArrayList<TravelDto> travelList = new ArrayList<>();
@@ -119,27 +76,22 @@ public class TravelRequestActivity extends HelloEzeFormModuleActivity implements
     private CurrencyDto requiredCurrency, issuedCurrency;
     private ReceiverTravelListAdapter receiverTravelListAdapter;
 
-    private LinearLayout lnOldForm, lnHelpForm, lnChangeLog, lnSender, lnApprover, lnReceiver;
+    private LinearLayout lnSender;
     private LinearLayout lnStartDate, lnEndDate, lnJustification, lnAddTravel, lnTravelList, lnAdvance, lnStatus, lnApproverNote;
     private LinearLayout lnReceiverStatus, lnReceiverNote, lnTravelDeskMessage, lnIssuedAdvance;
-    private ImageView ivClear;
     private RadioGroup rgTravelType, rgStatus, rgReceiverStatus;
     private RadioButton rbFresh, rbExtension, rbPending, rbOnHold, rbApprove, rbReject, rbArranged, rbDropped;
     private CheckBox cbAdvance, cbMarkAttendance, cbAdvanceIssued;
     private Spinner spCurrency, spIssuedCurrency;
     private EditText etJustification, etAmount, etApproverNote, etTravelDeskMessage, etIssuedAmount, etReceiverNotes;
-    private TextView tvHelpForm, tvErrorMessage, tvStatusMessage, tvStartDate, tvEndDate, tvAltTravelType, tvAltJustification, tvAltAdvance;
+    private TextView tvStartDate, tvEndDate, tvAltTravelType, tvAltJustification, tvAltAdvance;
     private TextView tvAltStatus, tvAltApproverNote, tvAltTravelDeskMessage, tvAltIssuedAdvance, tvAltReceiverStatus, tvAltReceiverNote;
     private NonScrollListView lvReceiverTravel;
-    private HorizontalScrollView hsvMain;
-    private LinearLayout lnMain, lnAdd;
-    private ArrayList<AttachmentDto> attachmentList = new ArrayList<>();
-    private String filePath;
-    private int CAPTURE_ATTACHMENT = 10, SELECT_IMAGE = 11;
-    private AlertDialog attachmentDialog;
-    private static final int REQUEST_CAMERA = 121;
-    private static final int REQUEST_WRITE_EXTERNAL_STORAGE = 122;
-    private static final int REQUEST_READ_EXTERNAL_STORAGE = 123;
+    private LinearLayout lnAdd;
+
+    public TravelRequestActivity() {
+        super(FORM_ID);
+    }
 
     Handler handler = new Handler() {
         @Override
@@ -188,24 +140,6 @@ public class TravelRequestActivity extends HelloEzeFormModuleActivity implements
         getTravelMaster();
     }
 
-    private void initToolbar() {
-        try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            toolbar.setTitle(Html.fromHtml(formTitle));
-            setSupportActionBar(toolbar);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    finish();
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     private void initialiseUiElement() {
         lnOldForm = (LinearLayout) findViewById(R.id.ln_old_form);
         ivClear = (ImageView) findViewById(R.id.iv_clear);
@@ -234,8 +168,6 @@ public class TravelRequestActivity extends HelloEzeFormModuleActivity implements
         etAmount = (EditText) findViewById(R.id.et_amount);
         tvAltAdvance = (TextView) findViewById(R.id.tv_alt_advance);
         cbMarkAttendance = (CheckBox) findViewById(R.id.cb_mark_attendance);
-        hsvMain = (HorizontalScrollView) findViewById(R.id.hsv_main);
-        lnMain = (LinearLayout) findViewById(R.id.ln_main);
         lnAdd = (LinearLayout) findViewById(R.id.ln_add);
         lnApprover = (LinearLayout) findViewById(R.id.ln_approver);
         lnStatus = (LinearLayout) findViewById(R.id.ln_status);
@@ -268,67 +200,8 @@ public class TravelRequestActivity extends HelloEzeFormModuleActivity implements
         tvAltReceiverNote = (TextView) findViewById(R.id.tv_alt_receiver_note);
     }
 
-    private void getIntentValue() {
-        try {
-            Intent intent = getIntent();
-            messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
-            groupId = intent.getIntExtra("groupId", 0);
-            learnMessageId = messageDto.getLearnMessageId();
-            messageDbHelper = new MessageDbHelper(context);
-            HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) intent.getSerializableExtra("helloEzeFormDto");
-            approverCount = helloEzeFormDto.getApproverCount();
-            receiverCount = helloEzeFormDto.getReceiverCount();
-            if (learnMessageId != null && learnMessageId.trim().length() > 0) {
-                lnOldForm.setVisibility(View.VISIBLE);
-                invisibleHeader(lnOldForm);
-            } else {
-                lnOldForm.setVisibility(View.GONE);
-            }
-            if (helloEzeFormDto.getHelpCode() != null && helloEzeFormDto.getHelpCode().trim().length() > 0
-                    && helloEzeFormDto.getHelpTitle() != null && helloEzeFormDto.getHelpTitle().trim().length() > 0) {
-                lnHelpForm.setVisibility(View.VISIBLE);
-                tvHelpForm.setText(helloEzeFormDto.getHelpTitle());
-                helpCode = helloEzeFormDto.getHelpCode();
-            } else {
-                lnHelpForm.setVisibility(View.GONE);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     private void handleUiElement() {
-        lnOldForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                openFormListActivity(groupId, learnMessageId);
-                finish();
-            }
-        });
-        ivClear.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                lnOldForm.setVisibility(View.GONE);
-            }
-        });
-        lnHelpForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, InformationFinderActivity.class);
-                intent.putExtra("groupId", groupId);
-                intent.putExtra("helpCode", helpCode);
-                startActivity(intent);
-            }
-        });
-        lnChangeLog.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, FormChangeLogActivity.class);
-                intent.putExtra("parentId", parentId);
-                intent.putExtra("formId", FORM_ID);
-                startActivity(intent);
-            }
-        });
+        handleFormHeader();
         rgTravelType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -825,29 +698,6 @@ public class TravelRequestActivity extends HelloEzeFormModuleActivity implements
         }
     }
 
-    private void showField(boolean editable, View inputView, TextView altView, String value) {
-        inputView.setVisibility(editable ? View.VISIBLE : View.GONE);
-        altView.setVisibility(!editable && value != null && value.trim().length() > 0 ? View.VISIBLE : View.GONE);
-    }
-
-    private void checkUserType() {
-        if (approverCount == 0 && receiverCount == 0) {
-            lnApprover.setVisibility(View.GONE);
-            lnReceiver.setVisibility(View.GONE);
-            tvErrorMessage.setVisibility(View.VISIBLE);
-            buttonVisible = true;
-        } else {
-            tvErrorMessage.setVisibility(View.GONE);
-            if (approverCount == 0) {
-                lnApprover.setVisibility(View.GONE);
-            }
-            if (receiverCount == 0) {
-                lnReceiver.setVisibility(View.GONE);
-            }
-        }
-        invalidateOptionsMenu();
-    }
-
     private void setTaskStatus(int status) {
         switch (status) {
             case 1:
@@ -880,7 +730,8 @@ public class TravelRequestActivity extends HelloEzeFormModuleActivity implements
         taskStatus = status;
     }
 
-    private String getStatusString(int status) {
+    @Override
+    protected String getStatusString(int status) {
         switch (status) {
             case 1:
                 return "Pending";
@@ -898,57 +749,8 @@ public class TravelRequestActivity extends HelloEzeFormModuleActivity implements
         return "";
     }
 
-    private void setUpStatusMessage(int status, String date) {
-        String statusString = getStatusString(status);
-        if (statusString.length() > 0) {
-            tvStatusMessage.setText("Status is " + statusString.toLowerCase() + " as on " + date);
-            tvStatusMessage.setBackgroundColor(getResources().getColor(R.color.txt_status));
-        }
-    }
-
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_form_submit, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        menuSubmit = menu.findItem(R.id.submit);
-        menuSave = menu.findItem(R.id.save);
-        menuSubmit.setVisible(!buttonVisible && !showUpdate);
-        menuSave.setVisible(!buttonVisible && showUpdate);
-        return super.onPrepareOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.submit:
-                if (!submitFlag) {
-                    submitFlag = true;
-                    saveTaskService();
-                }
-                return true;
-            case R.id.save:
-                checkForEdit();
-                if (isEdit) {
-                    if (!submitFlag) {
-                        submitFlag = true;
-                        saveTaskService();
-                    }
-                } else {
-                    if (HelloEzeFormActivity.fa != null) {
-                        HelloEzeFormActivity.fa.finish();
-                    }
-                    finish();
-                }
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    private void checkForEdit() {
+    protected void checkForEdit() {
         changeLog = "";
         String changeString = "";
         if (travelType != formDto.getTravelType()) {
@@ -997,7 +799,8 @@ public class TravelRequestActivity extends HelloEzeFormModuleActivity implements
         }
     }
 
-    private void saveTaskService() {
+    @Override
+    protected void saveTaskService() {
         if (valid()) {
             try {
                 JSONObject data = new JSONObject();
@@ -1089,9 +892,6 @@ public class TravelRequestActivity extends HelloEzeFormModuleActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-        if (attachmentDialog != null && attachmentDialog.isShowing()) {
-            attachmentDialog.dismiss();
-        }
         if (resultCode == RESULT_OK) {
             if (requestCode == INTENT_ADD_TRAVEL) {
                 TravelDto travelDto = (TravelDto) imageReturnedIntent.getSerializableExtra("travelDto");
@@ -1102,268 +902,7 @@ public class TravelRequestActivity extends HelloEzeFormModuleActivity implements
                     travelList.set(position, travelDto);
                 }
                 populateTravelList();
-            } else if (requestCode == SELECT_IMAGE) {
-                try {
-                    Uri selectedImage = imageReturnedIntent.getData();
-                    filePath = getAbsolutePath(selectedImage);
-                    if (filePath != null) {
-                        uploadAttachmentService(new File(CommonUtils.compressImage(filePath)));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            } else if (requestCode == CAPTURE_ATTACHMENT) {
-                try {
-                    if (filePath != null) {
-                        uploadAttachmentService(new File(CommonUtils.compressImage(filePath)));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
             }
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
-            HelloEzeConstant.createDirectoryInStorage();
-            getCameraPermission();
-        } else if (requestCode == REQUEST_CAMERA) {
-            getReadStoragePermission();
-        } else if (requestCode == REQUEST_READ_EXTERNAL_STORAGE) {
-            showAttachmentDialog();
-        }
-    }
-
-    private void getWriteStoragePermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_EXTERNAL_STORAGE);
-        } else {
-            HelloEzeConstant.createDirectoryInStorage();
-            getCameraPermission();
-        }
-    }
-
-    private void getCameraPermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
-        } else {
-            getReadStoragePermission();
-        }
-    }
-
-    private void getReadStoragePermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_EXTERNAL_STORAGE);
-        } else {
-            showAttachmentDialog();
-        }
-    }
-
-    private void showAttachmentDialog() {
-        View layout = LayoutInflater.from(this).inflate(R.layout.attachment_dialog_layout, null);
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-        alertDialog.setView(layout);
-        GridView gridview = (GridView) layout.findViewById(R.id.gridview);
-        gridview.setAdapter(new FormAttachmentGridviewAdapter(context));
-        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                attachmentDialog.dismiss();
-                switch (position) {
-                    case 0:
-                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, getImageUri(HelloEzeConstant.TEMP_IMAGE));
-                        startActivityForResult(cameraIntent, CAPTURE_ATTACHMENT);
-                        break;
-                    case 1:
-                        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        galleryIntent.setType("image/*");
-                        startActivityForResult(galleryIntent, SELECT_IMAGE);
-                        break;
-                    case 2:
-                        showFileSystem();
-                        break;
-                }
-            }
-        });
-        attachmentDialog = alertDialog.create();
-        attachmentDialog.show();
-    }
-
-    private void showFileSystem() {
-        final FileChooserDialog dialog = new FileChooserDialog(context);
-        dialog.setFilter(".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX|.*rtf|.*RTF");
-        dialog.loadFolder(Environment.getExternalStorageDirectory().getPath());
-        dialog.show();
-        dialog.addListener(new FileChooserDialog.OnFileSelectedListener() {
-            public void onFileSelected(Dialog source, File file, String name) {
-            }
-
-            public void onFileSelected(Dialog source, File file) {
-                source.hide();
-                if (file.length() < 10000000) {
-                    filePath = file.getAbsolutePath();
-                    uploadAttachmentService(file);
-                } else {
-                    Toast.makeText(context, "Please select a file less than 10MB", Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
-    }
-
-    private Uri getImageUri(String filename) {
-        File file = new File(HelloEzeConstant.getStoragePath(), filename);
-        filePath = file.getAbsolutePath();
-        return Uri.fromFile(file);
-    }
-
-    private String getAbsolutePath(Uri uri) {
-        String[] projection = {MediaStore.Images.Media.DATA};
-        Cursor cursor = managedQuery(uri, projection, null, null, null);
-        if (cursor != null) {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(columnIndex);
-        }
-        return null;
-    }
-
-    private void uploadAttachmentService(File file) {
-        try {
-            showProgressDialog("Uploading...");
-            String url = EZEIDUrlManager.getAPIUrl() + "service_attachment";
-            MultipartServiceRequest multipartRequest = new MultipartServiceRequest(url, imageUploadFail(), imageUploadSuccess(), file, "");
-            multipartRequest.setShouldCache(false);
-            multipartRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 3, 1.0f));
-            EZEOneManagerApplication.getInstance().addToRequestQueue(multipartRequest, TAG);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * The upload reply is {"status": true, "data": {"a_url": ..., "a_fn": ...}}.
-     */
-    private Response.Listener<String> imageUploadSuccess() {
-        return new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                dismissProgressDialog();
-                try {
-                    JSONObject responseObject = new JSONObject(response);
-                    if (responseObject.getBoolean("status")) {
-                        JSONObject dataObject = responseObject.getJSONObject("data");
-                        if (dataObject.has("a_url")) {
-                            AttachmentDto attachmentDto = new AttachmentDto();
-                            attachmentDto.setFileUrl(dataObject.getString("a_url"));
-                            attachmentDto.setFileName(dataObject.getString("a_fn"));
-                            attachmentList.add(attachmentDto);
-                            populateHorizontalView();
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        };
-    }
-
-    private Response.ErrorListener imageUploadFail() {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                dismissProgressDialog();
-                if (error instanceof TimeoutError) {
-                    Toast.makeText(context, "Connection timeout. Please try again", Toast.LENGTH_SHORT).show();
-                } else if (error instanceof ServerError || error instanceof AuthFailureError) {
-                    Toast.makeText(context, "Unable to connect server. Please try later", Toast.LENGTH_SHORT).show();
-                } else if (error instanceof NetworkError) {
-                    Toast.makeText(context, "Network is unreachable ", Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(context, "unable to request ", Toast.LENGTH_SHORT).show();
-                }
-            }
-        };
-    }
-
-    /**
-     * Rebuilds the attachment strip; each card's tag is its index in attachmentList.
-     */
-    private void populateHorizontalView() {
-        if (attachmentList.isEmpty()) {
-            hsvMain.setVisibility(View.GONE);
-            return;
-        }
-        hsvMain.setVisibility(View.VISIBLE);
-        LayoutInflater inflater = LayoutInflater.from(context);
-        hsvMain.removeAllViews();
-        lnMain.removeAllViews();
-        for (int i = 0; i < attachmentList.size(); i++) {
-            AttachmentDto attachmentDto = attachmentList.get(i);
-            LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.attachment_item_tmpl_layout, null);
-            CardView cvMain = (CardView) layout.findViewById(R.id.cv_main);
-            ImageView ivFile = (ImageView) layout.findViewById(R.id.iv_file);
-            ImageView ivImage = (ImageView) layout.findViewById(R.id.iv_attachment_image);
-            LinearLayout lnRemove = (LinearLayout) layout.findViewById(R.id.ln_remove);
-            lnRemove.setVisibility(isOnlyView == 1 ? View.GONE : View.VISIBLE);
-            String fileName = attachmentDto.getFileName() != null ? attachmentDto.getFileName().toLowerCase() : "";
-            if (fileName.contains(".jpg") || fileName.contains(".jpeg") || fileName.contains(".png")) {
-                ivFile.setVisibility(View.GONE);
-                ivImage.setVisibility(View.VISIBLE);
-                ivImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                Picasso.with(context).load(Uri.parse("https://storage.googleapis.com/ezeone/" + attachmentDto.getFileUrl()))
-                        .placeholder(R.drawable.noimage)
-                        .error(R.drawable.noimage)
-                        .into(ivImage);
-            } else {
-                ivImage.setVisibility(View.GONE);
-                ivFile.setVisibility(View.VISIBLE);
-                ivFile.setImageResource(R.drawable.attachment_file);
-            }
-            cvMain.setTag(i);
-            cvMain.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    openAttachment(attachmentList.get((int) v.getTag()));
-                }
-            });
-            lnRemove.setTag(i);
-            lnRemove.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    attachmentList.remove((int) v.getTag());
-                    populateHorizontalView();
-                }
-            });
-            lnMain.addView(layout);
-        }
-        hsvMain.addView(lnMain);
-    }
-
-    /**
-     * Images open in ImageViewerActivity, PDFs in SalaryLedgerViewActivity, other files outside.
-     */
-    private void openAttachment(AttachmentDto attachmentDto) {
-        String url = "https://storage.googleapis.com/ezeone/" + attachmentDto.getFileUrl();
-        String lowerUrl = url.toLowerCase();
-        if (lowerUrl.contains(".jpg") || lowerUrl.contains(".jpeg") || lowerUrl.contains(".png")) {
-            Intent intent = new Intent(context, ImageViewerActivity.class);
-            ArrayList<AttachmentDto> list = new ArrayList<>();
-            list.add(attachmentDto);
-            intent.putExtra("attachmentList", list);
-            startActivity(intent);
-        } else if (lowerUrl.contains(".pdf")) {
-            Intent intent = new Intent(context, SalaryLedgerViewActivity.class);
-            intent.putExtra("url", url);
-            startActivity(intent);
-        } else {
-            CommonClass.openFile(context, url);
         }
     }
 }

@@ -79,6 +79,10 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
     private ImageView ivClear;
     private boolean submitFlag;
     private String changeLog = "";
+    // TransportRequestActivity sets its own form id, layout, record keys and labels here.
+    protected int formId = 1032, layoutId = R.layout.activity_vip_request;
+    protected String clientTypeKey = "typeOfGuest", dateKey = "arrivalTime", clientNameKey = "companyName", guestKey = "guestList";
+    protected String clientTypeLabel = "Guest type", otherClientLabel = "Guest";
 
 
     /**
@@ -117,7 +121,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_vip_request);
+        setContentView(layoutId);
         // The form extra is required; the title is read here because initToolbar uses it next.
         formTitle = ((HelloEzeFormDto) getIntent().getSerializableExtra("helloEzeFormDto")).getFormName();
         initToolbar();
@@ -366,23 +370,23 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
                 } else {
                     transportRequestDto.setTransId(0);
                 }
-                if (jsonObject.has("typeOfGuest") && !jsonObject.isNull("typeOfGuest")) {
-                    transportRequestDto.setClientType(jsonObject.getInt("typeOfGuest"));
+                if (jsonObject.has(clientTypeKey) && !jsonObject.isNull(clientTypeKey)) {
+                    transportRequestDto.setClientType(jsonObject.getInt(clientTypeKey));
                 } else {
                     transportRequestDto.setClientType(0);
                 }
-                if (jsonObject.has("arrivalTime") && !jsonObject.isNull("arrivalTime")) {
-                    transportRequestDto.setDate(jsonObject.getString("arrivalTime"));
+                if (jsonObject.has(dateKey) && !jsonObject.isNull(dateKey)) {
+                    transportRequestDto.setDate(jsonObject.getString(dateKey));
                 } else {
                     transportRequestDto.setDate("");
                 }
-                if (jsonObject.has("companyName") && !jsonObject.isNull("companyName")) {
-                    transportRequestDto.setClientName(jsonObject.getString("companyName"));
+                if (jsonObject.has(clientNameKey) && !jsonObject.isNull(clientNameKey)) {
+                    transportRequestDto.setClientName(jsonObject.getString(clientNameKey));
                 } else {
                     transportRequestDto.setClientName("");
                 }
-                if (jsonObject.has("guestList") && !jsonObject.isNull("guestList")) {
-                    transportRequestDto.setGuestInfo(jsonObject.getString("guestList"));
+                if (jsonObject.has(guestKey) && !jsonObject.isNull(guestKey)) {
+                    transportRequestDto.setGuestInfo(jsonObject.getString(guestKey));
                 } else {
                     transportRequestDto.setGuestInfo("");
                 }
@@ -939,13 +943,13 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
     }
 
     /**
-     * Opens this record's change history. parentId links its revisions, and 1032 is the same form
+     * Opens this record's change history. parentId links its revisions, and formId is the same form
      * id used when submitting.
      */
     private void launchFormChangeLogActivity() {
         Intent intent = new Intent(context, FormChangeLogActivity.class);
         intent.putExtra("parentId", parentId);
-        intent.putExtra("formId", 1032);
+        intent.putExtra("formId", formId);
         startActivity(intent);
 
     }
@@ -1096,7 +1100,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
         // fired with the stored values. They differ here only after the user picks another option.
         if (clientTypeId != transportRequestDto.getClientType()) {
             isEdit = true;
-            changeString += "Guest type" + " : " + getClientString(transportRequestDto.getClientType()) + " to " + getClientString(clientTypeId) + ", ";
+            changeString += clientTypeLabel + " : " + getClientString(transportRequestDto.getClientType()) + " to " + getClientString(clientTypeId) + ", ";
         }
         if (taskStatus != transportRequestDto.getStatus()) {
             isEdit = true;
@@ -1132,14 +1136,14 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
                 if (parentId.equals("0")) {
                     if (learnMessageId != null && learnMessageId.length() > 0) {
                         data.put("keywordList", new JSONArray(learnMessageId));
-                        WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), 1032);
+                        WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), formId);
                     }
                 }
 
                 data.put("formTitle", this.formTitle);
-                data.put("typeOfGuest", clientTypeId);
-                data.put("companyName", etName.getText().toString());
-                data.put("guestList", etGuest.getText().toString());
+                data.put(clientTypeKey, clientTypeId);
+                data.put(clientNameKey, etName.getText().toString());
+                data.put(guestKey, etGuest.getText().toString());
                 data.put("purpose", etPurpose.getText().toString());
                 data.put("senderNotes", etSenderNote.getText().toString().trim());
                 data.put("receiverNotes", etReceiverNotes.getText().toString().trim());
@@ -1153,7 +1157,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
                 data.put("expenseAmount", etAmount.getText().toString().trim());
                 // The displayed local date text is converted back to UTC for sending. tvDate must
                 // therefore keep the format written by updateDateTime or getHelloEzeDate.
-                data.put("arrivalTime", CommonClass.getHelloEzeUTCDate(tvDate.getText().toString().trim()));
+                data.put(dateKey, CommonClass.getHelloEzeUTCDate(tvDate.getText().toString().trim()));
                 data.put("status", taskStatus);
                 data.put("approverCount", approverCount);
                 data.put("receiverCount", receiverCount);
@@ -1165,7 +1169,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
                 // The submission is handed to HelloEzeMethod, and this screen closes right
                 // afterwards without waiting for a reply.
                 HelloEzeMethod helloEzeMethod = new HelloEzeMethod(context);
-                helloEzeMethod.submitForm(data, groupId, title, 1032, messageDto);
+                helloEzeMethod.submitForm(data, groupId, title, formId, messageDto);
                 // fa refers to the form list screen; closing it as well takes the user past the
                 // list after submitting.
                 if (HelloEzeFormActivity.fa != null) {
@@ -1304,7 +1308,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
                 clientTypeString = "Potential Client";
                 break;
             case 3:
-                clientTypeString = "Guest";
+                clientTypeString = otherClientLabel;
                 break;
         }
         return clientTypeString;

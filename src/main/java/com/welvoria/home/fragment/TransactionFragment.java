@@ -52,6 +52,7 @@ import com.welvoria.messaging.adapter.ChatFormGridViewAdapter;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.listeners.AttendanceSubmitTask;
 import com.welvoria.messaging.listeners.EmployeeLocationGpsTracker;
+import com.welvoria.messaging.listeners.EmployeeLocationTask;
 import com.welvoria.messaging.model.AttendanceDto;
 import com.welvoria.messaging.model.GroupContactsDto;
 import com.welvoria.messaging.model.MessageConstant;
@@ -592,6 +593,7 @@ public class TransactionFragment extends Fragment implements TransactionLikeInte
                 preferenceHelper.SaveValueToSharedPrefs("employeeLong", location.getLongitude() + "");
                 messageDbHelper.insertLocation(attendanceDto);
                 getActivity().startService(new Intent(getActivity(), EmployeeLocationGpsTracker.class));
+                getActivity().startService(new Intent(getActivity(), EmployeeLocationTask.class));
             } else {
                 getActivity().stopService(new Intent(getActivity(), EmployeeLocationGpsTracker.class));
             }

@@ -86,6 +86,7 @@ import com.welvoria.utils.EZEOneManagerApplication;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.LoadingProgress;
 import com.welvoria.utils.PreferenceHelper;
+import com.welvoria.utils.WelvoRiaCommonClass;
 import com.welvoria.views.UtilsDevice;
 import com.welvoria.views.UtilsMiscellaneous;
 
@@ -1049,7 +1050,7 @@ public class MessageInboxActivity extends WelvoRiaModuleActivity implements Navi
 
                 ArrayList<GroupContactsDto> contactList = new ArrayList<>();
 
-                JSONArray jsonArray = jsonObject.getJSONObject("data")
+                JSONArray jsonArray = WelvoRiaCommonClass.decryptDecompress(this, jsonObject)
                         .getJSONArray("contactList");
 
                 for (int index = 0; index < jsonArray.length(); index++) {
@@ -1224,7 +1225,7 @@ public class MessageInboxActivity extends WelvoRiaModuleActivity implements Navi
 
 
             if (jsonObject.has("status") && jsonObject.getBoolean("status")) {
-                JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("contactSuggestionList");
+                JSONArray jsonArray = WelvoRiaCommonClass.decryptDecompress(this, jsonObject).getJSONArray("contactSuggestionList");
                 contactList = new ArrayList<>();
                 for (int index = 0; index < jsonArray.length(); index++) {
                     JSONObject contactObject = jsonArray.getJSONObject(index);

@@ -104,7 +104,7 @@ public class AutoAttendanceService extends Service {
                 if (distance * 1000 > contactDto.getProximity() && attendanceStatus == 1) {
                     insertAttendanceToDb(0, lattitude, longitude);
 
-                } else if (distance <= contactDto.getProximity() && attendanceStatus == 0) {
+                } else if (distance * 1000 <= contactDto.getProximity() && attendanceStatus == 0) {
                     insertAttendanceToDb(1, lattitude, longitude);
                 }
             }

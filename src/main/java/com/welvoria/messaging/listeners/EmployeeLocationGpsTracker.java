@@ -79,7 +79,7 @@ public class EmployeeLocationGpsTracker extends Service {
 
             // This local shadows the field. A missing extra or a value of 0 leaves the saved
             // proximity unchanged.
-            int proximity = intent.getIntExtra("proximity", 0);
+            int proximity = intent.getIntExtra("proxymity", 0);
 
             if (proximity != 0)
                 preferenceHelper.SaveIntValueToSharedPrefs("proximity", proximity);

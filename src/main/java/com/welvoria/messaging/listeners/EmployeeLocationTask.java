@@ -87,9 +87,9 @@ public class EmployeeLocationTask extends IntentService {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only messages with arg1 409 are handled. Any other value is ignored.
+            // Only messages with arg1 407 (submitAttendance's reply) are handled. Any other value is ignored.
             switch (msg.arg1) {
-                case 409:
+                case 407:
                     parseAttendanceSendResponse((JSONObject) msg.obj);
                     break;
             }

@@ -2,8 +2,10 @@ package com.welvoria.helloeze.form;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,6 +66,68 @@ public class LeaveLetterActivityTest extends HelloEzeTestCase {
         idleUntil(() -> ((TextView) balance.findViewById(R.id.tv_total_balance)) != null
                 && ((TextView) balance.findViewById(R.id.tv_total_balance)).getText().toString().contains("12"));
         return balance;
+    }
+
+    /**
+     * The leave applications tab of the leave balance screen, self or team. The tab is tapped once
+     * the balance has shown, as a person would: the balance reply opens the balance tab, and would
+     * put it over an applications tab opened before it came.
+     */
+    private ListView applications(LeaveBalanceFormActivity balance, boolean team) throws Exception {
+        idleUntil(() -> balance.findViewById(R.id.tv_total_balance) != null);
+        balance.findViewById(R.id.tv_history).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (team) {
+            balance.findViewById(R.id.rb_team).performClick();
+        }
+        ListView list = balance.findViewById(R.id.lv_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    private static String rowText(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_leave_data)).getText().toString();
+    }
+
+    @Test
+    public void approverApprovesTheLetterAndTheSenderSeesIt() throws Exception {
+        LeaveLetterActivity letter = apply(openLeaveBalance(), 1);
+        ((EditText) letter.findViewById(R.id.et_sender_note)).setText("Fever");
+        shadowOf(letter).clickMenuItem(R.id.submit);
+        sendQueuedForm(1004);
+
+        signInAs("hr.manager", "hr123456");
+        LeaveBalanceFormActivity balance = tapForm(formList(), 1003, LeaveBalanceFormActivity.class);
+        ListView team = applications(balance, true);
+        assertEquals("Demo User: Sick Leave, 1 day(s) from " + submitted(1004).get(0).getString("leaveStartDate") + " (Pending)",
+                rowText(team, 0));
+        team.performItemClick(null, 0, 0);
+        idleUntil(() -> shadowOf(balance).peekNextStartedActivity() != null);
+        LeaveLetterActivity approval = next(balance, LeaveLetterActivity.class);
+        assertEquals("Fever", ((TextView) approval.findViewById(R.id.tv_alt_sender_note)).getText().toString());
+        approval.findViewById(R.id.rb_approve).performClick();
+        ((EditText) approval.findViewById(R.id.et_approver_note)).setText("Get well soon");
+        shadowOf(approval).clickMenuItem(R.id.save);
+        sendQueuedForm(1004);
+
+        assertEquals(3, submitted(1004).get(1).getInt("status"));
+        assertEquals(submitted(1004).get(0).getInt("parentId"), submitted(1004).get(1).getInt("parentId"));
+        signIn();
+        ListView mine = applications(tapForm(formList(), 1003, LeaveBalanceFormActivity.class), false);
+        assertTrue(rowText(mine, 0), rowText(mine, 0).endsWith("(Approved)"));
+
+        // job 4.6: the sender reads who changed what
+        LeaveBalanceFormActivity host = (LeaveBalanceFormActivity) mine.getContext();
+        mine.performItemClick(null, 0, 0);
+        idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        LeaveLetterActivity read = next(host, LeaveLetterActivity.class);
+        read.findViewById(R.id.ln_change_log).performClick();
+        FormChangeLogActivity log = next(read, FormChangeLogActivity.class);
+        ListView changes = log.findViewById(R.id.lv_list);
+        idleUntil(() -> changes.getAdapter() != null && changes.getAdapter().getCount() == 1);
+        View change = changes.getAdapter().getView(0, null, changes);
+        assertTrue(((TextView) change.findViewById(R.id.tv_change_log)).getText().toString().contains("Status : Pending to Approved"));
+        assertTrue(((TextView) change.findViewById(R.id.tv_date)).getText().toString().startsWith("HR Manager on "));
     }
 
     @Test

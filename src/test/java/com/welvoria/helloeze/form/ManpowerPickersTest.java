@@ -19,6 +19,8 @@ import com.welvoria.helloeze.form.manpower.ManpowerInterviewPanelActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerLocationListActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerRequestKeySkillsActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerTeamMembersActivity;
+import com.welvoria.helloeze.form.manpower.ManpowerRolesActivity;
+import com.welvoria.helloeze.form.manpower.dto.ManpowerContactDto;
 
 import android.content.DialogInterface;
 
@@ -63,9 +65,9 @@ public class ManpowerPickersTest extends ManpowerTestCase {
             Spinner type = (Spinner) educations.findViewById(R.id.sp_education_type);
             Spinner specialization = (Spinner) educations.findViewById(R.id.sp_specialization);
             await(() -> specialization.getAdapter() != null && specialization.getAdapter().getCount() == 2);
-            type.setSelection(1);
+            select(type, 1);
             await(() -> "Marketing".equals(String.valueOf(specialization.getSelectedItem())));
-            specialization.setSelection(1);
+            select(specialization, 1);
             await(() -> specialization.getSelectedItemPosition() == 1);
             educations.findViewById(R.id.btn_education_add_to_list).performClick();
             ListView chosen = (ListView) educations.findViewById(R.id.lv_list);
@@ -94,6 +96,33 @@ public class ManpowerPickersTest extends ManpowerTestCase {
         assertEquals("1 Team Members", ((TextView) form.findViewById(R.id.tv_team_members)).getText().toString());
     }
 
+    /** Job 7.9: the team's roles are picked in the roles picker the team screen opens, and go back with the team. */
+    @Test
+    public void theTeamsRolesArePicked() throws Exception {
+        ManpowerRequestActivity form = openRequestForm();
+        chooseBranch(form);
+        ManpowerTeamMembersActivity team = pick(form, R.id.tv_team_members, ManpowerTeamMembersActivity.class, members -> {
+            tapRow((ListView) members.findViewById(R.id.lv_list), 0);
+            pick(members, R.id.tv_roles, ManpowerRolesActivity.class, roles -> {
+                ListView list = (ListView) roles.findViewById(R.id.lv_list);
+                tapRow(list, 2);
+                assertEquals("Recruiter SPOC", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_role)).getText().toString());
+                shadowOf(roles).clickMenuItem(R.id.select);
+            });
+            assertEquals("1 Roles", ((TextView) members.findViewById(R.id.tv_roles)).getText().toString());
+            // a role picked before counts as added when the picker opens again
+            pick(members, R.id.tv_roles, ManpowerRolesActivity.class, roles -> {
+                tapRow((ListView) roles.findViewById(R.id.lv_list), 2);
+                assertEquals("Role already added", ShadowToast.getTextOfLatestToast());
+                roles.finish();
+            });
+            shadowOf(members).clickMenuItem(R.id.select);
+        });
+        java.util.ArrayList<ManpowerContactDto> picked = (java.util.ArrayList<ManpowerContactDto>) shadowOf(team).getResultIntent().getSerializableExtra("selectedRolesList");
+        assertEquals(3, picked.get(0).getRoleId());
+        assertEquals("1 Team Members", ((TextView) form.findViewById(R.id.tv_team_members)).getText().toString());
+    }
+
     @Test
     public void theInterviewPanelPairsMembersWithRounds() throws Exception {
         ManpowerRequestActivity form = openRequestForm();
@@ -101,7 +130,7 @@ public class ManpowerPickersTest extends ManpowerTestCase {
         pick(form, R.id.tv_interview_pannel, ManpowerInterviewPanelActivity.class, panel -> {
             Spinner rounds = (Spinner) panel.findViewById(R.id.sp_interview_rounds);
             assertEquals(2, rounds.getAdapter().getCount());
-            rounds.setSelection(1);
+            select(rounds, 1);
             await(() -> rounds.getSelectedItemPosition() == 1);
             panel.findViewById(R.id.btn_add_to_list).performClick();
             panel.findViewById(R.id.btn_add_to_list).performClick();

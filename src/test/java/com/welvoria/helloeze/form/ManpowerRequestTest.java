@@ -34,11 +34,10 @@ public class ManpowerRequestTest extends ManpowerTestCase {
         assertEquals("SUN0001", jobCode.getText().toString());
 
         assertEquals("Retail Operations", department.getAdapter().getItem(1).toString());
-        department.setSelection(1);
+        select(department, 1);
         Spinner branch = (Spinner) form.findViewById(R.id.sp_branch);
         idleUntil(() -> branch.getAdapter() != null && branch.getAdapter().getCount() > 1);
-        branch.setSelection(1);
-        idleUntil(() -> branch.getSelectedItemPosition() == 1);
+        select(branch, 1);
 
         pick(form, R.id.tv_key_skills, ManpowerRequestKeySkillsActivity.class, skills -> {
             tapRow((ListView) skills.findViewById(R.id.lv_list), 0);

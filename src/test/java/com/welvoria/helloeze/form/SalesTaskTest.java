@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeTestCase;
+import com.welvoria.helloeze.form.sales.SalesExpenseListActivity;
+import com.welvoria.helloeze.form.sales.SalesExpenseTrackerActivity;
 import com.welvoria.helloeze.form.sales.SalesNewTaskActivity;
 import com.welvoria.helloeze.form.sales.SalesTaskListActivity;
 import com.welvoria.helloeze.form.sales.SendBusinessProposalActivity;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 8.10, 8.11 and 8.12: a meeting scheduled with a member from a saved lead, then the lead's task list. */
+/** Jobs 8.10, 8.11, 8.12 and 8.13: a meeting scheduled with a member from a saved lead, then the lead's task list. */
 public class SalesTaskTest extends HelloEzeTestCase {
 
     /** Sends a lead for the Orbit client and opens it again from the sales tracker. */
@@ -66,9 +68,8 @@ public class SalesTaskTest extends HelloEzeTestCase {
         return Robolectric.buildActivity(screen, opened[0]).setup().get();
     }
 
-    @Test
-    public void aMeetingWithAMemberIsSavedAndListedForTheLead() throws Exception {
-        SalesEnquiryActivity lead = savedLead();
+    /** Schedules "Demo of the laptops" with the HR member from the lead's action menu and hands the task back to the lead. */
+    private void saveMeeting(SalesEnquiryActivity lead) throws Exception {
         lead.findViewById(R.id.btn_action).performClick();
         AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(actions.getListView()).performItemClick(0);
@@ -93,18 +94,78 @@ public class SalesTaskTest extends HelloEzeTestCase {
 
         shadowOf(task).clickMenuItem(R.id.menu_save);
         idleUntil(task::isFinishing);
-        JSONObject saved = server.store().list("salesTasks").get(0);
-        assertEquals("Demo of the laptops", saved.getString("title"));
-        assertEquals(2, saved.getJSONArray("memberList").getJSONObject(0).getInt("HEUserId"));
         shadowOf(lead).receiveResult(taskIntent, shadowOf(task).getResultCode(), shadowOf(task).getResultIntent());
+    }
 
-        // the lead's tasks, as its "view more" opens them
+    /** The lead's task list, as its "view more" opens it, once it shows its one task. */
+    private SalesTaskListActivity taskList(SalesEnquiryActivity lead) throws Exception {
         idleUntil(() -> lead.findViewById(R.id.cv_task).getVisibility() == View.VISIBLE);
         lead.findViewById(R.id.tv_view_more).performClick();
         SalesTaskListActivity list = next(lead, SalesTaskListActivity.class);
         RecyclerView tasks = list.findViewById(R.id.lv_task_list);
         idleUntil(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void aMeetingWithAMemberIsSavedAndListedForTheLead() throws Exception {
+        SalesEnquiryActivity lead = savedLead();
+        saveMeeting(lead);
+        JSONObject saved = server.store().list("salesTasks").get(0);
+        assertEquals("Demo of the laptops", saved.getString("title"));
+        assertEquals(2, saved.getJSONArray("memberList").getJSONObject(0).getInt("HEUserId"));
+
+        // the lead's tasks, as its "view more" opens them
+        RecyclerView tasks = taskList(lead).findViewById(R.id.lv_task_list);
         assertEquals(1, tasks.getAdapter().getItemCount());
+    }
+
+    /**
+     * Job 8.13: an expense added on the lead's saved task (task -> its expense list -> AddExpenseActivity),
+     * kept with the task, then listed by the lead's expense tracker from what the server holds.
+     */
+    @Test
+    public void anExpenseOfATaskShowsInTheLeadsExpenseTracker() throws Exception {
+        SalesEnquiryActivity lead = savedLead();
+        saveMeeting(lead);
+        shadowOf(lead).clickMenuItem(R.id.save);
+        sendQueuedForm(2000);
+
+        SalesTaskListActivity list = taskList(lead);
+        RecyclerView tasks = list.findViewById(R.id.lv_task_list);
+        tasks.measure(0, 0);
+        tasks.layout(0, 0, 1000, 4000);
+        tasks.getLayoutManager().findViewByPosition(0).findViewById(R.id.ln_main).performClick();
+        SalesNewTaskActivity task = next(list, SalesNewTaskActivity.class);
+        task.findViewById(R.id.tv_expense).performClick();
+        Intent[] opened = new Intent[1];
+        SalesExpenseListActivity expenses = startedForResult(task, SalesExpenseListActivity.class, opened);
+        Intent expensesIntent = opened[0];
+        // a task without expenses opens the new line at once
+        AddExpenseActivity line = startedForResult(expenses, AddExpenseActivity.class, opened);
+        idleUntil(() -> ((Spinner) line.findViewById(R.id.sp_type)).getAdapter() != null);
+        ((Spinner) line.findViewById(R.id.sp_type)).setSelection(1);
+        ((EditText) line.findViewById(R.id.et_amount)).setText("450");
+        ((EditText) line.findViewById(R.id.et_particular)).setText("Taxi to Orbit");
+        shadowOf(line).clickMenuItem(R.id.Save_form);
+        shadowOf(expenses).receiveResult(opened[0], shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
+        assertEquals(1, ((RecyclerView) expenses.findViewById(R.id.lv_expense_list)).getAdapter().getItemCount());
+        shadowOf(expenses).clickMenuItem(R.id.Save_form);
+        shadowOf(task).receiveResult(expensesIntent, shadowOf(expenses).getResultCode(), shadowOf(expenses).getResultIntent());
+        shadowOf(task).clickMenuItem(R.id.menu_save);
+        idleUntil(task::isFinishing);
+
+        lead.findViewById(R.id.btn_action).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);
+        SalesExpenseTrackerActivity tracker = next(lead, SalesExpenseTrackerActivity.class);
+        RecyclerView rows = tracker.findViewById(R.id.lv_expense_list);
+        idleUntil(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        View row = rows.getLayoutManager().findViewByPosition(0);
+        assertEquals("Taxi to Orbit", ((TextView) row.findViewById(R.id.tv_particular)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_amount)).getText().toString().endsWith("450.00"));
     }
 
     /** Job 8.12: a proposal mail from the lead's template, previewed with the client's name, then sent. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,7 +35,8 @@ public class TallintActivityTest extends AppTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TallintActivity.class)
                 .putExtra("heMasterId", "1001").putExtra("groupId", "101").putExtra("title", "Recruitment");
         TallintActivity screen = Robolectric.buildActivity(TallintActivity.class, intent).setup().get();
-        idleUntil(() -> screen.findViewById(R.id.cv_header).getVisibility() == View.VISIBLE);
+        // cv_header is visible from the layout on, so wait for the reply's titles instead.
+        idleUntil(() -> text(screen, R.id.tv_1st_title).length() > 0);
         return screen;
     }
 

@@ -2140,6 +2140,7 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
             // team selection back.
             teamMembersIntent.putExtra("contactList", (Serializable) branchContactList);
             teamMembersIntent.putExtra("selectedTeamMembersList", (Serializable) selectedTeamMembersList);
+            teamMembersIntent.putExtra("selectedRolesList", selectedRolesList);
             startActivityForResult(teamMembersIntent, INTENT_TEAM_MEMBERS);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2259,6 +2260,7 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
                         // The returned team members are what saveFormTemplate sends as members,
                         // and they are passed back to the picker the next time it opens.
                         selectedTeamMembersList = (ArrayList<TeamMemberDto>) data.getSerializableExtra("selectedTeamMembersList");
+                        selectedRolesList = (ArrayList<ManpowerContactDto>) data.getSerializableExtra("selectedRolesList");
                         tvTeamMembers.setText(selectedTeamMembersList.size() + " Team Members");
                         break;
                 }

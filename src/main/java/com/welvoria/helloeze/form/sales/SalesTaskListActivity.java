@@ -322,8 +322,8 @@ public class SalesTaskListActivity extends HelloEzeFormModuleActivity implements
                                     expenseDto.setTypeTitle(expObj.getString("expTypeTitle"));
                                     //CHECK FOR ATTANCMENTS
                                     ArrayList<AttachmentDto> attachmentList = new ArrayList<>();
-                                    if (obj.has("attachmentList") && !obj.isNull("attachmentList")) {
-                                        JSONArray attachmentArray = obj.getJSONArray("attachmentList");
+                                    if (expObj.has("attachmentList") && !expObj.isNull("attachmentList")) {
+                                        JSONArray attachmentArray = expObj.getJSONArray("attachmentList");
                                         for (int j = 0; j < attachmentArray.length(); j++) {
                                             JSONObject attachmentObj = attachmentArray.getJSONObject(j);
                                             AttachmentDto attachmentDto = new AttachmentDto();

@@ -24,10 +24,6 @@ public class ManpowerPaceScreeningMailerActivity$$ViewBinder<T extends ManpowerP
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.hsv_main, "field 'hsvMain'");
-    target.hsvMain = finder.castView(view, R.id.hsv_main, "field 'hsvMain'");
-    view = finder.findRequiredView(source, R.id.ln_main, "field 'lnMain'");
-    target.lnMain = finder.castView(view, R.id.ln_main, "field 'lnMain'");
     view = finder.findRequiredView(source, R.id.ln_add, "field 'lnAdd'");
     target.lnAdd = finder.castView(view, R.id.ln_add, "field 'lnAdd'");
     view = finder.findRequiredView(source, R.id.tv_attachment_title, "field 'tvAttachmentTitle'");
@@ -92,8 +88,6 @@ public class ManpowerPaceScreeningMailerActivity$$ViewBinder<T extends ManpowerP
    * Nulls every field set in bind so none of the views stay referenced after unbinding.
    */
   @Override public void unbind(T target) {
-    target.hsvMain = null;
-    target.lnMain = null;
     target.lnAdd = null;
     target.tvAttachmentTitle = null;
     target.spinnerTemplate = null;

@@ -167,6 +167,10 @@ public class BusinessTaskFormDto implements Serializable {
         this.durationMinute = durationMinute;
     }
 
+    public ArrayList<ExpenseDto> getExpenseList() {
+        return expenseList;
+    }
+
     public void setExpenseList(ArrayList<ExpenseDto> expenseList) {
         this.expenseList = expenseList;
     }

@@ -1,0 +1,208 @@
+package com.welvoria.helloeze.form;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welvoria.R;
+import com.welvoria.helloeze.HelloEzeFormActivity;
+import com.welvoria.helloeze.dto.HelloEzeFormDto;
+import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.messaging.model.MessageDto;
+
+/**
+* What the travel request and travel claim screens share: the toolbar, the values handed in, the
+* old-form banner, help and change log rows, the sender / approver / receiver sections and the
+* Submit and Save menu. Each screen supplies its status names, its change check and its submit.
+* The claim shows no attachment strip of its own (its expenses carry their files).
+*/
+public abstract class TravelFormActivity extends AttachmentFormActivity {
+
+    private Context context = this;
+    private final int formId;
+    protected String formTitle, learnMessageId, helpCode;
+    protected MessageDto messageDto;
+    protected MessageDbHelper messageDbHelper;
+    protected int groupId, approverCount, receiverCount;
+    protected boolean buttonVisible, showUpdate, submitFlag, isEdit;
+    protected String parentId = "0";
+    protected MenuItem menuSubmit, menuSave;
+    protected LinearLayout lnOldForm, lnHelpForm, lnChangeLog, lnApprover, lnReceiver;
+    protected ImageView ivClear;
+    protected TextView tvHelpForm, tvErrorMessage, tvStatusMessage;
+
+    protected TravelFormActivity(int formId) {
+        this.formId = formId;
+    }
+
+    protected abstract String getStatusString(int status);
+
+    protected abstract void checkForEdit();
+
+    protected abstract void saveTaskService();
+
+    protected void initToolbar() {
+        try {
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar.setTitle(Html.fromHtml(formTitle));
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    finish();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void getIntentValue() {
+        try {
+            Intent intent = getIntent();
+            messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
+            groupId = intent.getIntExtra("groupId", 0);
+            learnMessageId = messageDto.getLearnMessageId();
+            messageDbHelper = new MessageDbHelper(context);
+            HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) intent.getSerializableExtra("helloEzeFormDto");
+            approverCount = helloEzeFormDto.getApproverCount();
+            receiverCount = helloEzeFormDto.getReceiverCount();
+            if (learnMessageId != null && learnMessageId.trim().length() > 0) {
+                lnOldForm.setVisibility(View.VISIBLE);
+                invisibleHeader(lnOldForm);
+            } else {
+                lnOldForm.setVisibility(View.GONE);
+            }
+            if (helloEzeFormDto.getHelpCode() != null && helloEzeFormDto.getHelpCode().trim().length() > 0
+                    && helloEzeFormDto.getHelpTitle() != null && helloEzeFormDto.getHelpTitle().trim().length() > 0) {
+                lnHelpForm.setVisibility(View.VISIBLE);
+                tvHelpForm.setText(helloEzeFormDto.getHelpTitle());
+                helpCode = helloEzeFormDto.getHelpCode();
+            } else {
+                lnHelpForm.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+    * The old-form banner, its close button, the help row and the change log row.
+    */
+    protected void handleFormHeader() {
+        lnOldForm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openFormListActivity(groupId, learnMessageId);
+                finish();
+            }
+        });
+        ivClear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                lnOldForm.setVisibility(View.GONE);
+            }
+        });
+        lnHelpForm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, InformationFinderActivity.class);
+                intent.putExtra("groupId", groupId);
+                intent.putExtra("helpCode", helpCode);
+                startActivity(intent);
+            }
+        });
+        lnChangeLog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, FormChangeLogActivity.class);
+                intent.putExtra("parentId", parentId);
+                intent.putExtra("formId", formId);
+                startActivity(intent);
+            }
+        });
+    }
+
+    protected void showField(boolean editable, View inputView, TextView altView, String value) {
+        inputView.setVisibility(editable ? View.VISIBLE : View.GONE);
+        altView.setVisibility(!editable && value != null && value.trim().length() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    protected void checkUserType() {
+        if (approverCount == 0 && receiverCount == 0) {
+            lnApprover.setVisibility(View.GONE);
+            lnReceiver.setVisibility(View.GONE);
+            tvErrorMessage.setVisibility(View.VISIBLE);
+            buttonVisible = true;
+        } else {
+            tvErrorMessage.setVisibility(View.GONE);
+            if (approverCount == 0) {
+                lnApprover.setVisibility(View.GONE);
+            }
+            if (receiverCount == 0) {
+                lnReceiver.setVisibility(View.GONE);
+            }
+        }
+        invalidateOptionsMenu();
+    }
+
+    protected void setUpStatusMessage(int status, String date) {
+        String statusString = getStatusString(status);
+        if (statusString.length() > 0) {
+            tvStatusMessage.setText("Status is " + statusString.toLowerCase() + " as on " + date);
+            tvStatusMessage.setBackgroundColor(getResources().getColor(R.color.txt_status));
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_form_submit, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menuSubmit = menu.findItem(R.id.submit);
+        menuSave = menu.findItem(R.id.save);
+        menuSubmit.setVisible(!buttonVisible && !showUpdate);
+        menuSave.setVisible(!buttonVisible && showUpdate);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.submit:
+                if (!submitFlag) {
+                    submitFlag = true;
+                    saveTaskService();
+                }
+                return true;
+            case R.id.save:
+                checkForEdit();
+                if (isEdit) {
+                    if (!submitFlag) {
+                        submitFlag = true;
+                        saveTaskService();
+                    }
+                } else {
+                    if (HelloEzeFormActivity.fa != null) {
+                        HelloEzeFormActivity.fa.finish();
+                    }
+                    finish();
+                }
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
