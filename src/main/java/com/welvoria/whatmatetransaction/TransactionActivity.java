@@ -1,17 +1,10 @@
 package com.welvoria.whatmatetransaction;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.speech.RecognizerIntent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
@@ -31,29 +24,14 @@ import butterknife.ButterKnife;
 import com.ezeonelib.floatingaction.FloatingActionButton;
 import com.welvoria.R;
 import com.welvoria.attendance.AttendanceCalendarActivity;
-import com.welvoria.helloeze.HelloEzeFormActivity;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
-import com.welvoria.helloeze.form.newdesigns.CommentsList;
-import com.welvoria.helloeze.listener.TransactionLikeInterface;
-import com.welvoria.home.dto.TransactionFooterCountDto;
 import com.welvoria.messaging.database.MessageDbHelper;
-import com.welvoria.messaging.listeners.AttendanceSubmitTask;
-import com.welvoria.messaging.listeners.EmployeeLocationGpsTracker;
-import com.welvoria.messaging.model.AttendanceDto;
 import com.welvoria.messaging.model.GroupContactsDto;
 import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
-import com.welvoria.networkhandler.NetworkHandler;
-import com.welvoria.utils.CommonClass;
-import com.welvoria.utils.EZEOneUtil;
-import com.welvoria.utils.WelvoRiaCommonClass;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * The transaction feed of a group as a screen of its own (extra groupContactDto), opened from a
@@ -61,9 +39,7 @@ import java.util.Date;
  * typed or spoken words that open the form list with those keywords, the attendance in/out header
  * and a filter of the feed by submitted / for-approval / in-process.
  */
-public class TransactionActivity extends HelloEzeFormModuleActivity implements TransactionLikeInterface {
-    private static final String TAG = TransactionActivity.class.getSimpleName();
-    private static final int REQUEST_SPEECH = 1001;
+public class TransactionActivity extends HelloEzeFormModuleActivity implements TransactionFeed.Screen {
     /** Filters of the feed. */
     private static final int FILTER_ALL = 0, FILTER_SUBMITTED = 1, FILTER_APPROVAL = 2, FILTER_PROCESS = 3;
 
@@ -99,52 +75,13 @@ public class TransactionActivity extends HelloEzeFormModuleActivity implements T
     private Context context = this;
     private GroupContactsDto groupContactsDto;
     private MessageDbHelper messageDbHelper;
-        private int userGroupId;
+    private TransactionFeed feed;
+    private int userGroupId;
     private int messageLimit = MessageConstant.MESSAGE_LIMIT;
     private int filter = FILTER_ALL;
     private boolean isLogin;
     private ArrayList<MessageDto> messageList = new ArrayList<>();
     private ArrayList<HelloEzeFormDto> formList = new ArrayList<>();
-    private TransactionAdapter transactionAdapter;
-    private MessageDto likedMessage;
-    private boolean likeAction;
-    private MessageDto archivedMessage;
-    private FeedReceiver receiver;
-
-    Handler handler = new Handler(new Handler.Callback() {
-        @Override
-        public boolean handleMessage(Message msg) {
-            switch (msg.arg1) {
-                case 273:
-                    parseSyncMessages((JSONObject) msg.obj);
-                    break;
-                case 757:
-                    parseLike((JSONObject) msg.obj);
-                    break;
-                case 785:
-                    dismissProgressDialog();
-                    parseArchive((JSONObject) msg.obj);
-                    break;
-                case 769:
-                    parseAttendanceStatus((JSONObject) msg.obj);
-                    break;
-                case 274:
-                case 758:
-                case 770:
-                case 786:
-                    dismissProgressDialog();
-                    if (msg.arg2 == 401) {
-                        WelvoRiaCommonClass.logoutSession(context);
-                    } else if (msg.arg1 == 758 || msg.arg1 == 786) {
-                        Toast.makeText(context, "" + msg.obj, Toast.LENGTH_SHORT).show();
-                    }
-                    break;
-                default:
-                    break;
-            }
-            return false;
-        }
-    });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,8 +90,8 @@ public class TransactionActivity extends HelloEzeFormModuleActivity implements T
         ButterKnife.bind(this);
         groupContactsDto = (GroupContactsDto) getIntent().getSerializableExtra("groupContactDto");
         messageDbHelper = new MessageDbHelper(context);
-        String groupID = preferenceHelper.GetValueFromSharedPrefs("GroupID");
-        userGroupId = groupID != null && groupID.length() > 0 ? Integer.parseInt(groupID) : 0;
+        feed = new TransactionFeed(this, groupContactsDto, messageDbHelper, this);
+        userGroupId = feed.getUserGroupId();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(groupContactsDto.getGroupName());
@@ -168,30 +105,29 @@ public class TransactionActivity extends HelloEzeFormModuleActivity implements T
         });
         setUpScreen();
         handleUiElement();
-        if (EZEOneUtil.isConnectedToInternet(context)) {
-            NetworkHandler.getAttendanceStatus(TAG, handler, token, groupContactsDto.getHeMasterId());
-        }
+        feed.getAttendanceStatus();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        receiver = new FeedReceiver();
-        IntentFilter intentFilter = new IntentFilter("helloezemessagesent");
-        intentFilter.addAction("refresh");
-        intentFilter.addAction("com.ezeone.EzeoneMessagingService.MESSAGE_RECD");
-        registerReceiver(receiver, intentFilter);
-        loadMessages();
-        syncMessages();
+        feed.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (receiver != null) {
-            unregisterReceiver(receiver);
-            receiver = null;
-        }
+        feed.pause();
+    }
+
+    @Override
+    public boolean isShown() {
+        return true;
+    }
+
+    /** This screen shows no archive count. */
+    @Override
+    public void showArchiveCount(int archiveCount) {
     }
 
     /**
@@ -203,7 +139,8 @@ public class TransactionActivity extends HelloEzeFormModuleActivity implements T
         setUpAttendanceHeader(messageDbHelper.getAttendanceStatus(groupContactsDto.getGroupId()));
     }
 
-    private void setUpAttendanceHeader(int status) {
+    @Override
+    public void setUpAttendanceHeader(int status) {
         isLogin = true;
         sLogin.setChecked(status == 1);
         tvLogin.setVisibility(status == 1 ? View.VISIBLE : View.GONE);
@@ -215,13 +152,13 @@ public class TransactionActivity extends HelloEzeFormModuleActivity implements T
         btnForm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openFormList("", false);
+                feed.openFormList("", false);
             }
         });
         btnComposeMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendChatBotMessage();
+                feed.sendChatBotMessage(etMessage);
             }
         });
         btnSpeaker.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +167,7 @@ public class TransactionActivity extends HelloEzeFormModuleActivity implements T
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 try {
-                    startActivityForResult(intent, REQUEST_SPEECH);
+                    startActivityForResult(intent, TransactionFeed.REQUEST_SPEECH);
                 } catch (Exception e) {
                     Toast.makeText(context, "Speech input is not available", Toast.LENGTH_SHORT).show();
                 }
@@ -256,7 +193,7 @@ public class TransactionActivity extends HelloEzeFormModuleActivity implements T
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isLogin) {
-                    markAttendance(isChecked ? 1 : 0);
+                    feed.markAttendance(isChecked ? 1 : 0);
                 }
             }
         });
@@ -283,7 +220,8 @@ public class TransactionActivity extends HelloEzeFormModuleActivity implements T
      * The group's transactions from the store, oldest first, narrowed by the filter. A group that shows its forms on the home page
      * gets the form grid as the last row.
      */
-    private void loadMessages() {
+    @Override
+    public void loadMessages() {
         ArrayList<MessageDto> all = messageDbHelper.getMessages(groupContactsDto.getGroupId(), messageLimit);
         formList = messageDbHelper.getFormList(groupContactsDto.getGroupId(), 1);
         messageList = new ArrayList<>();
@@ -308,272 +246,13 @@ public class TransactionActivity extends HelloEzeFormModuleActivity implements T
             messageList.add(formGrid);
         }
         lnOlderMessage.setVisibility(all.size() >= messageLimit ? View.VISIBLE : View.GONE);
-        transactionAdapter = new TransactionAdapter(context, R.layout.transaction_list_item_tmpl, messageList,
-                groupContactsDto, formList, this);
-        lvInboxMessage.setAdapter(transactionAdapter);
+        lvInboxMessage.setAdapter(feed.newAdapter(messageList, formList));
         lvInboxMessage.setSelection(messageList.size() - 1);
-    }
-
-    /**
-     * Asks the server for the group's messages since the last pull (reply 273).
-     */
-    private void syncMessages() {
-        if (!EZEOneUtil.isConnectedToInternet(context)) {
-            return;
-        }
-        String lastSync = messageDbHelper.getLastSyncDateForMessages(groupContactsDto.getGroupId());
-        NetworkHandler.getSynchingMessages(TAG, handler, token, groupContactsDto.getGroupId(),
-                lastSync == null ? "" : lastSync, CommonClass.getCurrentDateInUTC(), MessageConstant.MESSAGE_LIMIT, new JSONObject());
-    }
-
-    /**
-     * data (encrypted) holds messageList in the form of the message sync; a transaction also
-     * carries its like and comment counts.
-     */
-    private void parseSyncMessages(JSONObject jsonObject) {
-        try {
-            if (jsonObject == null || !jsonObject.getBoolean("status") || jsonObject.isNull("data")) {
-                return;
-            }
-            JSONArray array = WelvoRiaCommonClass.decryptDecompress(context, jsonObject).getJSONArray("messageList");
-            ArrayList<MessageDto> list = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject object = array.getJSONObject(i);
-                MessageDto dto = new MessageDto();
-                dto.setGroupId(groupContactsDto.getGroupId());
-                dto.setMessageId(object.getInt("messageId"));
-                dto.setMessageStatus(object.getInt("messageStatus"));
-                dto.setPriority(object.getInt("priority"));
-                dto.setSenderId(object.getInt("senderId"));
-                dto.setSenderName(object.getString("senderName"));
-                dto.setSentStatus(MessageConstant.MESSAGE_SENT);
-                long createdDate = CommonClass.getResponseDateInMilisecond(object.getString("createdDate"));
-                dto.setCreatedDate(createdDate);
-                dto.setUpdatedDate(createdDate);
-                dto.setMessageType(object.getInt("messageType"));
-                dto.setMessage(object.getString("message"));
-                dto.setMessageLink(object.optString("messageLink", ""));
-                dto.setReadStatus(object.optInt("readStatus", 0));
-                dto.setFormId(object.optInt("formId", 0));
-                dto.setServerTransactionId(object.optString("transId", "0"));
-                dto.setCurrentStatus(object.optInt("currentStatus", 0));
-                dto.setCurrentTransId(object.optInt("currentTransId", 0));
-                dto.setUserAccessType(object.optInt("accessUserType", 0));
-                dto.setParentId(object.optInt("parentId", 0));
-                JSONObject formData = object.optJSONObject("formData");
-                if (formData != null) {
-                    dto.setFormData(formData.toString());
-                    dto.setFormStatus(formData.optInt("status", 1));
-                }
-                if (object.has("likeCount") || object.has("commentCount")) {
-                    messageDbHelper.saveTransactionFooterCount(dto.getFormId(), groupContactsDto.getGroupId(), dto.getParentId(), object.optInt("likeCount"),
-                            object.optInt("commentCount"), object.optInt("likeStatus"));
-                }
-                list.add(dto);
-            }
-            messageDbHelper.insertMessages(list);
-            messageDbHelper.updateLastSyncDateForMessage(groupContactsDto.getGroupId());
-            loadMessages();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void parseAttendanceStatus(JSONObject jsonObject) {
-        try {
-            if (jsonObject.getBoolean("status") && !jsonObject.isNull("data")) {
-                int status = WelvoRiaCommonClass.decryptDecompress(context, jsonObject).optInt("attendanceStatus");
-                messageDbHelper.updateAttendance(status, groupContactsDto.getGroupId());
-                setUpAttendanceHeader(status);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * Records a check-in (1) or check-out (0) at the last known position and sends it; a check-in
-     * also starts the location tracking of the day, a check-out stops it.
-     */
-    private void markAttendance(int status) {
-        try {
-            Location location = getLastKnownLocation();
-            if (location == null) {
-                Toast.makeText(context, "Location not available", Toast.LENGTH_SHORT).show();
-                setUpAttendanceHeader(status == 1 ? 0 : 1);
-                return;
-            }
-            AttendanceDto attendanceDto = new AttendanceDto();
-            attendanceDto.setGroupId(groupContactsDto.getGroupId());
-            attendanceDto.setAttendanceStatus(status);
-            attendanceDto.setLatitude(location.getLatitude() + "");
-            attendanceDto.setLongitude(location.getLongitude() + "");
-            attendanceDto.setTimeStamp(new Date().getTime() + "");
-            messageDbHelper.insertAttendance(attendanceDto);
-            messageDbHelper.updateAttendance(status, groupContactsDto.getGroupId());
-            setUpAttendanceHeader(status);
-            if (status == 1) {
-                preferenceHelper.SaveValueToSharedPrefs("employeeLat", location.getLatitude() + "");
-                preferenceHelper.SaveValueToSharedPrefs("employeeLong", location.getLongitude() + "");
-                messageDbHelper.insertLocation(attendanceDto);
-                startService(new Intent(context, EmployeeLocationGpsTracker.class));
-            } else {
-                stopService(new Intent(context, EmployeeLocationGpsTracker.class));
-            }
-            startService(new Intent(context, AttendanceSubmitTask.class));
-        } catch (SecurityException e) {
-            e.printStackTrace();
-        }
-    }
-
-    private Location getLastKnownLocation() {
-        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        Location bestLocation = null;
-        for (String provider : locationManager.getProviders(true)) {
-            Location location = locationManager.getLastKnownLocation(provider);
-            if (location != null && (bestLocation == null || location.getAccuracy() < bestLocation.getAccuracy())) {
-                bestLocation = location;
-            }
-        }
-        return bestLocation;
-    }
-
-    private void openFormList(String learnMessage, boolean flag) {
-        Intent intent = new Intent(context, HelloEzeFormActivity.class);
-        intent.putExtra("groupId", groupContactsDto.getGroupId());
-        intent.putExtra("heMasterId", groupContactsDto.getHeMasterId());
-        intent.putExtra("learnMessage", learnMessage);
-        intent.putExtra("flag", flag);
-        startActivity(intent);
-    }
-
-    /**
-     * The typed words, without noise words, go with the form list so that the form picked for
-     * them is learned.
-     */
-    private void sendChatBotMessage() {
-        String text = etMessage.getText().toString().trim();
-        if (text.isEmpty()) {
-            return;
-        }
-        JSONArray keywords = new JSONArray(WelvoRiaCommonClass.getSearchKeyWordList(text.toLowerCase()));
-        etMessage.setText("");
-        openFormList(keywords.length() > 0 ? keywords.toString() : "", keywords.length() > 0);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_SPEECH && resultCode == Activity.RESULT_OK && data != null) {
-            ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            if (matches != null && !matches.isEmpty()) {
-                etMessage.setText(matches.get(0));
-                sendChatBotMessage();
-            }
-        }
-    }
-
-    /**
-     * index 1 likes (groupIndex 1) or unlikes (groupIndex 0) the transaction; index 0 only
-     * reports that a row was opened, which the adapter already shows as read.
-     */
-    @Override
-    public void applyLike(MessageDto messageDto, int index, int groupIndex, int childIndex, int type) {
-        if (index != 1 || messageDto == null || !EZEOneUtil.isConnectedToInternet(context)) {
-            return;
-        }
-        try {
-            likedMessage = messageDto;
-            likeAction = groupIndex == 1;
-            JSONObject paramDict = new JSONObject();
-            paramDict.put("heMasterId", groupContactsDto.getHeMasterId());
-            paramDict.put("groupId", groupContactsDto.getGroupId());
-            paramDict.put("formId", messageDto.getFormId());
-            paramDict.put("transId", Integer.parseInt(messageDto.getServerTransactionId()));
-            paramDict.put("heParentId", messageDto.getParentId());
-            paramDict.put("type", 1);
-            NetworkHandler.submitLSC(TAG, handler, token, paramDict);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void parseLike(JSONObject jsonObject) {
-        try {
-            if (jsonObject.getBoolean("status") && likedMessage != null) {
-                TransactionFooterCountDto count = likedMessage.getTransactionFooterCountDto();
-                int likeCount = Math.max(0, count.getLikeCount() + (likeAction ? 1 : -1));
-                messageDbHelper.saveTransactionFooterCount(likedMessage.getFormId(), groupContactsDto.getGroupId(), likedMessage.getParentId(), likeCount,
-                        count.getCommentCount(), likeAction ? 1 : 0);
-                transactionAdapter.notifyDataSetChanged();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public void applyComment(MessageDto messageDto, int index, int groupIndex, String comment) {
-        Intent intent = new Intent(context, CommentsList.class);
-        intent.putExtra("heMasterId", groupContactsDto.getHeMasterId());
-        intent.putExtra("groupId", groupContactsDto.getGroupId());
-        intent.putExtra("formId", messageDto.getFormId());
-        intent.putExtra("transId", Integer.parseInt(messageDto.getServerTransactionId()));
-        intent.putExtra("heParentId", messageDto.getParentId());
-        intent.putExtra("type", 2);
-        intent.putExtra("commentsList", comment);
-        startActivity(intent);
-    }
-
-    @Override
-    public void archiveTransaction(final MessageDto messageDto, int index) {
-        new AlertDialog.Builder(context).setTitle("Are you sure to Archive?")
-                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        try {
-                            archivedMessage = messageDto;
-                            JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("messageId", messageDto.getMessageId());
-                            jsonObject.put("groupId", groupContactsDto.getGroupId());
-                            jsonObject.put("maxMessageId", messageDto.getMessageId());
-                            jsonObject.put("minMessageId", messageDto.getMessageId());
-                            jsonObject.put("isArchive", 1);
-                            showProgressDialog("Loading");
-                            NetworkHandler.archiveTransaction(TAG, handler, token, jsonObject);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }).setNegativeButton("No", null).show();
-    }
-
-    private void parseArchive(JSONObject jsonObject) {
-        try {
-            if (jsonObject.getBoolean("status") && archivedMessage != null) {
-                ArrayList<Integer> ids = new ArrayList<>();
-                ids.add(archivedMessage.getMessageId());
-                messageDbHelper.deleteMessages(ids);
-                int archiveCount = messageDbHelper.getArchiveCount(groupContactsDto.getGroupId()) + 1;
-                messageDbHelper.setArchiveCount(archiveCount, groupContactsDto.getGroupId());
-                archivedMessage = null;
-                loadMessages();
-            }
-            if (jsonObject.has("message")) {
-                Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * Reloads the feed when a form is sent or a message arrives.
-     */
-    private class FeedReceiver extends BroadcastReceiver {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            loadMessages();
-        }
+        feed.onActivityResult(requestCode, resultCode, data, etMessage);
     }
 }

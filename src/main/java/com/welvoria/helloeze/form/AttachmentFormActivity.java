@@ -59,6 +59,7 @@ public abstract class AttachmentFormActivity extends HelloEzeFormModuleActivity 
     private Context context = this;
     protected int isOnlyView;
     protected ArrayList<AttachmentDto> attachmentList = new ArrayList<>();
+    protected String fileFilter = ".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX|.*rtf|.*RTF";
     private String filePath;
     private int CAPTURE_ATTACHMENT = 10, SELECT_IMAGE = 11;
     private AlertDialog attachmentDialog;
@@ -169,7 +170,7 @@ public abstract class AttachmentFormActivity extends HelloEzeFormModuleActivity 
 
     private void showFileSystem() {
         final FileChooserDialog dialog = new FileChooserDialog(context);
-        dialog.setFilter(".*doc|.*DOC|.*docx|.*DOCX|.*pdf|.*PDF|.*txt|.*TXT|.*xls|.*XLS|.*xlsx|.*XLSX|.*rtf|.*RTF");
+        dialog.setFilter(fileFilter);
         dialog.loadFolder(Environment.getExternalStorageDirectory().getPath());
         dialog.show();
         dialog.addListener(new FileChooserDialog.OnFileSelectedListener() {

@@ -1,20 +1,13 @@
 package com.welvoria.helloeze.form;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
-import android.text.Html;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -33,7 +26,6 @@ import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.ITHelpdeskFormDto;
 import com.welvoria.helloeze.dto.QueryCategoryDto;
 import com.welvoria.helloeze.dto.QuerySubCategoryDto;
-import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -53,7 +45,7 @@ import org.json.JSONObject;
  * id the query is submitted under. A stored query opens read-only for the sender and with status
  * and notes for the receiver, as in FinanceQueryActivity.
  */
-public class HrQueryActivity extends AttachmentFormActivity {
+public class HrQueryActivity extends FormScreenActivity {
 
     private static final String TAG = HrQueryActivity.class.getSimpleName();
 
@@ -95,22 +87,16 @@ public class HrQueryActivity extends AttachmentFormActivity {
     TextView tvSubQueryTitle;
 
     private Context context = this;
-    private String formTitle, heMasterId, learnMessageId, helpCode;
-    private ImageView ivClear;
-    private LinearLayout lnOldForm, lnSender, lnReceiver, lnSenderNote, lnReceiverStatus, lnReceiverNote, lnChangeLog, lnHelpForm;
+    private String heMasterId;
+    private LinearLayout lnSender, lnSenderNote, lnReceiverStatus, lnReceiverNote;
     private RadioGroup rgReceiverStatus;
     private RadioButton rbReceiverApprove, rbUpdate, rbReceiverReject;
     private EditText etSenderNote, etReceiverNotes;
-    private TextView tvErrorMessage, tvStatusMessage, tvAltSenderNote, tvAltReceiverNote, tvAltUpdate, tvSenderTitle, tvReceiverTitle, tvHelpForm;
-    private MessageDto messageDto;
-    private MessageDbHelper messageDbHelper;
-    private int userAccessType, groupId, receiverCount, approverCount;
-    private int formId, queryType;
+    private TextView tvAltSenderNote, tvAltReceiverNote, tvAltUpdate, tvSenderTitle, tvReceiverTitle;
+    private int userAccessType, queryType;
     private int taskStatus = 1;
-    private boolean isReceiver, isEdit, buttonVisible, showUpdate, submitFlag;
-    private String parentId = "0";
+    private boolean isReceiver;
     private String changeLog = "";
-    private MenuItem menuSubmit, menuSave;
     private ITHelpdeskFormDto queryFormDto;
     private int storedQueryType, storedQueryId, storedSubQueryId;
     private HashMap<Integer, ArrayList<QueryCategoryDto>> queryMap = new HashMap<>();
@@ -149,6 +135,7 @@ public class HrQueryActivity extends AttachmentFormActivity {
         initToolbar();
         initialiseUiElement();
         getIntentValue();
+        heMasterId = getIntent().getStringExtra("heMasterId");
         handleUiElement();
         userAccessType = 0;
         setTaskStatus(1);
@@ -156,27 +143,8 @@ public class HrQueryActivity extends AttachmentFormActivity {
         getQueryMaster();
     }
 
-    private void initToolbar() {
-        try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            toolbar.setTitle(Html.fromHtml(formTitle));
-            setSupportActionBar(toolbar);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    finish();
-                }
-            });
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-    }
-
     private void initialiseUiElement() {
-        lnOldForm = (LinearLayout) findViewById(R.id.ln_old_form);
-        ivClear = (ImageView) findViewById(R.id.iv_clear);
+        initialiseFormHeader();
         lnSender = (LinearLayout) findViewById(R.id.ln_sender);
         lnSenderNote = (LinearLayout) findViewById(R.id.ln_sender_note);
         etSenderNote = (EditText) findViewById(R.id.et_sender_note);
@@ -193,42 +161,6 @@ public class HrQueryActivity extends AttachmentFormActivity {
         etReceiverNotes = (EditText) findViewById(R.id.et_receiver_note);
         tvReceiverTitle = (TextView) findViewById(R.id.tv_receiver_title);
         tvAltReceiverNote = (TextView) findViewById(R.id.tv_alt_receiver_note);
-        tvStatusMessage = (TextView) findViewById(R.id.tv_status_message);
-        tvErrorMessage = (TextView) findViewById(R.id.tv_error_message);
-        lnChangeLog = (LinearLayout) findViewById(R.id.ln_change_log);
-        lnHelpForm = (LinearLayout) findViewById(R.id.ln_help_form);
-        tvHelpForm = (TextView) findViewById(R.id.tv_help_form);
-    }
-
-    private void getIntentValue() {
-        try {
-            Intent intent = getIntent();
-            messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
-            groupId = intent.getIntExtra("groupId", 0);
-            heMasterId = intent.getStringExtra("heMasterId");
-            learnMessageId = messageDto.getLearnMessageId();
-            HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) intent.getSerializableExtra("helloEzeFormDto");
-            receiverCount = helloEzeFormDto.getReceiverCount();
-            approverCount = helloEzeFormDto.getApproverCount();
-            messageDbHelper = new MessageDbHelper(context);
-            if (learnMessageId != null && learnMessageId.trim().length() > 0) {
-                lnOldForm.setVisibility(View.VISIBLE);
-                invisibleHeader(lnOldForm);
-            } else {
-                lnOldForm.setVisibility(View.GONE);
-            }
-            if (helloEzeFormDto.getHelpCode() != null && helloEzeFormDto.getHelpCode().trim().length() > 0
-                    && helloEzeFormDto.getHelpTitle() != null && helloEzeFormDto.getHelpTitle().trim().length() > 0) {
-                lnHelpForm.setVisibility(View.VISIBLE);
-                tvHelpForm.setText(helloEzeFormDto.getHelpTitle());
-                helpCode = helloEzeFormDto.getHelpCode();
-            } else {
-                lnHelpForm.setVisibility(View.GONE);
-            }
-            attachmentList = new ArrayList<>();
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
     }
 
     private void getQueryMaster() {
@@ -315,19 +247,7 @@ public class HrQueryActivity extends AttachmentFormActivity {
     }
 
     private void handleUiElement() {
-        lnOldForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                openFormListActivity(groupId, learnMessageId);
-                HrQueryActivity.this.finish();
-            }
-        });
-        ivClear.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                lnOldForm.setVisibility(View.GONE);
-            }
-        });
+        handleFormHeader();
         lnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -406,24 +326,6 @@ public class HrQueryActivity extends AttachmentFormActivity {
                         taskStatus = 9;
                         break;
                 }
-            }
-        });
-        lnHelpForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, InformationFinderActivity.class);
-                intent.putExtra("groupId", groupId);
-                intent.putExtra("helpCode", helpCode);
-                startActivity(intent);
-            }
-        });
-        lnChangeLog.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, FormChangeLogActivity.class);
-                intent.putExtra("parentId", parentId);
-                intent.putExtra("formId", queryType);
-                startActivity(intent);
             }
         });
     }
@@ -610,7 +512,8 @@ public class HrQueryActivity extends AttachmentFormActivity {
         }
     }
 
-    private void checkUserType() {
+    @Override
+    protected void checkUserType() {
         if (approverCount == 0 && receiverCount == 0) {
             lnReceiver.setVisibility(View.GONE);
             tvErrorMessage.setVisibility(View.VISIBLE);
@@ -651,68 +554,21 @@ public class HrQueryActivity extends AttachmentFormActivity {
         }
     }
 
-    private void setUpStatusMessage(int status, String createdDate) {
+    @Override
+    protected String getStatusString(int status) {
         switch (status) {
             case 1:
-                showStatusMessage("Status is pending as on " + createdDate);
-                break;
+                return "Pending";
             case 8:
-                showStatusMessage("Status is resolved as on " + createdDate);
-                break;
+                return "Resolved";
             case 9:
-                showStatusMessage("Status is rejected as on " + createdDate);
-                break;
+                return "Rejected";
         }
-    }
-
-    private void showStatusMessage(String message) {
-        tvStatusMessage.setText(message);
-        tvStatusMessage.setBackgroundColor(getResources().getColor(R.color.txt_status));
+        return "";
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_form_submit, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        menuSubmit = menu.findItem(R.id.submit);
-        menuSave = menu.findItem(R.id.save);
-        menuSubmit.setVisible(!buttonVisible && !showUpdate);
-        menuSave.setVisible(!buttonVisible && showUpdate);
-        return super.onPrepareOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.save:
-                checkForEdit();
-                if (isEdit) {
-                    if (!submitFlag) {
-                        submitFlag = true;
-                        saveTaskService();
-                    }
-                } else {
-                    if (HelloEzeFormActivity.fa != null) {
-                        HelloEzeFormActivity.fa.finish();
-                    }
-                    finish();
-                }
-                return true;
-            case R.id.submit:
-                if (!submitFlag) {
-                    submitFlag = true;
-                    saveTaskService();
-                }
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    private void saveTaskService() {
+    protected void saveTaskService() {
         if (validate()) {
             try {
                 JSONObject messageObject = new JSONObject();
@@ -767,7 +623,8 @@ public class HrQueryActivity extends AttachmentFormActivity {
         return true;
     }
 
-    private void checkForEdit() {
+    @Override
+    protected void checkForEdit() {
         changeLog = "";
         if (!etSenderNote.getText().toString().trim().equals(queryFormDto.getSenderNotes())) {
             isEdit = true;

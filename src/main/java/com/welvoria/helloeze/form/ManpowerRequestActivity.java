@@ -1,33 +1,19 @@
 package com.welvoria.helloeze.form;
 
-import android.Manifest;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
-import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,20 +27,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
-import com.android.volley.Response;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
-import com.android.volley.VolleyError;
 import com.ezeonelib.widgets.SegmentedGroup;
-import com.ezeonelib.widgets.dialog.FileChooserDialog;
-import com.squareup.picasso.Picasso;
 import com.welvoria.R;
-import com.welvoria.helloeze.HelloEzeFormModuleActivity;
-import com.welvoria.helloeze.adapter.FormAttachmentGridviewAdapter;
 import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.dto.CurrencyDto;
@@ -68,46 +42,29 @@ import com.welvoria.helloeze.form.manpower.ManpowerTeamMembersActivity;
 import com.welvoria.helloeze.HelloEzeFormActivity;
 import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
-import android.widget.RadioGroup;
-import android.widget.ScrollView;
-import android.widget.ImageView;
 import com.welvoria.helloeze.dto.CurrencyMonthYearDto;
 import com.welvoria.helloeze.dto.CurrencyUnitDto;
-import com.welvoria.helloeze.dto.EducationSpecializationDto;
 import com.welvoria.helloeze.dto.InterviewPanelMembersDto;
 import com.welvoria.helloeze.dto.InterviewRoundsDto;
 import com.welvoria.helloeze.dto.JobTitleDto;
 import com.welvoria.helloeze.dto.JobTypeDto;
-import com.welvoria.helloeze.dto.ManPowerDto;
 import com.welvoria.helloeze.dto.ManpowerLocationDto;
 import com.welvoria.helloeze.dto.ManpowerRequestDto;
 import com.welvoria.helloeze.form.manpower.ManpowerPaceDesigns.dto.TeamMemberDto;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerBranchDto;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerContactDto;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerEducationDto;
-import com.welvoria.helpers.EZEIDUrlManager;
-import com.welvoria.helpers.NetworkCommonClass;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.ModuleDto;
 import com.welvoria.utils.CommonClass;
-import com.welvoria.utils.CommonUtils;
-import com.welvoria.utils.EZEOneManagerApplication;
 import com.welvoria.utils.EZEOneUtil;
-import com.welvoria.utils.ImageViewerActivity;
-import com.welvoria.utils.MultipartServiceRequest;
 import com.welvoria.utils.PreferenceHelper;
 import com.welvoria.utils.WelvoRiaCommonClass;
 
-import java.io.File;
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.Locale;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -120,12 +77,8 @@ import org.json.JSONObject;
  * stored request opens read-only; the approver sets its status and notes, the recruiting receiver
  * its progress, the positions filled and notes.
  */
-public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
+public class ManpowerRequestActivity extends AttachmentFormActivity{
 
-    private static final int CAPTURE_ATTACHMENT = 10;
-    private static final int SELECT_IMAGE = 11;
-    private static final int INTENT_SELECTED_MEMBERS = 1;
-    private static final int INTENT_ATTACHMENT = 1002;
     private static final int INTENT_CONTACT_SIZE = 1003;
     private static final int INTENT_BRANCH_SIZE = 1004;
     private static final int INTENT_EDUCATION_SIZE = 1005;
@@ -134,13 +87,10 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
     private static final int INTENT_SECONDARY_SKILLS = 1008;
     private static final int INTENT_INTERVIEW_PANEL = 1009;
     private static final int INTENT_TEAM_MEMBERS = 1010;
-    private static final int REQUEST_CAMERA = 121;
-    private static final int REQUEST_WRITE_EXTERNAL_STORAGE = 122;
 
     private String TAG = ManpowerRequestActivity.class.getSimpleName();
     private Context context = ManpowerRequestActivity.this;
     private String heMasterId;
-    private String heDepartmentName = "";
     private int heDepartmentId = 1;
     private String heDepartmentTitle = "";
     private int purposeId;
@@ -171,26 +121,21 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
     private ArrayList<ManpowerContactDto> selectedContactsList;
     private ArrayList<ManpowerContactDto> branchContactList;
     private ArrayList<ManpowerBranchDto> branchList;
-    private ArrayList<TeamMemberDto> teamMemberList;
     private ArrayList<ManpowerBranchDto> selectedBranchesList;
-    private ArrayList<AttachmentDto> attachmentList;
     private ArrayList<ManpowerLocationDto> selectedLocationList;
     private ArrayList<ManpowerEducationDto> selectedEducationList;
     private ArrayList<ManpowerRequestDto> selectedSkillsList;
     private ArrayList<ManpowerRequestDto> selectedSecondarySkillsList;
-    private ArrayList<InterviewPanelMembersDto> selectedInterviewPanelMembersList;
     private ArrayList<InterviewPanelMembersDto> selectedPanelMembersList;
     private ArrayList<TeamMemberDto> selectedTeamMembersList;
     private ArrayList<ManpowerContactDto> selectedRolesList;
     private JobTitleDto selectedJobTitleDto;
     private JobTypeDto selectedJobTypeDto;
-    private ArrayList<EducationSpecializationDto> selectedSpecializationList;
     private CurrencyDto selectedCurrencyDto;
     private CurrencyUnitDto selectedCurrencyUnitDto;
     private CurrencyMonthYearDto selectedCurrencyMonthYearDto;
     private ArrayList<InterviewRoundsDto> interviewRoundsList;
     private ModuleDto selectedModuleDto;
-    ArrayAdapter<ManpowerBranchDto> spinnerAdapter;
     private int extendedFlag;
     private int verticalId;
     private String verticalTitle;
@@ -224,23 +169,12 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
     private String teamTitle;
     private int branchId;
     private String branchName;
-    private String selectedImagePath;
-    private int isAttachment;
-    private String filePath;
     private int userAccessType;
-    private AlertDialog attachmentDialog;
-    private boolean isSender = false;
-    private boolean isReceiver = false;
-    private boolean isApprover = false;
-    private int isOnlyView = 0;
-    private int workLocationId;
-    private String workLocationTitle;
     private String learnMessageId;
     private int taskStatus;
     int flag;
     private MessageDbHelper messageDbHelper;
     private MessageDto messageDto;
-    private ManPowerDto manPowerDto;
     private String formTitle;
     private int groupId;
     private int submittedToNextLevel;
@@ -715,6 +649,8 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manpower_request);
         ButterKnife.bind(this);
+        // Requirement documents are PDFs, as on the template screen.
+        fileFilter = ".*pdf|.*PDF";
         bindTemplateViews();
 
         taskStatus = 1;
@@ -795,7 +731,6 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
         try {
             selectedBranchesList = new ArrayList<>();
             selectedEducationList = new ArrayList<>();
-            selectedSpecializationList = new ArrayList<>();
             selectedSkillsList = new ArrayList<>();
             selectedLocationList = new ArrayList<>();
             selectedSecondarySkillsList = new ArrayList<>();
@@ -803,84 +738,51 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
             selectedTeamMembersList = new ArrayList<>();
             selectedRolesList = new ArrayList<>();
             selectedContactsList = new ArrayList<>();
-            selectedInterviewPanelMembersList = new ArrayList<>();
             branchList = new ArrayList<>();
             interviewRoundsList = new ArrayList<>();
             attachmentList = new ArrayList<>();
             contactList = new ArrayList<>();
             branchContactList = new ArrayList<>();
-            teamMemberList = new ArrayList<>();
             tvSelectContact.setText(Html.fromHtml("<font color='rgb(6,69,173)'><u>" + selectedContactsList.size() + " Members " + "</u></font>"));
             tvLocation.setText(Html.fromHtml("<font color='rgb(6,69,173)'><u>"+ selectedLocationList.size() + " Locations " + "</u></font>"));
             tvLocationNormal.setText(Html.fromHtml("<font color='rgb(6,69,173)'><u>"+ selectedLocationList.size() + " Locations " + "</u></font>"));
             tvEducationType.setText(Html.fromHtml("<font color='rgb(6,69,173)'><u>"+ selectedEducationList.size() + " Educations " + "</u></font>"));
             tvEducationTypeNormal.setText(Html.fromHtml("<font color='rgb(6,69,173)'><u>"+ selectedEducationList.size() + " Educations " + "</u></font>"));
 
-            if (preferenceHelper.GetIntFromSharedPrefs("isTallint") == 1) {
-                lnPurpose.setVisibility(View.GONE);
-                lnInternal.setVisibility(View.GONE);
-                lnBranchMain.setVisibility(View.GONE);
-                lnVerticalMain.setVisibility(View.VISIBLE);
-                lnDepartmentMain.setVisibility(View.VISIBLE);
-                lnSubDepartmentMain.setVisibility(View.VISIBLE);
-                lnBusinessUnitMain.setVisibility(View.VISIBLE);
-                lnRegionMain.setVisibility(View.VISIBLE);
-                lnCircleMain.setVisibility(View.VISIBLE);
-                lnWorkLocationMain.setVisibility(View.VISIBLE);
-                lnCityMain.setVisibility(View.VISIBLE);
-                lnStateMain.setVisibility(View.VISIBLE);
-                lnPostedBranchMain.setVisibility(View.VISIBLE);
-                lnSelectContact.setVisibility(View.VISIBLE);
-                tvContactTitle.setText("Line Manager");
-                lnPositiontypeMain.setVisibility(View.VISIBLE);
-                tvJobType.setText("Postition Type");
-                lnAccessOrgMain.setVisibility(View.VISIBLE);
-                lnGradeMain.setVisibility(View.VISIBLE);
-                lnRoleMain.setVisibility(View.VISIBLE);
-                tvJobTitle.setText("Role/Function *");
-                lnVacancyMain.setVisibility(View.VISIBLE);
-                lnExperienceMain.setVisibility(View.VISIBLE);
-                lnEducationMain.setVisibility(View.VISIBLE);
-                lnEduLocation.setVisibility(View.GONE);
-                lnRequesterMain.setVisibility(View.VISIBLE);
-                lnSalaryMain.setVisibility(View.VISIBLE);
-                lnJobCodeMain.setVisibility(View.GONE);
-                lnDescription.setVisibility(View.VISIBLE);
-                lnAssesmentMain.setVisibility(View.VISIBLE);
-                lnTeamAssignMain.setVisibility(View.VISIBLE);
-            } else {
-                lnPurpose.setVisibility(View.VISIBLE);
-                lnInternal.setVisibility(View.VISIBLE);
-                lnBranchMain.setVisibility(View.VISIBLE);
-                lnVerticalMain.setVisibility(View.GONE);
-                lnDepartmentMain.setVisibility(View.GONE);
-                lnSubDepartmentMain.setVisibility(View.GONE);
-                lnBusinessUnitMain.setVisibility(View.GONE);
-                lnRegionMain.setVisibility(View.GONE);
-                lnCircleMain.setVisibility(View.GONE);
-                lnWorkLocationMain.setVisibility(View.GONE);
-                lnCityMain.setVisibility(View.GONE);
-                lnStateMain.setVisibility(View.GONE);
-                lnPostedBranchMain.setVisibility(View.GONE);
-                lnSelectContact.setVisibility(View.VISIBLE);
-                tvContactTitle.setText("Contacts");
-                lnPositiontypeMain.setVisibility(View.VISIBLE);
-                tvJobType.setText("Job Type");
-                lnAccessOrgMain.setVisibility(View.GONE);
-                lnGradeMain.setVisibility(View.GONE);
-                lnRoleMain.setVisibility(View.VISIBLE);
-                tvJobTitle.setText("Job Title");
-                lnVacancyMain.setVisibility(View.VISIBLE);
-                lnExperienceMain.setVisibility(View.VISIBLE);
-                lnEducationMain.setVisibility(View.GONE);
-                lnEduLocation.setVisibility(View.VISIBLE);
-                lnRequesterMain.setVisibility(View.GONE);
-                lnSalaryMain.setVisibility(View.VISIBLE);
-                lnJobCodeMain.setVisibility(View.VISIBLE);
-                lnDescription.setVisibility(View.VISIBLE);
-                lnAssesmentMain.setVisibility(View.GONE);
-                lnTeamAssignMain.setVisibility(View.GONE);
-            }
+            boolean tallint = preferenceHelper.GetIntFromSharedPrefs("isTallint") == 1;
+            int tallintOnly = tallint ? View.VISIBLE : View.GONE;
+            int normalOnly = tallint ? View.GONE : View.VISIBLE;
+            lnPurpose.setVisibility(normalOnly);
+            lnInternal.setVisibility(normalOnly);
+            lnBranchMain.setVisibility(normalOnly);
+            lnVerticalMain.setVisibility(tallintOnly);
+            lnDepartmentMain.setVisibility(tallintOnly);
+            lnSubDepartmentMain.setVisibility(tallintOnly);
+            lnBusinessUnitMain.setVisibility(tallintOnly);
+            lnRegionMain.setVisibility(tallintOnly);
+            lnCircleMain.setVisibility(tallintOnly);
+            lnWorkLocationMain.setVisibility(tallintOnly);
+            lnCityMain.setVisibility(tallintOnly);
+            lnStateMain.setVisibility(tallintOnly);
+            lnPostedBranchMain.setVisibility(tallintOnly);
+            lnSelectContact.setVisibility(View.VISIBLE);
+            tvContactTitle.setText(tallint ? "Line Manager" : "Contacts");
+            lnPositiontypeMain.setVisibility(View.VISIBLE);
+            tvJobType.setText(tallint ? "Postition Type" : "Job Type");
+            lnAccessOrgMain.setVisibility(tallintOnly);
+            lnGradeMain.setVisibility(tallintOnly);
+            lnRoleMain.setVisibility(View.VISIBLE);
+            tvJobTitle.setText(tallint ? "Role/Function *" : "Job Title");
+            lnVacancyMain.setVisibility(View.VISIBLE);
+            lnExperienceMain.setVisibility(View.VISIBLE);
+            lnEducationMain.setVisibility(tallintOnly);
+            lnEduLocation.setVisibility(normalOnly);
+            lnRequesterMain.setVisibility(tallintOnly);
+            lnSalaryMain.setVisibility(View.VISIBLE);
+            lnJobCodeMain.setVisibility(normalOnly);
+            lnDescription.setVisibility(View.VISIBLE);
+            lnAssesmentMain.setVisibility(tallintOnly);
+            lnTeamAssignMain.setVisibility(tallintOnly);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -917,18 +819,6 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
                 selectedJobTitleDto = jobTitleList.get(position);
                 jobTitleId = selectedJobTitleDto.getJobTitleId();
                 jobTitle = selectedJobTitleDto.getJobTitle();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
-
-        spJobType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                selectedJobTypeDto = jobTypeList.get(position);
             }
 
             @Override
@@ -977,262 +867,121 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
             }
         });
 
-        spCurrency.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        AdapterView.OnItemSelectedListener pickedListener = new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                selectedCurrencyDto = currencyList.get(position);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                switch (adapterView.getId()) {
+                    case R.id.sp_job_type:
+                        selectedJobTypeDto = jobTypeList.get(position);
+                        break;
+                    case R.id.sp_currency_type:
+                        selectedCurrencyDto = currencyList.get(position);
+                        break;
+                    case R.id.sp_currency_unit:
+                        selectedCurrencyUnitDto = currencyUnitList.get(position);
+                        break;
+                    case R.id.sp_currency_month_year:
+                        selectedCurrencyMonthYearDto = currencyMonthYearList.get(position);
+                        break;
+                }
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
 
             }
-        });
-        spCurrencyUnit.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                selectedCurrencyUnitDto = currencyUnitList.get(position);
-            }
+        };
+        spJobType.setOnItemSelectedListener(pickedListener);
+        spCurrency.setOnItemSelectedListener(pickedListener);
+        spCurrencyUnit.setOnItemSelectedListener(pickedListener);
+        spCurrencyMonthYear.setOnItemSelectedListener(pickedListener);
 
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
-        spCurrencyMonthYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                selectedCurrencyMonthYearDto = currencyMonthYearList.get(position);
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
-
-        spVertical.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        // The master spinners keep the id and title of the picked entry; entry 0 is the prompt.
+        AdapterView.OnItemSelectedListener moduleSelectedListener = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if(position == 0)
                     return;
                 ModuleDto dto = (ModuleDto) adapterView.getItemAtPosition(position);
-                verticalId = dto.getModuleId();
-                verticalTitle = dto.getModuleTitle();
+                switch (adapterView.getId()) {
+                    case R.id.sp_vertical:
+                        verticalId = dto.getModuleId();
+                        verticalTitle = dto.getModuleTitle();
+                        break;
+                    case R.id.sp_department:
+                        departmentId = dto.getModuleId();
+                        departmentTitle = dto.getModuleTitle();
+                        break;
+                    case R.id.sp_sub_department:
+                        subDepartmentId = dto.getModuleId();
+                        subDepartmentTitle = dto.getModuleTitle();
+                        break;
+                    case R.id.sp_business_unit:
+                        businessUnitId = dto.getModuleId();
+                        businessUnitTitle = dto.getModuleTitle();
+                        break;
+                    case R.id.sp_region:
+                        regionId = dto.getModuleId();
+                        regionTitle = dto.getModuleTitle();
+                        break;
+                    case R.id.sp_circle:
+                        circleId = dto.getModuleId();
+                        circleTitle = dto.getModuleTitle();
+                        break;
+                    case R.id.sp_city:
+                        cityId = dto.getModuleId();
+                        cityTitle = dto.getModuleTitle();
+                        break;
+                    case R.id.sp_state:
+                        stateId = dto.getModuleId();
+                        stateTitle = dto.getModuleTitle();
+                        break;
+                    case R.id.sp_posted_branch:
+                        postedBranchId = dto.getModuleId();
+                        postedBranchTitle = dto.getModuleTitle();
+                        break;
+                    case R.id.sp_access_org:
+                        axisOrganizationId = dto.getModuleId();
+                        axisOrganizationTitle = dto.getModuleTitle();
+                        break;
+                    case R.id.sp_grade:
+                        gradeId = dto.getModuleId();
+                        gradeTitle = dto.getModuleTitle();
+                        break;
+                    case R.id.sp_requester:
+                        requesterId = dto.getModuleId();
+                        requesterTitle = dto.getModuleTitle();
+                        break;
+                    case R.id.sp_assesment:
+                        assesmentId = dto.getModuleId();
+                        assesmentTitle = dto.getModuleTitle();
+                        break;
+                    case R.id.sp_team_assign:
+                        teamId = dto.getModuleId();
+                        teamTitle = dto.getModuleTitle();
+                        break;
+                }
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
 
             }
-        });
-
-        spDepartment.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if(position == 0)
-                    return;
-                ModuleDto dto = (ModuleDto) adapterView.getItemAtPosition(position);
-                departmentId = dto.getModuleId();
-                departmentTitle = dto.getModuleTitle();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
-
-        spSubDepartment.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if(position == 0)
-                    return;
-                ModuleDto dto = (ModuleDto) adapterView.getItemAtPosition(position);
-                subDepartmentId = dto.getModuleId();
-                subDepartmentTitle = dto.getModuleTitle();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
-
-        spBusinessUnit.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if(position == 0)
-                    return;
-                ModuleDto dto = (ModuleDto) adapterView.getItemAtPosition(position);
-                businessUnitId = dto.getModuleId();
-                businessUnitTitle = dto.getModuleTitle();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
-
-        spRegion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if(position == 0)
-                    return;
-                ModuleDto dto = (ModuleDto) adapterView.getItemAtPosition(position);
-                regionId = dto.getModuleId();
-                regionTitle = dto.getModuleTitle();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
-
-        spCircle.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if(position == 0)
-                    return;
-                ModuleDto dto = (ModuleDto) adapterView.getItemAtPosition(position);
-                circleId = dto.getModuleId();
-                circleTitle = dto.getModuleTitle();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
-
-        spCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if(position == 0)
-                    return;
-                ModuleDto dto = (ModuleDto) adapterView.getItemAtPosition(position);
-                cityId = dto.getModuleId();
-                cityTitle = dto.getModuleTitle();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
-
-        spState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if(position == 0)
-                    return;
-                ModuleDto dto = (ModuleDto) adapterView.getItemAtPosition(position);
-                stateId = dto.getModuleId();
-                stateTitle = dto.getModuleTitle();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
-        spPostedBranch.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if(position == 0)
-                    return;
-                ModuleDto dto = (ModuleDto) adapterView.getItemAtPosition(position);
-                postedBranchId = dto.getModuleId();
-                postedBranchTitle = dto.getModuleTitle();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
-
-        spAccessOrg.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if(position == 0)
-                    return;
-                ModuleDto dto = (ModuleDto) adapterView.getItemAtPosition(position);
-                axisOrganizationId = dto.getModuleId();
-                axisOrganizationTitle = dto.getModuleTitle();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
-
-        spGrade.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if(position == 0)
-                    return;
-                ModuleDto dto = (ModuleDto) adapterView.getItemAtPosition(position);
-                gradeId = dto.getModuleId();
-                gradeTitle = dto.getModuleTitle();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
-
-        spRequester.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if(position == 0)
-                    return;
-                ModuleDto dto = (ModuleDto) adapterView.getItemAtPosition(position);
-                requesterId = dto.getModuleId();
-                requesterTitle = dto.getModuleTitle();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
-
-        spAssesment.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if(position == 0)
-                    return;
-                ModuleDto dto = (ModuleDto) adapterView.getItemAtPosition(position);
-                assesmentId = dto.getModuleId();
-                assesmentTitle = dto.getModuleTitle();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
-
-        spTeamAssign.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if(position == 0)
-                    return;
-                ModuleDto dto = (ModuleDto) adapterView.getItemAtPosition(position);
-                teamId = dto.getModuleId();
-                teamTitle = dto.getModuleTitle();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
-
-            }
-        });
+        };
+        spVertical.setOnItemSelectedListener(moduleSelectedListener);
+        spDepartment.setOnItemSelectedListener(moduleSelectedListener);
+        spSubDepartment.setOnItemSelectedListener(moduleSelectedListener);
+        spBusinessUnit.setOnItemSelectedListener(moduleSelectedListener);
+        spRegion.setOnItemSelectedListener(moduleSelectedListener);
+        spCircle.setOnItemSelectedListener(moduleSelectedListener);
+        spCity.setOnItemSelectedListener(moduleSelectedListener);
+        spState.setOnItemSelectedListener(moduleSelectedListener);
+        spPostedBranch.setOnItemSelectedListener(moduleSelectedListener);
+        spAccessOrg.setOnItemSelectedListener(moduleSelectedListener);
+        spGrade.setOnItemSelectedListener(moduleSelectedListener);
+        spRequester.setOnItemSelectedListener(moduleSelectedListener);
+        spAssesment.setOnItemSelectedListener(moduleSelectedListener);
+        spTeamAssign.setOnItemSelectedListener(moduleSelectedListener);
 
         lnPositionIncrease.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1260,37 +1009,26 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
             @Override
             public void onClick(View view) {
                 flag = 0;
+                Intent skillsIntent = new Intent(context, ManpowerRequestKeySkillsActivity.class);
+                skillsIntent.putExtra("flag", flag);
+                skillsIntent.putExtra("activityFlag", 1);
                 if (selectedSkillsList.size() > 0) {
-                    Intent skillsIntent = new Intent(context, ManpowerRequestKeySkillsActivity.class);
-                    skillsIntent.putExtra("flag", flag);
-                    skillsIntent.putExtra("activityFlag", 1);
                     skillsIntent.putExtra("selectedSkillList", selectedSkillsList);
-                    startActivityForResult(skillsIntent, INTENT_SKILLS);
-                } else {
-                    Intent skillsIntent = new Intent(context, ManpowerRequestKeySkillsActivity.class);
-                    skillsIntent.putExtra("flag", flag);
-                    skillsIntent.putExtra("activityFlag", 1);
-                    startActivityForResult(skillsIntent, INTENT_SKILLS);
                 }
+                startActivityForResult(skillsIntent, INTENT_SKILLS);
             }
         });
         tvSecondarySkills.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 flag = 1;
+                Intent skillsIntent = new Intent(context, ManpowerRequestKeySkillsActivity.class);
+                skillsIntent.putExtra("flag", flag);
+                skillsIntent.putExtra("activityFlag", 1);
                 if (selectedSecondarySkillsList.size() > 0) {
-                    Intent skillsIntent = new Intent(context, ManpowerRequestKeySkillsActivity.class);
-                    skillsIntent.putExtra("flag", flag);
-                    skillsIntent.putExtra("activityFlag", 1);
                     skillsIntent.putExtra("secondarySelectedSkillList", selectedSecondarySkillsList);
-                    startActivityForResult(skillsIntent, INTENT_SECONDARY_SKILLS);
-                } else {
-                    Intent skillsIntent = new Intent(context, ManpowerRequestKeySkillsActivity.class);
-                    skillsIntent.putExtra("activityFlag", 1);
-                    skillsIntent.putExtra("flag", flag);
-                    startActivityForResult(skillsIntent, INTENT_SECONDARY_SKILLS);
                 }
-
+                startActivityForResult(skillsIntent, INTENT_SECONDARY_SKILLS);
             }
         });
 
@@ -1304,31 +1042,23 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
             }
         });
 
-        tvEducationType.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener educationClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 launchManpowerEducationActivity();
             }
-        });
-        tvEducationTypeNormal.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                launchManpowerEducationActivity();
-            }
-        });
+        };
+        tvEducationType.setOnClickListener(educationClickListener);
+        tvEducationTypeNormal.setOnClickListener(educationClickListener);
 
-        tvLocation.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener locationClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 launchManpowerLocationActivity();
             }
-        });
-        tvLocationNormal.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                launchManpowerLocationActivity();
-            }
-        });
+        };
+        tvLocation.setOnClickListener(locationClickListener);
+        tvLocationNormal.setOnClickListener(locationClickListener);
         tvBranches.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1380,7 +1110,6 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
         lnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isAttachment = 1;
                 getWriteStoragePermission();
             }
         });
@@ -1471,9 +1200,7 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
     private void populateBranchSpinner() {
         try {
             branchList.add(0, new ManpowerBranchDto("<--Select Branch-->", 0));
-            ArrayAdapter<ManpowerBranchDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, branchList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spBranch.setAdapter(arrayAdapter);
+            setSpinnerList(spBranch, branchList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1494,7 +1221,6 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
         try {
             JobTitleDto jobTitleDto;
             JobTypeDto jobTypeDto;
-            ModuleDto verticalModuleDto, departmentModuleDto, subDepartmentModuleDto, teamAssignDto, requesterDto, assessmentDto, businessUnitDto, regionDto, circleDto, cityDto, stateDto, postedBranchDto, axisOrganizationDto, gradeDto;
 
             jobTitleList = new ArrayList<>();
             jobTypeList = new ArrayList<>();
@@ -1587,16 +1313,6 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
                             currencyMonthYearList.add(currencyMonthYearDto);
                         }
                     }
-                    if (response.has("teamMembers") && !response.isNull("teamMembers")) {
-                        JSONArray teamMemberArray = response.getJSONArray("teamMembers");
-                        for (int i = 0; i < teamMemberArray.length(); i++) {
-                            JSONObject teamObject = teamMemberArray.getJSONObject(i);
-                            TeamMemberDto teamMemberDto = new TeamMemberDto();
-                            teamMemberDto.setMemberName(teamObject.getString("displayName"));
-                            teamMemberDto.setMemberId(teamObject.getInt("memberId"));
-                            teamMemberList.add(teamMemberDto);
-                        }
-                    }
                     if (response.has("interviewRoundList") && !response.isNull("interviewRoundList")) {
                         JSONArray interviewRoundArray = response.getJSONArray("interviewRoundList");
                         for (int i = 0; i < interviewRoundArray.length(); i++) {
@@ -1608,173 +1324,45 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
                             interviewRoundsList.add(interviewRoundsDto);
                         }
                     }
-                    if (response.has("businessunits") && !response.isNull("businessunits")) {
-                        JSONArray businessUnitArray = response.getJSONArray("businessunits");
-                        for (int i = 0; i < businessUnitArray.length(); i++) {
-                            businessUnitDto = new ModuleDto();
-                            JSONObject businessUnitObject = businessUnitArray.getJSONObject(i);
-                            businessUnitDto.setModuleId(businessUnitObject.getInt("businessId"));
-                            businessUnitDto.setModuleTitle(businessUnitObject.getString("businessUnit"));
-                            businessUnitList.add(businessUnitDto);
-                        }
-                    }
-
-                    if (response.has("region") && !response.isNull("region")) {
-                        JSONArray regionArray = response.getJSONArray("region");
-                        for (int i = 0; i < regionArray.length(); i++) {
-                            regionDto = new ModuleDto();
-                            JSONObject regionObject = regionArray.getJSONObject(i);
-                            regionDto.setModuleId(regionObject.getInt("regionId"));
-                            regionDto.setModuleTitle(regionObject.getString("regionTitle"));
-                            regionList.add(regionDto);
-                        }
-                    }
-
-                    if (response.has("circles") && !response.isNull("circles")) {
-                        JSONArray circleArray = response.getJSONArray("circles");
-                        for (int i = 0; i < circleArray.length(); i++) {
-                            circleDto = new ModuleDto();
-                            JSONObject circleObject = circleArray.getJSONObject(i);
-                            circleDto.setModuleId(circleObject.getInt("circleId"));
-                            circleDto.setModuleTitle(circleObject.getString("circle"));
-                            circleList.add(circleDto);
-                        }
-                    }
-                    if (response.has("state") && !response.isNull("state")) {
-                        JSONArray stateArray = response.getJSONArray("state");
-                        for (int i = 0; i < stateArray.length(); i++) {
-                            stateDto = new ModuleDto();
-                            JSONObject stateObject = stateArray.getJSONObject(i);
-                            stateDto.setModuleId(stateObject.getInt("stateId"));
-                            stateDto.setModuleTitle(stateObject.getString("state"));
-                            stateList.add(stateDto);
-                        }
-                    }
-                    if (response.has("location") && !response.isNull("location")) {
-                        JSONArray cityArray = response.getJSONArray("location");
-                        for (int i = 0; i < cityArray.length(); i++) {
-                            cityDto = new ModuleDto();
-                            JSONObject cityObject = cityArray.getJSONObject(i);
-                            cityDto.setModuleId(cityObject.getInt("locationId"));
-                            cityDto.setModuleTitle(cityObject.getString("locationTitle"));
-                            cityList.add(cityDto);
-                            locationList.add(cityDto);
-                        }
-                    }
-
-                    if (response.has("postedBranches") && !response.isNull("postedBranches")) {
-                        JSONArray postedBranchArray = response.getJSONArray("postedBranches");
-                        for (int i = 0; i < postedBranchArray.length(); i++) {
-                            postedBranchDto = new ModuleDto();
-                            JSONObject postedBranchObject = postedBranchArray.getJSONObject(i);
-                            postedBranchDto.setModuleId(postedBranchObject.getInt("branchId"));
-                            postedBranchDto.setModuleTitle(postedBranchObject.getString("postedBranch"));
-                            postedBranchList.add(postedBranchDto);
-                        }
-                    }
-
-                    if (response.has("accessOrganizations") && !response.isNull("accessOrganizations")) {
-                        JSONArray axisOrganizationArray = response.getJSONArray("accessOrganizations");
-                        for (int i = 0; i < axisOrganizationArray.length(); i++) {
-                            axisOrganizationDto = new ModuleDto();
-                            JSONObject axisOrganizationObject = axisOrganizationArray.getJSONObject(i);
-                            axisOrganizationDto.setModuleId(axisOrganizationObject.getInt("orgId"));
-                            axisOrganizationDto.setModuleTitle(axisOrganizationObject.getString("accessOrganization"));
-                            axisOrganizationList.add(axisOrganizationDto);
-                        }
-                    }
-                    if (response.has("grade") && !response.isNull("grade")) {
-                        JSONArray gradeArray = response.getJSONArray("grade");
-                        for (int i = 0; i < gradeArray.length(); i++) {
-                            gradeDto = new ModuleDto();
-                            JSONObject gradeObject = gradeArray.getJSONObject(i);
-                            gradeDto.setModuleId(gradeObject.getInt("gradeId"));
-                            gradeDto.setModuleTitle(gradeObject.getString("grade"));
-                            gradeList.add(gradeDto);
-                        }
-                    }
-                    if (response.has("vertical") && !response.isNull("vertical")) {
-                        JSONArray verticleArray = response.getJSONArray("vertical");
-                        for (int i = 0; i < verticleArray.length(); i++) {
-                            verticalModuleDto = new ModuleDto();
-                            JSONObject verticalObject = verticleArray.getJSONObject(i);
-                            verticalModuleDto.setModuleId(verticalObject.getInt("verticalId"));
-                            verticalModuleDto.setModuleTitle(verticalObject.getString("vertical"));
-                            verticalList.add(verticalModuleDto);
-                        }
-                    }
-                    if (response.has("department") && !response.isNull("department")) {
-                        JSONArray departmentArray = response.getJSONArray("department");
-                        for (int i = 0; i < departmentArray.length(); i++) {
-                            departmentModuleDto = new ModuleDto();
-                            JSONObject departmentObject = departmentArray.getJSONObject(i);
-                            departmentModuleDto.setModuleId(departmentObject.getInt("departmentId"));
-                            departmentModuleDto.setModuleTitle(departmentObject.getString("department"));
-                            departmentList.add(departmentModuleDto);
-                        }
-                    }
-                    if (response.has("subDepartment") && !response.isNull("subDepartment")) {
-                        JSONArray subDepartmentArray = response.getJSONArray("subDepartment");
-                        for (int i = 0; i < subDepartmentArray.length(); i++) {
-                            subDepartmentModuleDto = new ModuleDto();
-                            JSONObject subDepartmentObject = subDepartmentArray.getJSONObject(i);
-                            subDepartmentModuleDto.setModuleId(subDepartmentObject.getInt("subDepartmentId"));
-                            subDepartmentModuleDto.setModuleTitle(subDepartmentObject.getString("subDepartment"));
-                            subDepartmentList.add(subDepartmentModuleDto);
-                        }
-                    }
-                    if (response.has("teamAssigns") && !response.isNull("teamAssigns")) {
-                        JSONArray teamAssignArray = response.getJSONArray("teamAssigns");
-                        for (int i = 0; i < teamAssignArray.length(); i++) {
-                            teamAssignDto = new ModuleDto();
-                            JSONObject subDepartmentObject = teamAssignArray.getJSONObject(i);
-                            teamAssignDto.setModuleId(subDepartmentObject.getInt("teamAssignId"));
-                            teamAssignDto.setModuleTitle(subDepartmentObject.getString("teamAssignName"));
-                            teamAssignList.add(teamAssignDto);
-                        }
-                    }
-                    if (response.has("assessmentAttributes") && !response.isNull("assessmentAttributes")) {
-                        JSONArray assessmentAttributeArray = response.getJSONArray("assessmentAttributes");
-                        for (int i = 0; i < assessmentAttributeArray.length(); i++) {
-                            assessmentDto = new ModuleDto();
-                            JSONObject assessmentAttributeObject = assessmentAttributeArray.getJSONObject(i);
-                            assessmentDto.setModuleId(assessmentAttributeObject.getInt("attributeId"));
-                            assessmentDto.setModuleTitle(assessmentAttributeObject.getString("attributeTitle"));
-                            assessmentAttributeList.add(assessmentDto);
-                        }
-                    }
-                    if (response.has("requesters") && !response.isNull("requesters")) {
-                        JSONArray requestersArray = response.getJSONArray("requesters");
-                        for (int i = 0; i < requestersArray.length(); i++) {
-                            requesterDto = new ModuleDto();
-                            JSONObject requestersObject = requestersArray.getJSONObject(i);
-                            requesterDto.setModuleId(requestersObject.getInt("requesterId"));
-                            requesterDto.setModuleTitle(requestersObject.getString("requesterName"));
-                            requesterList.add(requesterDto);
-                        }
-                    }
-                    populateJobTypeSpinner();
-                    populateJobTitleSpinner();
+                    parseModuleList(response, "businessunits", "businessId", "businessUnit", businessUnitList);
+                    parseModuleList(response, "region", "regionId", "regionTitle", regionList);
+                    parseModuleList(response, "circles", "circleId", "circle", circleList);
+                    parseModuleList(response, "state", "stateId", "state", stateList);
+                    parseModuleList(response, "location", "locationId", "locationTitle", cityList);
+                    locationList.addAll(cityList);
+                    parseModuleList(response, "postedBranches", "branchId", "postedBranch", postedBranchList);
+                    parseModuleList(response, "accessOrganizations", "orgId", "accessOrganization", axisOrganizationList);
+                    parseModuleList(response, "grade", "gradeId", "grade", gradeList);
+                    parseModuleList(response, "vertical", "verticalId", "vertical", verticalList);
+                    parseModuleList(response, "department", "departmentId", "department", departmentList);
+                    parseModuleList(response, "subDepartment", "subDepartmentId", "subDepartment", subDepartmentList);
+                    parseModuleList(response, "teamAssigns", "teamAssignId", "teamAssignName", teamAssignList);
+                    parseModuleList(response, "assessmentAttributes", "attributeId", "attributeTitle", assessmentAttributeList);
+                    parseModuleList(response, "requesters", "requesterId", "requesterName", requesterList);
+                    jobTypeList.add(0, new JobTypeDto("<--Select Job Type-->", 0));
+                    setSpinnerList(spJobType, jobTypeList);
+                    jobTitleList.add(0, new JobTitleDto("<--Select Job Title-->", 0));
+                    setSpinnerList(spJobTitle, jobTitleList);
                     populateBranchSpinner();
-                    populateClientSpinner();
-                    populateCurrencySpinner();
-                    populateCurrencyUnitSpinner();
-                    populateCurrencyMonthYearSpinner();
-                    populateVerticalLineSpinner();
-                    populateDepartmentSpinner();
-                    populateSubDepartmentSpinner();
-                    populateBusinessUnitSpinner();
-                    populateRegionSpinner();
-                    populateCircleSpinner();
-                    populateCitySpinner();
-                    populateLocationSpinner();
-                    populateStateSpinner();
-                    populatePostedBranchSpinner();
-                    populateAxisOrganizationSpinner();
-                    populateGradeSpinner();
-                    populateAssesmentSpinner();
-                    populateTeamAssignSpinner();
-                    populateRequesterSpinner();
+                    populateModuleSpinner(spClientUnit, clientList, title);
+                    setSpinnerList(spCurrency, currencyList);
+                    setSpinnerList(spCurrencyUnit, currencyUnitList);
+                    setSpinnerList(spCurrencyMonthYear, currencyMonthYearList);
+                    populateModuleSpinner(spVertical, verticalList, "Vertical");
+                    populateModuleSpinner(spDepartment, departmentList, "Department");
+                    populateModuleSpinner(spSubDepartment, subDepartmentList, "Sub Department");
+                    populateModuleSpinner(spBusinessUnit, businessUnitList, "Business Unit");
+                    populateModuleSpinner(spRegion, regionList, "Region");
+                    populateModuleSpinner(spCircle, circleList, "Circle");
+                    populateModuleSpinner(spCity, cityList, "City");
+                    populateModuleSpinner(spWorkLocation, locationList, "Location");
+                    populateModuleSpinner(spState, stateList, "State");
+                    populateModuleSpinner(spPostedBranch, postedBranchList, "Posted Branch");
+                    populateModuleSpinner(spAccessOrg, axisOrganizationList, "Axis Organization");
+                    populateModuleSpinner(spGrade, gradeList, "Grade");
+                    populateModuleSpinner(spAssesment, assessmentAttributeList, "Assessment Test");
+                    populateModuleSpinner(spTeamAssign, teamAssignList, "Team Assign ");
+                    populateModuleSpinner(spRequester, requesterList, "Requester");
                 }
             }
         } catch (Exception e) {
@@ -1782,298 +1370,50 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
         }
     }
 
-    private void populateVerticalLineSpinner() {
+    /**
+     * Adds the {idKey, titleKey} entries of the master array under key to list.
+     */
+    private void parseModuleList(JSONObject response, String key, String idKey, String titleKey, ArrayList<ModuleDto> list) throws Exception {
+        if (response.has(key) && !response.isNull(key)) {
+            JSONArray array = response.getJSONArray(key);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                ModuleDto dto = new ModuleDto();
+                dto.setModuleId(object.getInt(idKey));
+                dto.setModuleTitle(object.getString(titleKey));
+                list.add(dto);
+            }
+        }
+    }
+
+    private <T> void setSpinnerList(Spinner spinner, ArrayList<T> list) {
+        ArrayAdapter<T> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, list);
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(arrayAdapter);
+    }
+
+    /**
+     * Puts the prompt "<--Select title-->" (id 0) first in list and shows list in spinner.
+     */
+    private void populateModuleSpinner(Spinner spinner, ArrayList<ModuleDto> list, String title) {
         try {
             ModuleDto moduleDto = new ModuleDto();
-            moduleDto.setModuleTitle("<--Select Vertical-->");
+            moduleDto.setModuleTitle("<--Select " + title + "-->");
             moduleDto.setModuleId(0);
-            verticalList.add(0, moduleDto);
-            ArrayAdapter<ModuleDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, verticalList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spVertical.setAdapter(arrayAdapter);
+            list.add(0, moduleDto);
+            setSpinnerList(spinner, list);
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private void populateDepartmentSpinner() {
-        try {
-            ModuleDto moduleDto = new ModuleDto();
-            moduleDto.setModuleTitle("<--Select Department-->");
-            moduleDto.setModuleId(0);
-            departmentList.add(0, moduleDto);
-            ArrayAdapter<ModuleDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, departmentList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spDepartment.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateSubDepartmentSpinner() {
-        try {
-            ModuleDto moduleDto = new ModuleDto();
-            moduleDto.setModuleTitle("<--Select Sub Department-->");
-            moduleDto.setModuleId(0);
-            subDepartmentList.add(0, moduleDto);
-            ArrayAdapter<ModuleDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, subDepartmentList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spSubDepartment.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateBusinessUnitSpinner() {
-        try {
-            ModuleDto moduleDto = new ModuleDto();
-            moduleDto.setModuleTitle("<--Select Business Unit-->");
-            moduleDto.setModuleId(0);
-            businessUnitList.add(0, moduleDto);
-            ArrayAdapter<ModuleDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, businessUnitList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spBusinessUnit.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateRegionSpinner() {
-        try {
-            ModuleDto moduleDto = new ModuleDto();
-            moduleDto.setModuleTitle("<--Select Region-->");
-            moduleDto.setModuleId(0);
-            regionList.add(0, moduleDto);
-            ArrayAdapter<ModuleDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, regionList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spRegion.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateCircleSpinner() {
-        try {
-            ModuleDto moduleDto = new ModuleDto();
-            moduleDto.setModuleTitle("<--Select Circle-->");
-            moduleDto.setModuleId(0);
-            circleList.add(0, moduleDto);
-            ArrayAdapter<ModuleDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, circleList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spCircle.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateCitySpinner() {
-        try {
-            ModuleDto moduleDto = new ModuleDto();
-            moduleDto.setModuleTitle("<--Select City-->");
-            moduleDto.setModuleId(0);
-            cityList.add(0, moduleDto);
-            ArrayAdapter<ModuleDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, cityList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spCity.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateLocationSpinner() {
-        try {
-            ModuleDto moduleDto = new ModuleDto();
-            moduleDto.setModuleTitle("<--Select Location-->");
-            moduleDto.setModuleId(0);
-            locationList.add(0, moduleDto);
-            ArrayAdapter<ModuleDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, locationList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spWorkLocation.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateStateSpinner() {
-        try {
-            ModuleDto moduleDto = new ModuleDto();
-            moduleDto.setModuleTitle("<--Select State-->");
-            moduleDto.setModuleId(0);
-            stateList.add(0, moduleDto);
-            ArrayAdapter<ModuleDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, stateList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spState.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populatePostedBranchSpinner() {
-        try {
-            ModuleDto moduleDto = new ModuleDto();
-            moduleDto.setModuleTitle("<--Select Posted Branch-->");
-            moduleDto.setModuleId(0);
-            postedBranchList.add(0, moduleDto);
-            ArrayAdapter<ModuleDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, postedBranchList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spPostedBranch.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateAxisOrganizationSpinner() {
-        try {
-            ModuleDto moduleDto = new ModuleDto();
-            moduleDto.setModuleTitle("<--Select Axis Organization-->");
-            moduleDto.setModuleId(0);
-            axisOrganizationList.add(0, moduleDto);
-            ArrayAdapter<ModuleDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, axisOrganizationList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spAccessOrg.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateGradeSpinner() {
-        try {
-            ModuleDto moduleDto = new ModuleDto();
-            moduleDto.setModuleTitle("<--Select Grade-->");
-            moduleDto.setModuleId(0);
-            gradeList.add(0, moduleDto);
-            ArrayAdapter<ModuleDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, gradeList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spGrade.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateAssesmentSpinner() {
-        try {
-            ModuleDto moduleDto = new ModuleDto();
-            moduleDto.setModuleTitle("<--Select Assessment Test-->");
-            moduleDto.setModuleId(0);
-            assessmentAttributeList.add(0, moduleDto);
-            ArrayAdapter<ModuleDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, assessmentAttributeList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spAssesment.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateTeamAssignSpinner() {
-        try {
-            ModuleDto moduleDto = new ModuleDto();
-            moduleDto.setModuleTitle("<--Select Team Assign -->");
-            moduleDto.setModuleId(0);
-            teamAssignList.add(0, moduleDto);
-            ArrayAdapter<ModuleDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, teamAssignList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spTeamAssign.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateRequesterSpinner() {
-        try {
-            ModuleDto moduleDto = new ModuleDto();
-            moduleDto.setModuleTitle("<--Select Requester-->");
-            moduleDto.setModuleId(0);
-            requesterList.add(0, moduleDto);
-            ArrayAdapter<ModuleDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, requesterList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spRequester.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateJobTypeSpinner() {
-        try {
-            jobTypeList.add(0, new JobTypeDto("<--Select Job Type-->", 0));
-            ArrayAdapter<JobTypeDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, jobTypeList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spJobType.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateJobTitleSpinner() {
-        try {
-            jobTitleList.add(0, new JobTitleDto("<--Select Job Title-->", 0));
-            ArrayAdapter<JobTitleDto> arrayAdapter = new ArrayAdapter<>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, jobTitleList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spJobTitle.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateClientSpinner() {
-        try {
-            ModuleDto clientObject = new ModuleDto(0, "<--Select " + title + "-->");
-            clientList.add(0, clientObject);
-            ArrayAdapter<ModuleDto> arrayAdapter = new ArrayAdapter<ModuleDto>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, clientList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spClientUnit.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateCurrencyUnitSpinner() {
-        try {
-            ArrayAdapter<CurrencyUnitDto> arrayAdapter = new ArrayAdapter<CurrencyUnitDto>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, currencyUnitList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spCurrencyUnit.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateCurrencyMonthYearSpinner() {
-        try {
-            ArrayAdapter<CurrencyMonthYearDto> arrayAdapter = new ArrayAdapter<CurrencyMonthYearDto>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, currencyMonthYearList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spCurrencyMonthYear.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void populateCurrencySpinner() {
-        try {
-            ArrayAdapter<CurrencyDto> arrayAdapter = new ArrayAdapter<CurrencyDto>(ManpowerRequestActivity.this, android.R.layout.simple_spinner_item, currencyList);
-            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spCurrency.setAdapter(arrayAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void launchAttachmentActivity() {
-        Intent attachmentIntent = new Intent(context, AttachmentActivity.class);
-        attachmentIntent.putExtra("attachmentList", attachmentList);
-        attachmentIntent.putExtra("isOnlyView", isOnlyView);
-        startActivityForResult(attachmentIntent, INTENT_ATTACHMENT);
     }
 
     private void launchManpowerLocationActivity() {
+        Intent intent = new Intent(context, ManpowerLocationListActivity.class);
         if (selectedLocationList.size() > 0) {
-            Intent intent = new Intent(context, ManpowerLocationListActivity.class);
             intent.putExtra("SelectedLocationListTemplate", (Serializable) selectedLocationList);
-            intent.putExtra("flag", 1);
-            startActivityForResult(intent, INTENT_LOCATION_SIZE);
-        } else {
-            Intent intent = new Intent(context, ManpowerLocationListActivity.class);
-            intent.putExtra("flag", 1);
-            startActivityForResult(intent, INTENT_LOCATION_SIZE);
         }
+        intent.putExtra("flag", 1);
+        startActivityForResult(intent, INTENT_LOCATION_SIZE);
     }
 
     private void launchManpowerEducationActivity() {
@@ -2148,27 +1488,6 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case CAPTURE_ATTACHMENT:
-                        if (filePath != null) {
-                            File file = new File(filePath);
-                            String newFilePath = CommonUtils.compressImage(filePath);
-                            file = new File(newFilePath);
-                            uploadImage(file);
-                        }
-                        break;
-                    case SELECT_IMAGE:
-                        selectedImagePath = getAbsolutePath(data.getData());
-                        if (selectedImagePath != null) {
-                            File file = new File(selectedImagePath);
-                            String newFilePath = CommonUtils.compressImage(selectedImagePath);
-                            file = new File(newFilePath);
-                            uploadImage(file);
-                        }
-                        break;
-                    case INTENT_ATTACHMENT:
-                        attachmentList = (ArrayList<AttachmentDto>) data.getSerializableExtra("attachmentList");
-                        break;
-
                     case INTENT_CONTACT_SIZE:
                         selectedContactsList = (ArrayList<ManpowerContactDto>) data.getSerializableExtra("selectedContactList");
                         tvContacts.setText(selectedContactsList.size() + " Contacts");
@@ -2284,103 +1603,20 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
                 jobTypeObject.put("jobType", selectedJobTypeDto.getJobType());
                 messageObject.put("jobType", jobTypeObject);
 
-                JSONObject verticalObject = new JSONObject();
-                if(verticalId != 0) {
-                    verticalObject.put("verticalId", verticalId);
-                    verticalObject.put("verticalTitle", verticalTitle);
-                }
-                messageObject.put("vertical", verticalObject);
-
-                JSONObject departmentObject = new JSONObject();
-                if(departmentId != 0) {
-                    departmentObject.put("departmentId", departmentId);
-                    departmentObject.put("deaprtment", departmentTitle);
-                }
-                messageObject.put("department", departmentObject);
-
-                JSONObject subDepartmentObject = new JSONObject();
-                if(subDepartmentId != 0) {
-                    subDepartmentObject.put("subDepartmentId", subDepartmentId);
-                    subDepartmentObject.put("subDepartment", subDepartmentTitle);
-                }
-                messageObject.put("subDepartments", subDepartmentObject);
-
-                JSONObject businessUnitObject = new JSONObject();
-                if(businessUnitId != 0) {
-                    businessUnitObject.put("businessId", businessUnitId);
-                    businessUnitObject.put("businessUnit", businessUnitTitle);
-                }
-                messageObject.put("businessUnits", businessUnitObject);
-
-                JSONObject regionObject = new JSONObject();
-                if(regionId != 0) {
-                    regionObject.put("regionId", regionId);
-                    regionObject.put("regionTitle", regionTitle);
-                }
-                messageObject.put("region", regionObject);
-
-                JSONObject circleObject = new JSONObject();
-                if(circleId != 0) {
-                    circleObject.put("circleId", circleId);
-                    circleObject.put("circle", circleTitle);
-                }
-                messageObject.put("circles", circleObject);
-
-                JSONObject cityObject = new JSONObject();
-                if(cityId != 0) {
-                    cityObject.put("locationId", cityId);
-                    cityObject.put("locationTitle", cityTitle);
-                }
-                messageObject.put("location", cityObject);
-
-                JSONObject stateObject = new JSONObject();
-                if(stateId != 0) {
-                    stateObject.put("stateId", stateId);
-                    stateObject.put("state", stateTitle);
-                }
-                messageObject.put("state", stateObject);
-
-                JSONObject postedBranchesObject = new JSONObject();
-                if(postedBranchId != 0) {
-                    postedBranchesObject.put("branchId", postedBranchId);
-                    postedBranchesObject.put("postedBranch", postedBranchTitle);
-                }
-                messageObject.put("postedBranches", postedBranchesObject);
-
-                JSONObject axisOrganizationsObject = new JSONObject();
-                if(axisOrganizationId != 0) {
-                    axisOrganizationsObject.put("orgId", axisOrganizationId);
-                    axisOrganizationsObject.put("axisOrganization", axisOrganizationTitle);
-                }
-                messageObject.put("axisOrganizations", axisOrganizationsObject);
-
-                JSONObject gradesObject = new JSONObject();
-                if(gradeId != 0) {
-                    gradesObject.put("gradeId", gradeId);
-                    gradesObject.put("grade", gradeTitle);
-                }
-                messageObject.put("grade", gradesObject);
-
-                JSONObject requestersObject = new JSONObject();
-                if(requesterId != 0) {
-                    requestersObject.put("requesterId", requesterId);
-                    requestersObject.put("requesterName", requesterTitle);
-                }
-                messageObject.put("requesters", requestersObject);
-
-                JSONObject assessmentObject = new JSONObject();
-                if(assesmentId != 0) {
-                    assessmentObject.put("attributeId", assesmentId);
-                    assessmentObject.put("attributeTitle", assesmentTitle);
-                }
-                messageObject.put("assessmentAttributes", assessmentObject);
-
-                JSONObject teamAssignObject = new JSONObject();
-                if(teamId != 0) {
-                    teamAssignObject.put("teamAssignId", teamId);
-                    teamAssignObject.put("teamAssignName", teamTitle);
-                }
-                messageObject.put("teamAssigns", teamAssignObject);
+                messageObject.put("vertical", getModuleObject(verticalId, "verticalId", verticalTitle, "verticalTitle"));
+                messageObject.put("department", getModuleObject(departmentId, "departmentId", departmentTitle, "deaprtment"));
+                messageObject.put("subDepartments", getModuleObject(subDepartmentId, "subDepartmentId", subDepartmentTitle, "subDepartment"));
+                messageObject.put("businessUnits", getModuleObject(businessUnitId, "businessId", businessUnitTitle, "businessUnit"));
+                messageObject.put("region", getModuleObject(regionId, "regionId", regionTitle, "regionTitle"));
+                messageObject.put("circles", getModuleObject(circleId, "circleId", circleTitle, "circle"));
+                messageObject.put("location", getModuleObject(cityId, "locationId", cityTitle, "locationTitle"));
+                messageObject.put("state", getModuleObject(stateId, "stateId", stateTitle, "state"));
+                messageObject.put("postedBranches", getModuleObject(postedBranchId, "branchId", postedBranchTitle, "postedBranch"));
+                messageObject.put("axisOrganizations", getModuleObject(axisOrganizationId, "orgId", axisOrganizationTitle, "axisOrganization"));
+                messageObject.put("grade", getModuleObject(gradeId, "gradeId", gradeTitle, "grade"));
+                messageObject.put("requesters", getModuleObject(requesterId, "requesterId", requesterTitle, "requesterName"));
+                messageObject.put("assessmentAttributes", getModuleObject(assesmentId, "attributeId", assesmentTitle, "attributeTitle"));
+                messageObject.put("teamAssigns", getModuleObject(teamId, "teamAssignId", teamTitle, "teamAssignName"));
 
                 JSONArray contactListJsonArray = new JSONArray();
                 if (selectedContactsList.size() != 0) {
@@ -2408,31 +1644,8 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
                 messageObject.put("expTo", etToExperience.getText());
                 messageObject.put("targetDate", null);
 
-                JSONArray primarySkillsJsonArray = new JSONArray();
-                if (selectedSkillsList.size() != 0) {
-                    for (int i = 0; i < selectedSkillsList.size(); i++) {
-                        JSONObject primarySkillObject = new JSONObject();
-                        int skillId = selectedSkillsList.get(i).getSkillId();
-                        String skillName = selectedSkillsList.get(i).getSkillName();
-                        primarySkillObject.put("skillId", skillId);
-                        primarySkillObject.put("skillName", skillName);
-                        primarySkillsJsonArray.put(primarySkillObject);
-                    }
-                }
-                messageObject.put("primarySkills", primarySkillsJsonArray);
-
-                JSONArray secondarySkillsJsonArray = new JSONArray();
-                if (selectedSecondarySkillsList.size() != 0) {
-                    for (int i = 0; i < selectedSecondarySkillsList.size(); i++) {
-                        JSONObject secondarySkillObject = new JSONObject();
-                        int skillId = selectedSecondarySkillsList.get(i).getSkillId();
-                        String skillName = selectedSecondarySkillsList.get(i).getSkillName();
-                        secondarySkillObject.put("skillId", skillId);
-                        secondarySkillObject.put("skillName", skillName);
-                        secondarySkillsJsonArray.put(secondarySkillObject);
-                    }
-                }
-                messageObject.put("secondarySkills", secondarySkillsJsonArray);
+                messageObject.put("primarySkills", getSkillsArray(selectedSkillsList));
+                messageObject.put("secondarySkills", getSkillsArray(selectedSecondarySkillsList));
 
                 if (extendedFlag == 1) {
                     messageObject.put("jobDescription", etJobDescription.getText().toString());
@@ -2569,6 +1782,29 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A picked master as {idKey: id, titleKey: title}; empty while the prompt is picked.
+     */
+    private JSONObject getModuleObject(int id, String idKey, String title, String titleKey) throws Exception {
+        JSONObject object = new JSONObject();
+        if (id != 0) {
+            object.put(idKey, id);
+            object.put(titleKey, title);
+        }
+        return object;
+    }
+
+    private JSONArray getSkillsArray(ArrayList<ManpowerRequestDto> skillsList) throws Exception {
+        JSONArray skillsJsonArray = new JSONArray();
+        for (ManpowerRequestDto skillDto : skillsList) {
+            JSONObject skillObject = new JSONObject();
+            skillObject.put("skillId", skillDto.getSkillId());
+            skillObject.put("skillName", skillDto.getSkillName());
+            skillsJsonArray.put(skillObject);
+        }
+        return skillsJsonArray;
     }
 
     private boolean validate() {
@@ -2758,408 +1994,6 @@ public class ManpowerRequestActivity extends HelloEzeFormModuleActivity{
         }
     }
 
-    private void getWriteStoragePermission() {
-        try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int hasWriteExternalStoragePermission = ActivityCompat.checkSelfPermission(ManpowerRequestActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (hasWriteExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(ManpowerRequestActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_EXTERNAL_STORAGE);
-                } else {
-                    int hasCameraPermission = ContextCompat.checkSelfPermission(ManpowerRequestActivity.this, Manifest.permission.CAMERA);
-                    if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(ManpowerRequestActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
-                    } else {
-                        setAttachment();
-                    }
-                }
-            } else {
-                setAttachment();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-    }
-
-    private static final int ACTION_TAKE_PHOTO = 1004;
-    private static final int MEDIA_TYPE_IMAGE = 1006;
-    private Uri fileUri;
-
-    private void openCamera() {
-        try {
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-            startActivityForResult(intent, ACTION_TAKE_PHOTO);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-    }
-
-    private void setAttachment() {
-        try {
-            if (isAttachment == 1) {
-                showAttachmentDialog();
-            } else {
-                openCamera();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-    }
-
-    private void showAttachmentDialog() {
-        try {
-            LayoutInflater li = LayoutInflater.from(ManpowerRequestActivity.this);
-            View promptsView = li.inflate(R.layout.attachment_dialog_layout, null);
-            AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-            dialog.setView(promptsView);
-            GridView gridview = (GridView) promptsView.findViewById(R.id.gridview);
-            FormAttachmentGridviewAdapter formAttachmentGridviewAdapter = new FormAttachmentGridviewAdapter(context);
-            formAttachmentGridviewAdapter.notifyDataSetChanged();
-            gridview.setAdapter(formAttachmentGridviewAdapter);
-            gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
-                    switch (position) {
-                        case 0:
-                            openCameraAction();
-                            attachmentDialog.dismiss();
-                            break;
-                        case 1:
-                            selectImageFromGallery();
-                            attachmentDialog.dismiss();
-                            break;
-                        case 2:
-                            showFileSystem();
-                            attachmentDialog.dismiss();
-                            break;
-
-                    }
-                }
-            });
-            attachmentDialog = dialog.create();
-            attachmentDialog.show();
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-    }
-
-    private void openCameraAction() {
-        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, getImageUri("ezeone_temp.jpg"));
-        startActivityForResult(cameraIntent, CAPTURE_ATTACHMENT);
-    }
-
-    private void selectImageFromGallery() {
-        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        photoPickerIntent.setType("image/*");
-        startActivityForResult(photoPickerIntent, SELECT_IMAGE);
-    }
-
-    private void showFileSystem() {
-        if (attachmentDialog != null && attachmentDialog.isShowing())
-            attachmentDialog.dismiss();
-
-        FileChooserDialog dialog = new FileChooserDialog(context);
-        dialog.setFilter(".*pdf|.*PDF");
-        dialog.loadFolder(Environment.getExternalStorageDirectory().getPath());
-        dialog.show();
-
-        dialog.addListener(new FileChooserDialog.OnFileSelectedListener() {
-            @Override
-            public void onFileSelected(Dialog source, File file) {
-
-                try {
-                    source.hide();
-                    if (file.length() < 10000000) {
-                        try {
-                            filePath = file.getAbsolutePath();
-                            uploadImage(file);
-
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            Toast.makeText(context, "Could not open file", Toast.LENGTH_SHORT).show();
-                        }
-                    } else
-                        Toast.makeText(context, "Please select a file less than 10MB", Toast.LENGTH_SHORT).show();
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFileSelected(Dialog source, File folder, String name) {
-
-            }
-        });
-    }
-
-    private Uri getImageUri(String fileName) {
-        Uri uri = null;
-        try {
-            File file = new File(HelloEzeConstant.getStoragePath(), fileName);
-            uri = Uri.fromFile(file);
-            filePath = file.getAbsolutePath();
-            selectedImagePath = file.getAbsolutePath();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return uri;
-    }
-
-    private Uri getOutputMediaFileUri(int mediaType) {
-        Uri storageUri = null;
-        try {
-            storageUri = Uri.fromFile(getOutputMediaFile(mediaType));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        return storageUri;
-    }
-
-    private File getOutputMediaFile(int mediaType) {
-        String appName = "Android File Upload";
-        File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), appName);
-        if (!mediaStorageDir.exists()) {
-            if (!mediaStorageDir.mkdirs()) {
-                return null;
-            }
-        }
-
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        File mediaFile = null;
-        if (mediaType == MEDIA_TYPE_IMAGE) {
-            mediaFile = new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
-            selectedImagePath = mediaFile.getAbsolutePath();
-        }
-
-        return mediaFile;
-    }
-
-    private void uploadImage(File file) {
-        try {
-
-            showProgressDialog("Loading...");
-            Map<String, String> headers = new HashMap<String, String>();
-            headers.put(NetworkCommonClass.DEVICE_AGENT, NetworkCommonClass.DEVICE_AGENT_VALUE);
-            String mainUrl = EZEIDUrlManager.getAPIUrl() + "service_attachment";
-            String fileName = "";
-            MultipartServiceRequest multipartServiceRequest = new MultipartServiceRequest(mainUrl, imageUploadFail(), imageUploadSuccess(), file, fileName);
-            multipartServiceRequest.setShouldCache(false);
-            multipartServiceRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1.0f));
-            EZEOneManagerApplication.getInstance().addToRequestQueue(multipartServiceRequest, TAG);
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private Response.Listener<String> imageUploadSuccess() {
-
-        return new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response_) {
-                try {
-                    dismissProgressDialog();
-
-                    JSONObject jsonObject = new JSONObject(response_);
-                    if (response_ != null) {
-                        try {
-                            boolean status = jsonObject.getBoolean("status");
-                            if (status) {
-                                jsonObject = jsonObject.getJSONObject("data");
-
-                                if (jsonObject.has("a_url")) {
-                                    AttachmentDto attachmentDto = new AttachmentDto();
-                                    attachmentDto.setFileUrl(jsonObject.getString("a_url"));
-                                    attachmentDto.setFileName(jsonObject.getString("a_fn"));
-
-                                    if (isAttachment == 1) {
-                                        attachmentList.add(attachmentDto);
-                                        populateHorizontalView();
-                                    }
-                                }
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        };
-    }
-
-    private Response.ErrorListener imageUploadFail() {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                dismissProgressDialog();
-                if (volleyError instanceof TimeoutError) {
-                    Toast.makeText(context, "Connection timeout. please try again later", Toast.LENGTH_SHORT).show();
-                } else if (volleyError instanceof ServerError || volleyError instanceof AuthFailureError) {
-                    Toast.makeText(context, "Unable to connect to server please try later", Toast.LENGTH_SHORT).show();
-                } else if (volleyError instanceof NetworkError || volleyError instanceof NoConnectionError) {
-                    Toast.makeText(context, "Network is unreachable", Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(context, "unable to request", Toast.LENGTH_SHORT).show();
-                }
-            }
-        };
-    }
-
-    private void populateHorizontalView() {
-        try {
-            if (attachmentList.isEmpty()) {
-                hsvMain.setVisibility(View.GONE);
-            } else {
-                hsvMain.setVisibility(View.VISIBLE);
-                LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                hsvMain.removeAllViews();
-                lnMain.removeAllViews();
-                for (int i = 0; i < attachmentList.size(); i++) {
-                    LinearLayout llChild = null;
-                    AttachmentDto attachmentDto = attachmentList.get(i);
-                    llChild = (LinearLayout) inflater.inflate(R.layout.attachment_item_tmpl_layout, null);
-                    final CardView cvAttachmentParent = (CardView) llChild.findViewById(R.id.cv_main);
-                    ImageView imgFileType = (ImageView) llChild.findViewById(R.id.iv_file);
-                    ImageView attachmentImage = (ImageView) llChild.findViewById(R.id.iv_attachment_image);
-                    LinearLayout lnRemove = (LinearLayout) llChild.findViewById(R.id.ln_remove);
-
-                    if (isOnlyView == 1) {
-                        lnRemove.setVisibility(View.GONE);
-                    } else {
-                        lnRemove.setVisibility(View.VISIBLE);
-                    }
-                    if (attachmentDto.getFileName() != null && attachmentDto.getFileUrl() != null && attachmentDto.getFileUrl().trim().length() > 0) {
-                        if (attachmentDto.getFileName().contains(".jpg") || attachmentDto.getFileName().contains(".JPG") || attachmentDto.getFileName().contains(".jpeg") || attachmentDto.getFileName().contains(".JPEG") || attachmentDto.getFileName().contains(".png") || attachmentDto.getFileName().contains(".PNG")) {
-                            imgFileType.setVisibility(View.GONE);
-                            attachmentImage.setVisibility(View.VISIBLE);
-                            String Url = "https://storage.googleapis.com/ezeone/" + attachmentDto.getFileUrl();
-                            attachmentImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                            Picasso.with(context).load(Uri.parse(Url))
-                                    .placeholder(R.drawable.noimage)
-                                    .error(R.drawable.noimage)
-                                    .into(attachmentImage);
-                        } else {
-                            attachmentImage.setVisibility(View.GONE);
-                            imgFileType.setVisibility(View.VISIBLE);
-                            imgFileType.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                            imgFileType.setImageResource(R.drawable.attachment_file);
-                        }
-                        attachmentImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                    }
-
-                    cvAttachmentParent.setTag(i);
-                    cvAttachmentParent.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            int position = (Integer.valueOf(v.getTag().toString()));
-                            AttachmentDto attachmentDto = attachmentList.get(position);
-                            redirectUrl(attachmentDto);
-                        }
-                    });
-
-                    lnRemove.setTag(i);
-                    lnRemove.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            int position = (Integer.valueOf(v.getTag().toString()));
-                            removeAttachmentItem(position);
-                        }
-                    });
-
-                    lnMain.addView(llChild);
-                }
-                hsvMain.addView(lnMain);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void redirectUrl(AttachmentDto attachmentDto) {
-        try {
-            String Url = "https://storage.googleapis.com/ezeone/" + attachmentDto.getFileUrl();
-            if (Url.toString().contains(".jpg") || Url.toString().contains(".jpeg") || Url.toString().contains(".png")) {
-                openImage(attachmentDto);
-            } else if (Url.toString().contains(".pdf")) {
-                openPdfFile(Url);
-            } else {
-                CommonClass.openFile(context, Url);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-    }
-
-    public void removeAttachmentItem(int position_) {
-        try {
-            attachmentList.remove(position_);
-            if (attachmentList.isEmpty()) {
-                hsvMain.setVisibility(View.GONE);
-            } else {
-                hsvMain.setVisibility(View.VISIBLE);
-            }
-            populateHorizontalView();
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void openPdfFile(String url) {
-        try {
-            Intent intent = new Intent(context, SalaryLedgerViewActivity.class);
-            intent.putExtra("url", url);
-            context.startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-    }
-
-    private void openImage(AttachmentDto attachmentDto) {
-        try {
-            Intent intent = new Intent(context, ImageViewerActivity.class);
-            ArrayList<AttachmentDto> attachmentArrayList = new ArrayList<AttachmentDto>();
-            attachmentArrayList.add(attachmentDto);
-
-            intent.putExtra("attachmentList", attachmentArrayList);
-            context.startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-    }
-
-    private String getAbsolutePath(Uri uri) {
-        String result = null;
-        try {
-            String[] contentURI = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri, contentURI, null, null, null);
-            if (cursor != null) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                result = cursor.getString(column_index);
-            }
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        return result;
-    }
     private void setTvSelectContact() {
         tvSelectContact.setText(Html.fromHtml("<font color='rgb(6,69,173)'><u>" + " 0 Members " + "</u></font>"));
         selectedContactsList.clear();

@@ -7,14 +7,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.util.DisplayMetrics;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -58,8 +54,6 @@ import com.welvoria.helloeze.form.manpower.adapter.InterviewSchedularSkillAssess
 import com.welvoria.helloeze.listener.AssessmentBarListener;
 import com.welvoria.helloeze.listener.AssessmentQuestionOptionInterface;
 import com.welvoria.helloeze.listener.WalkInSkillEvaluationInterface;
-import com.welvoria.messaging.database.MessageDbHelper;
-import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -79,7 +73,7 @@ import org.json.JSONObject;
  * qualified or disqualified; the receiver marks the applicant selected (8) or rejected (9).
  * Rows of InterviewSchedularSkillAssessmentAdapter listen to rating changes through bindListener.
  */
-public class NewInterviewSchedularActivity extends AttachmentFormActivity implements WalkInSkillEvaluationInterface,
+public class NewInterviewSchedularActivity extends FormScreenActivity implements WalkInSkillEvaluationInterface,
         AssessmentQuestionOptionInterface, DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
 
     private static final String TAG = NewInterviewSchedularActivity.class.getSimpleName();
@@ -104,8 +98,6 @@ public class NewInterviewSchedularActivity extends AttachmentFormActivity implem
     EditText etReceiverNotes;
     @Bind(R.id.iv_call)
     ImageView ivCall;
-    @Bind(R.id.iv_clear)
-    ImageView ivClear;
     @Bind(R.id.iv_jd_description)
     ImageView ivJdDescription;
     @Bind(R.id.iv_profile_pic)
@@ -120,20 +112,12 @@ public class NewInterviewSchedularActivity extends AttachmentFormActivity implem
     LinearLayout lnAddQuestion;
     @Bind(R.id.ln_add_skill)
     LinearLayout lnAddSkill;
-    @Bind(R.id.ln_approver)
-    LinearLayout lnApprover;
     @Bind(R.id.ln_approver_note)
     LinearLayout lnApproverNote;
-    @Bind(R.id.ln_help_form)
-    LinearLayout lnHelpForm;
     @Bind(R.id.ln_list)
     LinearLayout lnlist;
     @Bind(R.id.ln_new_sender)
     LinearLayout lnNewSender;
-    @Bind(R.id.ln_old_form)
-    LinearLayout lnOldForm;
-    @Bind(R.id.ln_receiver)
-    LinearLayout lnReceiver;
     @Bind(R.id.ln_receiver_note)
     LinearLayout lnReceiverNote;
     @Bind(R.id.ln_receiver_status)
@@ -202,8 +186,6 @@ public class NewInterviewSchedularActivity extends AttachmentFormActivity implem
     TextView tvDepartment;
     @Bind(R.id.tv_grade)
     TextView tvGrade;
-    @Bind(R.id.tv_help_form)
-    TextView tvHelpForm;
     @Bind(R.id.tv_interview_panel)
     TextView tvInterviewPanel;
     @Bind(R.id.tv_interview_round)
@@ -221,15 +203,10 @@ public class NewInterviewSchedularActivity extends AttachmentFormActivity implem
     @Bind(R.id.tv_skills)
     TextView tvSkillTitle;
 
-    private TextView tvErrorMessage;
     private Context context = this;
-    private String formTitle, heMasterId, learnMessageId, helpCode;
-    private MessageDto messageDto;
-    private MessageDbHelper messageDbHelper;
-    private int groupId, userAccessType, approverCount, receiverCount, submittedToNextLevel, screenWidth;
+    private String heMasterId;
+    private int userAccessType, submittedToNextLevel, screenWidth;
     private int taskStatus = HelloEzeConstant.STATUS_PENDING;
-    private boolean buttonVisible, showUpdate, submitFlag;
-    private String parentId = "0";
     private String changeLog = "";
     private JSONObject storedForm;
     private ApplicantInterviewScheduledListDto scheduledApplicant;
@@ -290,6 +267,7 @@ public class NewInterviewSchedularActivity extends AttachmentFormActivity implem
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
+        formId = FORM_ID;
         initToolbar();
         getIntentValue();
         handleUiElement();
@@ -302,56 +280,19 @@ public class NewInterviewSchedularActivity extends AttachmentFormActivity implem
         getMasterData();
     }
 
-    private void initToolbar() {
-        try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            toolbar.setTitle(Html.fromHtml(formTitle));
-            setSupportActionBar(toolbar);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    finish();
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     /**
      * The calendar hands over either the scheduled applicant or the details of a stored schedule
      * ("formData"); the form list hands over the message alone.
      */
-    private void getIntentValue() {
+    @Override
+    protected void getIntentValue() {
+        super.getIntentValue();
         try {
             Intent intent = getIntent();
-            groupId = intent.getIntExtra("groupId", 0);
             heMasterId = intent.getStringExtra("heMasterId");
-            messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
-            messageDbHelper = new MessageDbHelper(context);
             scheduledApplicant = (ApplicantInterviewScheduledListDto) intent.getSerializableExtra("applicantInterviewScheduledList");
             if (intent.hasExtra("formData")) {
                 storedForm = new JSONObject(intent.getStringExtra("formData"));
-            }
-            HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) intent.getSerializableExtra("helloEzeFormDto");
-            approverCount = helloEzeFormDto.getApproverCount();
-            receiverCount = helloEzeFormDto.getReceiverCount();
-            learnMessageId = messageDto != null ? messageDto.getLearnMessageId() : null;
-            if (learnMessageId != null && learnMessageId.trim().length() > 0) {
-                lnOldForm.setVisibility(View.VISIBLE);
-                invisibleHeader(lnOldForm);
-            } else {
-                lnOldForm.setVisibility(View.GONE);
-            }
-            if (helloEzeFormDto.getHelpCode() != null && helloEzeFormDto.getHelpCode().trim().length() > 0
-                    && helloEzeFormDto.getHelpTitle() != null && helloEzeFormDto.getHelpTitle().trim().length() > 0) {
-                lnHelpForm.setVisibility(View.VISIBLE);
-                tvHelpForm.setText(helloEzeFormDto.getHelpTitle());
-                helpCode = helloEzeFormDto.getHelpCode();
-            } else {
-                lnHelpForm.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -359,28 +300,7 @@ public class NewInterviewSchedularActivity extends AttachmentFormActivity implem
     }
 
     private void handleUiElement() {
-        lnOldForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                openFormListActivity(groupId, learnMessageId);
-                finish();
-            }
-        });
-        ivClear.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                lnOldForm.setVisibility(View.GONE);
-            }
-        });
-        lnHelpForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, InformationFinderActivity.class);
-                intent.putExtra("groupId", groupId);
-                intent.putExtra("helpCode", helpCode);
-                startActivity(intent);
-            }
-        });
+        handleFormHeader();
         tvReportingDateTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -945,24 +865,6 @@ public class NewInterviewSchedularActivity extends AttachmentFormActivity implem
         questionsList.get(position).setFeedback(answer);
     }
 
-    private void checkUserType() {
-        if (approverCount == 0 && receiverCount == 0) {
-            lnApprover.setVisibility(View.GONE);
-            lnReceiver.setVisibility(View.GONE);
-            tvErrorMessage.setVisibility(View.VISIBLE);
-            buttonVisible = true;
-        } else {
-            tvErrorMessage.setVisibility(View.GONE);
-            if (approverCount == 0) {
-                lnApprover.setVisibility(View.GONE);
-            }
-            if (receiverCount == 0) {
-                lnReceiver.setVisibility(View.GONE);
-            }
-        }
-        invalidateOptionsMenu();
-    }
-
     private void setTaskStatus(int status) {
         switch (status) {
             case HelloEzeConstant.STATUS_PENDING:
@@ -988,14 +890,15 @@ public class NewInterviewSchedularActivity extends AttachmentFormActivity implem
                 break;
         }
         taskStatus = status;
-        tvAltStatus.setText(getStatusTitle(status >= HelloEzeConstant.STATUS_OUT_RESOLVED ? HelloEzeConstant.STATUS_APPROVE_CLOSE : status));
-        tvAltReceiverStatus.setText(getStatusTitle(status));
+        tvAltStatus.setText(getStatusString(status >= HelloEzeConstant.STATUS_OUT_RESOLVED ? HelloEzeConstant.STATUS_APPROVE_CLOSE : status));
+        tvAltReceiverStatus.setText(getStatusString(status));
     }
 
     /**
      * The names InterviewCalendarActivity shows.
      */
-    private String getStatusTitle(int status) {
+    @Override
+    protected String getStatusString(int status) {
         switch (status) {
             case 1:
                 return "Pending";
@@ -1014,50 +917,11 @@ public class NewInterviewSchedularActivity extends AttachmentFormActivity implem
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_form_submit, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.submit).setVisible(!buttonVisible && !showUpdate);
-        menu.findItem(R.id.save).setVisible(!buttonVisible && showUpdate);
-        return super.onPrepareOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.submit:
-                if (!submitFlag) {
-                    submitFlag = true;
-                    saveTaskService();
-                }
-                return true;
-            case R.id.save:
-                checkForEdit();
-                if (changeLog.length() > 0) {
-                    if (!submitFlag) {
-                        submitFlag = true;
-                        saveTaskService();
-                    }
-                } else {
-                    if (HelloEzeFormActivity.fa != null) {
-                        HelloEzeFormActivity.fa.finish();
-                    }
-                    finish();
-                }
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    private void checkForEdit() {
+    protected void checkForEdit() {
         String changeString = "";
         int storedStatus = storedForm.optInt("status", HelloEzeConstant.STATUS_PENDING);
         if (taskStatus != storedStatus) {
-            changeString += "Status : " + getStatusTitle(storedStatus) + " to " + getStatusTitle(taskStatus) + ", ";
+            changeString += "Status : " + getStatusString(storedStatus) + " to " + getStatusString(taskStatus) + ", ";
         }
         String approverNotes = storedForm.isNull("approverNotes") ? "" : storedForm.optString("approverNotes");
         if (!etApproverNote.getText().toString().trim().equals(approverNotes)) {
@@ -1072,9 +936,11 @@ public class NewInterviewSchedularActivity extends AttachmentFormActivity implem
             changeString = changeString.trim();
             changeLog = changeString.substring(0, changeString.length() - 1);
         }
+        isEdit = changeLog.length() > 0;
     }
 
-    private void saveTaskService() {
+    @Override
+    protected void saveTaskService() {
         if (storedForm != null || validate()) {
             try {
                 JSONObject data = storedForm != null ? new JSONObject(storedForm.toString()) : new JSONObject();

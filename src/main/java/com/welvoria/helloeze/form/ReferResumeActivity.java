@@ -4,14 +4,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
 import android.text.Editable;
-import android.text.Html;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -38,8 +33,6 @@ import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.ManpowerRequestDto;
 import com.welvoria.helloeze.form.manpower.ManpowerRequestKeySkillsActivity;
-import com.welvoria.messaging.database.MessageDbHelper;
-import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.WelvoRiaCommonClass;
 
@@ -56,7 +49,7 @@ import org.json.JSONObject;
  * to in process (7), hired (8) or dropped (9) with notes. ReferalResumStatusActivity lists the
  * referrals from the "name", "lastName", "isdMobile", "mobile" and "status" of the stored form.
  */
-public class ReferResumeActivity extends AttachmentFormActivity implements DatePickerDialog.OnDateSetListener {
+public class ReferResumeActivity extends FormScreenActivity implements DatePickerDialog.OnDateSetListener {
 
     private static final String TAG = ReferResumeActivity.class.getSimpleName();
     private static final int FORM_ID = HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL;
@@ -83,34 +76,24 @@ public class ReferResumeActivity extends AttachmentFormActivity implements DateP
     EditText etProfileSummery;
     @Bind(R.id.et_receiver_note)
     EditText etReceiverNotes;
-    @Bind(R.id.iv_clear)
-    ImageView ivClear;
     @Bind(R.id.iv_pick_ecxpiry_date)
     ImageView ivPickExpiryDate;
     @Bind(R.id.ln_add)
     LinearLayout lnAdd;
-    @Bind(R.id.ln_change_log)
-    LinearLayout lnChangeLog;
     @Bind(R.id.ln_email)
     LinearLayout lnEmail;
     @Bind(R.id.ln_expiry_date)
     LinearLayout lnExpiryDate;
-    @Bind(R.id.ln_help_form)
-    LinearLayout lnHelpForm;
     @Bind(R.id.ln_key_skills)
     LinearLayout lnKeySkills;
     @Bind(R.id.ln_mobile)
     LinearLayout lnMobile;
     @Bind(R.id.ln_name)
     LinearLayout lnName;
-    @Bind(R.id.ln_old_form)
-    LinearLayout lnOldForm;
     @Bind(R.id.ln_phone)
     LinearLayout lnPhone;
     @Bind(R.id.ln_profile_summery)
     LinearLayout lnProfileSummery;
-    @Bind(R.id.ln_receiver)
-    LinearLayout lnReceiver;
     @Bind(R.id.ln_receiver_note)
     LinearLayout lnReceiverNote;
     @Bind(R.id.ln_receiver_status)
@@ -147,14 +130,10 @@ public class ReferResumeActivity extends AttachmentFormActivity implements DateP
     TextView tvAttachRequirement;
     @Bind(R.id.tv_email_title)
     TextView tvEmailTitle;
-    @Bind(R.id.tv_error_message)
-    TextView tvErrorMessage;
     @Bind(R.id.tv_experience_title)
     TextView tvExperienceTitle;
     @Bind(R.id.tv_expiry_date)
     TextView tvExpiryDate;
-    @Bind(R.id.tv_help_form)
-    TextView tvHelpForm;
     @Bind(R.id.tv_key_skills)
     TextView tvKeySkills;
     @Bind(R.id.tv_key_skills_title)
@@ -169,17 +148,10 @@ public class ReferResumeActivity extends AttachmentFormActivity implements DateP
     TextView tvReceiverNoteTitle;
     @Bind(R.id.tv_referred_by)
     TextView tvReferredBy;
-    @Bind(R.id.tv_status_message)
-    TextView tvStatusMessage;
 
     private Context context = this;
-    private String formTitle, learnMessageId, helpCode;
-    private MessageDto messageDto;
-    private MessageDbHelper messageDbHelper;
-    private int groupId, userAccessType, approverCount, receiverCount;
+    private int userAccessType;
     private int taskStatus = HelloEzeConstant.STATUS_PENDING;
-    private boolean buttonVisible, showUpdate, submitFlag;
-    private String parentId = "0";
     private String changeLog = "";
     private JSONObject storedForm;
     private ArrayList<ManpowerRequestDto> selectedSkillList = new ArrayList<>();
@@ -193,6 +165,7 @@ public class ReferResumeActivity extends AttachmentFormActivity implements DateP
         setContentView(R.layout.activity_refer_resume);
         ButterKnife.bind(this);
         formTitle = ((HelloEzeFormDto) getIntent().getSerializableExtra("helloEzeFormDto")).getFormName();
+        formId = FORM_ID;
         initToolbar();
         getIntentValue();
         handleUiElement();
@@ -202,85 +175,8 @@ public class ReferResumeActivity extends AttachmentFormActivity implements DateP
         getFormTransactionData();
     }
 
-    private void initToolbar() {
-        try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            toolbar.setTitle(Html.fromHtml(formTitle));
-            setSupportActionBar(toolbar);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    finish();
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void getIntentValue() {
-        try {
-            Intent intent = getIntent();
-            messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
-            groupId = intent.getIntExtra("groupId", 0);
-            messageDbHelper = new MessageDbHelper(context);
-            HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) intent.getSerializableExtra("helloEzeFormDto");
-            approverCount = helloEzeFormDto.getApproverCount();
-            receiverCount = helloEzeFormDto.getReceiverCount();
-            learnMessageId = messageDto != null ? messageDto.getLearnMessageId() : null;
-            if (learnMessageId != null && learnMessageId.trim().length() > 0) {
-                lnOldForm.setVisibility(View.VISIBLE);
-                invisibleHeader(lnOldForm);
-            } else {
-                lnOldForm.setVisibility(View.GONE);
-            }
-            if (helloEzeFormDto.getHelpCode() != null && helloEzeFormDto.getHelpCode().trim().length() > 0
-                    && helloEzeFormDto.getHelpTitle() != null && helloEzeFormDto.getHelpTitle().trim().length() > 0) {
-                lnHelpForm.setVisibility(View.VISIBLE);
-                tvHelpForm.setText(helloEzeFormDto.getHelpTitle());
-                helpCode = helloEzeFormDto.getHelpCode();
-            } else {
-                lnHelpForm.setVisibility(View.GONE);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     private void handleUiElement() {
-        lnOldForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                openFormListActivity(groupId, learnMessageId);
-                finish();
-            }
-        });
-        ivClear.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                lnOldForm.setVisibility(View.GONE);
-            }
-        });
-        lnHelpForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, InformationFinderActivity.class);
-                intent.putExtra("groupId", groupId);
-                intent.putExtra("helpCode", helpCode);
-                startActivity(intent);
-            }
-        });
-        lnChangeLog.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, FormChangeLogActivity.class);
-                intent.putExtra("parentId", parentId);
-                intent.putExtra("formId", FORM_ID);
-                startActivity(intent);
-            }
-        });
+        handleFormHeader();
         tvMobileCountryCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -482,8 +378,7 @@ public class ReferResumeActivity extends AttachmentFormActivity implements DateP
         tvAltReceiverNote.setText(receiverNotes);
         String createdDate = storedForm.isNull("createdDate") ? "" : CommonClass.getDate(storedForm.optString("createdDate"));
         tvStatusMessage.setVisibility(View.VISIBLE);
-        tvStatusMessage.setText("Status is " + getStatusTitle(taskStatus).toLowerCase() + " as on " + createdDate);
-        tvStatusMessage.setBackgroundColor(getResources().getColor(R.color.txt_status));
+        setUpStatusMessage(taskStatus, createdDate);
 
         isOnlyView = 1;
         showAlt(lnName, tvAltName);
@@ -518,7 +413,8 @@ public class ReferResumeActivity extends AttachmentFormActivity implements DateP
         altView.setVisibility(altView.getText().toString().trim().length() > 0 ? View.VISIBLE : View.GONE);
     }
 
-    private void checkUserType() {
+    @Override
+    protected void checkUserType() {
         if (receiverCount == 0) {
             lnReceiver.setVisibility(View.GONE);
             tvErrorMessage.setVisibility(View.VISIBLE);
@@ -545,13 +441,14 @@ public class ReferResumeActivity extends AttachmentFormActivity implements DateP
                 break;
         }
         taskStatus = status;
-        tvAltReceiverStatus.setText(getStatusTitle(status));
+        tvAltReceiverStatus.setText(getStatusString(status));
     }
 
     /**
      * The same names ReferalResumStatusActivity shows.
      */
-    private String getStatusTitle(int status) {
+    @Override
+    protected String getStatusString(int status) {
         switch (status) {
             case HelloEzeConstant.STATUS_IN:
                 return "In-Process";
@@ -565,50 +462,11 @@ public class ReferResumeActivity extends AttachmentFormActivity implements DateP
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_form_submit, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.submit).setVisible(!buttonVisible && !showUpdate);
-        menu.findItem(R.id.save).setVisible(!buttonVisible && showUpdate);
-        return super.onPrepareOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.submit:
-                if (!submitFlag) {
-                    submitFlag = true;
-                    saveTaskService();
-                }
-                return true;
-            case R.id.save:
-                checkForEdit();
-                if (changeLog.length() > 0) {
-                    if (!submitFlag) {
-                        submitFlag = true;
-                        saveTaskService();
-                    }
-                } else {
-                    if (HelloEzeFormActivity.fa != null) {
-                        HelloEzeFormActivity.fa.finish();
-                    }
-                    finish();
-                }
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    private void checkForEdit() {
+    protected void checkForEdit() {
         String changeString = "";
         int storedStatus = storedForm.optInt("status", HelloEzeConstant.STATUS_PENDING);
         if (taskStatus != storedStatus) {
-            changeString += "Status : " + getStatusTitle(storedStatus) + " to " + getStatusTitle(taskStatus) + ", ";
+            changeString += "Status : " + getStatusString(storedStatus) + " to " + getStatusString(taskStatus) + ", ";
         }
         String receiverNotes = storedForm.isNull("receiverNotes") ? "" : storedForm.optString("receiverNotes");
         if (!etReceiverNotes.getText().toString().trim().equals(receiverNotes)) {
@@ -619,9 +477,11 @@ public class ReferResumeActivity extends AttachmentFormActivity implements DateP
             changeString = changeString.trim();
             changeLog = changeString.substring(0, changeString.length() - 1);
         }
+        isEdit = changeLog.length() > 0;
     }
 
-    private void saveTaskService() {
+    @Override
+    protected void saveTaskService() {
         if (storedForm != null || validate()) {
             try {
                 JSONObject data = storedForm != null ? new JSONObject(storedForm.toString()) : new JSONObject();

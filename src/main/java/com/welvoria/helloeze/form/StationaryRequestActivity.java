@@ -1,24 +1,16 @@
 package com.welvoria.helloeze.form;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
-import android.text.Html;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -32,7 +24,6 @@ import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.ItemMasterDto;
 import com.welvoria.helloeze.dto.StationaryFormDto;
 import com.welvoria.helloeze.listener.ItemInterface;
-import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -54,37 +45,24 @@ import org.json.JSONObject;
 * reply codes to the constructor and override the protected hooks for their master request, their
 * form DTO and the sender fields that stand in place of the delivery location.
 */
-public class StationaryRequestActivity extends AttachmentFormActivity implements ItemInterface {
+public class StationaryRequestActivity extends ApprovalFormActivity implements ItemInterface {
 
     protected final String TAG = getClass().getSimpleName();
     private static final int MAX_QUANTITY = 20;
-    private final int formId, layoutId, masterReplyCode, masterErrorCode;
+    private final int layoutId, masterReplyCode, masterErrorCode;
 
     private Context context = this;
-    private String formTitle, learnMessageId, helpCode;
-    private MessageDto messageDto;
-    private MessageDbHelper messageDbHelper;
-    protected int groupId;
-    private int userAccessType, approverCount, receiverCount, submittedToNextLevel;
-    private int taskStatus = 1;
     private int itemDelivered;
-    private boolean buttonVisible, showUpdate, submitFlag, isEdit;
-    private String parentId = "0";
     private String changeLog = "";
-    private MenuItem menuSubmit, menuSave;
     protected StationaryFormDto formDto;
     private ArrayList<ItemMasterDto> itemMasterList = new ArrayList<>();
     private ArrayList<ItemMasterDto> itemList = new ArrayList<>();
     private ItemMasterDto selectedItem;
 
-    private LinearLayout lnOldForm, lnHelpForm, lnChangeLog, lnSender, lnApprover, lnReceiver;
-    private LinearLayout lnItemPicker, lnItems, lnAddItem, lnDeliveryLocation, lnSenderNote, lnStatus, lnApproverNote, lnReceiverStatus, lnReceiverNote;
-    private ImageView ivClear;
+    private LinearLayout lnItemPicker, lnItems, lnAddItem, lnDeliveryLocation, lnSenderNote;
     private Spinner spItem;
-    private EditText etDeliveryLocation, etSenderNote, etApproverNote, etReceiverNotes;
-    private TextView tvHelpForm, tvErrorMessage, tvStatusMessage, tvAltDeliveryLocation, tvAltSenderNote, tvAltStatus, tvAltApproverNote, tvAltReceiverStatus, tvAltReceiverNote;
-    private RadioGroup rgStatus, rgReceiverStatus;
-    private RadioButton rbPending, rbOnHold, rbApprove, rbReject, rbDelivered, rbNotDelivered;
+    private EditText etDeliveryLocation, etSenderNote;
+    private TextView tvAltDeliveryLocation, tvAltSenderNote;
     private LinearLayout lnAdd;
 
     Handler handler = new Handler() {
@@ -134,32 +112,8 @@ public class StationaryRequestActivity extends AttachmentFormActivity implements
         getItemMaster();
     }
 
-    private void initToolbar() {
-        try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            toolbar.setTitle(Html.fromHtml(formTitle));
-            setSupportActionBar(toolbar);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    finish();
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     private void initialiseUiElement() {
-        lnOldForm = (LinearLayout) findViewById(R.id.ln_old_form);
-        ivClear = (ImageView) findViewById(R.id.iv_clear);
-        lnHelpForm = (LinearLayout) findViewById(R.id.ln_help_form);
-        tvHelpForm = (TextView) findViewById(R.id.tv_help_form);
-        lnChangeLog = (LinearLayout) findViewById(R.id.ln_change_log);
-        tvErrorMessage = (TextView) findViewById(R.id.tv_error_message);
-        tvStatusMessage = (TextView) findViewById(R.id.tv_status_message);
+        initialiseFormHeader();
         lnSender = (LinearLayout) findViewById(R.id.ln_sender);
         lnItemPicker = (LinearLayout) findViewById(R.id.ln_item_picker);
         spItem = (Spinner) findViewById(R.id.sp_item);
@@ -170,89 +124,11 @@ public class StationaryRequestActivity extends AttachmentFormActivity implements
         etSenderNote = (EditText) findViewById(R.id.et_sender_note);
         tvAltSenderNote = (TextView) findViewById(R.id.tv_alt_sender_note);
         lnAdd = (LinearLayout) findViewById(R.id.ln_add);
-        lnApprover = (LinearLayout) findViewById(R.id.ln_approver);
-        lnStatus = (LinearLayout) findViewById(R.id.ln_status);
-        rgStatus = (RadioGroup) findViewById(R.id.rg_status);
-        rbPending = (RadioButton) findViewById(R.id.rb_pending);
-        rbOnHold = (RadioButton) findViewById(R.id.rb_onhold);
-        rbApprove = (RadioButton) findViewById(R.id.rb_approve);
-        rbReject = (RadioButton) findViewById(R.id.rb_reject);
-        tvAltStatus = (TextView) findViewById(R.id.tv_alt_status);
-        lnApproverNote = (LinearLayout) findViewById(R.id.ln_approver_note);
-        etApproverNote = (EditText) findViewById(R.id.et_approver_notes);
-        tvAltApproverNote = (TextView) findViewById(R.id.tv_alt_approver_note);
-        lnReceiver = (LinearLayout) findViewById(R.id.ln_receiver);
-        lnReceiverStatus = (LinearLayout) findViewById(R.id.ln_receiver_status);
-        rgReceiverStatus = (RadioGroup) findViewById(R.id.rg_receiver_status);
-        rbDelivered = (RadioButton) findViewById(R.id.rb_delivered);
-        rbNotDelivered = (RadioButton) findViewById(R.id.rb_not_delivered);
-        tvAltReceiverStatus = (TextView) findViewById(R.id.tv_alt_receiver_status);
-        lnReceiverNote = (LinearLayout) findViewById(R.id.ln_receiver_note);
-        etReceiverNotes = (EditText) findViewById(R.id.et_receiver_note);
-        tvAltReceiverNote = (TextView) findViewById(R.id.tv_alt_receiver_note);
-    }
-
-    private void getIntentValue() {
-        try {
-            Intent intent = getIntent();
-            messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
-            groupId = intent.getIntExtra("groupId", 0);
-            learnMessageId = messageDto.getLearnMessageId();
-            messageDbHelper = new MessageDbHelper(context);
-            HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) intent.getSerializableExtra("helloEzeFormDto");
-            approverCount = helloEzeFormDto.getApproverCount();
-            receiverCount = helloEzeFormDto.getReceiverCount();
-            if (learnMessageId != null && learnMessageId.trim().length() > 0) {
-                lnOldForm.setVisibility(View.VISIBLE);
-                invisibleHeader(lnOldForm);
-            } else {
-                lnOldForm.setVisibility(View.GONE);
-            }
-            if (helloEzeFormDto.getHelpCode() != null && helloEzeFormDto.getHelpCode().trim().length() > 0
-                    && helloEzeFormDto.getHelpTitle() != null && helloEzeFormDto.getHelpTitle().trim().length() > 0) {
-                lnHelpForm.setVisibility(View.VISIBLE);
-                tvHelpForm.setText(helloEzeFormDto.getHelpTitle());
-                helpCode = helloEzeFormDto.getHelpCode();
-            } else {
-                lnHelpForm.setVisibility(View.GONE);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        initialiseApproverReceiver(R.id.rb_delivered, R.id.rb_not_delivered);
     }
 
     private void handleUiElement() {
-        lnOldForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                openFormListActivity(groupId, learnMessageId);
-                finish();
-            }
-        });
-        ivClear.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                lnOldForm.setVisibility(View.GONE);
-            }
-        });
-        lnHelpForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, InformationFinderActivity.class);
-                intent.putExtra("groupId", groupId);
-                intent.putExtra("helpCode", helpCode);
-                startActivity(intent);
-            }
-        });
-        lnChangeLog.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, FormChangeLogActivity.class);
-                intent.putExtra("parentId", parentId);
-                intent.putExtra("formId", formId);
-                startActivity(intent);
-            }
-        });
+        handleFormHeader();
         spItem.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -275,40 +151,7 @@ public class StationaryRequestActivity extends AttachmentFormActivity implements
                 getWriteStoragePermission();
             }
         });
-        rgStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                switch (checkedId) {
-                    case R.id.rb_pending:
-                        taskStatus = 1;
-                        break;
-                    case R.id.rb_onhold:
-                        taskStatus = 2;
-                        break;
-                    case R.id.rb_approve:
-                        taskStatus = 3;
-                        break;
-                    case R.id.rb_reject:
-                        taskStatus = 4;
-                        break;
-                }
-            }
-        });
-        rgReceiverStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                switch (checkedId) {
-                    case R.id.rb_delivered:
-                        taskStatus = 8;
-                        itemDelivered = 1;
-                        break;
-                    case R.id.rb_not_delivered:
-                        taskStatus = 9;
-                        itemDelivered = 0;
-                        break;
-                }
-            }
-        });
+        handleStatusRadios();
         handleSenderFields();
     }
 
@@ -575,169 +418,30 @@ public class StationaryRequestActivity extends AttachmentFormActivity implements
         setTaskStatus(formDto.getStatus());
         etApproverNote.setText(formDto.getApproverNotes());
         tvAltApproverNote.setText(formDto.getApproverNotes());
-        if (formDto.getStatus() == 8) {
-            tvAltReceiverStatus.setText("Delivered");
-        } else if (formDto.getStatus() == 9) {
-            tvAltReceiverStatus.setText("Not delivered");
-        } else {
-            tvAltReceiverStatus.setText("Not delivered yet");
-        }
+        showReceiverStatus(formDto.getStatus(), "Delivered", "Not delivered", "Not delivered yet");
         etReceiverNotes.setText(formDto.getReceiverNotes());
         tvAltReceiverNote.setText(formDto.getReceiverNotes());
         setUpStatusMessage(formDto.getStatus(), formDto.getCreatedDate());
-        disableLayout();
+        disableLayout(formDto.getApproverNotes(), formDto.getReceiverNotes());
         populateItemList();
         populateHorizontalView();
     }
 
-    /**
-    * Leaves editable the section of the current role: the sender while the request is pending
-    * and not passed on, the approver until it is passed on, the receiver always. Everything
-    * else, and every other role, is read-only with the menu hidden.
-    */
-    private void disableLayout() {
-        boolean senderEdit = userAccessType == 0 && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0;
-        boolean approverEdit = userAccessType == 1 && submittedToNextLevel == 0;
-        boolean receiverEdit = userAccessType == 2;
-        lnSender.setBackgroundColor(getResources().getColor(senderEdit ? R.color.white : R.color.reciever));
-        lnApprover.setBackgroundColor(getResources().getColor(approverEdit ? R.color.white : R.color.reciever));
-        lnReceiver.setBackgroundColor(getResources().getColor(receiverEdit ? R.color.white : R.color.reciever));
-
-        isOnlyView = senderEdit ? 0 : 1;
+    @Override
+    protected void disableOwnFields(boolean senderEdit, boolean approverEdit, boolean receiverEdit) {
         lnItemPicker.setVisibility(senderEdit ? View.VISIBLE : View.GONE);
         lnAdd.setVisibility(senderEdit ? View.VISIBLE : View.GONE);
         disableSenderFields(senderEdit);
         showField(senderEdit, lnSenderNote, tvAltSenderNote, formDto.getSenderNotes());
-
-        lnStatus.setVisibility(approverEdit ? View.VISIBLE : View.GONE);
-        tvAltStatus.setVisibility(approverEdit ? View.GONE : View.VISIBLE);
-        showField(approverEdit, lnApproverNote, tvAltApproverNote, formDto.getApproverNotes());
-        if (approverEdit && taskStatus >= 3) {
-            rbPending.setEnabled(false);
-            rbOnHold.setEnabled(false);
-            rbApprove.setEnabled(false);
-            rbReject.setEnabled(false);
-        }
-
-        lnReceiverStatus.setVisibility(receiverEdit ? View.VISIBLE : View.GONE);
-        tvAltReceiverStatus.setVisibility(receiverEdit ? View.GONE : View.VISIBLE);
-        showField(receiverEdit, lnReceiverNote, tvAltReceiverNote, formDto.getReceiverNotes());
-
-        if (!senderEdit && !approverEdit && !receiverEdit) {
-            buttonVisible = true;
-            invalidateOptionsMenu();
-        }
-    }
-
-    /**
-    * Shows the input row while editable, otherwise its read-only text when there is any.
-    */
-    protected void showField(boolean editable, View inputView, TextView altView, String value) {
-        inputView.setVisibility(editable ? View.VISIBLE : View.GONE);
-        altView.setVisibility(!editable && value != null && value.trim().length() > 0 ? View.VISIBLE : View.GONE);
-    }
-
-    private void checkUserType() {
-        if (approverCount == 0 && receiverCount == 0) {
-            lnApprover.setVisibility(View.GONE);
-            lnReceiver.setVisibility(View.GONE);
-            tvErrorMessage.setVisibility(View.VISIBLE);
-            buttonVisible = true;
-        } else {
-            tvErrorMessage.setVisibility(View.GONE);
-            if (approverCount == 0) {
-                lnApprover.setVisibility(View.GONE);
-            }
-            if (receiverCount == 0) {
-                lnReceiver.setVisibility(View.GONE);
-            }
-        }
-        invalidateOptionsMenu();
-    }
-
-    private void setTaskStatus(int status) {
-        switch (status) {
-            case 1:
-                rbPending.setChecked(true);
-                tvAltStatus.setText("Pending");
-                break;
-            case 2:
-                rbOnHold.setChecked(true);
-                tvAltStatus.setText("On-Hold");
-                break;
-            case 3:
-                rbApprove.setChecked(true);
-                tvAltStatus.setText("Approved");
-                break;
-            case 4:
-                rbReject.setChecked(true);
-                tvAltStatus.setText("Rejected");
-                break;
-            case 8:
-                rbApprove.setChecked(true);
-                rbDelivered.setChecked(true);
-                tvAltStatus.setText("Approved");
-                break;
-            case 9:
-                rbApprove.setChecked(true);
-                rbNotDelivered.setChecked(true);
-                tvAltStatus.setText("Approved");
-                break;
-        }
-        taskStatus = status;
-    }
-
-    private void setUpStatusMessage(int status, String date) {
-        String statusTitle = HelloEzeConstant.getStatusTitle(formId, status);
-        if (statusTitle.length() > 0) {
-            tvStatusMessage.setText("Status is " + statusTitle.toLowerCase() + " as on " + date);
-            tvStatusMessage.setBackgroundColor(getResources().getColor(R.color.txt_status));
-        }
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_form_submit, menu);
-        return true;
+    protected String getStatusString(int status) {
+        return HelloEzeConstant.getStatusTitle(formId, status);
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        menuSubmit = menu.findItem(R.id.submit);
-        menuSave = menu.findItem(R.id.save);
-        menuSubmit.setVisible(!buttonVisible && !showUpdate);
-        menuSave.setVisible(!buttonVisible && showUpdate);
-        return super.onPrepareOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.submit:
-                if (!submitFlag) {
-                    submitFlag = true;
-                    saveTaskService();
-                }
-                return true;
-            case R.id.save:
-                checkForEdit();
-                if (isEdit) {
-                    if (!submitFlag) {
-                        submitFlag = true;
-                        saveTaskService();
-                    }
-                } else {
-                    if (HelloEzeFormActivity.fa != null) {
-                        HelloEzeFormActivity.fa.finish();
-                    }
-                    finish();
-                }
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    private void checkForEdit() {
+    protected void checkForEdit() {
         changeLog = "";
         String changeString = "";
         if (itemList.size() != formDto.getItemList().size()) {
@@ -774,7 +478,8 @@ public class StationaryRequestActivity extends AttachmentFormActivity implements
         }
     }
 
-    private void saveTaskService() {
+    @Override
+    protected void saveTaskService() {
         if (valid()) {
             try {
                 JSONObject data = new JSONObject();
@@ -796,7 +501,7 @@ public class StationaryRequestActivity extends AttachmentFormActivity implements
                 data.put("senderNotes", etSenderNote.getText().toString().trim());
                 data.put("approverNotes", etApproverNote.getText().toString().trim());
                 data.put("receiverNotes", etReceiverNotes.getText().toString().trim());
-                data.put("itemDelivered", itemDelivered);
+                data.put("itemDelivered", taskStatus == 8 ? 1 : taskStatus == 9 ? 0 : itemDelivered);
                 JSONArray fileArray = new JSONArray();
                 for (AttachmentDto attachmentDto : attachmentList) {
                     JSONObject fileObject = new JSONObject();

@@ -11,11 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -54,7 +50,7 @@ import org.json.JSONObject;
  * the accounts receiver settles the claim (8) or not (9); either may send it back to the sender
  * with the resubmit switch, which returns it to pending.
  */
-public class TravelClaimActivity extends TravelFormActivity implements ExpenseInterface {
+public class TravelClaimActivity extends ApprovalFormActivity implements ExpenseInterface {
 
     private static final String TAG = TravelClaimActivity.class.getSimpleName();
     private static final int FORM_ID = HelloEzeConstant.FORM_TRAVEL_CLAIM;
@@ -70,8 +66,6 @@ public class TravelClaimActivity extends TravelFormActivity implements ExpenseIn
     Switch sRResubmit;
 
     private Context context = this;
-    private int userAccessType, submittedToNextLevel;
-    private int taskStatus = 1;
     private int resubmit;
     private boolean masterLoaded;
     private String changeLog = "";
@@ -84,18 +78,13 @@ public class TravelClaimActivity extends TravelFormActivity implements ExpenseIn
     private String defaultCurrencySymbol = "";
     private float conversionRate, totalAmount, payableAmount;
 
-    private LinearLayout lnSender;
-    private LinearLayout lnTravelRequest, lnAddExpense, lnStatus, lnApproverNote, lnReceiverStatus, lnReceiverNote;
+    private LinearLayout lnTravelRequest, lnAddExpense;
     private Spinner spTravelRequest;
     private RecyclerView rvExpense;
-    private EditText etApproverNote, etReceiverNotes;
     private TextView tvAltTravelRequest, tvTravelDetails, tvTotalAmount, tvAdvanceAmount, tvPayableAmount;
-    private TextView tvAltStatus, tvAltApproverNote, tvAltReceiverStatus, tvAltReceiverNote;
-    private RadioGroup rgStatus, rgReceiverStatus;
-    private RadioButton rbPending, rbOnHold, rbApprove, rbReject, rbSettled, rbNotSettled;
 
     public TravelClaimActivity() {
-        super(FORM_ID);
+        formId = FORM_ID;
     }
 
     Handler handler = new Handler() {
@@ -143,13 +132,7 @@ public class TravelClaimActivity extends TravelFormActivity implements ExpenseIn
     }
 
     private void initialiseUiElement() {
-        lnOldForm = (LinearLayout) findViewById(R.id.ln_old_form);
-        ivClear = (ImageView) findViewById(R.id.iv_clear);
-        lnHelpForm = (LinearLayout) findViewById(R.id.ln_help_form);
-        tvHelpForm = (TextView) findViewById(R.id.tv_help_form);
-        lnChangeLog = (LinearLayout) findViewById(R.id.ln_change_log);
-        tvErrorMessage = (TextView) findViewById(R.id.tv_error_message);
-        tvStatusMessage = (TextView) findViewById(R.id.tv_status_message);
+        initialiseFormHeader();
         lnSender = (LinearLayout) findViewById(R.id.ln_sender);
         lnTravelRequest = (LinearLayout) findViewById(R.id.ln_travel_request);
         spTravelRequest = (Spinner) findViewById(R.id.sp_travel_request);
@@ -160,26 +143,7 @@ public class TravelClaimActivity extends TravelFormActivity implements ExpenseIn
         tvTotalAmount = (TextView) findViewById(R.id.tv_total_amount);
         tvAdvanceAmount = (TextView) findViewById(R.id.tv_advance_amount);
         tvPayableAmount = (TextView) findViewById(R.id.tv_payable_amount);
-        lnApprover = (LinearLayout) findViewById(R.id.ln_approver);
-        lnStatus = (LinearLayout) findViewById(R.id.ln_status);
-        rgStatus = (RadioGroup) findViewById(R.id.rg_status);
-        rbPending = (RadioButton) findViewById(R.id.rb_pending);
-        rbOnHold = (RadioButton) findViewById(R.id.rb_onhold);
-        rbApprove = (RadioButton) findViewById(R.id.rb_approve);
-        rbReject = (RadioButton) findViewById(R.id.rb_reject);
-        tvAltStatus = (TextView) findViewById(R.id.tv_alt_status);
-        lnApproverNote = (LinearLayout) findViewById(R.id.ln_approver_note);
-        etApproverNote = (EditText) findViewById(R.id.et_approver_notes);
-        tvAltApproverNote = (TextView) findViewById(R.id.tv_alt_approver_note);
-        lnReceiver = (LinearLayout) findViewById(R.id.ln_receiver);
-        lnReceiverStatus = (LinearLayout) findViewById(R.id.ln_receiver_status);
-        rgReceiverStatus = (RadioGroup) findViewById(R.id.rg_receiver_status);
-        rbSettled = (RadioButton) findViewById(R.id.rb_settled);
-        rbNotSettled = (RadioButton) findViewById(R.id.rb_not_settled);
-        tvAltReceiverStatus = (TextView) findViewById(R.id.tv_alt_receiver_status);
-        lnReceiverNote = (LinearLayout) findViewById(R.id.ln_receiver_note);
-        etReceiverNotes = (EditText) findViewById(R.id.et_receiver_note);
-        tvAltReceiverNote = (TextView) findViewById(R.id.tv_alt_receiver_note);
+        initialiseApproverReceiver(R.id.rb_settled, R.id.rb_not_settled);
         rvExpense.setLayoutManager(new LinearLayoutManager(context));
         rvExpense.setNestedScrollingEnabled(false);
     }
@@ -203,38 +167,7 @@ public class TravelClaimActivity extends TravelFormActivity implements ExpenseIn
                 launchExpenseAddActivity(null, -1);
             }
         });
-        rgStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                switch (checkedId) {
-                    case R.id.rb_pending:
-                        taskStatus = 1;
-                        break;
-                    case R.id.rb_onhold:
-                        taskStatus = 2;
-                        break;
-                    case R.id.rb_approve:
-                        taskStatus = 3;
-                        break;
-                    case R.id.rb_reject:
-                        taskStatus = 4;
-                        break;
-                }
-            }
-        });
-        rgReceiverStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                switch (checkedId) {
-                    case R.id.rb_settled:
-                        taskStatus = 8;
-                        break;
-                    case R.id.rb_not_settled:
-                        taskStatus = 9;
-                        break;
-                }
-            }
-        });
+        handleStatusRadios();
         CompoundButton.OnCheckedChangeListener resubmitListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -525,90 +458,22 @@ public class TravelClaimActivity extends TravelFormActivity implements ExpenseIn
         setTaskStatus(formDto.getStatus());
         etApproverNote.setText(formDto.getApproverNotes());
         tvAltApproverNote.setText(formDto.getApproverNotes());
-        if (formDto.getStatus() == 8) {
-            tvAltReceiverStatus.setText("Travel claim settled");
-        } else if (formDto.getStatus() == 9) {
-            tvAltReceiverStatus.setText("Travel claim not settled");
-        } else {
-            tvAltReceiverStatus.setText("Not settled yet");
-        }
+        showReceiverStatus(formDto.getStatus(), "Travel claim settled", "Travel claim not settled", "Not settled yet");
         etReceiverNotes.setText(formDto.getReceiverNotes());
         tvAltReceiverNote.setText(formDto.getReceiverNotes());
         setUpStatusMessage(formDto.getStatus(), formDto.getCreatedDate());
-        disableLayout();
+        disableLayout(formDto.getApproverNotes(), formDto.getReceiverNotes());
         showTravelRequest();
         populateExpenseList();
     }
 
-    /**
-     * The sender edits a pending claim that was not passed on, the approver until it is passed
-     * on, the receiver always; otherwise the claim is read-only.
-     */
-    private void disableLayout() {
-        boolean senderEdit = userAccessType == 0 && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0;
-        boolean approverEdit = userAccessType == 1 && submittedToNextLevel == 0;
-        boolean receiverEdit = userAccessType == 2;
-        lnSender.setBackgroundColor(getResources().getColor(senderEdit ? R.color.white : R.color.reciever));
-        lnApprover.setBackgroundColor(getResources().getColor(approverEdit ? R.color.white : R.color.reciever));
-        lnReceiver.setBackgroundColor(getResources().getColor(receiverEdit ? R.color.white : R.color.reciever));
-
-        isOnlyView = senderEdit ? 0 : 1;
+    @Override
+    protected void disableOwnFields(boolean senderEdit, boolean approverEdit, boolean receiverEdit) {
         lnTravelRequest.setVisibility(senderEdit ? View.VISIBLE : View.GONE);
         tvAltTravelRequest.setVisibility(senderEdit ? View.GONE : View.VISIBLE);
         lnAddExpense.setVisibility(senderEdit ? View.VISIBLE : View.GONE);
-
-        lnStatus.setVisibility(approverEdit ? View.VISIBLE : View.GONE);
-        tvAltStatus.setVisibility(approverEdit ? View.GONE : View.VISIBLE);
-        showField(approverEdit, lnApproverNote, tvAltApproverNote, formDto.getApproverNotes());
         lnAResubmit.setVisibility(approverEdit ? View.VISIBLE : View.GONE);
-        if (approverEdit && taskStatus >= 3) {
-            rbPending.setEnabled(false);
-            rbOnHold.setEnabled(false);
-            rbApprove.setEnabled(false);
-            rbReject.setEnabled(false);
-        }
-
-        lnReceiverStatus.setVisibility(receiverEdit ? View.VISIBLE : View.GONE);
-        tvAltReceiverStatus.setVisibility(receiverEdit ? View.GONE : View.VISIBLE);
-        showField(receiverEdit, lnReceiverNote, tvAltReceiverNote, formDto.getReceiverNotes());
         lnRResubmit.setVisibility(receiverEdit ? View.VISIBLE : View.GONE);
-
-        if (!senderEdit && !approverEdit && !receiverEdit) {
-            buttonVisible = true;
-            invalidateOptionsMenu();
-        }
-    }
-
-    private void setTaskStatus(int status) {
-        switch (status) {
-            case 1:
-                rbPending.setChecked(true);
-                tvAltStatus.setText("Pending");
-                break;
-            case 2:
-                rbOnHold.setChecked(true);
-                tvAltStatus.setText("On-Hold");
-                break;
-            case 3:
-                rbApprove.setChecked(true);
-                tvAltStatus.setText("Approved");
-                break;
-            case 4:
-                rbReject.setChecked(true);
-                tvAltStatus.setText("Rejected");
-                break;
-            case 8:
-                rbApprove.setChecked(true);
-                rbSettled.setChecked(true);
-                tvAltStatus.setText("Approved");
-                break;
-            case 9:
-                rbApprove.setChecked(true);
-                rbNotSettled.setChecked(true);
-                tvAltStatus.setText("Approved");
-                break;
-        }
-        taskStatus = status;
     }
 
     @Override

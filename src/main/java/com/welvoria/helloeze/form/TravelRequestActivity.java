@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * status; the travel desk (receiver) enters the reservation info of each leg, a message, the
  * advance issued, and marks the travel arranged (8) or dropped (9).
  */
-public class TravelRequestActivity extends TravelFormActivity implements TravelInterface, DatePickerDialog.OnDateSetListener {
+public class TravelRequestActivity extends ApprovalFormActivity implements TravelInterface, DatePickerDialog.OnDateSetListener {
 
     private static final String TAG = TravelRequestActivity.class.getSimpleName();
     private static final int FORM_ID = HelloEzeConstant.FORM_TRAVEL_REQUEST;
@@ -61,8 +61,6 @@ public class TravelRequestActivity extends TravelFormActivity implements TravelI
     private static final int START_DATE = 0, END_DATE = 1;
 
     private Context context = this;
-    private int userAccessType, submittedToNextLevel;
-    private int taskStatus = 1;
     private int travelType = HelloEzeConstant.TRAVEL_TYPE_FRESH;
     private int advanceAmountRequired, isAdvanceAmountIssued, markAttendance;
     private int currentlyPicking;
@@ -76,21 +74,20 @@ public class TravelRequestActivity extends TravelFormActivity implements TravelI
     private CurrencyDto requiredCurrency, issuedCurrency;
     private ReceiverTravelListAdapter receiverTravelListAdapter;
 
-    private LinearLayout lnSender;
-    private LinearLayout lnStartDate, lnEndDate, lnJustification, lnAddTravel, lnTravelList, lnAdvance, lnStatus, lnApproverNote;
-    private LinearLayout lnReceiverStatus, lnReceiverNote, lnTravelDeskMessage, lnIssuedAdvance;
-    private RadioGroup rgTravelType, rgStatus, rgReceiverStatus;
-    private RadioButton rbFresh, rbExtension, rbPending, rbOnHold, rbApprove, rbReject, rbArranged, rbDropped;
+    private LinearLayout lnStartDate, lnEndDate, lnJustification, lnAddTravel, lnTravelList, lnAdvance;
+    private LinearLayout lnTravelDeskMessage, lnIssuedAdvance;
+    private RadioGroup rgTravelType;
+    private RadioButton rbFresh, rbExtension;
     private CheckBox cbAdvance, cbMarkAttendance, cbAdvanceIssued;
     private Spinner spCurrency, spIssuedCurrency;
-    private EditText etJustification, etAmount, etApproverNote, etTravelDeskMessage, etIssuedAmount, etReceiverNotes;
+    private EditText etJustification, etAmount, etTravelDeskMessage, etIssuedAmount;
     private TextView tvStartDate, tvEndDate, tvAltTravelType, tvAltJustification, tvAltAdvance;
-    private TextView tvAltStatus, tvAltApproverNote, tvAltTravelDeskMessage, tvAltIssuedAdvance, tvAltReceiverStatus, tvAltReceiverNote;
+    private TextView tvAltTravelDeskMessage, tvAltIssuedAdvance;
     private NonScrollListView lvReceiverTravel;
     private LinearLayout lnAdd;
 
     public TravelRequestActivity() {
-        super(FORM_ID);
+        formId = FORM_ID;
     }
 
     Handler handler = new Handler() {
@@ -141,13 +138,7 @@ public class TravelRequestActivity extends TravelFormActivity implements TravelI
     }
 
     private void initialiseUiElement() {
-        lnOldForm = (LinearLayout) findViewById(R.id.ln_old_form);
-        ivClear = (ImageView) findViewById(R.id.iv_clear);
-        lnHelpForm = (LinearLayout) findViewById(R.id.ln_help_form);
-        tvHelpForm = (TextView) findViewById(R.id.tv_help_form);
-        lnChangeLog = (LinearLayout) findViewById(R.id.ln_change_log);
-        tvErrorMessage = (TextView) findViewById(R.id.tv_error_message);
-        tvStatusMessage = (TextView) findViewById(R.id.tv_status_message);
+        initialiseFormHeader();
         lnSender = (LinearLayout) findViewById(R.id.ln_sender);
         rgTravelType = (RadioGroup) findViewById(R.id.rg_travel_type);
         rbFresh = (RadioButton) findViewById(R.id.rb_fresh);
@@ -169,18 +160,7 @@ public class TravelRequestActivity extends TravelFormActivity implements TravelI
         tvAltAdvance = (TextView) findViewById(R.id.tv_alt_advance);
         cbMarkAttendance = (CheckBox) findViewById(R.id.cb_mark_attendance);
         lnAdd = (LinearLayout) findViewById(R.id.ln_add);
-        lnApprover = (LinearLayout) findViewById(R.id.ln_approver);
-        lnStatus = (LinearLayout) findViewById(R.id.ln_status);
-        rgStatus = (RadioGroup) findViewById(R.id.rg_status);
-        rbPending = (RadioButton) findViewById(R.id.rb_pending);
-        rbOnHold = (RadioButton) findViewById(R.id.rb_onhold);
-        rbApprove = (RadioButton) findViewById(R.id.rb_approve);
-        rbReject = (RadioButton) findViewById(R.id.rb_reject);
-        tvAltStatus = (TextView) findViewById(R.id.tv_alt_status);
-        lnApproverNote = (LinearLayout) findViewById(R.id.ln_approver_note);
-        etApproverNote = (EditText) findViewById(R.id.et_approver_notes);
-        tvAltApproverNote = (TextView) findViewById(R.id.tv_alt_approver_note);
-        lnReceiver = (LinearLayout) findViewById(R.id.ln_receiver);
+        initialiseApproverReceiver(R.id.rb_arranged, R.id.rb_dropped);
         lvReceiverTravel = (NonScrollListView) findViewById(R.id.lv_receiver_travel);
         lnTravelDeskMessage = (LinearLayout) findViewById(R.id.ln_travel_desk_message);
         etTravelDeskMessage = (EditText) findViewById(R.id.et_travel_desk_message);
@@ -190,14 +170,6 @@ public class TravelRequestActivity extends TravelFormActivity implements TravelI
         spIssuedCurrency = (Spinner) findViewById(R.id.sp_issued_currency);
         etIssuedAmount = (EditText) findViewById(R.id.et_issued_amount);
         tvAltIssuedAdvance = (TextView) findViewById(R.id.tv_alt_issued_advance);
-        lnReceiverStatus = (LinearLayout) findViewById(R.id.ln_receiver_status);
-        rgReceiverStatus = (RadioGroup) findViewById(R.id.rg_receiver_status);
-        rbArranged = (RadioButton) findViewById(R.id.rb_arranged);
-        rbDropped = (RadioButton) findViewById(R.id.rb_dropped);
-        tvAltReceiverStatus = (TextView) findViewById(R.id.tv_alt_receiver_status);
-        lnReceiverNote = (LinearLayout) findViewById(R.id.ln_receiver_note);
-        etReceiverNotes = (EditText) findViewById(R.id.et_receiver_note);
-        tvAltReceiverNote = (TextView) findViewById(R.id.tv_alt_receiver_note);
     }
 
     private void handleUiElement() {
@@ -275,38 +247,7 @@ public class TravelRequestActivity extends TravelFormActivity implements TravelI
                 getWriteStoragePermission();
             }
         });
-        rgStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                switch (checkedId) {
-                    case R.id.rb_pending:
-                        taskStatus = 1;
-                        break;
-                    case R.id.rb_onhold:
-                        taskStatus = 2;
-                        break;
-                    case R.id.rb_approve:
-                        taskStatus = 3;
-                        break;
-                    case R.id.rb_reject:
-                        taskStatus = 4;
-                        break;
-                }
-            }
-        });
-        rgReceiverStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                switch (checkedId) {
-                    case R.id.rb_arranged:
-                        taskStatus = 8;
-                        break;
-                    case R.id.rb_dropped:
-                        taskStatus = 9;
-                        break;
-                }
-            }
-        });
+        handleStatusRadios();
     }
 
     private String getTravelTypeString(int type) {
@@ -632,34 +573,17 @@ public class TravelRequestActivity extends TravelFormActivity implements TravelI
         tvAltTravelDeskMessage.setText(formDto.getTravelDeskMessage());
         cbAdvanceIssued.setChecked(formDto.getIsAdvanceAmountIssued() == 1);
         etIssuedAmount.setText(formDto.getIssuedAdvanceAmount());
-        if (formDto.getStatus() == 8) {
-            tvAltReceiverStatus.setText("Arranged");
-        } else if (formDto.getStatus() == 9) {
-            tvAltReceiverStatus.setText("Dropped");
-        } else {
-            tvAltReceiverStatus.setText("Not arranged");
-        }
+        showReceiverStatus(formDto.getStatus(), "Arranged", "Dropped", "Not arranged");
         etReceiverNotes.setText(formDto.getReceiverNotes());
         tvAltReceiverNote.setText(formDto.getReceiverNotes());
         setUpStatusMessage(formDto.getStatus(), formDto.getCreatedDate());
-        disableLayout();
+        disableLayout(formDto.getApproverNotes(), formDto.getReceiverNotes());
         populateTravelList();
         populateHorizontalView();
     }
 
-    /**
-     * Leaves editable the section of the current role: the sender while pending and not passed
-     * on, the approver until passed on, the travel desk always; otherwise read-only.
-     */
-    private void disableLayout() {
-        boolean senderEdit = userAccessType == 0 && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0;
-        boolean approverEdit = userAccessType == 1 && submittedToNextLevel == 0;
-        boolean receiverEdit = userAccessType == 2;
-        lnSender.setBackgroundColor(getResources().getColor(senderEdit ? R.color.white : R.color.reciever));
-        lnApprover.setBackgroundColor(getResources().getColor(approverEdit ? R.color.white : R.color.reciever));
-        lnReceiver.setBackgroundColor(getResources().getColor(receiverEdit ? R.color.white : R.color.reciever));
-
-        isOnlyView = senderEdit ? 0 : 1;
+    @Override
+    protected void disableOwnFields(boolean senderEdit, boolean approverEdit, boolean receiverEdit) {
         rgTravelType.setVisibility(senderEdit ? View.VISIBLE : View.GONE);
         tvAltTravelType.setVisibility(senderEdit ? View.GONE : View.VISIBLE);
         lnStartDate.setEnabled(senderEdit);
@@ -672,62 +596,11 @@ public class TravelRequestActivity extends TravelFormActivity implements TravelI
         tvAltAdvance.setVisibility(!senderEdit && formDto.getAdvanceAmountRequired() == 1 ? View.VISIBLE : View.GONE);
         cbMarkAttendance.setEnabled(senderEdit);
         lnAdd.setVisibility(senderEdit ? View.VISIBLE : View.GONE);
-
-        lnStatus.setVisibility(approverEdit ? View.VISIBLE : View.GONE);
-        tvAltStatus.setVisibility(approverEdit ? View.GONE : View.VISIBLE);
-        showField(approverEdit, lnApproverNote, tvAltApproverNote, formDto.getApproverNotes());
-        if (approverEdit && taskStatus >= 3) {
-            rbPending.setEnabled(false);
-            rbOnHold.setEnabled(false);
-            rbApprove.setEnabled(false);
-            rbReject.setEnabled(false);
-        }
-
         lvReceiverTravel.setVisibility(receiverEdit ? View.VISIBLE : View.GONE);
         showField(receiverEdit, lnTravelDeskMessage, tvAltTravelDeskMessage, formDto.getTravelDeskMessage());
         cbAdvanceIssued.setEnabled(receiverEdit);
         lnIssuedAdvance.setVisibility(receiverEdit && formDto.getIsAdvanceAmountIssued() == 1 ? View.VISIBLE : View.GONE);
         tvAltIssuedAdvance.setVisibility(!receiverEdit && formDto.getIsAdvanceAmountIssued() == 1 ? View.VISIBLE : View.GONE);
-        lnReceiverStatus.setVisibility(receiverEdit ? View.VISIBLE : View.GONE);
-        tvAltReceiverStatus.setVisibility(receiverEdit ? View.GONE : View.VISIBLE);
-        showField(receiverEdit, lnReceiverNote, tvAltReceiverNote, formDto.getReceiverNotes());
-
-        if (!senderEdit && !approverEdit && !receiverEdit) {
-            buttonVisible = true;
-            invalidateOptionsMenu();
-        }
-    }
-
-    private void setTaskStatus(int status) {
-        switch (status) {
-            case 1:
-                rbPending.setChecked(true);
-                tvAltStatus.setText("Pending");
-                break;
-            case 2:
-                rbOnHold.setChecked(true);
-                tvAltStatus.setText("On-Hold");
-                break;
-            case 3:
-                rbApprove.setChecked(true);
-                tvAltStatus.setText("Approved");
-                break;
-            case 4:
-                rbReject.setChecked(true);
-                tvAltStatus.setText("Rejected");
-                break;
-            case 8:
-                rbApprove.setChecked(true);
-                rbArranged.setChecked(true);
-                tvAltStatus.setText("Approved");
-                break;
-            case 9:
-                rbApprove.setChecked(true);
-                rbDropped.setChecked(true);
-                tvAltStatus.setText("Approved");
-                break;
-        }
-        taskStatus = status;
     }
 
     @Override

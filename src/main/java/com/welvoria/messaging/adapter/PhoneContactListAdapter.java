@@ -155,10 +155,10 @@ public class PhoneContactListAdapter extends ArrayAdapter<PhoneContactDto> {
 				// Toggle selection and notify the invite listener
 				if (holder.lnSelect.getVisibility() == View.VISIBLE) {
 					holder.lnSelect.setVisibility(View.GONE);
-					inviteInterface.removeItem(phoneContactDto.getPhoneNo(), 2);
+					inviteInterface.removeItem(phoneContactDto.getPhoneNo(), listType);
 				} else {
 					holder.lnSelect.setVisibility(View.VISIBLE);
-					inviteInterface.addItem(phoneContactDto.getPhoneNo(), phoneContactDto, 2);
+					inviteInterface.addItem(phoneContactDto.getPhoneNo(), phoneContactDto, listType);
 				}
 			}
 		});

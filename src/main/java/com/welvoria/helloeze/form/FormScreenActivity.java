@@ -19,15 +19,15 @@ import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 
 /**
-* What the travel request and travel claim screens share: the toolbar, the values handed in, the
-* old-form banner, help and change log rows, the sender / approver / receiver sections and the
-* Submit and Save menu. Each screen supplies its status names, its change check and its submit.
-* The claim shows no attachment strip of its own (its expenses carry their files).
+* What the sender / approver / receiver form screens share: the toolbar, the values handed in, the
+* old-form banner, help and change log rows, the approver and receiver sections and the Submit and
+* Save menu. Each screen finds the header views, sets formId and supplies its status names, its
+* change check and its submit.
 */
-public abstract class TravelFormActivity extends AttachmentFormActivity {
+public abstract class FormScreenActivity extends AttachmentFormActivity {
 
     private Context context = this;
-    private final int formId;
+    protected int formId;
     protected String formTitle, learnMessageId, helpCode;
     protected MessageDto messageDto;
     protected MessageDbHelper messageDbHelper;
@@ -39,15 +39,24 @@ public abstract class TravelFormActivity extends AttachmentFormActivity {
     protected ImageView ivClear;
     protected TextView tvHelpForm, tvErrorMessage, tvStatusMessage;
 
-    protected TravelFormActivity(int formId) {
-        this.formId = formId;
-    }
-
     protected abstract String getStatusString(int status);
 
     protected abstract void checkForEdit();
 
     protected abstract void saveTaskService();
+
+    /**
+    * Finds the old-form banner, the help and change log rows and the error and status lines.
+    */
+    protected void initialiseFormHeader() {
+        lnOldForm = (LinearLayout) findViewById(R.id.ln_old_form);
+        ivClear = (ImageView) findViewById(R.id.iv_clear);
+        lnHelpForm = (LinearLayout) findViewById(R.id.ln_help_form);
+        tvHelpForm = (TextView) findViewById(R.id.tv_help_form);
+        lnChangeLog = (LinearLayout) findViewById(R.id.ln_change_log);
+        tvErrorMessage = (TextView) findViewById(R.id.tv_error_message);
+        tvStatusMessage = (TextView) findViewById(R.id.tv_status_message);
+    }
 
     protected void initToolbar() {
         try {
@@ -72,7 +81,7 @@ public abstract class TravelFormActivity extends AttachmentFormActivity {
             Intent intent = getIntent();
             messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
             groupId = intent.getIntExtra("groupId", 0);
-            learnMessageId = messageDto.getLearnMessageId();
+            learnMessageId = messageDto != null ? messageDto.getLearnMessageId() : null;
             messageDbHelper = new MessageDbHelper(context);
             HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) intent.getSerializableExtra("helloEzeFormDto");
             approverCount = helloEzeFormDto.getApproverCount();
@@ -97,7 +106,8 @@ public abstract class TravelFormActivity extends AttachmentFormActivity {
     }
 
     /**
-    * The old-form banner, its close button, the help row and the change log row.
+    * The old-form banner, its close button, the help row and the change log row (the interview
+    * schedule has none).
     */
     protected void handleFormHeader() {
         lnOldForm.setOnClickListener(new View.OnClickListener() {
@@ -122,6 +132,9 @@ public abstract class TravelFormActivity extends AttachmentFormActivity {
                 startActivity(intent);
             }
         });
+        if (lnChangeLog == null) {
+            return;
+        }
         lnChangeLog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
