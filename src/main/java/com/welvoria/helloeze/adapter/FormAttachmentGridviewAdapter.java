@@ -17,7 +17,7 @@ public class FormAttachmentGridviewAdapter extends BaseAdapter {
 
     // Adapter for the attachment options grid
     private Context mContext;
-    private ArrayList<ModuleDto> itemList;
+    protected ArrayList<ModuleDto> itemList;
 
     public FormAttachmentGridviewAdapter(Context c) {
         mContext = c;

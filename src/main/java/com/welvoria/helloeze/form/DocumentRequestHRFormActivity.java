@@ -1,15 +1,9 @@
 package com.welvoria.helloeze.form;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
-import android.text.Html;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -17,17 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welvoria.R;
-import com.welvoria.helloeze.HelloEzeFormActivity;
-import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.common.HelloEzeConstant;
-import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
-import com.welvoria.messaging.database.MessageDbHelper;
-import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.ModuleDto;
 import com.welvoria.utils.EZEOneUtil;
@@ -44,25 +32,17 @@ import java.util.ArrayList;
  * and the receiver (HR) adds a note when the document is issued. A request already made is shown
  * from its stored transaction, and every step is submitted as the form's transaction.
  */
-public class DocumentRequestHRFormActivity extends HelloEzeFormModuleActivity {
+public class DocumentRequestHRFormActivity extends FormScreenActivity {
     private static final String TAG = DocumentRequestHRFormActivity.class.getSimpleName();
     private static final int FORM_ID = HelloEzeConstant.FORM_DOCUMENT_REQUEST_FROM_HR;
 
     private Context context = this;
-    private String formTitle, learnMessageId, helpCode;
-    private MessageDto messageDto;
-    private MessageDbHelper messageDbHelper;
-    private int groupId, userAccessType, approverCount, receiverCount;
+    private int userAccessType;
     private int taskStatus = 1;
     private int documentTypeId;
     private String documentTypeTitle = "";
-    private boolean buttonVisible, showUpdate, submitFlag;
-    private String parentId = "0";
-    private MenuItem menuSubmit, menuSave;
     private final ArrayList<ModuleDto> documentTypeList = new ArrayList<>();
 
-    private LinearLayout lnOldForm, lnHelpForm, lnChangeLog, lnApprover, lnReceiver;
-    private TextView tvHelpForm, tvErrorMessage, tvStatusMessage;
     private Spinner spDocumentType;
     private EditText etSenderNote, etApproverNote, etReceiverNote;
     private RadioGroup rgStatus;
@@ -95,35 +75,17 @@ public class DocumentRequestHRFormActivity extends HelloEzeFormModuleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_document_request_hr_form);
-        HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) getIntent().getSerializableExtra("helloEzeFormDto");
-        formTitle = helloEzeFormDto.getFormName();
+        formTitle = ((HelloEzeFormDto) getIntent().getSerializableExtra("helloEzeFormDto")).getFormName();
+        formId = FORM_ID;
         initToolbar();
+        initialiseFormHeader();
         initialiseUiElement();
-        getIntentValue(helloEzeFormDto);
+        getIntentValue();
         handleUiElement();
         getDocumentTypes();
     }
 
-    private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(Html.fromHtml(formTitle));
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-    }
-
     private void initialiseUiElement() {
-        lnOldForm = (LinearLayout) findViewById(R.id.ln_old_form);
-        lnHelpForm = (LinearLayout) findViewById(R.id.ln_help_form);
-        tvHelpForm = (TextView) findViewById(R.id.tv_help_form);
-        lnChangeLog = (LinearLayout) findViewById(R.id.ln_change_log);
-        tvErrorMessage = (TextView) findViewById(R.id.tv_error_message);
-        tvStatusMessage = (TextView) findViewById(R.id.tv_status_message);
         spDocumentType = (Spinner) findViewById(R.id.sp_document_type);
         etSenderNote = (EditText) findViewById(R.id.et_sender_note);
         lnApprover = (LinearLayout) findViewById(R.id.ln_approver);
@@ -137,56 +99,8 @@ public class DocumentRequestHRFormActivity extends HelloEzeFormModuleActivity {
         etReceiverNote = (EditText) findViewById(R.id.et_receiver_note);
     }
 
-    private void getIntentValue(HelloEzeFormDto helloEzeFormDto) {
-        Intent intent = getIntent();
-        messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
-        groupId = intent.getIntExtra("groupId", 0);
-        messageDbHelper = new MessageDbHelper(context);
-        learnMessageId = messageDto.getLearnMessageId();
-        approverCount = helloEzeFormDto.getApproverCount();
-        receiverCount = helloEzeFormDto.getReceiverCount();
-        if (learnMessageId != null && learnMessageId.trim().length() > 0) {
-            lnOldForm.setVisibility(View.VISIBLE);
-            invisibleHeader(lnOldForm);
-        } else {
-            lnOldForm.setVisibility(View.GONE);
-        }
-        if (helloEzeFormDto.getHelpCode() != null && helloEzeFormDto.getHelpCode().trim().length() > 0
-                && helloEzeFormDto.getHelpTitle() != null && helloEzeFormDto.getHelpTitle().trim().length() > 0) {
-            lnHelpForm.setVisibility(View.VISIBLE);
-            tvHelpForm.setText(helloEzeFormDto.getHelpTitle());
-            helpCode = helloEzeFormDto.getHelpCode();
-        } else {
-            lnHelpForm.setVisibility(View.GONE);
-        }
-    }
-
     private void handleUiElement() {
-        lnOldForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                openFormListActivity(groupId, learnMessageId);
-                finish();
-            }
-        });
-        lnHelpForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, InformationFinderActivity.class);
-                intent.putExtra("groupId", groupId);
-                intent.putExtra("helpCode", helpCode);
-                startActivity(intent);
-            }
-        });
-        lnChangeLog.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, FormChangeLogActivity.class);
-                intent.putExtra("parentId", parentId);
-                intent.putExtra("formId", FORM_ID);
-                startActivity(intent);
-            }
-        });
+        handleFormHeader();
         rgStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -277,24 +191,6 @@ public class DocumentRequestHRFormActivity extends HelloEzeFormModuleActivity {
         checkUserType();
     }
 
-    private void checkUserType() {
-        if (approverCount == 0 && receiverCount == 0) {
-            lnApprover.setVisibility(View.GONE);
-            lnReceiver.setVisibility(View.GONE);
-            tvErrorMessage.setVisibility(View.VISIBLE);
-            buttonVisible = true;
-        } else {
-            tvErrorMessage.setVisibility(View.GONE);
-            if (approverCount == 0) {
-                lnApprover.setVisibility(View.GONE);
-            }
-            if (receiverCount == 0) {
-                lnReceiver.setVisibility(View.GONE);
-            }
-        }
-        invalidateOptionsMenu();
-    }
-
     private void setTaskStatus(int status) {
         switch (status) {
             case 2:
@@ -313,33 +209,20 @@ public class DocumentRequestHRFormActivity extends HelloEzeFormModuleActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_form_submit, menu);
-        return true;
+    protected String getStatusString(int status) {
+        return HelloEzeConstant.getStatusTitle(FORM_ID, status);
+    }
+
+    /**
+     * Save submits the notes and status as they stand, without a change check.
+     */
+    @Override
+    protected void checkForEdit() {
+        isEdit = true;
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        menuSubmit = menu.findItem(R.id.submit);
-        menuSave = menu.findItem(R.id.save);
-        menuSubmit.setVisible(!buttonVisible && !showUpdate);
-        menuSave.setVisible(!buttonVisible && showUpdate);
-        return super.onPrepareOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.submit || item.getItemId() == R.id.save) {
-            if (!submitFlag) {
-                submitFlag = true;
-                saveTaskService();
-            }
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    private void saveTaskService() {
+    protected void saveTaskService() {
         try {
             if (!showUpdate) {
                 if (documentTypeList.isEmpty()) {
@@ -369,11 +252,7 @@ public class DocumentRequestHRFormActivity extends HelloEzeFormModuleActivity {
             data.put("groupId", groupId);
             data.put("parentId", parentId);
             data.put("accessUserType", userAccessType);
-            new HelloEzeMethod(context).submitForm(data, groupId, formTitle, FORM_ID, messageDto);
-            if (HelloEzeFormActivity.fa != null) {
-                HelloEzeFormActivity.fa.finish();
-            }
-            finish();
+            submitAndClose(data);
         } catch (Exception e) {
             e.printStackTrace();
             submitFlag = false;

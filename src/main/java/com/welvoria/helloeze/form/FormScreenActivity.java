@@ -14,9 +14,12 @@ import android.widget.TextView;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormActivity;
+import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
+
+import org.json.JSONObject;
 
 /**
 * What the sender / approver / receiver form screens share: the toolbar, the values handed in, the
@@ -106,8 +109,8 @@ public abstract class FormScreenActivity extends AttachmentFormActivity {
     }
 
     /**
-    * The old-form banner, its close button, the help row and the change log row (the interview
-    * schedule has none).
+    * The old-form banner, its close button (the document request has none), the help row and the
+    * change log row (the interview schedule has none).
     */
     protected void handleFormHeader() {
         lnOldForm.setOnClickListener(new View.OnClickListener() {
@@ -117,12 +120,14 @@ public abstract class FormScreenActivity extends AttachmentFormActivity {
                 finish();
             }
         });
-        ivClear.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                lnOldForm.setVisibility(View.GONE);
-            }
-        });
+        if (ivClear != null) {
+            ivClear.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    lnOldForm.setVisibility(View.GONE);
+                }
+            });
+        }
         lnHelpForm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,6 +180,17 @@ public abstract class FormScreenActivity extends AttachmentFormActivity {
             tvStatusMessage.setText("Status is " + statusString.toLowerCase() + " as on " + date);
             tvStatusMessage.setBackgroundColor(getResources().getColor(R.color.txt_status));
         }
+    }
+
+    /**
+    * Sends the form's transaction, then closes the form list and this screen.
+    */
+    protected void submitAndClose(JSONObject data) {
+        new HelloEzeMethod(context).submitForm(data, groupId, formTitle, formId, messageDto);
+        if (HelloEzeFormActivity.fa != null) {
+            HelloEzeFormActivity.fa.finish();
+        }
+        finish();
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helloeze.dto.ClientTrackerDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
@@ -231,6 +232,37 @@ public abstract class FormTrackerActivity<T> extends HelloEzeFormModuleActivity 
     }
 
     protected abstract T parseRow(JSONObject obj) throws Exception;
+
+    /**
+     * Fills the fields the sales and support rows share.
+     */
+    protected <D extends ClientTrackerDto> D readClient(D dto, JSONObject obj) {
+        dto.setTransId(obj.optInt("transId", 0));
+        dto.setParentId(obj.optString("parentId", "0"));
+        dto.setClientName(obj.optString("clientName", ""));
+        dto.setCompany(obj.optString("clientCompany", ""));
+        dto.setClientISDMobile(obj.optString("clientISDMobile", ""));
+        dto.setClientMobile(obj.optString("clientMobile", ""));
+        dto.setClientEmail(obj.optString("clientEmail", ""));
+        dto.setStatus(obj.optString("statusTitle", ""));
+        dto.setCreatedDateTime(obj.isNull("createdDate") ? "" : CommonClass.getDate(obj.optString("createdDate", "")));
+        return dto;
+    }
+
+    /**
+     * A tap on the view opens a summary screen of the group's records; the filter it picks comes
+     * back to onActivityResult under requestCode.
+     */
+    protected void openSummaryOnClick(View view, final Class<?> activityClass, final int requestCode) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, activityClass);
+                intent.putExtra("heMasterId", heMasterId);
+                startActivityForResult(intent, requestCode);
+            }
+        });
+    }
 
     /**
      * Opens the record from the local messages, or fetches its message details first.

@@ -1,27 +1,11 @@
 package com.welvoria.helloeze.form;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
-import android.text.Editable;
-import android.text.Html;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
-import com.welvoria.R;
-import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.dto.InterviewWalkInLocationDto;
-import com.welvoria.helloeze.dto.InterviewWalkInReferralContactsDto;
 import com.welvoria.helloeze.form.manpower.adapter.WalkInLocationListAdapter;
-import com.welvoria.helloeze.listener.WalkInReferralContactInterface;
 
 import java.util.ArrayList;
 
@@ -30,107 +14,32 @@ import java.util.ArrayList;
  * returns it under "selectedLocationDto" with RESULT_OK. When the search matches no location the
  * user may go back and keep the location the form finds through GPS.
  */
-public class InterviewWalkInLocationList extends HelloEzeFormModuleActivity implements WalkInReferralContactInterface {
+public class InterviewWalkInLocationList extends WalkInPickerActivity {
 
-    Context context = this;
     String TAG = InterviewWalkInLocationList.class.getSimpleName();
-
-    LinearLayout lnSearch;
-    EditText etSearch;
-    Button btnClear;
-    ListView lvList;
 
     private WalkInLocationListAdapter walkInLocationListAdapter;
     private ArrayList<InterviewWalkInLocationDto> locationList;
     private AlertDialog gpsDialog;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_interview_walk_in_refferal_contacts_list);
-        lnSearch = (LinearLayout) findViewById(R.id.ln_search);
-        etSearch = (EditText) findViewById(R.id.et_search);
-        btnClear = (Button) findViewById(R.id.btn_clear);
-        lvList = (ListView) findViewById(R.id.lv_list);
-        initToolbar();
-        getIntentValues();
-        populateLocationList();
-        handleUiElements();
-    }
-
-    //Initialize toolbars...
-    private void initToolbar() {
-        try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            toolbar.setTitle(Html.fromHtml("Locations"));
-            setSupportActionBar(toolbar);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override public void onClick(View v) {
-                    finish();
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    public InterviewWalkInLocationList() {
+        super("Locations", "Find Location by Name");
     }
 
     //Get Intent values...
-    private void getIntentValues() {
-        try {
-            etSearch.setHint("Find Location by Name");
-            locationList = (ArrayList<InterviewWalkInLocationDto>) getIntent().getSerializableExtra("locationList");
-            if (locationList == null) {
-                locationList = new ArrayList<>();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+    @Override
+    protected void getIntentValues() {
+        locationList = (ArrayList<InterviewWalkInLocationDto>) getIntent().getSerializableExtra("locationList");
+        if (locationList == null) {
+            locationList = new ArrayList<>();
         }
     }
 
     //Show all locations...
-    private void populateLocationList() {
-        try {
-            walkInLocationListAdapter = new WalkInLocationListAdapter(this, android.R.layout.simple_list_item_1, locationList, this);
-            lvList.setAdapter(walkInLocationListAdapter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    //Click Listener...
-    private void handleUiElements() {
-        try {
-            etSearch.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    walkInLocationListAdapter.getFilter().filter(s.toString());
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    // The adapter filters the rows it shows, so an emptied box rebuilds it from the
-                    // full list.
-                    if (etSearch.getText().length() == 0) {
-                        populateLocationList();
-                    }
-                }
-            });
-
-            btnClear.setOnClickListener(new View.OnClickListener() {
-                @Override public void onClick(View v) {
-                    etSearch.setText("");
-                    populateLocationList();
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    @Override
+    protected void populateList() {
+        walkInLocationListAdapter = new WalkInLocationListAdapter(this, android.R.layout.simple_list_item_1, locationList, this);
+        lvList.setAdapter(walkInLocationListAdapter);
     }
 
     @Override
@@ -152,13 +61,6 @@ public class InterviewWalkInLocationList extends HelloEzeFormModuleActivity impl
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    /**
-     * Contacts are not listed here.
-     */
-    @Override
-    public void selectItemObject(InterviewWalkInReferralContactsDto contactsDto) {
     }
 
     /**

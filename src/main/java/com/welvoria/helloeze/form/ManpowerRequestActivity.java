@@ -5,17 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
 import android.text.Html;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -39,8 +34,6 @@ import com.welvoria.helloeze.form.manpower.ManpowerInterviewPanelActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerLocationListActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerRequestKeySkillsActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerTeamMembersActivity;
-import com.welvoria.helloeze.HelloEzeFormActivity;
-import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.CurrencyMonthYearDto;
 import com.welvoria.helloeze.dto.CurrencyUnitDto;
@@ -54,7 +47,6 @@ import com.welvoria.helloeze.form.manpower.ManpowerPaceDesigns.dto.TeamMemberDto
 import com.welvoria.helloeze.form.manpower.dto.ManpowerBranchDto;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerContactDto;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerEducationDto;
-import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.ModuleDto;
@@ -77,7 +69,7 @@ import org.json.JSONObject;
  * stored request opens read-only; the approver sets its status and notes, the recruiting receiver
  * its progress, the positions filled and notes.
  */
-public class ManpowerRequestActivity extends AttachmentFormActivity{
+public class ManpowerRequestActivity extends FormScreenActivity {
 
     private static final int INTENT_CONTACT_SIZE = 1003;
     private static final int INTENT_BRANCH_SIZE = 1004;
@@ -95,7 +87,6 @@ public class ManpowerRequestActivity extends AttachmentFormActivity{
     private String heDepartmentTitle = "";
     private int purposeId;
     private String title = "Internal";
-    private String parentId = "0";
     private ArrayList<JobTitleDto> jobTitleList;
     private ArrayList<JobTypeDto> jobTypeList;
     private ArrayList<CurrencyDto> currencyList;
@@ -170,13 +161,8 @@ public class ManpowerRequestActivity extends AttachmentFormActivity{
     private int branchId;
     private String branchName;
     private int userAccessType;
-    private String learnMessageId;
     private int taskStatus;
     int flag;
-    private MessageDbHelper messageDbHelper;
-    private MessageDto messageDto;
-    private String formTitle;
-    private int groupId;
     private int submittedToNextLevel;
     @Bind(R.id.hsv_main)
     HorizontalScrollView hsvMain;
@@ -567,26 +553,14 @@ public class ManpowerRequestActivity extends AttachmentFormActivity{
     EditText etPositionFilled;
     @Bind(R.id.et_receiver_note)
     EditText etReceiverNotes;
-    @Bind(R.id.iv_clear)
-    ImageView ivClear;
-    @Bind(R.id.ln_approver)
-    LinearLayout lnApprover;
     @Bind(R.id.ln_approver_note)
     LinearLayout lnApproverNote;
-    @Bind(R.id.ln_change_log)
-    LinearLayout lnChangeLog;
     @Bind(R.id.ln_filled_decrease)
     LinearLayout lnPositionFilledDecrease;
     @Bind(R.id.ln_filled_increase)
     LinearLayout lnPositionFilledIncrease;
-    @Bind(R.id.ln_help_form)
-    LinearLayout lnHelpForm;
-    @Bind(R.id.ln_old_form)
-    LinearLayout lnOldForm;
     @Bind(R.id.ln_position_filled)
     LinearLayout lnPositionFilled;
-    @Bind(R.id.ln_receiver)
-    LinearLayout lnReceiver;
     @Bind(R.id.ln_receiver_note)
     LinearLayout lnReceiverNote;
     @Bind(R.id.ln_receiver_status)
@@ -625,22 +599,15 @@ public class ManpowerRequestActivity extends AttachmentFormActivity{
     TextView tvAltReceiverStatus;
     @Bind(R.id.tv_approver_title)
     TextView tvApproverTitle;
-    @Bind(R.id.tv_error_message)
-    TextView tvErrorMessage;
-    @Bind(R.id.tv_help_form)
-    TextView tvHelpForm;
     @Bind(R.id.tv_rec_interview_pannel)
     TextView tvRecInterviewPanel;
     @Bind(R.id.tv_rec_team_members)
     TextView tvRecTeamMember;
     @Bind(R.id.tv_receiver_title)
     TextView tvReceiverNoteTitle;
-    @Bind(R.id.tv_status_message)
-    TextView tvStatusMessage;
 
-    private int approverCount, receiverCount, positionsFilled;
-    private String helpCode;
-    private boolean buttonVisible, showUpdate, submitFlag, formDataLoaded;
+    private int positionsFilled;
+    private boolean formDataLoaded;
     private JSONObject storedForm;
     private String changeLog = "";
 
@@ -653,6 +620,7 @@ public class ManpowerRequestActivity extends AttachmentFormActivity{
         fileFilter = ".*pdf|.*PDF";
         bindTemplateViews();
 
+        formId = HelloEzeConstant.FORM_MANPOWER_REQUEST;
         taskStatus = 1;
         userAccessType = 0;
         getIntentValues();
@@ -670,56 +638,13 @@ public class ManpowerRequestActivity extends AttachmentFormActivity{
      * definition with its approver and receiver counts, and the company's heMasterId.
      */
     private void getIntentValues() {
-        try {
-            Intent intent = getIntent();
-            heMasterId = intent.getStringExtra("heMasterId");
-            groupId = intent.getIntExtra("groupId", 0);
-            messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
-            learnMessageId = messageDto.getLearnMessageId();
-            HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) intent.getSerializableExtra("helloEzeFormDto");
-            formTitle = helloEzeFormDto.getFormName();
-            approverCount = helloEzeFormDto.getApproverCount();
-            receiverCount = helloEzeFormDto.getReceiverCount();
-            if (learnMessageId != null && learnMessageId.trim().length() > 0) {
-                lnOldForm.setVisibility(View.VISIBLE);
-                invisibleHeader(lnOldForm);
-            } else {
-                lnOldForm.setVisibility(View.GONE);
-            }
-            if (helloEzeFormDto.getHelpCode() != null && helloEzeFormDto.getHelpCode().trim().length() > 0
-                    && helloEzeFormDto.getHelpTitle() != null && helloEzeFormDto.getHelpTitle().trim().length() > 0) {
-                lnHelpForm.setVisibility(View.VISIBLE);
-                tvHelpForm.setText(helloEzeFormDto.getHelpTitle());
-                helpCode = helloEzeFormDto.getHelpCode();
-            } else {
-                lnHelpForm.setVisibility(View.GONE);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void initToolbar() {
-        try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            toolbar.setTitle(Html.fromHtml(formTitle));
-            setSupportActionBar(toolbar);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
-            toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    finish();
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        heMasterId = getIntent().getStringExtra("heMasterId");
+        formTitle = ((HelloEzeFormDto) getIntent().getSerializableExtra("helloEzeFormDto")).getFormName();
+        getIntentValue();
     }
 
     private void initClassReference() {
         try {
-            messageDbHelper = new MessageDbHelper(getApplicationContext());
             preferenceHelper = new PreferenceHelper(context);
             token = preferenceHelper.GetValueFromSharedPrefs("Token");
         } catch (Exception e) {
@@ -1568,18 +1493,15 @@ public class ManpowerRequestActivity extends AttachmentFormActivity{
         }
     }
 
-    private void saveFormTemplate() {
+    @Override
+    protected void saveTaskService() {
         try {
             if (storedForm != null) {
                 JSONObject messageObject = new JSONObject(storedForm.toString());
                 messageObject.put("status", taskStatus);
                 messageObject.put("statusTitle", HelloEzeConstant.getStatusTitle(HelloEzeConstant.FORM_MANPOWER_REQUEST, taskStatus));
                 putFormFields(messageObject);
-                new HelloEzeMethod(context).submitForm(messageObject, groupId, formTitle, HelloEzeConstant.FORM_MANPOWER_REQUEST, messageDto);
-                if (HelloEzeFormActivity.fa != null) {
-                    HelloEzeFormActivity.fa.finish();
-                }
-                finish();
+                submitAndClose(messageObject);
             } else if (validate()) {
                 JSONObject messageObject = new JSONObject();
                 messageObject.put("heMasterId", heMasterId);
@@ -1772,16 +1694,13 @@ public class ManpowerRequestActivity extends AttachmentFormActivity{
                 messageObject.put("status", taskStatus);
                 messageObject.put("statusTitle", HelloEzeConstant.getStatusTitle(HelloEzeConstant.FORM_MANPOWER_REQUEST, taskStatus));
                 putFormFields(messageObject);
-                new HelloEzeMethod(context).submitForm(messageObject, groupId, formTitle, HelloEzeConstant.FORM_MANPOWER_REQUEST, messageDto);
-                if (HelloEzeFormActivity.fa != null) {
-                    HelloEzeFormActivity.fa.finish();
-                }
-                finish();
+                submitAndClose(messageObject);
 
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        submitFlag = false;
     }
 
     /**
@@ -1951,49 +1870,6 @@ public class ManpowerRequestActivity extends AttachmentFormActivity{
 
     }
 
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_form_submit, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.submit).setVisible(!buttonVisible && !showUpdate);
-        menu.findItem(R.id.save).setVisible(!buttonVisible && showUpdate);
-        return super.onPrepareOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem_) {
-        switch (menuItem_.getItemId()) {
-            case R.id.submit:
-                if (!submitFlag) {
-                    submitFlag = true;
-                    saveFormTemplate();
-                    submitFlag = false;
-                }
-                return true;
-            case R.id.save:
-                checkForEdit();
-                if (changeLog.length() > 0) {
-                    if (!submitFlag) {
-                        submitFlag = true;
-                        saveFormTemplate();
-                        submitFlag = false;
-                    }
-                } else {
-                    if (HelloEzeFormActivity.fa != null) {
-                        HelloEzeFormActivity.fa.finish();
-                    }
-                    finish();
-                }
-                return true;
-            default:
-                return super.onOptionsItemSelected(menuItem_);
-        }
-    }
-
     private void setTvSelectContact() {
         tvSelectContact.setText(Html.fromHtml("<font color='rgb(6,69,173)'><u>" + " 0 Members " + "</u></font>"));
         selectedContactsList.clear();
@@ -2018,37 +1894,7 @@ public class ManpowerRequestActivity extends AttachmentFormActivity{
     }
 
     private void handleFormUiElement() {
-        lnOldForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                openFormListActivity(groupId, learnMessageId);
-                finish();
-            }
-        });
-        ivClear.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                lnOldForm.setVisibility(View.GONE);
-            }
-        });
-        lnHelpForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, InformationFinderActivity.class);
-                intent.putExtra("groupId", groupId);
-                intent.putExtra("helpCode", helpCode);
-                startActivity(intent);
-            }
-        });
-        lnChangeLog.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, FormChangeLogActivity.class);
-                intent.putExtra("parentId", parentId);
-                intent.putExtra("formId", HelloEzeConstant.FORM_MANPOWER_REQUEST);
-                startActivity(intent);
-            }
-        });
+        handleFormHeader();
         rgStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -2231,9 +2077,7 @@ public class ManpowerRequestActivity extends AttachmentFormActivity{
         userAccessType = messageDto.getUserAccessType();
         checkUserType();
         tvStatusMessage.setVisibility(View.VISIBLE);
-        String createdDate = storedForm.isNull("createdDate") ? "" : CommonClass.getDate(storedForm.optString("createdDate"));
-        tvStatusMessage.setText("Status is " + HelloEzeConstant.getStatusTitle(HelloEzeConstant.FORM_MANPOWER_REQUEST, storedForm.optInt("status", 1)).toLowerCase() + " as on " + createdDate);
-        tvStatusMessage.setBackgroundColor(getResources().getColor(R.color.txt_status));
+        setUpStatusMessage(storedForm.optInt("status", 1), storedForm.isNull("createdDate") ? "" : CommonClass.getDate(storedForm.optString("createdDate")));
 
         lnTemplate.setVisibility(View.GONE);
         showAlt(lnJdTemplate, tvAltJdTemplate, storedForm.optString("jdTemplateTitle"));
@@ -2348,24 +2192,6 @@ public class ManpowerRequestActivity extends AttachmentFormActivity{
         }
     }
 
-    private void checkUserType() {
-        if (approverCount == 0 && receiverCount == 0) {
-            lnApprover.setVisibility(View.GONE);
-            lnReceiver.setVisibility(View.GONE);
-            tvErrorMessage.setVisibility(View.VISIBLE);
-            buttonVisible = true;
-        } else {
-            tvErrorMessage.setVisibility(View.GONE);
-            if (approverCount == 0) {
-                lnApprover.setVisibility(View.GONE);
-            }
-            if (receiverCount == 0) {
-                lnReceiver.setVisibility(View.GONE);
-            }
-        }
-        invalidateOptionsMenu();
-    }
-
     /**
      * The fields of the form flow that every submission of this request carries.
      */
@@ -2386,7 +2212,13 @@ public class ManpowerRequestActivity extends AttachmentFormActivity{
         messageObject.put("changeLog", changeLog);
     }
 
-    private void checkForEdit() {
+    @Override
+    protected String getStatusString(int status) {
+        return HelloEzeConstant.getStatusTitle(HelloEzeConstant.FORM_MANPOWER_REQUEST, status);
+    }
+
+    @Override
+    protected void checkForEdit() {
         String changeString = "";
         int storedStatus = storedForm.optInt("status", HelloEzeConstant.STATUS_PENDING);
         if (taskStatus != storedStatus) {
@@ -2409,5 +2241,6 @@ public class ManpowerRequestActivity extends AttachmentFormActivity{
             changeString = changeString.trim();
             changeLog = changeString.substring(0, changeString.length() - 1);
         }
+        isEdit = changeLog.length() > 0;
     }
 }

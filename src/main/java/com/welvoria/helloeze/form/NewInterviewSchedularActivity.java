@@ -33,7 +33,6 @@ import com.squareup.picasso.Picasso;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.welvoria.R;
-import com.welvoria.helloeze.HelloEzeFormActivity;
 import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.ApplicantInterviewScheduledListDto;
@@ -1016,11 +1015,7 @@ public class NewInterviewSchedularActivity extends FormScreenActivity implements
                 data.put("groupId", groupId);
                 data.put("parentId", parentId);
                 data.put("accessUserType", userAccessType);
-                new HelloEzeMethod(context).submitForm(data, groupId, formTitle, FORM_ID, messageDto);
-                if (HelloEzeFormActivity.fa != null) {
-                    HelloEzeFormActivity.fa.finish();
-                }
-                finish();
+                submitAndClose(data);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.welvoria.R;
@@ -18,7 +17,6 @@ import com.welvoria.helloeze.form.salestracker.SalesSummaryActivity;
 import com.welvoria.helloeze.form.salestracker.SalesSummaryDto;
 import com.welvoria.helloeze.listener.SalesTrackerListener;
 import com.welvoria.networkhandler.NetworkHandler;
-import com.welvoria.utils.CommonClass;
 
 import java.util.ArrayList;
 
@@ -79,30 +77,9 @@ public class SalesTrackerActivity extends FormTrackerActivity<SalesTrackerDto> i
                 }
             }
         });
-        tvSummary.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                launchSummaryActivity(SalesSummaryActivity.class, REQUEST_SUMMARY);
-            }
-        });
-        tvByProbability.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                launchSummaryActivity(SalesPerformanceByProbabilityActivity.class, REQUEST_PROBABILITY);
-            }
-        });
-        tvByTimeline.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                launchSummaryActivity(SalesPerformanceByTimelineActivity.class, REQUEST_TIMELINE);
-            }
-        });
-    }
-
-    private void launchSummaryActivity(Class<?> activityClass, int requestCode) {
-        Intent intent = new Intent(context, activityClass);
-        intent.putExtra("heMasterId", heMasterId);
-        startActivityForResult(intent, requestCode);
+        openSummaryOnClick(tvSummary, SalesSummaryActivity.class, REQUEST_SUMMARY);
+        openSummaryOnClick(tvByProbability, SalesPerformanceByProbabilityActivity.class, REQUEST_PROBABILITY);
+        openSummaryOnClick(tvByTimeline, SalesPerformanceByTimelineActivity.class, REQUEST_TIMELINE);
     }
 
     @Override
@@ -143,19 +120,10 @@ public class SalesTrackerActivity extends FormTrackerActivity<SalesTrackerDto> i
 
     @Override
     protected SalesTrackerDto parseRow(JSONObject obj) throws Exception {
-        SalesTrackerDto dto = new SalesTrackerDto();
-        dto.setTransId(obj.optInt("transId", 0));
-        dto.setParentId(obj.optString("parentId", "0"));
-        dto.setClientName(obj.optString("clientName", ""));
-        dto.setCompany(obj.optString("clientCompany", ""));
-        dto.setClientISDMobile(obj.optString("clientISDMobile", ""));
-        dto.setClientMobile(obj.optString("clientMobile", ""));
-        dto.setClientEmail(obj.optString("clientEmail", ""));
+        SalesTrackerDto dto = readClient(new SalesTrackerDto(), obj);
         dto.setRequirement(obj.optString("requirement", ""));
         dto.setCategory(obj.optString("categoryTitle", ""));
         dto.setStage(obj.optString("stageTitle", ""));
-        dto.setStatus(obj.optString("statusTitle", ""));
-        dto.setCreatedDateTime(obj.isNull("createdDate") ? "" : CommonClass.getDate(obj.optString("createdDate", "")));
         dto.setNetAmount(obj.optString("netAmount", ""));
         dto.setNetAmtCurrencySymbol(obj.optString("netAmtCurrencySymbol", ""));
         ArrayList<SalesInventoryDto> itemList = new ArrayList<>();

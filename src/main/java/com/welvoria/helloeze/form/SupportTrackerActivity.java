@@ -16,7 +16,6 @@ import com.welvoria.helloeze.form.supporttracker.SalesPerformanceByPriorityActiv
 import com.welvoria.helloeze.form.supporttracker.SupportPerformanceByStatusActivity;
 import com.welvoria.helloeze.form.supporttracker.SupportSummaryActivity;
 import com.welvoria.networkhandler.NetworkHandler;
-import com.welvoria.utils.CommonClass;
 
 import org.json.JSONObject;
 
@@ -82,31 +81,9 @@ public class SupportTrackerActivity extends FormTrackerActivity<SupportTrackerDt
                 }
             }
         });
-        tvSummary.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                launchSummaryActivity(SupportSummaryActivity.class, REQUEST_SUMMARY);
-            }
-        });
-        tvByPriority.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                launchSummaryActivity(SalesPerformanceByPriorityActivity.class, REQUEST_PRIORITY);
-            }
-        });
-        tvByStatus.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                launchSummaryActivity(SupportPerformanceByStatusActivity.class, REQUEST_STATUS);
-            }
-        });
-    }
-
-    private void launchSummaryActivity(Class<?> activityClass, int requestCode) {
-        Intent intent = new Intent(context, activityClass);
-        intent.putExtra("heMasterId", heMasterId);
-        intent.putExtra("filterValue", 0);
-        startActivityForResult(intent, requestCode);
+        openSummaryOnClick(tvSummary, SupportSummaryActivity.class, REQUEST_SUMMARY);
+        openSummaryOnClick(tvByPriority, SalesPerformanceByPriorityActivity.class, REQUEST_PRIORITY);
+        openSummaryOnClick(tvByStatus, SupportPerformanceByStatusActivity.class, REQUEST_STATUS);
     }
 
     @Override
@@ -158,18 +135,9 @@ public class SupportTrackerActivity extends FormTrackerActivity<SupportTrackerDt
 
     @Override
     protected SupportTrackerDto parseRow(JSONObject obj) throws Exception {
-        SupportTrackerDto dto = new SupportTrackerDto();
-        dto.setTransId(obj.optInt("transId", 0));
-        dto.setParentId(obj.optString("parentId", "0"));
-        dto.setClientName(obj.optString("clientName", ""));
-        dto.setCompany(obj.optString("clientCompany", ""));
-        dto.setClientISDMobile(obj.optString("clientISDMobile", ""));
-        dto.setClientMobile(obj.optString("clientMobile", ""));
-        dto.setClientEmail(obj.optString("clientEmail", ""));
+        SupportTrackerDto dto = readClient(new SupportTrackerDto(), obj);
         dto.setDescription(obj.optString("description", ""));
-        dto.setStatus(obj.optString("statusTitle", ""));
         dto.setPriority(obj.optInt("priority", 1));
-        dto.setCreatedDateTime(obj.isNull("createdDate") ? "" : CommonClass.getDate(obj.optString("createdDate", "")));
         return dto;
     }
 

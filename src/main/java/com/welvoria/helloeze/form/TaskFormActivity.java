@@ -7,11 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
-import android.text.Html;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -21,7 +16,6 @@ import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -38,10 +32,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welvoria.R;
-import com.welvoria.helloeze.HelloEzeFormActivity;
-import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.common.HelloEzeConstant;
-import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.dto.CurrencyDto;
 import com.welvoria.helloeze.dto.ExpenseDto;
@@ -49,8 +40,6 @@ import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.MemberDto;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.location.LocationFinder;
-import com.welvoria.messaging.database.MessageDbHelper;
-import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneManagerApplication;
@@ -72,7 +61,7 @@ import java.util.Calendar;
  * note. A task already made comes from extra formData or from its stored transaction; every step
  * is submitted as the form's transaction.
  */
-public class TaskFormActivity extends HelloEzeFormModuleActivity {
+public class TaskFormActivity extends FormScreenActivity {
     private static final String TAG = TaskFormActivity.class.getSimpleName();
     private static final int FORM_ID = HelloEzeConstant.FORM_TASK;
     private static final int INTENT_MEMBER = 1001, INTENT_LOCATION = 1002, INTENT_FILE = 1003, INTENT_EXPENSE = 1004;
@@ -81,10 +70,6 @@ public class TaskFormActivity extends HelloEzeFormModuleActivity {
     private static final String[] REMINDER_TITLES = {"5 minutes", "15 minutes", "30 minutes", "1 hour", "1 day"};
     private static final String[] REMINDER_MINUTES = {"5", "15", "30", "60", "1440"};
 
-    @Bind(R.id.ln_old_form)
-    LinearLayout lnOldForm;
-    @Bind(R.id.iv_clear)
-    ImageView ivClear;
     @Bind(R.id.ln_sender)
     LinearLayout lnSender;
     @Bind(R.id.rg_type)
@@ -163,8 +148,6 @@ public class TaskFormActivity extends HelloEzeFormModuleActivity {
     Button btnAdd;
     @Bind(R.id.ln_attachment)
     LinearLayout lnAttachment;
-    @Bind(R.id.ln_receiver)
-    LinearLayout lnReceiver;
     @Bind(R.id.ln_progress)
     LinearLayout lnProgress;
     @Bind(R.id.sb_progress)
@@ -195,31 +178,16 @@ public class TaskFormActivity extends HelloEzeFormModuleActivity {
     EditText etNote;
     @Bind(R.id.tv_alt_note)
     TextView tvAltNote;
-    @Bind(R.id.tv_status_message)
-    TextView tvStatusMessage;
-    @Bind(R.id.tv_error_message)
-    TextView tvErrorMessage;
-    @Bind(R.id.ln_change_log)
-    LinearLayout lnChangeLog;
-    @Bind(R.id.ln_help_form)
-    LinearLayout lnHelpForm;
-    @Bind(R.id.tv_help_form)
-    TextView tvHelpForm;
     @Bind(R.id.btn_add_expense)
     Button btnAddExpense;
 
     private Context context = this;
-    private String formTitle, learnMessageId, helpCode;
-    private MessageDto messageDto;
-    private MessageDbHelper messageDbHelper;
-    private int groupId, userAccessType, receiverCount;
+    private int userAccessType;
     private int type, taskStatus = STATUS_OPEN, progress;
-    private String parentId = "0";
     private String latitude = "", longitude = "";
-    private boolean isSender = true, showUpdate, submitFlag;
+    private boolean isSender = true;
     private Calendar startDate;
     private ArrayList<MemberDto> memberList = new ArrayList<>();
-    private ArrayList<AttachmentDto> attachmentList = new ArrayList<>();
     private ArrayList<ExpenseDto> expenseList = new ArrayList<>();
     private ArrayList<CurrencyDto> currencyList = new ArrayList<>();
 
@@ -240,18 +208,11 @@ public class TaskFormActivity extends HelloEzeFormModuleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_form);
         ButterKnife.bind(this);
-        messageDbHelper = new MessageDbHelper(context);
+        HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) getIntent().getSerializableExtra("helloEzeFormDto");
+        formTitle = helloEzeFormDto != null ? helloEzeFormDto.getFormName() : "Task";
+        formId = FORM_ID;
         getIntentValue();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(Html.fromHtml(formTitle));
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back));
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        initToolbar();
         spReminder.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, REMINDER_TITLES));
         handleUiElement();
         getFormData();
@@ -260,62 +221,8 @@ public class TaskFormActivity extends HelloEzeFormModuleActivity {
         }
     }
 
-    private void getIntentValue() {
-        Intent intent = getIntent();
-        groupId = intent.getIntExtra("groupId", 0);
-        messageDto = (MessageDto) intent.getSerializableExtra("messageDto");
-        HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) intent.getSerializableExtra("helloEzeFormDto");
-        formTitle = helloEzeFormDto != null ? helloEzeFormDto.getFormName() : "Task";
-        receiverCount = helloEzeFormDto != null ? helloEzeFormDto.getReceiverCount() : 0;
-        learnMessageId = messageDto.getLearnMessageId();
-        if (learnMessageId != null && learnMessageId.trim().length() > 0) {
-            lnOldForm.setVisibility(View.VISIBLE);
-            invisibleHeader(lnOldForm);
-        } else {
-            lnOldForm.setVisibility(View.GONE);
-        }
-        if (helloEzeFormDto != null && helloEzeFormDto.getHelpCode() != null && helloEzeFormDto.getHelpCode().trim().length() > 0
-                && helloEzeFormDto.getHelpTitle() != null && helloEzeFormDto.getHelpTitle().trim().length() > 0) {
-            lnHelpForm.setVisibility(View.VISIBLE);
-            tvHelpForm.setText(helloEzeFormDto.getHelpTitle());
-            helpCode = helloEzeFormDto.getHelpCode();
-        } else {
-            lnHelpForm.setVisibility(View.GONE);
-        }
-    }
-
     private void handleUiElement() {
-        lnOldForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                openFormListActivity(groupId, learnMessageId);
-                finish();
-            }
-        });
-        ivClear.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                lnOldForm.setVisibility(View.GONE);
-            }
-        });
-        lnHelpForm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, InformationFinderActivity.class);
-                intent.putExtra("groupId", groupId);
-                intent.putExtra("helpCode", helpCode);
-                startActivity(intent);
-            }
-        });
-        lnChangeLog.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, FormChangeLogActivity.class);
-                intent.putExtra("parentId", parentId);
-                intent.putExtra("formId", FORM_ID);
-                startActivity(intent);
-            }
-        });
+        handleFormHeader();
         rgType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -505,9 +412,9 @@ public class TaskFormActivity extends HelloEzeFormModuleActivity {
         etSenderNote.setText(notes);
         tvAltSenderNote.setText(notes);
         tvLocation.setText(data.optString("address"));
-        tvStatusMessage.setText(getStatusTitle(taskStatus));
-        tvSenderAltStatus.setText(getStatusTitle(taskStatus));
-        tvAltStatus.setText(getStatusTitle(taskStatus));
+        tvStatusMessage.setText(getStatusString(taskStatus));
+        tvSenderAltStatus.setText(getStatusString(taskStatus));
+        tvAltStatus.setText(getStatusString(taskStatus));
         setStatus(taskStatus);
         sbProgress.setProgress(progress);
         tvProgressValue.setText(progress + "%");
@@ -606,7 +513,8 @@ public class TaskFormActivity extends HelloEzeFormModuleActivity {
         taskStatus = status;
     }
 
-    private String getStatusTitle(int status) {
+    @Override
+    protected String getStatusString(int status) {
         switch (status) {
             case STATUS_CLOSED:
                 return "Closed";
@@ -734,31 +642,6 @@ public class TaskFormActivity extends HelloEzeFormModuleActivity {
         EZEOneManagerApplication.getInstance().addToRequestQueue(request, TAG);
     }
 
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_form_submit, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.submit).setVisible(!showUpdate);
-        menu.findItem(R.id.save).setVisible(showUpdate);
-        return super.onPrepareOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.submit || item.getItemId() == R.id.save) {
-            if (!submitFlag && validate()) {
-                submitFlag = true;
-                saveTaskService();
-            }
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
     private boolean validate() {
         if (etTitle.getText().toString().trim().isEmpty()) {
             etTitle.setError(getResources().getString(R.string.required));
@@ -776,7 +659,20 @@ public class TaskFormActivity extends HelloEzeFormModuleActivity {
         return true;
     }
 
-    private void saveTaskService() {
+    /**
+     * Save submits the task as it stands, without a change check.
+     */
+    @Override
+    protected void checkForEdit() {
+        isEdit = true;
+    }
+
+    @Override
+    protected void saveTaskService() {
+        if (!validate()) {
+            submitFlag = false;
+            return;
+        }
         try {
             JSONObject data = new JSONObject();
             if (parentId.equals("0") && learnMessageId != null && learnMessageId.length() > 0) {
@@ -835,11 +731,7 @@ public class TaskFormActivity extends HelloEzeFormModuleActivity {
             data.put("groupId", groupId);
             data.put("parentId", parentId);
             data.put("accessUserType", userAccessType);
-            new HelloEzeMethod(context).submitForm(data, groupId, formTitle, FORM_ID, messageDto);
-            if (HelloEzeFormActivity.fa != null) {
-                HelloEzeFormActivity.fa.finish();
-            }
-            finish();
+            submitAndClose(data);
         } catch (Exception e) {
             e.printStackTrace();
             submitFlag = false;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class VaultMainGridAdapter extends ArrayAdapter<VaultMainDto> implements Filterable {
     Context context;
     private int resource;
-    private ArrayList<VaultMainDto> dataList, originalList;
+    protected ArrayList<VaultMainDto> dataList, originalList;
 
     public VaultMainGridAdapter(Context context, int resource, ArrayList<VaultMainDto> dataList) {
         super(context, resource, dataList);

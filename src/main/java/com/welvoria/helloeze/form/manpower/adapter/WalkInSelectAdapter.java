@@ -5,10 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
-import android.widget.Filter;
-import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.welvoria.R;
@@ -16,46 +13,26 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * A walk-in pick list (skills, industries) with a case-insensitive name filter. A row is ticked when
- * its id is a key of the caller's selected map; a tap reports addItem or removeItem to the caller,
- * which keeps the map. A subclass names an item's title and id and passes the tap on.
+ * A walk-in pick list (skills, industries) filtered by name. A row is ticked when its id is a key
+ * of the caller's selected map; a tap reports addItem or removeItem to the caller, which keeps the
+ * map. A subclass names an item's title and id and passes the tap on.
  */
-public abstract class WalkInSelectAdapter<T> extends ArrayAdapter<T> implements Filterable {
+public abstract class WalkInSelectAdapter<T> extends NameFilterAdapter<T> {
 
     Context context;
-    private ArrayList<T> dataList, originalList;
     private Map<Integer, T> selectedMap;
 
     protected WalkInSelectAdapter(Context context, int resourceId, ArrayList<T> dataList, Map<Integer, T> selectedMap) {
         super(context, resourceId, dataList);
         this.context = context;
-        this.dataList = dataList;
-        this.originalList = dataList;
         this.selectedMap = selectedMap;
     }
-
-    protected abstract String getName(T item);
 
     protected abstract int getId(T item);
 
     protected abstract void addItem(T item);
 
     protected abstract void removeItem(T item);
-
-    @Override
-    public int getCount() {
-        return dataList.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return dataList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
 
     private class ViewHolder {
         private TextView tvTitle;
@@ -91,37 +68,5 @@ public abstract class WalkInSelectAdapter<T> extends ArrayAdapter<T> implements 
             }
         });
         return view;
-    }
-
-    @NonNull
-    @Override
-    public Filter getFilter() {
-        return new Filter() {
-            @Override
-            protected FilterResults performFiltering(CharSequence constraint) {
-                FilterResults results = new FilterResults();
-                ArrayList<T> filtered = new ArrayList<T>();
-                if (constraint == null || constraint.length() == 0) {
-                    filtered.addAll(originalList);
-                } else {
-                    String text = constraint.toString().toLowerCase();
-                    for (T dto : originalList) {
-                        if (getName(dto) != null && getName(dto).toLowerCase().contains(text)) {
-                            filtered.add(dto);
-                        }
-                    }
-                }
-                results.values = filtered;
-                results.count = filtered.size();
-                return results;
-            }
-
-            @SuppressWarnings("unchecked")
-            @Override
-            protected void publishResults(CharSequence constraint, FilterResults results) {
-                dataList = (ArrayList<T>) results.values;
-                notifyDataSetChanged();
-            }
-        };
     }
 }

@@ -5,9 +5,6 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.Filter;
-import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.welvoria.helloeze.dto.InterviewWalkInVendorDto;
@@ -16,14 +13,13 @@ import com.welvoria.helloeze.listener.WalkInVendorInterface;
 import java.util.ArrayList;
 
 /**
- * Lists the walk-in vendors by name in the given one-line row layout, with a case-insensitive
- * name filter. A tap hands the row's vendor to the caller.
+ * Lists the walk-in vendors by name in the given one-line row layout, filtered by name. A tap
+ * hands the row's vendor to the caller.
  */
-public class WalkInVendorAdapter extends ArrayAdapter<InterviewWalkInVendorDto> implements Filterable {
+public class WalkInVendorAdapter extends NameFilterAdapter<InterviewWalkInVendorDto> {
 
     Context context;
     private int resourceId;
-    private ArrayList<InterviewWalkInVendorDto> dataList, originalList;
     private WalkInVendorInterface walkInVendorInterface;
 
     public WalkInVendorAdapter(Context context, int resourceId, ArrayList<InterviewWalkInVendorDto> dataList,
@@ -31,24 +27,7 @@ public class WalkInVendorAdapter extends ArrayAdapter<InterviewWalkInVendorDto> 
         super(context, resourceId, dataList);
         this.context = context;
         this.resourceId = resourceId;
-        this.dataList = dataList;
-        this.originalList = dataList;
         this.walkInVendorInterface = walkInVendorInterface;
-    }
-
-    @Override
-    public int getCount() {
-        return dataList.size();
-    }
-
-    @Override
-    public InterviewWalkInVendorDto getItem(int position) {
-        return dataList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @NonNull
@@ -70,35 +49,8 @@ public class WalkInVendorAdapter extends ArrayAdapter<InterviewWalkInVendorDto> 
         return view;
     }
 
-    @NonNull
     @Override
-    public Filter getFilter() {
-        return new Filter() {
-            @Override
-            protected FilterResults performFiltering(CharSequence constraint) {
-                FilterResults results = new FilterResults();
-                ArrayList<InterviewWalkInVendorDto> filtered = new ArrayList<InterviewWalkInVendorDto>();
-                if (constraint == null || constraint.length() == 0) {
-                    filtered.addAll(originalList);
-                } else {
-                    String text = constraint.toString().toLowerCase();
-                    for (InterviewWalkInVendorDto dto : originalList) {
-                        if (dto.getVendorName() != null && dto.getVendorName().toLowerCase().contains(text)) {
-                            filtered.add(dto);
-                        }
-                    }
-                }
-                results.values = filtered;
-                results.count = filtered.size();
-                return results;
-            }
-
-            @SuppressWarnings("unchecked")
-            @Override
-            protected void publishResults(CharSequence constraint, FilterResults results) {
-                dataList = (ArrayList<InterviewWalkInVendorDto>) results.values;
-                notifyDataSetChanged();
-            }
-        };
+    protected String getName(InterviewWalkInVendorDto item) {
+        return item.getVendorName();
     }
 }
