@@ -19,7 +19,6 @@ import com.welvoria.R;
 public abstract class ApprovalFormActivity extends FormScreenActivity {
 
     protected int userAccessType, submittedToNextLevel;
-    protected int taskStatus = 1;
     protected LinearLayout lnSender, lnStatus, lnApproverNote, lnReceiverStatus, lnReceiverNote;
     protected RadioGroup rgStatus, rgReceiverStatus;
     protected RadioButton rbPending, rbOnHold, rbApprove, rbReject, rbDone, rbNotDone;
@@ -58,25 +57,7 @@ public abstract class ApprovalFormActivity extends FormScreenActivity {
     }
 
     protected void handleStatusRadios() {
-        rgStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                switch (checkedId) {
-                    case R.id.rb_pending:
-                        taskStatus = 1;
-                        break;
-                    case R.id.rb_onhold:
-                        taskStatus = 2;
-                        break;
-                    case R.id.rb_approve:
-                        taskStatus = 3;
-                        break;
-                    case R.id.rb_reject:
-                        taskStatus = 4;
-                        break;
-                }
-            }
-        });
+        handleApproverStatus(rgStatus);
         rgReceiverStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -47,6 +47,7 @@ import com.welvoria.utils.MultipartServiceRequest;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -318,6 +319,32 @@ public abstract class AttachmentFormActivity extends HelloEzeFormModuleActivity 
             lnMain.addView(layout);
         }
         hsvMain.addView(lnMain);
+    }
+
+    /**
+    * A stored attachment list, [{"CDNPath", "fileName"}]; a missing array gives an empty list.
+    */
+    protected ArrayList<AttachmentDto> parseAttachmentList(JSONArray attachmentArray) throws Exception {
+        ArrayList<AttachmentDto> list = new ArrayList<>();
+        for (int i = 0; attachmentArray != null && i < attachmentArray.length(); i++) {
+            JSONObject attachmentObject = attachmentArray.getJSONObject(i);
+            AttachmentDto attachmentDto = new AttachmentDto();
+            attachmentDto.setFileUrl(attachmentObject.getString("CDNPath"));
+            attachmentDto.setFileName(attachmentObject.getString("fileName"));
+            list.add(attachmentDto);
+        }
+        return list;
+    }
+
+    protected JSONArray getAttachmentArray(ArrayList<AttachmentDto> list) throws Exception {
+        JSONArray fileArray = new JSONArray();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject fileObject = new JSONObject();
+            fileObject.put("fileName", list.get(i).getFileName());
+            fileObject.put("CDNPath", list.get(i).getFileUrl());
+            fileArray.put(fileObject);
+        }
+        return fileArray;
     }
 
     /**

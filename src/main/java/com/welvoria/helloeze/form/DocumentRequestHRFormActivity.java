@@ -38,7 +38,6 @@ public class DocumentRequestHRFormActivity extends FormScreenActivity {
 
     private Context context = this;
     private int userAccessType;
-    private int taskStatus = 1;
     private int documentTypeId;
     private String documentTypeTitle = "";
     private final ArrayList<ModuleDto> documentTypeList = new ArrayList<>();
@@ -101,20 +100,7 @@ public class DocumentRequestHRFormActivity extends FormScreenActivity {
 
     private void handleUiElement() {
         handleFormHeader();
-        rgStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == R.id.rb_pending) {
-                    taskStatus = 1;
-                } else if (checkedId == R.id.rb_onhold) {
-                    taskStatus = 2;
-                } else if (checkedId == R.id.rb_approve) {
-                    taskStatus = 3;
-                } else if (checkedId == R.id.rb_reject) {
-                    taskStatus = 4;
-                }
-            }
-        });
+        handleApproverStatus(rgStatus);
     }
 
     private void getDocumentTypes() {

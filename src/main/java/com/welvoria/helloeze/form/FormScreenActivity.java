@@ -10,10 +10,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormActivity;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.messaging.database.MessageDbHelper;
@@ -35,6 +37,7 @@ public abstract class FormScreenActivity extends AttachmentFormActivity {
     protected MessageDto messageDto;
     protected MessageDbHelper messageDbHelper;
     protected int groupId, approverCount, receiverCount;
+    protected int taskStatus = HelloEzeConstant.STATUS_PENDING;
     protected boolean buttonVisible, showUpdate, submitFlag, isEdit;
     protected String parentId = "0";
     protected MenuItem menuSubmit, menuSave;
@@ -154,6 +157,31 @@ public abstract class FormScreenActivity extends AttachmentFormActivity {
     protected void showField(boolean editable, View inputView, TextView altView, String value) {
         inputView.setVisibility(editable ? View.VISIBLE : View.GONE);
         altView.setVisibility(!editable && value != null && value.trim().length() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+    * The approver's status radios: pending 1, on hold 2, approved 3, rejected 4.
+    */
+    protected void handleApproverStatus(RadioGroup rgStatus) {
+        rgStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case R.id.rb_pending:
+                        taskStatus = HelloEzeConstant.STATUS_PENDING;
+                        break;
+                    case R.id.rb_onhold:
+                        taskStatus = HelloEzeConstant.STATUS_ON_HOLD;
+                        break;
+                    case R.id.rb_approve:
+                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
+                        break;
+                    case R.id.rb_reject:
+                        taskStatus = HelloEzeConstant.STATUS_REJECT_DROP;
+                        break;
+                }
+            }
+        });
     }
 
     protected void checkUserType() {

@@ -21,7 +21,6 @@ import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormActivity;
 import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.common.HelloEzeMethod;
-import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.ITHelpdeskFormDto;
 import com.welvoria.helloeze.dto.QueryCategoryDto;
@@ -94,7 +93,6 @@ public class HrQueryActivity extends FormScreenActivity {
     private EditText etSenderNote, etReceiverNotes;
     private TextView tvAltSenderNote, tvAltReceiverNote, tvAltUpdate, tvSenderTitle, tvReceiverTitle;
     private int userAccessType, queryType;
-    private int taskStatus = 1;
     private boolean isReceiver;
     private String changeLog = "";
     private ITHelpdeskFormDto queryFormDto;
@@ -409,16 +407,7 @@ public class HrQueryActivity extends FormScreenActivity {
                 storedQueryType = formObject.optInt("queryType", queryType);
                 storedQueryId = formObject.optInt("queryId");
                 storedSubQueryId = formObject.optInt("subQueryId");
-                ArrayList<AttachmentDto> storedList = new ArrayList<>();
-                JSONArray attachmentArray = formObject.optJSONArray("attachmentList");
-                for (int i = 0; attachmentArray != null && i < attachmentArray.length(); i++) {
-                    JSONObject itemObject = attachmentArray.getJSONObject(i);
-                    AttachmentDto attachmentDto = new AttachmentDto();
-                    attachmentDto.setFileUrl(itemObject.getString("CDNPath"));
-                    attachmentDto.setFileName(itemObject.getString("fileName"));
-                    storedList.add(attachmentDto);
-                }
-                queryFormDto.setAttachmentList(storedList);
+                queryFormDto.setAttachmentList(parseAttachmentList(formObject.optJSONArray("attachmentList")));
                 setUpUiElement(queryFormDto, formObject.optString("queryTitle"), formObject.optString("subQueryTitle"));
                 showUpdate = true;
             } catch (Exception ex) {
@@ -591,14 +580,7 @@ public class HrQueryActivity extends FormScreenActivity {
                 messageObject.put("accessUserType", userAccessType);
                 messageObject.put("approverCount", approverCount);
                 messageObject.put("receiverCount", receiverCount);
-                JSONArray fileArray = new JSONArray();
-                for (AttachmentDto itemDto : attachmentList) {
-                    JSONObject fileObject = new JSONObject();
-                    fileObject.put("fileName", itemDto.getFileName());
-                    fileObject.put("CDNPath", itemDto.getFileUrl());
-                    fileArray.put(fileObject);
-                }
-                messageObject.put("attachmentList", fileArray);
+                messageObject.put("attachmentList", getAttachmentArray(attachmentList));
                 new HelloEzeMethod(context).submitForm(messageObject, groupId, formTitle, queryType, messageDto);
                 if (HelloEzeFormActivity.fa != null) {
                     HelloEzeFormActivity.fa.finish();

@@ -25,7 +25,6 @@ import butterknife.ButterKnife;
 import com.ezeonelib.widgets.SegmentedGroup;
 import com.welvoria.R;
 import com.welvoria.helloeze.common.HelloEzeConstant;
-import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.dto.CurrencyDto;
 import com.welvoria.helloeze.form.manpower.ManpowerBranchListActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerContactListActivity;
@@ -161,7 +160,6 @@ public class ManpowerRequestActivity extends FormScreenActivity {
     private int branchId;
     private String branchName;
     private int userAccessType;
-    private int taskStatus;
     int flag;
     private int submittedToNextLevel;
     @Bind(R.id.hsv_main)
@@ -621,7 +619,6 @@ public class ManpowerRequestActivity extends FormScreenActivity {
         bindTemplateViews();
 
         formId = HelloEzeConstant.FORM_MANPOWER_REQUEST;
-        taskStatus = 1;
         userAccessType = 0;
         getIntentValues();
         initToolbar();
@@ -1638,16 +1635,7 @@ public class ManpowerRequestActivity extends FormScreenActivity {
                     }
 
                     if (attachmentList != null && !attachmentList.isEmpty()) {
-                        JSONArray attachmentListJsonArray = new JSONArray();
-                        for (AttachmentDto attachmentDto : attachmentList) {
-                            JSONObject attachmentObject = new JSONObject();
-                            String fileName = attachmentDto.getFileName();
-                            String filePath = attachmentDto.getFileUrl();
-                            attachmentObject.put("fileName", fileName);
-                            attachmentObject.put("CDNPath", filePath);
-                            attachmentListJsonArray.put(attachmentObject);
-                        }
-                        messageObject.put("attachmentList", attachmentListJsonArray);
+                        messageObject.put("attachmentList", getAttachmentArray(attachmentList));
                     }
                 }
 
@@ -1895,25 +1883,7 @@ public class ManpowerRequestActivity extends FormScreenActivity {
 
     private void handleFormUiElement() {
         handleFormHeader();
-        rgStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                switch (checkedId) {
-                    case R.id.rb_pending:
-                        taskStatus = HelloEzeConstant.STATUS_PENDING;
-                        break;
-                    case R.id.rb_onhold:
-                        taskStatus = HelloEzeConstant.STATUS_ON_HOLD;
-                        break;
-                    case R.id.rb_approve:
-                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
-                        break;
-                    case R.id.rb_reject:
-                        taskStatus = HelloEzeConstant.STATUS_REJECT_DROP;
-                        break;
-                }
-            }
-        });
+        handleApproverStatus(rgStatus);
         rgReceiverStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -2131,15 +2101,7 @@ public class ManpowerRequestActivity extends FormScreenActivity {
         tvRecTeamMember.setText(getStoredCount("members") + " Team Members");
         lnAdd.setVisibility(View.GONE);
         isOnlyView = 1;
-        attachmentList = new ArrayList<>();
-        JSONArray attachmentArray = storedForm.optJSONArray("attachmentList");
-        for (int i = 0; attachmentArray != null && i < attachmentArray.length(); i++) {
-            JSONObject attachmentObject = attachmentArray.getJSONObject(i);
-            AttachmentDto attachmentDto = new AttachmentDto();
-            attachmentDto.setFileUrl(attachmentObject.getString("CDNPath"));
-            attachmentDto.setFileName(attachmentObject.getString("fileName"));
-            attachmentList.add(attachmentDto);
-        }
+        attachmentList = parseAttachmentList(storedForm.optJSONArray("attachmentList"));
         populateHorizontalView();
 
         setTaskStatus(storedForm.optInt("status", HelloEzeConstant.STATUS_PENDING));

@@ -205,7 +205,6 @@ public class NewInterviewSchedularActivity extends FormScreenActivity implements
     private Context context = this;
     private String heMasterId;
     private int userAccessType, submittedToNextLevel, screenWidth;
-    private int taskStatus = HelloEzeConstant.STATUS_PENDING;
     private String changeLog = "";
     private JSONObject storedForm;
     private ApplicantInterviewScheduledListDto scheduledApplicant;
@@ -394,25 +393,7 @@ public class NewInterviewSchedularActivity extends FormScreenActivity implements
                 getWriteStoragePermission();
             }
         });
-        rgStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                switch (checkedId) {
-                    case R.id.rb_pending:
-                        taskStatus = HelloEzeConstant.STATUS_PENDING;
-                        break;
-                    case R.id.rb_onhold:
-                        taskStatus = HelloEzeConstant.STATUS_ON_HOLD;
-                        break;
-                    case R.id.rb_approve:
-                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
-                        break;
-                    case R.id.rb_reject:
-                        taskStatus = HelloEzeConstant.STATUS_REJECT_DROP;
-                        break;
-                }
-            }
-        });
+        handleApproverStatus(rgStatus);
         rgReceiverStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -686,14 +667,7 @@ public class NewInterviewSchedularActivity extends FormScreenActivity implements
         for (int i = 0; questionArray != null && i < questionArray.length(); i++) {
             questionsList.add(parseQuestion(questionArray.getJSONObject(i)));
         }
-        JSONArray attachmentArray = storedForm.optJSONArray("attachmentList");
-        for (int i = 0; attachmentArray != null && i < attachmentArray.length(); i++) {
-            JSONObject attachmentObject = attachmentArray.getJSONObject(i);
-            AttachmentDto attachmentDto = new AttachmentDto();
-            attachmentDto.setFileUrl(attachmentObject.getString("CDNPath"));
-            attachmentDto.setFileName(attachmentObject.getString("fileName"));
-            attachmentList.add(attachmentDto);
-        }
+        attachmentList.addAll(parseAttachmentList(storedForm.optJSONArray("attachmentList")));
         setTaskStatus(storedForm.optInt("status", HelloEzeConstant.STATUS_PENDING));
         String approverNotes = storedForm.isNull("approverNotes") ? "" : storedForm.optString("approverNotes");
         String receiverNotes = storedForm.isNull("receiverNotes") ? "" : storedForm.optString("receiverNotes");
@@ -977,14 +951,7 @@ public class NewInterviewSchedularActivity extends FormScreenActivity implements
                         memberArray.put(memberObject);
                     }
                     data.put("memberList", memberArray);
-                    JSONArray fileArray = new JSONArray();
-                    for (AttachmentDto attachmentDto : attachmentList) {
-                        JSONObject fileObject = new JSONObject();
-                        fileObject.put("fileName", attachmentDto.getFileName());
-                        fileObject.put("CDNPath", attachmentDto.getFileUrl());
-                        fileArray.put(fileObject);
-                    }
-                    data.put("attachmentList", fileArray);
+                    data.put("attachmentList", getAttachmentArray(attachmentList));
                 }
                 JSONArray skillArray = new JSONArray();
                 for (ManpowerRequestDto skillDto : selectedSkillList) {

@@ -26,10 +26,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.welvoria.R;
 import com.welvoria.adapter.CountryAdapter;
 import com.welvoria.dto.CountryDto;
-import com.welvoria.helloeze.HelloEzeFormActivity;
 import com.welvoria.helloeze.common.HelloEzeConstant;
-import com.welvoria.helloeze.common.HelloEzeMethod;
-import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.ManpowerRequestDto;
 import com.welvoria.helloeze.form.manpower.ManpowerRequestKeySkillsActivity;
@@ -151,7 +148,6 @@ public class ReferResumeActivity extends FormScreenActivity implements DatePicke
 
     private Context context = this;
     private int userAccessType;
-    private int taskStatus = HelloEzeConstant.STATUS_PENDING;
     private String changeLog = "";
     private JSONObject storedForm;
     private ArrayList<ManpowerRequestDto> selectedSkillList = new ArrayList<>();
@@ -363,15 +359,7 @@ public class ReferResumeActivity extends FormScreenActivity implements DatePicke
             selectedSkillList.add(skillDto);
         }
         setSkills();
-        attachmentList = new ArrayList<>();
-        JSONArray attachmentArray = storedForm.optJSONArray("attachmentList");
-        for (int i = 0; attachmentArray != null && i < attachmentArray.length(); i++) {
-            JSONObject attachmentObject = attachmentArray.getJSONObject(i);
-            AttachmentDto attachmentDto = new AttachmentDto();
-            attachmentDto.setFileUrl(attachmentObject.getString("CDNPath"));
-            attachmentDto.setFileName(attachmentObject.getString("fileName"));
-            attachmentList.add(attachmentDto);
-        }
+        attachmentList = parseAttachmentList(storedForm.optJSONArray("attachmentList"));
         setTaskStatus(storedForm.optInt("status", HelloEzeConstant.STATUS_PENDING));
         String receiverNotes = storedForm.isNull("receiverNotes") ? "" : storedForm.optString("receiverNotes");
         etReceiverNotes.setText(receiverNotes);
@@ -511,14 +499,7 @@ public class ReferResumeActivity extends FormScreenActivity implements DatePicke
                     data.put("keySkills", skillArray);
                     data.put("profileSummary", etProfileSummery.getText().toString().trim());
                     data.put("referredBy", preferenceHelper.GetValueFromSharedPrefs("USER_NAME"));
-                    JSONArray fileArray = new JSONArray();
-                    for (AttachmentDto attachmentDto : attachmentList) {
-                        JSONObject fileObject = new JSONObject();
-                        fileObject.put("fileName", attachmentDto.getFileName());
-                        fileObject.put("CDNPath", attachmentDto.getFileUrl());
-                        fileArray.put(fileObject);
-                    }
-                    data.put("attachmentList", fileArray);
+                    data.put("attachmentList", getAttachmentArray(attachmentList));
                 }
                 data.put("formTitle", formTitle);
                 data.put("status", taskStatus);
@@ -529,11 +510,7 @@ public class ReferResumeActivity extends FormScreenActivity implements DatePicke
                 data.put("groupId", groupId);
                 data.put("parentId", parentId);
                 data.put("accessUserType", userAccessType);
-                new HelloEzeMethod(context).submitForm(data, groupId, formTitle, FORM_ID, messageDto);
-                if (HelloEzeFormActivity.fa != null) {
-                    HelloEzeFormActivity.fa.finish();
-                }
-                finish();
+                submitAndClose(data);
             } catch (Exception e) {
                 e.printStackTrace();
             }

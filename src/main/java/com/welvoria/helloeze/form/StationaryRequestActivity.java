@@ -16,10 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welvoria.R;
-import com.welvoria.helloeze.HelloEzeFormActivity;
 import com.welvoria.helloeze.common.HelloEzeConstant;
-import com.welvoria.helloeze.common.HelloEzeMethod;
-import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.ItemMasterDto;
 import com.welvoria.helloeze.dto.StationaryFormDto;
@@ -372,16 +369,7 @@ public class StationaryRequestActivity extends ApprovalFormActivity implements I
                     storedItems.add(itemDto);
                 }
                 formDto.setItemList(storedItems);
-                ArrayList<AttachmentDto> storedAttachments = new ArrayList<>();
-                JSONArray attachmentArray = jsonObject.optJSONArray("attachmentList");
-                for (int i = 0; attachmentArray != null && i < attachmentArray.length(); i++) {
-                    JSONObject attachmentObject = attachmentArray.getJSONObject(i);
-                    AttachmentDto attachmentDto = new AttachmentDto();
-                    attachmentDto.setFileUrl(attachmentObject.getString("CDNPath"));
-                    attachmentDto.setFileName(attachmentObject.getString("fileName"));
-                    storedAttachments.add(attachmentDto);
-                }
-                formDto.setAttachmentList(storedAttachments);
+                formDto.setAttachmentList(parseAttachmentList(jsonObject.optJSONArray("attachmentList")));
                 setUpUiElement();
                 showUpdate = true;
             } catch (Exception e) {
@@ -502,14 +490,7 @@ public class StationaryRequestActivity extends ApprovalFormActivity implements I
                 data.put("approverNotes", etApproverNote.getText().toString().trim());
                 data.put("receiverNotes", etReceiverNotes.getText().toString().trim());
                 data.put("itemDelivered", taskStatus == 8 ? 1 : taskStatus == 9 ? 0 : itemDelivered);
-                JSONArray fileArray = new JSONArray();
-                for (AttachmentDto attachmentDto : attachmentList) {
-                    JSONObject fileObject = new JSONObject();
-                    fileObject.put("fileName", attachmentDto.getFileName());
-                    fileObject.put("CDNPath", attachmentDto.getFileUrl());
-                    fileArray.put(fileObject);
-                }
-                data.put("attachmentList", fileArray);
+                data.put("attachmentList", getAttachmentArray(attachmentList));
                 data.put("status", taskStatus);
                 data.put("approverCount", approverCount);
                 data.put("receiverCount", receiverCount);
@@ -517,11 +498,7 @@ public class StationaryRequestActivity extends ApprovalFormActivity implements I
                 data.put("groupId", groupId);
                 data.put("parentId", parentId);
                 data.put("accessUserType", userAccessType);
-                new HelloEzeMethod(context).submitForm(data, groupId, formTitle, formId, messageDto);
-                if (HelloEzeFormActivity.fa != null) {
-                    HelloEzeFormActivity.fa.finish();
-                }
-                finish();
+                submitAndClose(data);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -183,7 +183,7 @@ public class TaskFormActivity extends FormScreenActivity {
 
     private Context context = this;
     private int userAccessType;
-    private int type, taskStatus = STATUS_OPEN, progress;
+    private int type, progress;
     private String latitude = "", longitude = "";
     private boolean isSender = true;
     private Calendar startDate;
@@ -433,15 +433,7 @@ public class TaskFormActivity extends FormScreenActivity {
             memberList.add(memberDto);
         }
         showMembers();
-        attachmentList = new ArrayList<>();
-        JSONArray attachmentArray = data.optJSONArray("attachmentList");
-        for (int i = 0; attachmentArray != null && i < attachmentArray.length(); i++) {
-            JSONObject object = attachmentArray.getJSONObject(i);
-            AttachmentDto attachmentDto = new AttachmentDto();
-            attachmentDto.setFileName(object.getString("fileName"));
-            attachmentDto.setFileUrl(object.getString("CDNPath"));
-            attachmentList.add(attachmentDto);
-        }
+        attachmentList = parseAttachmentList(data.optJSONArray("attachmentList"));
         showAttachments();
         expenseList = new ArrayList<>();
         JSONArray expenseArray = data.optJSONArray("expenseList");
@@ -702,14 +694,7 @@ public class TaskFormActivity extends FormScreenActivity {
                 memberArray.put(object);
             }
             data.put("memberList", memberArray);
-            JSONArray attachmentArray = new JSONArray();
-            for (AttachmentDto attachmentDto : attachmentList) {
-                JSONObject object = new JSONObject();
-                object.put("fileName", attachmentDto.getFileName());
-                object.put("CDNPath", attachmentDto.getFileUrl());
-                attachmentArray.put(object);
-            }
-            data.put("attachmentList", attachmentArray);
+            data.put("attachmentList", getAttachmentArray(attachmentList));
             JSONArray expenseArray = new JSONArray();
             for (ExpenseDto expenseDto : expenseList) {
                 JSONObject object = new JSONObject();

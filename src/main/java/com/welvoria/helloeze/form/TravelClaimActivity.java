@@ -21,11 +21,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.welvoria.R;
-import com.welvoria.helloeze.HelloEzeFormActivity;
 import com.welvoria.helloeze.adapter.TravelExpenseListAdapter;
 import com.welvoria.helloeze.common.HelloEzeConstant;
-import com.welvoria.helloeze.common.HelloEzeMethod;
-import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.dto.CurrencyDto;
 import com.welvoria.helloeze.dto.ExpenseDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
@@ -406,16 +403,7 @@ public class TravelClaimActivity extends ApprovalFormActivity implements Expense
                     expenseDto.setConversionRate(expObject.getString("conversionRate"));
                     expenseDto.setAmount(expObject.getString("amount"));
                     expenseDto.setStatus(expObject.optInt("status", 1));
-                    ArrayList<AttachmentDto> attachmentArray = new ArrayList<>();
-                    JSONArray attachmentList = expObject.optJSONArray("attachmentList");
-                    for (int j = 0; attachmentList != null && j < attachmentList.length(); j++) {
-                        JSONObject attachmentObj = attachmentList.getJSONObject(j);
-                        AttachmentDto attachmentDto = new AttachmentDto();
-                        attachmentDto.setFileUrl(attachmentObj.getString("CDNPath"));
-                        attachmentDto.setFileName(attachmentObj.getString("fileName"));
-                        attachmentArray.add(attachmentDto);
-                    }
-                    expenseDto.setAttachmentList(attachmentArray);
+                    expenseDto.setAttachmentList(parseAttachmentList(expObject.optJSONArray("attachmentList")));
                     storedExpenses.add(expenseDto);
                 }
                 formDto.setExpenseList(storedExpenses);
@@ -554,16 +542,7 @@ public class TravelClaimActivity extends ApprovalFormActivity implements Expense
                     expObj.put("conversionRate", expenseDto.getConversionRate());
                     expObj.put("amount", expenseDto.getAmount());
                     expObj.put("status", expenseDto.getStatus());
-                    JSONArray attachmentArray = new JSONArray();
-                    if (expenseDto.getAttachmentList() != null) {
-                        for (AttachmentDto attachment : expenseDto.getAttachmentList()) {
-                            JSONObject attJsonObj = new JSONObject();
-                            attJsonObj.put("fileName", attachment.getFileName());
-                            attJsonObj.put("CDNPath", attachment.getFileUrl());
-                            attachmentArray.put(attJsonObj);
-                        }
-                    }
-                    expObj.put("attachmentList", attachmentArray);
+                    expObj.put("attachmentList", getAttachmentArray(expenseDto.getAttachmentList()));
                     expenseArray.put(expObj);
                 }
                 data.put("expenseList", expenseArray);
@@ -578,11 +557,7 @@ public class TravelClaimActivity extends ApprovalFormActivity implements Expense
                 data.put("groupId", groupId);
                 data.put("parentId", parentId);
                 data.put("accessUserType", userAccessType);
-                new HelloEzeMethod(context).submitForm(data, groupId, formTitle, FORM_ID, messageDto);
-                if (HelloEzeFormActivity.fa != null) {
-                    HelloEzeFormActivity.fa.finish();
-                }
-                finish();
+                submitAndClose(data);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -22,11 +22,8 @@ import android.widget.Toast;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.welvoria.R;
-import com.welvoria.helloeze.HelloEzeFormActivity;
 import com.welvoria.helloeze.adapter.ReceiverTravelListAdapter;
 import com.welvoria.helloeze.common.HelloEzeConstant;
-import com.welvoria.helloeze.common.HelloEzeMethod;
-import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.dto.CurrencyDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.ItemMasterDto;
@@ -508,29 +505,6 @@ public class TravelRequestActivity extends ApprovalFormActivity implements Trave
         invalidateOptionsMenu();
     }
 
-    private ArrayList<AttachmentDto> parseAttachmentList(JSONArray attachmentArray) throws Exception {
-        ArrayList<AttachmentDto> list = new ArrayList<>();
-        for (int i = 0; attachmentArray != null && i < attachmentArray.length(); i++) {
-            JSONObject attachmentObject = attachmentArray.getJSONObject(i);
-            AttachmentDto attachmentDto = new AttachmentDto();
-            attachmentDto.setFileUrl(attachmentObject.getString("CDNPath"));
-            attachmentDto.setFileName(attachmentObject.getString("fileName"));
-            list.add(attachmentDto);
-        }
-        return list;
-    }
-
-    private JSONArray getAttachmentArray(ArrayList<AttachmentDto> list) throws Exception {
-        JSONArray fileArray = new JSONArray();
-        for (int i = 0; list != null && i < list.size(); i++) {
-            JSONObject fileObject = new JSONObject();
-            fileObject.put("fileName", list.get(i).getFileName());
-            fileObject.put("CDNPath", list.get(i).getFileUrl());
-            fileArray.put(fileObject);
-        }
-        return fileArray;
-    }
-
     private void setUpUiElement() {
         checkUserType();
         userAccessType = messageDto.getUserAccessType();
@@ -725,11 +699,7 @@ public class TravelRequestActivity extends ApprovalFormActivity implements Trave
                 data.put("groupId", groupId);
                 data.put("parentId", parentId);
                 data.put("accessUserType", userAccessType);
-                new HelloEzeMethod(context).submitForm(data, groupId, formTitle, FORM_ID, messageDto);
-                if (HelloEzeFormActivity.fa != null) {
-                    HelloEzeFormActivity.fa.finish();
-                }
-                finish();
+                submitAndClose(data);
             } catch (Exception e) {
                 e.printStackTrace();
             }

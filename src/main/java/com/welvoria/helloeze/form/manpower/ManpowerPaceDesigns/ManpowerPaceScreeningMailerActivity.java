@@ -37,7 +37,6 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.ApplicantTrackerDto;
-import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.form.AttachmentFormActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerPaceDesigns.adapter.ApplicantListPopupAdapter;
 import com.welvoria.helloeze.form.manpower.ManpowerPaceDesigns.dto.SubmissionMailerClientDto;
@@ -496,14 +495,7 @@ public class ManpowerPaceScreeningMailerActivity extends AttachmentFormActivity 
                 }
                 jsonObject.put("clientContacts", clientArray);
             }
-            JSONArray fileArray = new JSONArray();
-            for (AttachmentDto attachmentDto : attachmentList) {
-                JSONObject fileObject = new JSONObject();
-                fileObject.put("fileName", attachmentDto.getFileName());
-                fileObject.put("CDNPath", attachmentDto.getFileUrl());
-                fileArray.put(fileObject);
-            }
-            jsonObject.put("attachmentList", fileArray);
+            jsonObject.put("attachmentList", getAttachmentArray(attachmentList));
             JSONObject request = new JSONObject();
             request.put("data", WelvoRiaCommonClass.encryptCompress(context, jsonObject));
             int isTallint = preferenceHelper.GetIntFromSharedPrefs("isTallint");
