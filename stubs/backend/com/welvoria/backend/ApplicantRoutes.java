@@ -25,7 +25,7 @@ final class ApplicantRoutes {
 		server.route("POST v1.1/WM/cv/applicantList", ApplicantRoutes::applicantList);
 		server.route("POST v1.1/WM/cv/stagestatus", ApplicantRoutes::changeStageStatus);
 		server.route("GET v1.1/WM/cv/stagestatus", ApplicantRoutes::stageStatusHistory);
-		server.route("GET v1.1/WM/cv/getFeebackAssessmentList", ApplicantRoutes::feedbackAssessmentList);
+		server.route("GET v1.1/WM/cv/getFeebackAssessmentList", Routes.list("interviewAssessments", "interviewData").where("reqApplicantId"));
 		// mailers to applicants and clients (ManpowerPaceScreeningMailerActivity): 1 screening, 2 submission, 3 interview
 		server.route("GET v1.1/WM/master/mailtemplate", ApplicantRoutes::mailTemplates);
 		server.route("POST v1.1/WM/cv/screenMailPreview", call -> mailer(call, false));
@@ -35,7 +35,8 @@ final class ApplicantRoutes {
 		server.route("POST v1.1/WM/cv/sendSubmissionMailerMobile", call -> mailer(call, true));
 		server.route("POST v1.1/WM/cv/sendInterviewMailForMobile", call -> mailer(call, true));
 		// offers (ActionApplicantPreOfferProcessActivity)
-		server.route("GET v1.1/WM/cv/offerManager", ApplicantRoutes::offer);
+		// the offer made to the applicant so far; none is a refusal
+		server.route("GET v1.1/WM/cv/offerManager", Routes.get("offers", "reqAppId", "reqAppId"));
 		server.route("POST v1.1/WM/cv/offerManager", ApplicantRoutes::saveOffer);
 		// interview feedback (ApplicantFeedbackAssessmentDetailsActivity)
 		server.route("GET v1.1/WM/cv/getFeebackAssessmentDetails", ApplicantRoutes::assessmentDetails);
@@ -45,7 +46,7 @@ final class ApplicantRoutes {
 		server.route("POST v1.1/WM/cv/resumeSearch", ApplicantRoutes::resumeSearch);
 		server.route("POST v1.1/WM/cv/reqappMap", ApplicantRoutes::tagToRequirement);
 		// interview schedule (NewInterviewSchedularActivity, form 1014) and calendar (InterviewCalendarActivity, form 1015)
-		server.route("GET v1.1/helloEZE/app/interviewScheduler/master", ApplicantRoutes::interviewSchedulerMaster);
+		server.route("GET v1.1/helloEZE/app/interviewScheduler/master", Routes.get("interviewSchedulerMasters", "groupId", "groupId"));
 		server.route("GET v1.1/WM/cv/interviewApplicants", ApplicantRoutes::interviewApplicants);
 		// interview scheduler of tracked applicants (ApplicantInterviewSchedulerActivity); the schedule
 		// itself goes to cv/interviewSchedule, which FormRoutes keeps as form 1011
@@ -122,15 +123,6 @@ final class ApplicantRoutes {
 	}
 
 	/* ============================== offers ============================== */
-
-	/** GET cv/offerManager?reqAppId=: the offer made to the applicant so far (encrypted); none is a refusal. */
-	static Reply offer(Call call) throws Exception {
-		JSONObject offer = call.store.first("offers", "reqAppId", call.param("reqAppId"));
-		if (offer == null) {
-			return Reply.fail("No offer made yet");
-		}
-		return call.encrypted("", Store.copy(offer));
-	}
 
 	/**
 	 * POST cv/offerManager with an encrypted offer {reqAppId, offerManagerId (0 for a new one),
@@ -338,20 +330,6 @@ final class ApplicantRoutes {
 	}
 
 	/* ============================== interviews ============================== */
-
-	/**
-	 * GET helloEZE/app/interviewScheduler/master?groupId=: the job titles, departments, rounds,
-	 * assessments and question masters of the group's company (encrypted).
-	 */
-	static Reply interviewSchedulerMaster(Call call) throws Exception {
-		JSONObject masters = call.store.first("interviewSchedulerMasters", "groupId", call.param("groupId"));
-		if (masters == null) {
-			return Reply.fail("No interview masters for this group");
-		}
-		JSONObject data = Store.copy(masters);
-		data.remove("groupId");
-		return call.encrypted("", data);
-	}
 
 	/**
 	 * GET cv/masterInterviewScheduler?heMasterId=: the company's interview stage, its rounds and
@@ -580,15 +558,6 @@ final class ApplicantRoutes {
 		data.put("currentScenario", new JSONObject().put("stageId", record.optInt("stageId")).put("statusId", record.optInt("statusId")));
 		data.put("reasonList", new JSONArray(call.store.find("applicantReasons", "heMasterId", company(call))));
 		return call.encrypted("", data);
-	}
-
-	/** GET cv/getFeebackAssessmentList?reqApplicantId=: the applicant's interviews with their assessment (encrypted). */
-	static Reply feedbackAssessmentList(Call call) throws Exception {
-		JSONArray interviews = new JSONArray();
-		for (JSONObject interview : call.store.find("interviewAssessments", "reqApplicantId", call.param("reqApplicantId"))) {
-			interviews.put(Store.copy(interview));
-		}
-		return call.encrypted("", new JSONObject().put("interviewData", interviews));
 	}
 
 	/* ============================== police ============================== */

@@ -33,10 +33,10 @@ final class RequestRoutes {
 		server.route("GET " + APP + "travelClaim/travelRequest", RequestRoutes::claimableTravel);
 		server.route("GET " + APP + "expenseClaim/vault", RequestRoutes::vault);
 		server.route("POST " + APP + "expensetrackerAll", RequestRoutes::conveyance);
-		server.route("GET " + APP + "query/querytypes", RequestRoutes::queryTypes);
+		server.route("GET " + APP + "query/querytypes", Routes.list("requestQueryTypes", "queryTypeList").where("heMasterId"));
 		server.route("GET " + APP + "generalRequest/master", RequestRoutes::generalRequestMaster);
 		server.route("GET " + APP + "generalRequest", RequestRoutes::generalRequests);
-		server.route("GET " + APP + "meetingRoom/master", RequestRoutes::roomMaster);
+		server.route("GET " + APP + "meetingRoom/master", Routes.get("requestRoomSettings", "groupId", "groupId"));
 		server.route("GET " + APP + "meetingRoom", RequestRoutes::rooms);
 		server.route("GET " + APP + "visitor/search", RequestRoutes::searchVisitors);
 		server.route("GET " + APP + "visitor/list", RequestRoutes::visitors);
@@ -207,15 +207,6 @@ final class RequestRoutes {
 		return call.encrypted("", new JSONObject().put("expenseList", list));
 	}
 
-	/** GET query/querytypes?heMasterId=: {queryTypeList: [{formId, categoryList}]}. */
-	static Reply queryTypes(Call call) throws Exception {
-		JSONArray list = new JSONArray();
-		for (JSONObject type : call.store.find("requestQueryTypes", "heMasterId", call.param("heMasterId"))) {
-			list.put(Store.copy(type));
-		}
-		return call.encrypted("", new JSONObject().put("queryTypeList", list));
-	}
-
 	/** GET generalRequest/master?groupId=: {defaultUserCurrency, generalRequestTypes}. */
 	static Reply generalRequestMaster(Call call) throws Exception {
 		JSONObject data = new JSONObject();
@@ -279,17 +270,6 @@ final class RequestRoutes {
 		JSONObject data = new JSONObject();
 		data.put("count", chains.size());
 		data.put("generalRequests", list);
-		return call.encrypted("", data);
-	}
-
-	/** GET meetingRoom/master?groupId=: {isFixedDuration, canUserViewBooking, duration}. */
-	static Reply roomMaster(Call call) throws Exception {
-		JSONObject settings = call.store.first("requestRoomSettings", "groupId", call.param("groupId"));
-		if (settings == null) {
-			return Reply.fail("Meeting rooms are not set up for this group");
-		}
-		JSONObject data = Store.copy(settings);
-		data.remove("groupId");
 		return call.encrypted("", data);
 	}
 

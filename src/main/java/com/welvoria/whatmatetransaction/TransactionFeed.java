@@ -187,32 +187,7 @@ public class TransactionFeed implements TransactionLikeInterface {
             ArrayList<MessageDto> list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                MessageDto dto = new MessageDto();
-                dto.setGroupId(groupContactsDto.getGroupId());
-                dto.setMessageId(object.getInt("messageId"));
-                dto.setMessageStatus(object.getInt("messageStatus"));
-                dto.setPriority(object.getInt("priority"));
-                dto.setSenderId(object.getInt("senderId"));
-                dto.setSenderName(object.getString("senderName"));
-                dto.setSentStatus(MessageConstant.MESSAGE_SENT);
-                long createdDate = CommonClass.getResponseDateInMilisecond(object.getString("createdDate"));
-                dto.setCreatedDate(createdDate);
-                dto.setUpdatedDate(createdDate);
-                dto.setMessageType(object.getInt("messageType"));
-                dto.setMessage(object.getString("message"));
-                dto.setMessageLink(object.optString("messageLink", ""));
-                dto.setReadStatus(object.optInt("readStatus", 0));
-                dto.setFormId(object.optInt("formId", 0));
-                dto.setServerTransactionId(object.optString("transId", "0"));
-                dto.setCurrentStatus(object.optInt("currentStatus", 0));
-                dto.setCurrentTransId(object.optInt("currentTransId", 0));
-                dto.setUserAccessType(object.optInt("accessUserType", 0));
-                dto.setParentId(object.optInt("parentId", 0));
-                JSONObject formData = object.optJSONObject("formData");
-                if (formData != null) {
-                    dto.setFormData(formData.toString());
-                    dto.setFormStatus(formData.optInt("status", 1));
-                }
+                MessageDto dto = syncedMessage(object, groupContactsDto.getGroupId());
                 if (object.has("likeCount") || object.has("commentCount")) {
                     messageDbHelper.saveTransactionFooterCount(dto.getFormId(), groupContactsDto.getGroupId(), dto.getParentId(), object.optInt("likeCount"),
                             object.optInt("commentCount"), object.optInt("likeStatus"));
@@ -225,6 +200,43 @@ public class TransactionFeed implements TransactionLikeInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * One message of the message sync reply of the group, as sent, with its attachment and its form's data.
+     */
+    public static MessageDto syncedMessage(JSONObject object, int groupId) throws Exception {
+        MessageDto dto = new MessageDto();
+        dto.setGroupId(groupId);
+        dto.setMessageId(object.getInt("messageId"));
+        dto.setMessageStatus(object.getInt("messageStatus"));
+        dto.setPriority(object.getInt("priority"));
+        dto.setSenderId(object.getInt("senderId"));
+        dto.setSenderName(object.getString("senderName"));
+        dto.setSentStatus(MessageConstant.MESSAGE_SENT);
+        long createdDate = CommonClass.getResponseDateInMilisecond(object.getString("createdDate"));
+        dto.setCreatedDate(createdDate);
+        dto.setUpdatedDate(createdDate);
+        dto.setMessageType(object.getInt("messageType"));
+        dto.setMessage(object.getString("message"));
+        dto.setMessageLink(object.optString("messageLink", ""));
+        dto.setReadStatus(object.optInt("readStatus", 0));
+        dto.setFormId(object.optInt("formId", 0));
+        dto.setAttachmentLink(object.optString("attachmentLink", ""));
+        dto.setThumbnailLink(object.optString("thumbnailLink", ""));
+        dto.setFileName(object.optString("fileName", ""));
+        dto.setAttachmentMimeType(object.optString("mimeType", ""));
+        dto.setServerTransactionId(object.optString("transId", "0"));
+        dto.setCurrentStatus(object.optInt("currentStatus", 0));
+        dto.setCurrentTransId(object.optInt("currentTransId", 0));
+        dto.setUserAccessType(object.optInt("accessUserType", 0));
+        dto.setParentId(object.optInt("parentId", 0));
+        JSONObject formData = object.optJSONObject("formData");
+        if (formData != null) {
+            dto.setFormData(formData.toString());
+            dto.setFormStatus(formData.optInt("status", 1));
+        }
+        return dto;
     }
 
     private void parseAttendanceStatus(JSONObject jsonObject) {

@@ -8,6 +8,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.messaging.model.MessageDto;
+
+import org.json.JSONObject;
 
 /**
 * A form screen whose approver sets the status (1 pending, 2 on hold, 3 approved, 4 rejected) and
@@ -18,7 +21,7 @@ import com.welvoria.R;
 */
 public abstract class ApprovalFormActivity extends FormScreenActivity {
 
-    protected int userAccessType, submittedToNextLevel;
+    protected int submittedToNextLevel;
     protected LinearLayout lnSender, lnStatus, lnApproverNote, lnReceiverStatus, lnReceiverNote;
     protected RadioGroup rgStatus, rgReceiverStatus;
     protected RadioButton rbPending, rbOnHold, rbApprove, rbReject, rbDone, rbNotDone;
@@ -29,6 +32,16 @@ public abstract class ApprovalFormActivity extends FormScreenActivity {
     * The screen's sender fields, and those of its own in the approver and receiver sections.
     */
     protected abstract void disableOwnFields(boolean senderEdit, boolean approverEdit, boolean receiverEdit);
+
+    /**
+    * Reads the screen's own fields of a stored form into its dto and shows them.
+    */
+    protected abstract void readStoredForm(JSONObject jsonObject) throws Exception;
+
+    /**
+    * Shows the screen's own parts of a form not yet sent.
+    */
+    protected abstract void showNewForm();
 
     /**
     * Finds the approver and receiver sections; doneId and notDoneId are the receiver's radios.
@@ -100,6 +113,46 @@ public abstract class ApprovalFormActivity extends FormScreenActivity {
                 break;
         }
         taskStatus = status;
+    }
+
+    /**
+    * Loads the message's stored form, its flow fields here and its own in readStoredForm; a
+    * message without one is a new form with only the sender section.
+    */
+    protected void getFormTransactionData(MessageDto messageDto) {
+        learnMessageId = messageDto.getLearnMessageId();
+        int transactionId = messageDbHelper.getLocalFormTransactionId(messageDto.getLocalMessageId());
+        String transactionFormData = messageDbHelper.getTransactionFormData(transactionId);
+        if (transactionFormData != null && transactionFormData.trim().length() > 0) {
+            try {
+                lnChangeLog.setVisibility(View.VISIBLE);
+                JSONObject jsonObject = new JSONObject(transactionFormData);
+                if (jsonObject.has("status") && !jsonObject.isNull("status")) {
+                    taskStatus = jsonObject.getInt("status");
+                }
+                parentId = jsonObject.isNull("parentId") ? "0" : jsonObject.getString("parentId");
+                if (jsonObject.has("approverCount") && !jsonObject.isNull("approverCount")) {
+                    approverCount = jsonObject.getInt("approverCount");
+                }
+                if (jsonObject.has("receiverCount") && !jsonObject.isNull("receiverCount")) {
+                    receiverCount = jsonObject.getInt("receiverCount");
+                }
+                submittedToNextLevel = jsonObject.optInt("submittedToNextLevel");
+                readStoredForm(jsonObject);
+                showUpdate = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            lnSender.setVisibility(View.VISIBLE);
+            lnApprover.setVisibility(View.GONE);
+            lnReceiver.setVisibility(View.GONE);
+            checkUserType();
+            showUpdate = false;
+            lnChangeLog.setVisibility(View.GONE);
+            showNewForm();
+        }
+        invalidateOptionsMenu();
     }
 
     /**

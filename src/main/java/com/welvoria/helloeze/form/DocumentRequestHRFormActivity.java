@@ -37,7 +37,6 @@ public class DocumentRequestHRFormActivity extends FormScreenActivity {
     private static final int FORM_ID = HelloEzeConstant.FORM_DOCUMENT_REQUEST_FROM_HR;
 
     private Context context = this;
-    private int userAccessType;
     private int documentTypeId;
     private String documentTypeTitle = "";
     private final ArrayList<ModuleDto> documentTypeList = new ArrayList<>();
@@ -232,12 +231,7 @@ public class DocumentRequestHRFormActivity extends FormScreenActivity {
             data.put("approverNotes", etApproverNote.getText().toString().trim());
             data.put("receiverNotes", etReceiverNote.getText().toString().trim());
             data.put("status", taskStatus);
-            data.put("approverCount", approverCount);
-            data.put("receiverCount", receiverCount);
-            data.put("changeLog", "");
-            data.put("groupId", groupId);
-            data.put("parentId", parentId);
-            data.put("accessUserType", userAccessType);
+            putFormFlow(data);
             submitAndClose(data);
         } catch (Exception e) {
             e.printStackTrace();

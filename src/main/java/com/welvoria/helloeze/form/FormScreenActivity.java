@@ -36,10 +36,10 @@ public abstract class FormScreenActivity extends AttachmentFormActivity {
     protected String formTitle, learnMessageId, helpCode;
     protected MessageDto messageDto;
     protected MessageDbHelper messageDbHelper;
-    protected int groupId, approverCount, receiverCount;
+    protected int groupId, approverCount, receiverCount, userAccessType;
     protected int taskStatus = HelloEzeConstant.STATUS_PENDING;
     protected boolean buttonVisible, showUpdate, submitFlag, isEdit;
-    protected String parentId = "0";
+    protected String parentId = "0", changeLog = "";
     protected MenuItem menuSubmit, menuSave;
     protected LinearLayout lnOldForm, lnHelpForm, lnChangeLog, lnApprover, lnReceiver;
     protected ImageView ivClear;
@@ -208,6 +208,18 @@ public abstract class FormScreenActivity extends AttachmentFormActivity {
             tvStatusMessage.setText("Status is " + statusString.toLowerCase() + " as on " + date);
             tvStatusMessage.setBackgroundColor(getResources().getColor(R.color.txt_status));
         }
+    }
+
+    /**
+    * The counts, change log, group, parent and role that every submission of the form flow carries.
+    */
+    protected void putFormFlow(JSONObject data) throws Exception {
+        data.put("approverCount", approverCount);
+        data.put("receiverCount", receiverCount);
+        data.put("changeLog", changeLog);
+        data.put("groupId", groupId);
+        data.put("parentId", parentId);
+        data.put("accessUserType", userAccessType);
     }
 
     /**

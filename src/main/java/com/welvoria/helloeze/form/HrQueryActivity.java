@@ -92,9 +92,8 @@ public class HrQueryActivity extends FormScreenActivity {
     private RadioButton rbReceiverApprove, rbUpdate, rbReceiverReject;
     private EditText etSenderNote, etReceiverNotes;
     private TextView tvAltSenderNote, tvAltReceiverNote, tvAltUpdate, tvSenderTitle, tvReceiverTitle;
-    private int userAccessType, queryType;
+    private int queryType;
     private boolean isReceiver;
-    private String changeLog = "";
     private ITHelpdeskFormDto queryFormDto;
     private int storedQueryType, storedQueryId, storedSubQueryId;
     private HashMap<Integer, ArrayList<QueryCategoryDto>> queryMap = new HashMap<>();
@@ -574,12 +573,7 @@ public class HrQueryActivity extends FormScreenActivity {
                 messageObject.put("senderNotes", etSenderNote.getText().toString().trim());
                 messageObject.put("receiverNotes", etReceiverNotes.getText().toString().trim());
                 messageObject.put("status", taskStatus);
-                messageObject.put("changeLog", changeLog);
-                messageObject.put("groupId", groupId);
-                messageObject.put("parentId", parentId);
-                messageObject.put("accessUserType", userAccessType);
-                messageObject.put("approverCount", approverCount);
-                messageObject.put("receiverCount", receiverCount);
+                putFormFlow(messageObject);
                 messageObject.put("attachmentList", getAttachmentArray(attachmentList));
                 new HelloEzeMethod(context).submitForm(messageObject, groupId, formTitle, queryType, messageDto);
                 if (HelloEzeFormActivity.fa != null) {

@@ -159,7 +159,6 @@ public class ManpowerRequestActivity extends FormScreenActivity {
     private String teamTitle;
     private int branchId;
     private String branchName;
-    private int userAccessType;
     int flag;
     private int submittedToNextLevel;
     @Bind(R.id.hsv_main)
@@ -607,7 +606,6 @@ public class ManpowerRequestActivity extends FormScreenActivity {
     private int positionsFilled;
     private boolean formDataLoaded;
     private JSONObject storedForm;
-    private String changeLog = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -2163,15 +2161,10 @@ public class ManpowerRequestActivity extends FormScreenActivity {
             WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), HelloEzeConstant.FORM_MANPOWER_REQUEST);
         }
         messageObject.put("formTitle", formTitle);
-        messageObject.put("groupId", groupId);
-        messageObject.put("parentId", parentId);
         messageObject.put("approverNotes", etApproverNote.getText().toString().trim());
         messageObject.put("receiverNotes", etReceiverNotes.getText().toString().trim());
         messageObject.put("positionsFilled", storedForm != null ? getPositionsFilledInput() : 0);
-        messageObject.put("approverCount", approverCount);
-        messageObject.put("receiverCount", receiverCount);
-        messageObject.put("accessUserType", userAccessType);
-        messageObject.put("changeLog", changeLog);
+        putFormFlow(messageObject);
     }
 
     @Override

@@ -204,8 +204,7 @@ public class NewInterviewSchedularActivity extends FormScreenActivity implements
 
     private Context context = this;
     private String heMasterId;
-    private int userAccessType, submittedToNextLevel, screenWidth;
-    private String changeLog = "";
+    private int submittedToNextLevel, screenWidth;
     private JSONObject storedForm;
     private ApplicantInterviewScheduledListDto scheduledApplicant;
     private Calendar reportingDate;
@@ -976,12 +975,7 @@ public class NewInterviewSchedularActivity extends FormScreenActivity implements
                 data.put("status", taskStatus);
                 data.put("approverNotes", etApproverNote.getText().toString().trim());
                 data.put("receiverNotes", etReceiverNotes.getText().toString().trim());
-                data.put("approverCount", approverCount);
-                data.put("receiverCount", receiverCount);
-                data.put("changeLog", changeLog);
-                data.put("groupId", groupId);
-                data.put("parentId", parentId);
-                data.put("accessUserType", userAccessType);
+                putFormFlow(data);
                 submitAndClose(data);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -147,8 +147,6 @@ public class ReferResumeActivity extends FormScreenActivity implements DatePicke
     TextView tvReferredBy;
 
     private Context context = this;
-    private int userAccessType;
-    private String changeLog = "";
     private JSONObject storedForm;
     private ArrayList<ManpowerRequestDto> selectedSkillList = new ArrayList<>();
     private ArrayList<CountryDto> countryList = new ArrayList<>();
@@ -504,12 +502,7 @@ public class ReferResumeActivity extends FormScreenActivity implements DatePicke
                 data.put("formTitle", formTitle);
                 data.put("status", taskStatus);
                 data.put("receiverNotes", etReceiverNotes.getText().toString().trim());
-                data.put("approverCount", approverCount);
-                data.put("receiverCount", receiverCount);
-                data.put("changeLog", changeLog);
-                data.put("groupId", groupId);
-                data.put("parentId", parentId);
-                data.put("accessUserType", userAccessType);
+                putFormFlow(data);
                 submitAndClose(data);
             } catch (Exception e) {
                 e.printStackTrace();

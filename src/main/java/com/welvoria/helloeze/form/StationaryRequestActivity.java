@@ -50,7 +50,6 @@ public class StationaryRequestActivity extends ApprovalFormActivity implements I
 
     private Context context = this;
     private int itemDelivered;
-    private String changeLog = "";
     protected StationaryFormDto formDto;
     private ArrayList<ItemMasterDto> itemMasterList = new ArrayList<>();
     private ArrayList<ItemMasterDto> itemList = new ArrayList<>();
@@ -323,68 +322,36 @@ public class StationaryRequestActivity extends ApprovalFormActivity implements I
         }
     }
 
-    private void getFormTransactionData(MessageDto messageDto) {
-        learnMessageId = messageDto.getLearnMessageId();
-        int transactionId = messageDbHelper.getLocalFormTransactionId(messageDto.getLocalMessageId());
-        String transactionFormData = messageDbHelper.getTransactionFormData(transactionId);
-        if (transactionFormData != null && transactionFormData.trim().length() > 0) {
-            try {
-                lnChangeLog.setVisibility(View.VISIBLE);
-                JSONObject jsonObject = new JSONObject(transactionFormData);
-                formDto = newFormDto();
-                formDto.setCreatedDate(jsonObject.isNull("createdDate") ? "" : CommonClass.getDate(jsonObject.optString("createdDate")));
-                formDto.setTransId(jsonObject.optInt("transId"));
-                formDto.setStatus(jsonObject.optInt("status"));
-                if (jsonObject.has("status") && !jsonObject.isNull("status")) {
-                    taskStatus = jsonObject.getInt("status");
-                }
-                formDto.setItemDelivered(jsonObject.optInt("itemDelivered"));
-                itemDelivered = formDto.getItemDelivered();
-                readSenderFields(jsonObject);
-                formDto.setSenderNotes(jsonObject.isNull("senderNotes") ? "" : jsonObject.optString("senderNotes"));
-                formDto.setApproverNotes(jsonObject.isNull("approverNotes") ? "" : jsonObject.optString("approverNotes"));
-                formDto.setReceiverNotes(jsonObject.isNull("receiverNotes") ? "" : jsonObject.optString("receiverNotes"));
-                if (jsonObject.has("parentId") && !jsonObject.isNull("parentId")) {
-                    formDto.setParentId(jsonObject.getString("parentId"));
-                    parentId = jsonObject.getString("parentId");
-                } else {
-                    formDto.setParentId("");
-                    parentId = "0";
-                }
-                if (jsonObject.has("approverCount") && !jsonObject.isNull("approverCount")) {
-                    approverCount = jsonObject.getInt("approverCount");
-                }
-                if (jsonObject.has("receiverCount") && !jsonObject.isNull("receiverCount")) {
-                    receiverCount = jsonObject.getInt("receiverCount");
-                }
-                submittedToNextLevel = jsonObject.optInt("submittedToNextLevel");
-                ArrayList<ItemMasterDto> storedItems = new ArrayList<>();
-                JSONArray itemArray = jsonObject.optJSONArray("itemList");
-                for (int i = 0; itemArray != null && i < itemArray.length(); i++) {
-                    JSONObject itemObject = itemArray.getJSONObject(i);
-                    ItemMasterDto itemDto = new ItemMasterDto();
-                    itemDto.setItemId(itemObject.getInt("itemId"));
-                    itemDto.setTitle(itemObject.getString("title"));
-                    itemDto.setQuantity(itemObject.optInt("quantity", 1));
-                    storedItems.add(itemDto);
-                }
-                formDto.setItemList(storedItems);
-                formDto.setAttachmentList(parseAttachmentList(jsonObject.optJSONArray("attachmentList")));
-                setUpUiElement();
-                showUpdate = true;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            lnSender.setVisibility(View.VISIBLE);
-            lnApprover.setVisibility(View.GONE);
-            lnReceiver.setVisibility(View.GONE);
-            checkUserType();
-            showUpdate = false;
-            lnChangeLog.setVisibility(View.GONE);
-            populateItemList();
+    @Override
+    protected void readStoredForm(JSONObject jsonObject) throws Exception {
+        formDto = newFormDto();
+        formDto.setCreatedDate(jsonObject.isNull("createdDate") ? "" : CommonClass.getDate(jsonObject.optString("createdDate")));
+        formDto.setTransId(jsonObject.optInt("transId"));
+        formDto.setStatus(jsonObject.optInt("status"));
+        formDto.setItemDelivered(jsonObject.optInt("itemDelivered"));
+        itemDelivered = formDto.getItemDelivered();
+        readSenderFields(jsonObject);
+        formDto.setSenderNotes(jsonObject.isNull("senderNotes") ? "" : jsonObject.optString("senderNotes"));
+        formDto.setApproverNotes(jsonObject.isNull("approverNotes") ? "" : jsonObject.optString("approverNotes"));
+        formDto.setReceiverNotes(jsonObject.isNull("receiverNotes") ? "" : jsonObject.optString("receiverNotes"));
+        ArrayList<ItemMasterDto> storedItems = new ArrayList<>();
+        JSONArray itemArray = jsonObject.optJSONArray("itemList");
+        for (int i = 0; itemArray != null && i < itemArray.length(); i++) {
+            JSONObject itemObject = itemArray.getJSONObject(i);
+            ItemMasterDto itemDto = new ItemMasterDto();
+            itemDto.setItemId(itemObject.getInt("itemId"));
+            itemDto.setTitle(itemObject.getString("title"));
+            itemDto.setQuantity(itemObject.optInt("quantity", 1));
+            storedItems.add(itemDto);
         }
-        invalidateOptionsMenu();
+        formDto.setItemList(storedItems);
+        formDto.setAttachmentList(parseAttachmentList(jsonObject.optJSONArray("attachmentList")));
+        setUpUiElement();
+    }
+
+    @Override
+    protected void showNewForm() {
+        populateItemList();
     }
 
     private void setUpUiElement() {
@@ -492,12 +459,7 @@ public class StationaryRequestActivity extends ApprovalFormActivity implements I
                 data.put("itemDelivered", taskStatus == 8 ? 1 : taskStatus == 9 ? 0 : itemDelivered);
                 data.put("attachmentList", getAttachmentArray(attachmentList));
                 data.put("status", taskStatus);
-                data.put("approverCount", approverCount);
-                data.put("receiverCount", receiverCount);
-                data.put("changeLog", changeLog);
-                data.put("groupId", groupId);
-                data.put("parentId", parentId);
-                data.put("accessUserType", userAccessType);
+                putFormFlow(data);
                 submitAndClose(data);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -182,7 +182,6 @@ public class TaskFormActivity extends FormScreenActivity {
     Button btnAddExpense;
 
     private Context context = this;
-    private int userAccessType;
     private int type, progress;
     private String latitude = "", longitude = "";
     private boolean isSender = true;

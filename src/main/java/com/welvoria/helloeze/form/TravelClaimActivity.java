@@ -65,7 +65,6 @@ public class TravelClaimActivity extends ApprovalFormActivity implements Expense
     private Context context = this;
     private int resubmit;
     private boolean masterLoaded;
-    private String changeLog = "";
     private TravelClaimFormDto formDto;
     private ArrayList<TravelRequestDto> travelRequestList = new ArrayList<>();
     private TravelRequestDto selectedTravelRequest;
@@ -348,80 +347,48 @@ public class TravelClaimActivity extends ApprovalFormActivity implements Expense
         }
     }
 
-    private void getFormTransactionData(MessageDto messageDto) {
-        learnMessageId = messageDto.getLearnMessageId();
-        int transactionId = messageDbHelper.getLocalFormTransactionId(messageDto.getLocalMessageId());
-        String transactionFormData = messageDbHelper.getTransactionFormData(transactionId);
-        if (transactionFormData != null && transactionFormData.trim().length() > 0) {
-            try {
-                lnChangeLog.setVisibility(View.VISIBLE);
-                JSONObject jsonObject = new JSONObject(transactionFormData);
-                formDto = new TravelClaimFormDto();
-                formDto.setCreatedDate(jsonObject.isNull("createdDate") ? "" : CommonClass.getDate(jsonObject.optString("createdDate")));
-                formDto.setTransId(jsonObject.optInt("transId"));
-                formDto.setStatus(jsonObject.optInt("status"));
-                if (jsonObject.has("status") && !jsonObject.isNull("status")) {
-                    taskStatus = jsonObject.getInt("status");
-                }
-                formDto.setTravelRequestId(jsonObject.optInt("travelRequestId"));
-                formDto.setTravelRequestData(jsonObject.optString("travelRequestData"));
-                formDto.setTotalAmount(jsonObject.optString("totalAmount"));
-                formDto.setTotalCurrencyId(jsonObject.optInt("totalCurrencyId"));
-                formDto.setTotalPayableAmount(jsonObject.optString("totalPayableAmount"));
-                formDto.setPayableCurrencyId(jsonObject.optInt("payableCurrencyId"));
-                formDto.setIssuedAdvanceAmount(jsonObject.optString("issuedAdvanceAmount"));
-                formDto.setIssuedAdvanceCurrencyId(jsonObject.optInt("issuedAdvanceCurrencyId"));
-                formDto.setRecordsUpdate(jsonObject.optInt("amountSettled"));
-                formDto.setApproverNotes(jsonObject.isNull("approverNotes") ? "" : jsonObject.optString("approverNotes"));
-                formDto.setReceiverNotes(jsonObject.isNull("receiverNotes") ? "" : jsonObject.optString("receiverNotes"));
-                if (jsonObject.has("parentId") && !jsonObject.isNull("parentId")) {
-                    formDto.setParentId(jsonObject.getString("parentId"));
-                    parentId = jsonObject.getString("parentId");
-                } else {
-                    formDto.setParentId("");
-                    parentId = "0";
-                }
-                if (jsonObject.has("approverCount") && !jsonObject.isNull("approverCount")) {
-                    approverCount = jsonObject.getInt("approverCount");
-                }
-                if (jsonObject.has("receiverCount") && !jsonObject.isNull("receiverCount")) {
-                    receiverCount = jsonObject.getInt("receiverCount");
-                }
-                submittedToNextLevel = jsonObject.optInt("submittedToNextLevel");
-                ArrayList<ExpenseDto> storedExpenses = new ArrayList<>();
-                JSONArray expenseArray = jsonObject.optJSONArray("expenseList");
-                for (int i = 0; expenseArray != null && i < expenseArray.length(); i++) {
-                    JSONObject expObject = expenseArray.getJSONObject(i);
-                    ExpenseDto expenseDto = new ExpenseDto();
-                    expenseDto.setDate(CommonClass.getCalendarObject(expObject.getString("expDate"), HelloEzeConstant.serverDateFormat));
-                    expenseDto.setUtcDate(expObject.getString("expDate"));
-                    expenseDto.setTypeId(expObject.getInt("expTypeId"));
-                    expenseDto.setTypeTitle(expObject.getString("expTypeTitle"));
-                    expenseDto.setParticular(expObject.optString("particulars"));
-                    expenseDto.setCurrencyId(expObject.getInt("currencyId"));
-                    expenseDto.setCurrencyTitle(expObject.getString("currencyTitle"));
-                    expenseDto.setConversionRate(expObject.getString("conversionRate"));
-                    expenseDto.setAmount(expObject.getString("amount"));
-                    expenseDto.setStatus(expObject.optInt("status", 1));
-                    expenseDto.setAttachmentList(parseAttachmentList(expObject.optJSONArray("attachmentList")));
-                    storedExpenses.add(expenseDto);
-                }
-                formDto.setExpenseList(storedExpenses);
-                setUpUiElement();
-                showUpdate = true;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            lnSender.setVisibility(View.VISIBLE);
-            lnApprover.setVisibility(View.GONE);
-            lnReceiver.setVisibility(View.GONE);
-            checkUserType();
-            showUpdate = false;
-            lnChangeLog.setVisibility(View.GONE);
-            populateExpenseList();
+    @Override
+    protected void readStoredForm(JSONObject jsonObject) throws Exception {
+        formDto = new TravelClaimFormDto();
+        formDto.setCreatedDate(jsonObject.isNull("createdDate") ? "" : CommonClass.getDate(jsonObject.optString("createdDate")));
+        formDto.setTransId(jsonObject.optInt("transId"));
+        formDto.setStatus(jsonObject.optInt("status"));
+        formDto.setTravelRequestId(jsonObject.optInt("travelRequestId"));
+        formDto.setTravelRequestData(jsonObject.optString("travelRequestData"));
+        formDto.setTotalAmount(jsonObject.optString("totalAmount"));
+        formDto.setTotalCurrencyId(jsonObject.optInt("totalCurrencyId"));
+        formDto.setTotalPayableAmount(jsonObject.optString("totalPayableAmount"));
+        formDto.setPayableCurrencyId(jsonObject.optInt("payableCurrencyId"));
+        formDto.setIssuedAdvanceAmount(jsonObject.optString("issuedAdvanceAmount"));
+        formDto.setIssuedAdvanceCurrencyId(jsonObject.optInt("issuedAdvanceCurrencyId"));
+        formDto.setRecordsUpdate(jsonObject.optInt("amountSettled"));
+        formDto.setApproverNotes(jsonObject.isNull("approverNotes") ? "" : jsonObject.optString("approverNotes"));
+        formDto.setReceiverNotes(jsonObject.isNull("receiverNotes") ? "" : jsonObject.optString("receiverNotes"));
+        ArrayList<ExpenseDto> storedExpenses = new ArrayList<>();
+        JSONArray expenseArray = jsonObject.optJSONArray("expenseList");
+        for (int i = 0; expenseArray != null && i < expenseArray.length(); i++) {
+            JSONObject expObject = expenseArray.getJSONObject(i);
+            ExpenseDto expenseDto = new ExpenseDto();
+            expenseDto.setDate(CommonClass.getCalendarObject(expObject.getString("expDate"), HelloEzeConstant.serverDateFormat));
+            expenseDto.setUtcDate(expObject.getString("expDate"));
+            expenseDto.setTypeId(expObject.getInt("expTypeId"));
+            expenseDto.setTypeTitle(expObject.getString("expTypeTitle"));
+            expenseDto.setParticular(expObject.optString("particulars"));
+            expenseDto.setCurrencyId(expObject.getInt("currencyId"));
+            expenseDto.setCurrencyTitle(expObject.getString("currencyTitle"));
+            expenseDto.setConversionRate(expObject.getString("conversionRate"));
+            expenseDto.setAmount(expObject.getString("amount"));
+            expenseDto.setStatus(expObject.optInt("status", 1));
+            expenseDto.setAttachmentList(parseAttachmentList(expObject.optJSONArray("attachmentList")));
+            storedExpenses.add(expenseDto);
         }
-        invalidateOptionsMenu();
+        formDto.setExpenseList(storedExpenses);
+        setUpUiElement();
+    }
+
+    @Override
+    protected void showNewForm() {
+        populateExpenseList();
     }
 
     private void setUpUiElement() {
@@ -551,12 +518,7 @@ public class TravelClaimActivity extends ApprovalFormActivity implements Expense
                 data.put("receiverNotes", etReceiverNotes.getText().toString().trim());
                 data.put("resubmit", resubmit);
                 data.put("status", resubmit == 1 ? 1 : taskStatus);
-                data.put("approverCount", approverCount);
-                data.put("receiverCount", receiverCount);
-                data.put("changeLog", changeLog);
-                data.put("groupId", groupId);
-                data.put("parentId", parentId);
-                data.put("accessUserType", userAccessType);
+                putFormFlow(data);
                 submitAndClose(data);
             } catch (Exception e) {
                 e.printStackTrace();

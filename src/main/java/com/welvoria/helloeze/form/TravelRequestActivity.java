@@ -61,7 +61,6 @@ public class TravelRequestActivity extends ApprovalFormActivity implements Trave
     private int travelType = HelloEzeConstant.TRAVEL_TYPE_FRESH;
     private int advanceAmountRequired, isAdvanceAmountIssued, markAttendance;
     private int currentlyPicking;
-    private String changeLog = "";
     private TravelRequestFormDto formDto;
     private Calendar startDate, endDate;
     private ArrayList<TravelDto> travelList = new ArrayList<>();
@@ -420,89 +419,57 @@ public class TravelRequestActivity extends ApprovalFormActivity implements Trave
         lvReceiverTravel.setAdapter(receiverTravelListAdapter);
     }
 
-    private void getFormTransactionData(MessageDto messageDto) {
-        learnMessageId = messageDto.getLearnMessageId();
-        int transactionId = messageDbHelper.getLocalFormTransactionId(messageDto.getLocalMessageId());
-        String transactionFormData = messageDbHelper.getTransactionFormData(transactionId);
-        if (transactionFormData != null && transactionFormData.trim().length() > 0) {
-            try {
-                lnChangeLog.setVisibility(View.VISIBLE);
-                JSONObject jsonObject = new JSONObject(transactionFormData);
-                formDto = new TravelRequestFormDto();
-                formDto.setCreatedDate(jsonObject.isNull("createdDate") ? "" : CommonClass.getDate(jsonObject.optString("createdDate")));
-                formDto.setTransId(jsonObject.optInt("transId"));
-                formDto.setStatus(jsonObject.optInt("status"));
-                if (jsonObject.has("status") && !jsonObject.isNull("status")) {
-                    taskStatus = jsonObject.getInt("status");
-                }
-                formDto.setTravelType(jsonObject.optInt("travelType"));
-                formDto.setStarts(jsonObject.optString("starts"));
-                formDto.setEnds(jsonObject.optString("ends"));
-                formDto.setJustification(jsonObject.isNull("justification") ? "" : jsonObject.optString("justification"));
-                formDto.setAdvanceAmountRequired(jsonObject.optInt("advanceAmountRequired"));
-                formDto.setRequiredAdvanceCurrencyId(jsonObject.optInt("requiredAdvanceCurrencyId"));
-                formDto.setRequiredAdvanceAmount(jsonObject.optString("requiredAdvanceAmount"));
-                formDto.setMarkAttendence(jsonObject.optInt("markAttendence"));
-                formDto.setTravelDeskMessage(jsonObject.isNull("travelDeskMessage") ? "" : jsonObject.optString("travelDeskMessage"));
-                formDto.setIsAdvanceAmountIssued(jsonObject.optInt("isAdvanceAmountIssued"));
-                formDto.setIssuedAdvanceCurrencyId(jsonObject.optInt("issuedAdvanceCurrencyId"));
-                formDto.setIssuedAdvanceAmount(jsonObject.optString("issuedAdvanceAmount"));
-                formDto.setApproverNotes(jsonObject.isNull("approverNotes") ? "" : jsonObject.optString("approverNotes"));
-                formDto.setReceiverNotes(jsonObject.isNull("receiverNotes") ? "" : jsonObject.optString("receiverNotes"));
-                if (jsonObject.has("parentId") && !jsonObject.isNull("parentId")) {
-                    formDto.setParentId(jsonObject.getString("parentId"));
-                    parentId = jsonObject.getString("parentId");
-                } else {
-                    formDto.setParentId("");
-                    parentId = "0";
-                }
-                if (jsonObject.has("approverCount") && !jsonObject.isNull("approverCount")) {
-                    approverCount = jsonObject.getInt("approverCount");
-                }
-                if (jsonObject.has("receiverCount") && !jsonObject.isNull("receiverCount")) {
-                    receiverCount = jsonObject.getInt("receiverCount");
-                }
-                submittedToNextLevel = jsonObject.optInt("submittedToNextLevel");
-                ArrayList<TravelDto> storedTravelList = new ArrayList<>();
-                JSONArray travelArray = jsonObject.optJSONArray("travelList");
-                for (int i = 0; travelArray != null && i < travelArray.length(); i++) {
-                    JSONObject travelObject = travelArray.getJSONObject(i);
-                    TravelDto travelDto = new TravelDto();
-                    travelDto.setTravelMode(travelObject.optInt("travelMode"));
-                    travelDto.setTravelModeTitle(travelObject.optString("travelModeTitle"));
-                    travelDto.setTravelType(travelObject.optInt("travelType"));
-                    travelDto.setFromLocation(travelObject.optString("fromLocation"));
-                    travelDto.setFromLocationId(travelObject.optInt("fromLocationId"));
-                    travelDto.setToLocation(travelObject.optString("toLocation"));
-                    travelDto.setToLocationId(travelObject.optInt("toLocationId"));
-                    travelDto.setStartDateTime(travelObject.optString("startDateTime"));
-                    travelDto.setReturnDateTime(travelObject.optString("returnDateTime"));
-                    travelDto.setAccommodation(travelObject.optInt("accommodation"));
-                    travelDto.setTaxi(travelObject.optInt("taxi"));
-                    travelDto.setVisa(travelObject.optInt("visa"));
-                    travelDto.setTravelNotes(travelObject.optString("travelNotes"));
-                    travelDto.setReservationInfo(travelObject.optString("reservationInfo"));
-                    travelDto.setAttachmentList(parseAttachmentList(travelObject.optJSONArray("attachmentList")));
-                    storedTravelList.add(travelDto);
-                }
-                formDto.setTravelList(storedTravelList);
-                formDto.setAttachmentList(parseAttachmentList(jsonObject.optJSONArray("attachmentList")));
-                setUpUiElement();
-                showUpdate = true;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            lnSender.setVisibility(View.VISIBLE);
-            lnApprover.setVisibility(View.GONE);
-            lnReceiver.setVisibility(View.GONE);
-            lnAdvance.setVisibility(View.GONE);
-            checkUserType();
-            showUpdate = false;
-            lnChangeLog.setVisibility(View.GONE);
-            populateTravelList();
+    @Override
+    protected void readStoredForm(JSONObject jsonObject) throws Exception {
+        formDto = new TravelRequestFormDto();
+        formDto.setCreatedDate(jsonObject.isNull("createdDate") ? "" : CommonClass.getDate(jsonObject.optString("createdDate")));
+        formDto.setTransId(jsonObject.optInt("transId"));
+        formDto.setStatus(jsonObject.optInt("status"));
+        formDto.setTravelType(jsonObject.optInt("travelType"));
+        formDto.setStarts(jsonObject.optString("starts"));
+        formDto.setEnds(jsonObject.optString("ends"));
+        formDto.setJustification(jsonObject.isNull("justification") ? "" : jsonObject.optString("justification"));
+        formDto.setAdvanceAmountRequired(jsonObject.optInt("advanceAmountRequired"));
+        formDto.setRequiredAdvanceCurrencyId(jsonObject.optInt("requiredAdvanceCurrencyId"));
+        formDto.setRequiredAdvanceAmount(jsonObject.optString("requiredAdvanceAmount"));
+        formDto.setMarkAttendence(jsonObject.optInt("markAttendence"));
+        formDto.setTravelDeskMessage(jsonObject.isNull("travelDeskMessage") ? "" : jsonObject.optString("travelDeskMessage"));
+        formDto.setIsAdvanceAmountIssued(jsonObject.optInt("isAdvanceAmountIssued"));
+        formDto.setIssuedAdvanceCurrencyId(jsonObject.optInt("issuedAdvanceCurrencyId"));
+        formDto.setIssuedAdvanceAmount(jsonObject.optString("issuedAdvanceAmount"));
+        formDto.setApproverNotes(jsonObject.isNull("approverNotes") ? "" : jsonObject.optString("approverNotes"));
+        formDto.setReceiverNotes(jsonObject.isNull("receiverNotes") ? "" : jsonObject.optString("receiverNotes"));
+        ArrayList<TravelDto> storedTravelList = new ArrayList<>();
+        JSONArray travelArray = jsonObject.optJSONArray("travelList");
+        for (int i = 0; travelArray != null && i < travelArray.length(); i++) {
+            JSONObject travelObject = travelArray.getJSONObject(i);
+            TravelDto travelDto = new TravelDto();
+            travelDto.setTravelMode(travelObject.optInt("travelMode"));
+            travelDto.setTravelModeTitle(travelObject.optString("travelModeTitle"));
+            travelDto.setTravelType(travelObject.optInt("travelType"));
+            travelDto.setFromLocation(travelObject.optString("fromLocation"));
+            travelDto.setFromLocationId(travelObject.optInt("fromLocationId"));
+            travelDto.setToLocation(travelObject.optString("toLocation"));
+            travelDto.setToLocationId(travelObject.optInt("toLocationId"));
+            travelDto.setStartDateTime(travelObject.optString("startDateTime"));
+            travelDto.setReturnDateTime(travelObject.optString("returnDateTime"));
+            travelDto.setAccommodation(travelObject.optInt("accommodation"));
+            travelDto.setTaxi(travelObject.optInt("taxi"));
+            travelDto.setVisa(travelObject.optInt("visa"));
+            travelDto.setTravelNotes(travelObject.optString("travelNotes"));
+            travelDto.setReservationInfo(travelObject.optString("reservationInfo"));
+            travelDto.setAttachmentList(parseAttachmentList(travelObject.optJSONArray("attachmentList")));
+            storedTravelList.add(travelDto);
         }
-        invalidateOptionsMenu();
+        formDto.setTravelList(storedTravelList);
+        formDto.setAttachmentList(parseAttachmentList(jsonObject.optJSONArray("attachmentList")));
+        setUpUiElement();
+    }
+
+    @Override
+    protected void showNewForm() {
+        lnAdvance.setVisibility(View.GONE);
+        populateTravelList();
     }
 
     private void setUpUiElement() {
@@ -693,12 +660,7 @@ public class TravelRequestActivity extends ApprovalFormActivity implements Trave
                 data.put("receiverNotes", etReceiverNotes.getText().toString().trim());
                 data.put("attachmentList", getAttachmentArray(attachmentList));
                 data.put("status", taskStatus);
-                data.put("approverCount", approverCount);
-                data.put("receiverCount", receiverCount);
-                data.put("changeLog", changeLog);
-                data.put("groupId", groupId);
-                data.put("parentId", parentId);
-                data.put("accessUserType", userAccessType);
+                putFormFlow(data);
                 submitAndClose(data);
             } catch (Exception e) {
                 e.printStackTrace();
