@@ -248,6 +248,13 @@ public abstract class FormScreenActivity extends AttachmentFormActivity {
         return super.onPrepareOptionsMenu(menu);
     }
 
+    /** Keeps a "field : old to new, " list as changeLog, without its last comma; true when it holds a change. */
+    protected boolean setChangeLog(String changeString) {
+        changeString = changeString.trim();
+        changeLog = changeString.length() > 0 ? changeString.substring(0, changeString.length() - 1) : "";
+        return changeLog.length() > 0;
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {

@@ -2191,11 +2191,6 @@ public class ManpowerRequestActivity extends FormScreenActivity {
         if (getPositionsFilledInput() != positionsFilled) {
             changeString += "Positions filled : " + positionsFilled + " to " + getPositionsFilledInput() + ", ";
         }
-        changeLog = "";
-        if (changeString.trim().length() > 0) {
-            changeString = changeString.trim();
-            changeLog = changeString.substring(0, changeString.length() - 1);
-        }
-        isEdit = changeLog.length() > 0;
+        isEdit = setChangeLog(changeString);
     }
 }

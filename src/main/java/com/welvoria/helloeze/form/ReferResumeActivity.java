@@ -458,12 +458,7 @@ public class ReferResumeActivity extends FormScreenActivity implements DatePicke
         if (!etReceiverNotes.getText().toString().trim().equals(receiverNotes)) {
             changeString += "Receiver notes : " + receiverNotes + " to " + etReceiverNotes.getText().toString().trim() + ", ";
         }
-        changeLog = "";
-        if (changeString.trim().length() > 0) {
-            changeString = changeString.trim();
-            changeLog = changeString.substring(0, changeString.length() - 1);
-        }
-        isEdit = changeLog.length() > 0;
+        isEdit = setChangeLog(changeString);
     }
 
     @Override

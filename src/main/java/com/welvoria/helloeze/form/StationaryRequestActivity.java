@@ -397,7 +397,6 @@ public class StationaryRequestActivity extends ApprovalFormActivity implements I
 
     @Override
     protected void checkForEdit() {
-        changeLog = "";
         String changeString = "";
         if (itemList.size() != formDto.getItemList().size()) {
             changeString += "Items : " + formDto.getItemList().size() + " to " + itemList.size() + ", ";
@@ -426,10 +425,8 @@ public class StationaryRequestActivity extends ApprovalFormActivity implements I
         if (!attachmentList.equals(formDto.getAttachmentList())) {
             changeString += "Attachments : " + attachmentList.size() + " files, ";
         }
-        if (changeString.trim().length() > 0) {
+        if (setChangeLog(changeString)) {
             isEdit = true;
-            changeString = changeString.trim();
-            changeLog = changeString.substring(0, changeString.length() - 1);
         }
     }
 

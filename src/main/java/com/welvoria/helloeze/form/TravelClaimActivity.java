@@ -452,7 +452,6 @@ public class TravelClaimActivity extends ApprovalFormActivity implements Expense
 
     @Override
     protected void checkForEdit() {
-        changeLog = "";
         String changeString = "";
         if (selectedTravelRequest != null && selectedTravelRequest.getTravelRequestId() != formDto.getTravelRequestId()) {
             changeString += "Travel request changed, ";
@@ -472,10 +471,8 @@ public class TravelClaimActivity extends ApprovalFormActivity implements Expense
         if (!etReceiverNotes.getText().toString().trim().equals(formDto.getReceiverNotes())) {
             changeString += "Receiver notes : " + formDto.getReceiverNotes() + " to " + etReceiverNotes.getText().toString().trim() + ", ";
         }
-        if (changeString.trim().length() > 0) {
+        if (setChangeLog(changeString)) {
             isEdit = true;
-            changeString = changeString.trim();
-            changeLog = changeString.substring(0, changeString.length() - 1);
         }
     }
 

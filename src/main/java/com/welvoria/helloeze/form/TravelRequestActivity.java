@@ -565,7 +565,6 @@ public class TravelRequestActivity extends ApprovalFormActivity implements Trave
 
     @Override
     protected void checkForEdit() {
-        changeLog = "";
         String changeString = "";
         if (travelType != formDto.getTravelType()) {
             changeString += "Travel type : " + getTravelTypeString(formDto.getTravelType()) + " to " + getTravelTypeString(travelType) + ", ";
@@ -606,10 +605,8 @@ public class TravelRequestActivity extends ApprovalFormActivity implements Trave
         if (!attachmentList.equals(formDto.getAttachmentList())) {
             changeString += "Attachments : " + attachmentList.size() + " files, ";
         }
-        if (changeString.trim().length() > 0) {
+        if (setChangeLog(changeString)) {
             isEdit = true;
-            changeString = changeString.trim();
-            changeLog = changeString.substring(0, changeString.length() - 1);
         }
     }
 
