@@ -394,9 +394,9 @@ public class InterviewWalkInSuccessActivity extends HelloEzeFormModuleActivity {
             }
             requestObject.put("details", detailsJsonObject);
 
-            // Type 1 that is not a duplicate sends education and experience only. Type 2, or any
-            // duplicate, also sends skills and industry. Other registration types that are not
-            // duplicates send none of these keys.
+            // Type 1 that is not a duplicate, type 2, or any duplicate sends education, experience,
+            // skills and industry. Other registration types that are not duplicates send none of
+            // these keys.
             if ((registrationType == 1) && (!walkInSaveDto.isDuplicate())) {
                 /* add education details*/
                 JSONObject ugEducationObject = new JSONObject();
@@ -538,7 +538,8 @@ public class InterviewWalkInSuccessActivity extends HelloEzeFormModuleActivity {
                     JSONObject periodObject = new JSONObject();
                     requestObject.put("period", periodObject);
                 }
-
+            }
+            if ((registrationType == 1) || (registrationType == 2) || walkInSaveDto.isDuplicate()) {
                 /* add skill details */
                 ArrayList<ManpowerRequestDto> skillList = walkInSaveDto.getSelectedSkillList();
                 JSONArray skillArray = new JSONArray();

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class InterviewWalkInDetailsPhaseActivityTest extends WalkInTestCase {
 
-    /** 23.5: step 2 (skills, industry, education) completes a two-step registration; the server keeps its education. */
+    /** 23.5: step 2 (skills, industry, education) completes a two-step registration; the server keeps its education, skills and industries. */
     @Test
     public void stepTwoDetailsAreRegistered() throws Exception {
         InterviewWalkInDetailsPhaseActivity details = stepTwo();
@@ -30,6 +30,8 @@ public class InterviewWalkInDetailsPhaseActivityTest extends WalkInTestCase {
         assertEquals("B.Com", candidate.getJSONObject("ugEducation").getString("educationName"));
         assertEquals("Accounts", candidate.getJSONObject("ugEducation").getString("specializationName"));
         assertEquals("2020", candidate.getJSONObject("ugEducation").getString("yearOfPassing"));
+        assertEquals("Negotiation", candidate.getJSONArray("skills").getJSONObject(0).getString("skillTitle"));
+        assertEquals(1, candidate.getJSONArray("industry").length());
     }
 
     /** Step 2 asks for the skills first and goes nowhere without them. */
