@@ -58,7 +58,7 @@ public class WalkInRegistrationService extends IntentService {
             if (interviewWalkInDto != null) {
                 localId = interviewWalkInDto.getLocalId();
                 requestObject = new JSONObject(interviewWalkInDto.getWalkInData());
-                String ownerImagePath = requestObject.getString("profilePicture");
+                String ownerImagePath = requestObject.optString("profilePicture", null);
                 String profilePictureChanged = requestObject.getString("profilePictureChanged");
                 if (profilePictureChanged.equals("1")&&ownerImagePath!=null){
                     uploadImage(new File(ownerImagePath));

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 18.6: a walk-in registration queued offline is uploaded with its photo, then unqueued. */
+/** Job 18.6: a walk-in registration queued offline is uploaded with its photo (or without one), then unqueued. */
 public class WalkInRegistrationServiceTest extends AppTestCase {
 
     @Test
@@ -33,6 +33,9 @@ public class WalkInRegistrationServiceTest extends AppTestCase {
         db.insertWalkInData(new JSONObject().put("heMasterId", 1001).put("firstName", "Asha")
                 .put("lastName", "Rao").put("mobileNumber", "9800011122")
                 .put("profilePicture", photo.getPath()).put("profilePictureChanged", "1").toString());
+        // queued as the success screen writes it without a photo: no "profilePicture" key
+        db.insertWalkInData(new JSONObject().put("heMasterId", 1001).put("firstName", "Ravi")
+                .put("mobileNumber", "9800033344").put("profilePictureChanged", 0).toString());
 
         Intent intent = new Intent(app, WalkInRegistrationService.class).putExtra("homeFlag", false);
         Robolectric.buildIntentService(WalkInRegistrationService.class, intent).handleIntent();
@@ -42,5 +45,6 @@ public class WalkInRegistrationServiceTest extends AppTestCase {
         JSONObject candidate = server.store().first("walkInCandidates", "firstName", "Asha");
         assertEquals("9800011122", candidate.getString("mobileNumber"));
         assertTrue(candidate.getString("profilePicture").endsWith("_candidate.jpg"));
+        assertEquals("9800033344", server.store().first("walkInCandidates", "firstName", "Ravi").getString("mobileNumber"));
     }
 }
