@@ -245,15 +245,15 @@ public class AutoAttendanceService extends Service {
 
 
     /**
-     * Spherical law of cosines. The angle in degrees × 60 gives nautical miles, and × 1.1515 gives
-     * statute miles. For example, 1° of arc ≈ 69.09 miles.
+     * Spherical law of cosines. The angle in degrees × 60 gives nautical miles, × 1.1515 statute
+     * miles and × 1.609344 kilometres. For example, 1° of arc ≈ 111.2 km.
      */
     private double getDistance(double lat1, double lon1, double lat2, double lon2) {
         double theta = lon1 - lon2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
         dist = Math.acos(dist);
         dist = radians2deg(dist);
-        dist = dist * 60 * 1.1515;
+        dist = dist * 60 * 1.1515 * 1.609344;
         return (dist);
     }
 

@@ -76,8 +76,8 @@ public class AutoAttendanceServiceTest extends AppTestCase {
         Robolectric.buildIntentService(ContactSyncService.class,
                 new Intent(RuntimeEnvironment.getApplication(), ContactSyncService.class)).create().handleIntent();
         idleUntil(() -> new MessageDbHelper(RuntimeEnvironment.getApplication()).getGroupDetails(101) != null);
-        // 5 km away and not checked in: nothing is recorded
-        placeDeviceAt(12.9352, 77.6245);
+        // 250 m outside the 200 m fence and not checked in: nothing is recorded
+        placeDeviceAt(12.97385, 77.5946);
         ServiceController<AutoAttendanceService> away = startAutoAttendance();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
