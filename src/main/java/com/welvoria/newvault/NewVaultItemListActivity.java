@@ -144,9 +144,9 @@ public class NewVaultItemListActivity extends HelloEzeFormModuleActivity {
         fabFolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The add buttons pass null as vaultDto, while Edit in the popup passes the tapped
-                // item.
-                launchFolderDetailsActivity(null);
+                // A new folder is created as on the main vault screen; Edit in the popup opens the
+                // tapped folder.
+                startActivity(new Intent(context, CreateVaultFolderActivity.class));
             }
         });
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.welvoria.AppTestCase;
 import com.welvoria.R;
 import com.welvoria.WelvoRiaHomeActivity;
+import com.welvoria.newvault.CreateVaultFolderActivity;
 import com.welvoria.newvault.NewVaultItemListActivity;
 import com.welvoria.newvault.NewVaultMainActivity;
 
@@ -139,7 +140,8 @@ public class VaultTest extends AppTestCase {
 
     /**
      * Job 15.4: the new vault. Nothing in the app opens NewVaultMainActivity, so the test starts it
-     * directly: the bills category lists the bill, which is archived and then found in the archive.
+     * directly: the bills category lists the bill, its folder button creates a folder, the bill is
+     * archived and then found in the archive.
      */
     @Test
     public void theNewVaultArchivesABill() throws Exception {
@@ -151,6 +153,16 @@ public class VaultTest extends AppTestCase {
         idleUntil(() -> grid(bills).getAdapter() != null);
         assertEquals(1, grid(bills).getAdapter().getCount());
         assertEquals("City Power", titleAt(grid(bills), 0));
+
+        // the folder button opens the folder form, which creates the folder
+        bills.findViewById(R.id.fab_folder).performClick();
+        Intent started = shadowOf(bills).getNextStartedActivity();
+        assertEquals(CreateVaultFolderActivity.class.getName(), started.getComponent().getClassName());
+        CreateVaultFolderActivity create = Robolectric.buildActivity(CreateVaultFolderActivity.class, started).setup().get();
+        ((EditText) create.findViewById(R.id.et_folder_name)).setText("Receipts");
+        shadowOf(create).clickMenuItem(R.id.menu_save);
+        idleUntil(create::isFinishing);
+        assertEquals(1, server.store().find("vaultFolders", "title", "Receipts").size());
 
         shadowOf(grid(bills)).performItemClick(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_archive).performClick();
