@@ -1072,9 +1072,9 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
                         expenseList.add(data);
                         setUpExpenseList();
                     } else {
+                        expenseList.set(position, data);
                         expenseList.addAll(addedExpenseList);
                         populateExpenseListView();
-                        expenseList.set(position, data);
                     }
 
                     break;
@@ -1086,12 +1086,12 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
 
                     ArrayList<ExpenseDto> vaultItemList = (ArrayList<ExpenseDto>) intent.getSerializableExtra("itemList");
                     // Each new vault item is compared by itemId against the list as it grows. A
-                    // repeat inside the same batch is therefore also skipped and counted. Existing
-                    // entries must have a non-null itemId.
+                    // repeat inside the same batch is therefore also skipped and counted. Typed
+                    // entries have no itemId.
                     for (ExpenseDto data: vaultItemList) {
                         duplicate = false;
                         for (ExpenseDto expenseDto: expenseList) {
-                            if (expenseDto.getItemId().equals(data.getItemId())) {
+                            if (data.getItemId().equals(expenseDto.getItemId())) {
                                 duplicate = true;
                                 duplicateCount++;
                                 break;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 6.1 to 6.3: an expense claim, one expense line added to it, and bills picked from the vault. */
+/** Jobs 6.1 to 6.3: an expense claim, one expense line added to it and edited, and bills picked from the vault beside a typed line. */
 public class ExpenseClaimTest extends RequestFormTestCase {
 
     private ExpenseClaimActivity openClaim() throws Exception {
@@ -39,29 +40,42 @@ public class ExpenseClaimTest extends RequestFormTestCase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Types the amount into the expense editor the claim opened (a Meals line for Taxi) and saves it. */
+    private void saveLine(ExpenseClaimActivity claim, String amount) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(claim).getNextStartedActivityForResult();
+        // the intent crosses a parcel, as on a device, so the editor changes its own copy of the line
+        Parcel parcel = Parcel.obtain();
+        started.intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AddExpenseActivity line = Robolectric.buildActivity(AddExpenseActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        idleUntil(() -> ((Spinner) line.findViewById(R.id.sp_type)).getAdapter() != null);
+        ((Spinner) line.findViewById(R.id.sp_type)).setSelection(1);
+        ((EditText) line.findViewById(R.id.et_amount)).setText(amount);
+        ((EditText) line.findViewById(R.id.et_particular)).setText("Taxi");
+        shadowOf(line).clickMenuItem(R.id.Save_form);
+        assertTrue(line.isFinishing());
+        shadowOf(claim).receiveResult(started.intent, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
+    }
+
     @Test
     public void aClaimWithOneAddedExpenseIsSubmittedWithItsTotal() throws Exception {
         ExpenseClaimActivity claim = openClaim();
         ((EditText) claim.findViewById(R.id.et_purpose)).setText("Client visit");
 
         claim.findViewById(R.id.btn_add_expense).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(claim).getNextStartedActivityForResult();
-        AddExpenseActivity line = Robolectric.buildActivity(AddExpenseActivity.class, started.intent).setup().get();
-        idleUntil(() -> ((Spinner) line.findViewById(R.id.sp_type)).getAdapter() != null);
-        ((Spinner) line.findViewById(R.id.sp_type)).setSelection(1);
-        ((EditText) line.findViewById(R.id.et_amount)).setText("250");
-        ((EditText) line.findViewById(R.id.et_particular)).setText("Taxi");
-        shadowOf(line).clickMenuItem(R.id.Save_form);
-        assertTrue(line.isFinishing());
-        shadowOf(claim).receiveResult(started.intent, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
-
-        assertEquals(1, ((ListView) claim.findViewById(R.id.lv_list)).getAdapter().getCount());
+        saveLine(claim, "250");
+        ListView lines = claim.findViewById(R.id.lv_list);
         assertEquals("250.00", text(claim, R.id.tv_total_amount));
+        lines.getAdapter().getView(0, null, lines).performClick();
+        saveLine(claim, "300");
+
+        assertEquals(1, lines.getAdapter().getCount());
+        assertEquals("300.00", text(claim, R.id.tv_total_amount));
         submit(claim, 1005);
 
         JSONObject sent = submitted(1005).get(0);
         assertEquals("Client visit", sent.getString("title"));
-        assertEquals("250.00", sent.getString("amount"));
+        assertEquals("300.00", sent.getString("amount"));
         JSONArray expenses = sent.getJSONArray("expenseList");
         assertEquals(1, expenses.length());
         assertEquals("Meals", expenses.getJSONObject(0).getString("expTypeTitle"));
@@ -84,6 +98,8 @@ public class ExpenseClaimTest extends RequestFormTestCase {
     @Test
     public void billsPickedFromTheVaultJoinTheClaim() throws Exception {
         ExpenseClaimActivity claim = openClaim();
+        claim.findViewById(R.id.btn_add_expense).performClick();
+        saveLine(claim, "250");
         claim.findViewById(R.id.btn_vault).performClick();
         ShadowActivity.IntentForResult started = shadowOf(claim).getNextStartedActivityForResult();
         PickVaultActivity vault = Robolectric.buildActivity(PickVaultActivity.class, started.intent).setup().get();
@@ -98,7 +114,7 @@ public class ExpenseClaimTest extends RequestFormTestCase {
         assertTrue(vault.isFinishing());
         shadowOf(claim).receiveResult(started.intent, shadowOf(vault).getResultCode(), shadowOf(vault).getResultIntent());
 
-        assertEquals(1, ((ListView) claim.findViewById(R.id.lv_list)).getAdapter().getCount());
-        assertEquals("3500.00", text(claim, R.id.tv_total_amount));
+        assertEquals(2, ((ListView) claim.findViewById(R.id.lv_list)).getAdapter().getCount());
+        assertEquals("3750.00", text(claim, R.id.tv_total_amount));
     }
 }
