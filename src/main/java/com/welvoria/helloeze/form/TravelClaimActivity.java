@@ -324,7 +324,7 @@ public class TravelClaimActivity extends ApprovalFormActivity implements Expense
 
     /**
      * Sums the expenses converted by their own rates into the user's currency and takes off the
-     * advance issued against the travel request.
+     * advance issued against the travel request, converted by the rate of its currency.
      */
     private void populateTotal() {
         try {
@@ -337,6 +337,11 @@ public class TravelClaimActivity extends ApprovalFormActivity implements Expense
             if (selectedTravelRequest != null && selectedTravelRequest.getIssuedAdvanceAmount() != null
                     && selectedTravelRequest.getIssuedAdvanceAmount().trim().length() > 0) {
                 advance = Float.parseFloat(selectedTravelRequest.getIssuedAdvanceAmount());
+                for (CurrencyDto currencyDto : currencyList) {
+                    if (currencyDto.getCurrencyId() == selectedTravelRequest.getIssuedAdvanceCurrencyId() && conversionRate != 0) {
+                        advance = advance * Float.parseFloat(currencyDto.getConversionRate()) / conversionRate;
+                    }
+                }
             }
             payableAmount = totalAmount - advance;
             tvTotalAmount.setText(defaultCurrencySymbol + " " + String.format("%.2f", totalAmount));

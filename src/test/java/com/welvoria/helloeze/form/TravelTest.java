@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6.5 and 6.6: a travel request with one itinerary leg, and the claim of its expenses. */
+/** Jobs 6.5 and 6.6: a travel request with one itinerary leg, and the claim of its expenses less the advance issued. */
 public class TravelTest extends RequestFormTestCase {
 
     /** Runs the screen the form started for a result, lets fill type into it, and hands the result back. */
@@ -58,6 +58,8 @@ public class TravelTest extends RequestFormTestCase {
     @Test
     public void theRequestedTravelIsClaimedWithAnExpense() throws Exception {
         requestTravel();
+        // the travel desk issues an advance of USD 10 (83.00 to the rupee in the seed)
+        submitted(1006).get(0).put("issuedAdvanceAmount", "10").put("issuedAdvanceCurrencyId", 2);
         TravelClaimActivity claim = launch(1007, "Travel Claim", TravelClaimActivity.class);
         Spinner requests = claim.findViewById(R.id.sp_travel_request);
         idleUntil(() -> requests.getAdapter() != null);
@@ -80,6 +82,7 @@ public class TravelTest extends RequestFormTestCase {
         JSONObject sent = submitted(1007).get(0);
         assertEquals(submitted(1006).get(0).getLong("parentId"), sent.getLong("travelRequestId"));
         assertEquals("900.00", sent.getString("totalAmount"));
+        assertEquals("70.00", sent.getString("totalPayableAmount"));
         assertEquals(1, sent.getJSONArray("expenseList").length());
     }
 
