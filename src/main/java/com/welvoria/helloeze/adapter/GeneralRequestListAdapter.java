@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.dto.GeneralRequestFormDto;
-import com.welvoria.utils.CommonClass;
 
 import java.util.ArrayList;
 
@@ -65,18 +64,17 @@ public class GeneralRequestListAdapter extends ArrayAdapter<GeneralRequestFormDt
         final GeneralRequestFormDto formDto = dataList.get(position);
 
         // The summary has the form "<type> by <sender> on <date>, Status: <status>", with the
-        // created date formatted through CommonClass.getDate.
-        String title = formDto.getGeneralRequestTypeTitle() + " by " + formDto.getSenderName() + " on " + CommonClass.getDate(formDto.getCreatedDate()) + ", Status: " + formDto.getStatusTitle();
+        // created date as the list formatted it.
+        String title = formDto.getGeneralRequestTypeTitle() + " by " + formDto.getSenderName() + " on " + formDto.getCreatedDate() + ", Status: " + formDto.getStatusTitle();
         // Status 1 adds no status-change part. Any other status appends who changed it and when,
         // using the updated date exactly as received.
         if (formDto.getStatus() != 1) {
             title += " by " + formDto.getStatusBy() + " on " + formDto.getStatusUpdatedDate();
         }
         // The budget is appended only when the amount is non-blank and parses above zero. For
-        // example, "" and "0" add nothing, while "500" adds currency, amount and frequency. Text
-        // that is not a plain integer makes Integer.parseInt throw NumberFormatException out of
-        // getView.
-        if (formDto.getBudgetAmount() != null && formDto.getBudgetAmount().trim().length() > 0 && Integer.parseInt(formDto.getBudgetAmount()) > 0) {
+        // example, "" and "0" add nothing, while "500" or "12000.00" adds currency, amount and
+        // frequency.
+        if (formDto.getBudgetAmount() != null && formDto.getBudgetAmount().trim().length() > 0 && Float.parseFloat(formDto.getBudgetAmount()) > 0) {
             title += "Budget : " + formDto.getCurrency() + formDto.getBudgetAmount() + "/" + formDto.getBudgetFrequencyTitle();
         }
 

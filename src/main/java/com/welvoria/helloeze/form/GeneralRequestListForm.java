@@ -275,8 +275,8 @@ public class GeneralRequestListForm extends HelloEzeFormModuleActivity {
 							generalRequestFormDto.setBudgetAmount(jsonObject1.getString("budgetAmount"));
 							generalRequestFormDto.setCurrency(jsonObject1.getString("budgetCurrency"));
 							generalRequestFormDto.setBudgetFrequency(jsonObject1.getInt("budgetFrequency"));
-							// The title is always "Month", whatever budgetFrequency holds.
-							generalRequestFormDto.setBudgetFrequencyTitle("Month");
+							// The title is the form's frequency choice of that id (0 to 3).
+							generalRequestFormDto.setBudgetFrequencyTitle(new String[] {"One Time", "Day", "Month", "Year"}[generalRequestFormDto.getBudgetFrequency()]);
 							generalRequestFormDto.setParentId(jsonObject1.getString("parentId"));
 							generalRequestFormDto.setTransId(jsonObject1.getInt("transId"));
 							generalRequestFormList.add(generalRequestFormDto);

@@ -38,11 +38,12 @@ public class GeneralRequestTest extends RequestFormTestCase {
 
         GeneralRequestFormActivity form = newRequest(list);
         assertEquals("Software licence", String.valueOf(((Spinner) form.findViewById(R.id.sp_type)).getSelectedItem()));
-        ((EditText) form.findViewById(R.id.et_amount)).setText("5000");
+        ((EditText) form.findViewById(R.id.et_amount)).setText("12000.50");
+        ((Spinner) form.findViewById(R.id.sp_unit)).setSelection(3);
         ((EditText) form.findViewById(R.id.et_justification)).setText("Design tool for the studio");
         submit(form, 1037);
         JSONObject sent = submitted(1037).get(0);
-        assertEquals("5000", sent.getString("budgetAmount"));
+        assertEquals("12000.50", sent.getString("budgetAmount"));
         assertEquals("INR", sent.getString("budgetCurrencyTitle"));
 
         GeneralRequestListForm again = launch(1038, "General Request List", GeneralRequestListForm.class);
@@ -51,6 +52,8 @@ public class GeneralRequestTest extends RequestFormTestCase {
         assertEquals(1, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("Design tool for the studio", ((TextView) row.findViewById(R.id.tv_justification)).getText().toString());
+        String summary = ((TextView) row.findViewById(R.id.tv_status)).getText().toString();
+        assertTrue(summary, summary.matches("Software licence by Demo User on \\d\\d-\\w{3}-\\d{4} .*Budget : INR12000.50/Year"));
 
         rows.performItemClick(row, 0, 0);
         idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
