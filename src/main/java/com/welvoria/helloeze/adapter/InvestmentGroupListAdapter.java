@@ -95,9 +95,9 @@ public class InvestmentGroupListAdapter extends RecyclerView.Adapter<InvestmentG
                     final InvestmentGroupItemDto itemDto = rowItem.getItemList().get(x);
 
                     // Only items with a total above zero get a view. The total must be a
-                    // whole-number string: "12.50" throws, and the catch below then skips every
-                    // remaining item of this group.
-                    if (Integer.parseInt(itemDto.getTotalAmount()) > 0) {
+                    // numeric string such as "12.50": other text throws, and the catch below then
+                    // skips every remaining item of this group.
+                    if (Float.parseFloat(itemDto.getTotalAmount()) > 0) {
 
                         LinearLayout v = (LinearLayout) inflater.inflate(R.layout.investment_group_item_tmpl_list_item, null);
 

@@ -41,7 +41,7 @@ public class InvestmentDeclarationFormActivityTest extends HelloEzeTestCase {
         assertEquals("15000", server.store().list("taxDeclarations").get(0).getString("plannedAmount"));
     }
 
-    /** Job 5.5: a proof entered for an item of a group shows under the group. */
+    /** Job 5.5: a proof entered for an item of a group (with paise) shows under the group. */
     @Test
     public void proofEnteredForAnItemShowsUnderItsGroup() throws Exception {
         InvestmentDeclarationFormActivity declaration = tapForm(openFormList(), 1020, InvestmentDeclarationFormActivity.class);
@@ -50,7 +50,7 @@ public class InvestmentDeclarationFormActivityTest extends HelloEzeTestCase {
         row(groups, 0).findViewById(R.id.ln_add).performClick();
         InvestmentItemActivity item = next(declaration, InvestmentItemActivity.class);
         ((EditText) item.findViewById(R.id.et_bill_date)).setText("10-05-2026");
-        ((EditText) item.findViewById(R.id.et_amount)).setText("12000");
+        ((EditText) item.findViewById(R.id.et_amount)).setText("12000.50");
         ((EditText) item.findViewById(R.id.et_notes)).setText("Policy 4411");
         item.findViewById(R.id.btn_save).performClick();
         android.widget.ListView proofs = item.findViewById(R.id.lv_list);
@@ -63,6 +63,6 @@ public class InvestmentDeclarationFormActivityTest extends HelloEzeTestCase {
         android.widget.LinearLayout items = row(reloaded, 0).findViewById(R.id.ln_item_list);
         assertEquals(1, items.getChildCount());
         assertEquals("Life Insurance Premium", ((TextView) items.getChildAt(0).findViewById(R.id.tv_item_name)).getText().toString());
-        assertEquals("12000.00", ((TextView) again.findViewById(R.id.tv_total_saving)).getText().toString());
+        assertEquals("12000.50", ((TextView) again.findViewById(R.id.tv_total_saving)).getText().toString());
     }
 }
