@@ -74,6 +74,8 @@ public class TaskListAdapter extends ArrayAdapter<TaskListDto> {
         }
 
         TaskListDto taskListDto = (TaskListDto) dataList.get(position);
+        // A reused row still holds the previous row's listener, which setChecked below would call.
+        holder.cbCheck.setOnCheckedChangeListener(null);
         // Status 1 shows pending and unchecked; status 2 shows completed and checked. Any other
         // status changes neither the check box nor the labels.
         if(taskListDto.getStatus()==1){

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welvoria.R;
-import com.welvoria.helloeze.HelloEzeFormActivity;
 import com.welvoria.helloeze.HelloEzeTestCase;
 
 import org.junit.Test;
@@ -30,23 +29,28 @@ public class TaskListActivityTest extends HelloEzeTestCase {
 
     @Test
     public void taskMarkedDoneMovesToCompleted() throws Exception {
-        HelloEzeFormActivity forms = openFormList();
-        TaskFormActivity task = tapForm(forms, 1000, TaskFormActivity.class);
-        TaskFormActivityTest.fillTask(this, task, "Quarterly review", "hr");
-        shadowOf(task).clickMenuItem(R.id.submit);
-        sendQueuedForm(1000);
+        openFormList();
+        for (String title : new String[] {"Stock count", "Quarterly review"}) {
+            TaskFormActivity task = tapForm(formList(), 1000, TaskFormActivity.class);
+            TaskFormActivityTest.fillTask(this, task, title, "hr");
+            shadowOf(task).clickMenuItem(R.id.submit);
+            sendQueuedForm(1000);
+        }
 
         TaskListActivity list = tapForm(formList(), 1001, TaskListActivity.class);
-        idleUntil(() -> rows(list) == 1);
+        idleUntil(() -> rows(list) == 2);
         String text = ((TextView) row(list, 0).findViewById(R.id.tv_text)).getText().toString();
         assertTrue(text, text.startsWith("Task by Demo User on ") && text.endsWith("Status: Pending"));
         assertEquals("Quarterly review: Bring the figures",
                 ((TextView) row(list, 0).findViewById(R.id.tv_description)).getText().toString());
 
         ((CheckBox) row(list, 0).findViewById(R.id.cb_check)).setChecked(true);
-        idleUntil(() -> list.findViewById(R.id.tv_no_item).getVisibility() == View.VISIBLE);
+        idleUntil(() -> rows(list) == 1);
+        list.findViewById(R.id.rb_all).performClick();
+        idleUntil(() -> rows(list) == 2);
         list.findViewById(R.id.rb_completed).performClick();
         idleUntil(() -> rows(list) == 1);
         assertTrue(((CheckBox) row(list, 0).findViewById(R.id.cb_check)).isChecked());
+        assertEquals(1, server.store().list("taskSchedules").size());
     }
 }
