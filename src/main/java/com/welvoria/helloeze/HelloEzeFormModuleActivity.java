@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneManagerApplication;
 import com.welvoria.utils.PreferenceHelper;
@@ -90,6 +91,7 @@ public class HelloEzeFormModuleActivity extends AppCompatActivity {
     public void openFormListActivity(int groupId, String learnMessageId) {
         Intent intent=new Intent(getApplication(),HelloEzeFormActivity.class);
         intent.putExtra("groupId",groupId);
+        intent.putExtra("heMasterId", new MessageDbHelper(context).getGroupDetails(groupId).getHeMasterId());
         intent.putExtra("learnMessage", learnMessageId);
         intent.putExtra("flag", false);
         startActivity(intent);

@@ -9,16 +9,20 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.WelvoRiaHomeActivity;
+import com.welvoria.helloeze.form.GreetingsActivity;
 import com.welvoria.helloeze.form.LeaveBalanceFormActivity;
+import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.PreferenceHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4.3: a video meeting invitation that arrives while a form screen is open. */
+/** Job 4.3: a video meeting invitation that arrives while a form screen is open, and its old-form banner. */
 public class HelloEzeFormModuleActivityTest extends HelloEzeTestCase {
 
     private static final String START = "2026-01-05 10:30:00";
@@ -48,6 +52,24 @@ public class HelloEzeFormModuleActivityTest extends HelloEzeTestCase {
         dialog.findViewById(R.id.btn_cancel).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("", new PreferenceHelper(RuntimeEnvironment.getApplication()).GetValueFromSharedPrefs("fcmMeetingId"));
+    }
+
+    /**
+     * The old-form banner opens the company's form list again, whose forms still know the company
+     * (home's inbox has stored the company group, as it has whenever its transaction page shows).
+     */
+    @Test
+    public void theOldFormBannerOpensTheCompanyFormList() throws Exception {
+        signIn();
+        Robolectric.buildActivity(WelvoRiaHomeActivity.class).setup().get().findViewById(R.id.ln_tab_guest).performClick();
+        idleUntil(() -> new MessageDbHelper(RuntimeEnvironment.getApplication()).getGroupDetails(GROUP_ID) != null);
+        LeaveBalanceFormActivity leave = tapForm(formList(), 1003, LeaveBalanceFormActivity.class);
+        leave.findViewById(R.id.ln_old_form).performClick();
+        HelloEzeFormActivity list = next(leave, HelloEzeFormActivity.class);
+        idleUntil(() -> grid(list, 1035) != null);
+        GreetingsActivity greetings = tapForm(list, 1035, GreetingsActivity.class);
+        idleUntil(() -> greetings.findViewById(R.id.grid_view) != null);
+        assertEquals(2, ((android.widget.GridView) greetings.findViewById(R.id.grid_view)).getAdapter().getCount());
     }
 
     @Test
