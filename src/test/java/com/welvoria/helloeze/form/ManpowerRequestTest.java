@@ -3,6 +3,9 @@ package com.welvoria.helloeze.form;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -10,12 +13,14 @@ import android.widget.TextView;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.form.manpower.ManpowerContactListActivity;
+import com.welvoria.helloeze.form.manpower.ManpowerEducationListActivity;
+import com.welvoria.helloeze.form.manpower.ManpowerLocationListActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerRequestKeySkillsActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 7.1: a manpower request raised from the form list (form 1010) and sent through the form flow. */
+/** Job 7.1: a manpower request raised from the form list (form 1010), with its extended details, and sent through the form flow. */
 public class ManpowerRequestTest extends ManpowerTestCase {
 
     @Test
@@ -53,6 +58,33 @@ public class ManpowerRequestTest extends ManpowerTestCase {
         });
         assertEquals("Retail sales", ((TextView) form.findViewById(R.id.tv_key_skills)).getText().toString());
 
+        assertEquals(View.GONE, form.findViewById(R.id.ln_sub).getVisibility());
+        assertEquals("Extended details", ((TextView) form.findViewById(R.id.tv_extended)).getText().toString());
+        form.findViewById(R.id.ln_extended).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ln_sub).getVisibility());
+        ((EditText) form.findViewById(R.id.et_other_skills)).setText("Merchandising");
+        ((EditText) form.findViewById(R.id.et_min_salary)).setText("40000");
+        ((EditText) form.findViewById(R.id.et_max_salary)).setText("60000");
+        ((EditText) form.findViewById(R.id.et_job_description)).setText("Runs the store");
+        ((EditText) form.findViewById(R.id.et_sender_note)).setText("Before the festive season");
+        ((EditText) form.findViewById(R.id.et_from_experience)).setText("3");
+        ((EditText) form.findViewById(R.id.et_to_experience)).setText("6");
+        pick(form, R.id.tv_education_type, ManpowerEducationListActivity.class, educations -> {
+            Spinner specialization = (Spinner) educations.findViewById(R.id.sp_specialization);
+            await(() -> specialization.getAdapter() != null && specialization.getAdapter().getCount() == 2);
+            educations.findViewById(R.id.btn_education_add_to_list).performClick();
+            ListView chosen = (ListView) educations.findViewById(R.id.lv_list);
+            ((CheckBox) chosen.getAdapter().getView(0, null, chosen).findViewById(R.id.cb_select)).setChecked(true);
+            shadowOf(educations).clickMenuItem(R.id.select);
+        });
+        pick(form, R.id.tv_location, ManpowerLocationListActivity.class, locations -> {
+            EditText search = (EditText) locations.findViewById(R.id.et_search);
+            search.setText("Be");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            tapRow((ListView) locations.findViewById(R.id.lv_search_list), 1);
+            shadowOf(locations).clickMenuItem(R.id.submit);
+        });
+
         shadowOf(form).clickMenuItem(R.id.submit);
         sendQueuedForm(1010);
         JSONObject sent = submitted(1010).get(0);
@@ -61,5 +93,8 @@ public class ManpowerRequestTest extends ManpowerTestCase {
         assertEquals(11, sent.getJSONObject("heDepartment").getInt("heDepartmentId"));
         assertEquals(41, sent.getJSONArray("contactList").getJSONObject(0).getInt("contactId"));
         assertEquals("Inventory", sent.getJSONArray("secondarySkills").getJSONObject(0).getString("skillName"));
+        assertEquals("40000", sent.getString("minSalary"));
+        assertEquals("Runs the store", sent.getString("jobDescription"));
+        assertEquals("Before the festive season", sent.getString("senderNotes"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -57,6 +58,12 @@ public class ManpowerTemplateTest extends ManpowerTestCase {
             tapRow((ListView) contacts.findViewById(R.id.lv_list), 0);
             shadowOf(contacts).clickMenuItem(R.id.select);
         });
+        // the extended details, once opened, are asked for; closed again, they are left out
+        template.findViewById(R.id.ln_extended).performClick();
+        assertEquals(View.VISIBLE, template.findViewById(R.id.ln_sub).getVisibility());
+        shadowOf(template).clickMenuItem(R.id.menu_save);
+        assertEquals("Required...", String.valueOf(((EditText) template.findViewById(R.id.et_other_skills)).getError()));
+        template.findViewById(R.id.ln_extended).performClick();
 
         shadowOf(template).clickMenuItem(R.id.menu_save);
         idleUntil(template::isFinishing);
