@@ -95,7 +95,7 @@ public class ApplicantResumeSearchActivity extends HelloEzeFormModuleActivity {
             heMasterId = intent.getStringExtra("heMasterId");
             cvSearchMasterDto = (CvSearchMasterDto) intent.getSerializableExtra("cvSearchMasterDto");
             requirementId = intent.getIntExtra("requirementId", 0);
-            if (intent.hasExtra("requirementTitle")) {
+            if (intent.getStringExtra("requirementTitle") != null) {
                 requirementTitle = intent.getStringExtra("requirementTitle");
             }
         } catch (Exception e) {

@@ -40,8 +40,15 @@ import java.util.List;
 /** The applicant tracker of a requirement: list, search, bulk status change, applicant details. */
 public class ApplicantTrackerTest extends AppTestCase {
 
-    /** Opens the tracker of requirement 501 as ManpowerRequestStatusActivity does for a tapped row. */
     private ApplicantTrackerActivity openTracker() throws InterruptedException {
+        return openTracker("Senior Java Developer");
+    }
+
+    /**
+     * Opens the tracker of requirement 501 as ManpowerRequestStatusActivity does for a tapped row
+     * (the recruitment dashboard gives no job title).
+     */
+    private ApplicantTrackerActivity openTracker(String jobTitle) throws InterruptedException {
         // what HomeFragment saves when the company's tile is tapped
         PreferenceHelper preferences = new PreferenceHelper(org.robolectric.RuntimeEnvironment.getApplication());
         preferences.SaveIntValueToSharedPrefs("isTallint", 1);
@@ -49,7 +56,7 @@ public class ApplicantTrackerTest extends AppTestCase {
         ManpowerStatusDto requirement = new ManpowerStatusDto();
         requirement.setParentId(501);
         requirement.setJobtitleId(31);
-        requirement.setJobTitle("Senior Java Developer");
+        requirement.setJobTitle(jobTitle);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ApplicantTrackerActivity.class);
         intent.putExtra("manpowerStatusDto", requirement);
         intent.putExtra("heMasterId", "1001");
@@ -181,7 +188,7 @@ public class ApplicantTrackerTest extends AppTestCase {
     @Test
     public void cvsFoundByKeywordAreTaggedToTheRequirement() throws Exception {
         signIn();
-        ApplicantTrackerActivity tracker = openTracker();
+        ApplicantTrackerActivity tracker = openTracker(null);
         action(tracker, "Search Applicants");
         Intent open = shadowOf(tracker).getNextStartedActivityForResult().intent;
         ApplicantResumeSearchActivity search = Robolectric.buildActivity(ApplicantResumeSearchActivity.class, open).setup().get();
