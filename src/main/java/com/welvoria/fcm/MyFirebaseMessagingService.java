@@ -403,6 +403,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     homeActivity = new Intent(getApplicationContext(), SplashActivity.class);
                     homeActivity.putExtra("from", "notification");
                     homeActivity.putExtra("for","chat");
+                    homeActivity.putExtra("notificationType",type);
 
                     preferenceHelper.SaveIntValueToSharedPrefs("fcmGroupId", groupContactsDto.getGroupId());
                     preferenceHelper.SaveIntValueToSharedPrefs("fcmMessageId", messageList.getInt("messageId"));
@@ -611,6 +612,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         meetingIntent = new Intent(getApplicationContext(), SplashActivity.class);
                         meetingIntent.putExtra("notificationType",type);
+                        preferenceHelper.SaveValueToSharedPrefs("fcmMeetingId", messageBody.getString("meetingId"));
                         meetingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         populateNotification(title, CommonClass.decodeMessage( message), meetingIntent, false);
                     }

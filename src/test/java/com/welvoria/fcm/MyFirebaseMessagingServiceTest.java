@@ -4,14 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.welvoria.AppTestCase;
+import com.welvoria.MainActivity;
+import com.welvoria.R;
+import com.welvoria.SplashActivity;
+import com.welvoria.WelvoRiaHomeActivity;
+import com.welvoria.home.fragment.MessageInboxFragmentTest;
+import com.welvoria.home.fragment.ProfileFragment;
+import com.welvoria.home.fragment.TransactionFragment;
 import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.utils.PreferenceHelper;
 import com.welvoria.utils.WelvoRiaCommonClass;
 
 import org.json.JSONObject;
@@ -19,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,27 +37,71 @@ import java.util.Map;
 /** Job 18.1: a push, as the push service sends it, is stored and shown as a notification. */
 public class MyFirebaseMessagingServiceTest extends AppTestCase {
 
-    @Test
-    public void chatMessagePushIsStoredAndNotified() throws Exception {
-        signIn();
+    /** A chat push for the group 101, as the push service sends it; returns the notifications shown. */
+    private static List<Notification> chatPush() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JSONObject message = new JSONObject().put("groupId", 101).put("messageId", 900)
                 .put("messageStatus", 1).put("priority", 0).put("senderId", 2)
                 .put("senderName", "HR Manager").put("createdDate", "2026-12-17 09:30:00")
                 .put("messageType", 0).put("message", "Town+hall+at+five");
-        JSONObject body = new JSONObject().put("type", 31).put("data",
-                WelvoRiaCommonClass.encryptCompress(app, new JSONObject().put("messageList", message)));
+        return push(new JSONObject().put("type", 31).put("data",
+                WelvoRiaCommonClass.encryptCompress(app, new JSONObject().put("messageList", message))));
+    }
+
+    private static List<Notification> push(JSONObject body) {
+        Application app = RuntimeEnvironment.getApplication();
         Map<String, String> data = new HashMap<>();
         data.put("message", "New message");
         data.put("body", body.toString());
-
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("app").setData(data).build());
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
 
-        assertTrue(new MessageDbHelper(app).checkMessageId(900));
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
+    private static void appInBackground() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+    }
+
+    @Test
+    public void chatMessagePushIsStoredAndNotified() throws Exception {
+        signIn();
+        List<Notification> shown = chatPush();
+
+        assertTrue(new MessageDbHelper(RuntimeEnvironment.getApplication()).checkMessageId(900));
         assertEquals(1, shown.size());
         assertEquals("Town hall at five", shadowOf(shown.get(0)).getContentText().toString());
+    }
+
+    /** Tapped while the app is in the background, the notification goes Splash, Main, home and on to the group's feed. */
+    @Test
+    public void chatPushTappedInTheBackgroundOpensTheGroupsFeed() throws Exception {
+        signIn();
+        MessageInboxFragmentTest.openInbox().finish();
+        appInBackground();
+        Intent tapped = shadowOf(chatPush().get(0).contentIntent).getSavedIntent();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tapped).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        WelvoRiaHomeActivity home = Robolectric.buildActivity(WelvoRiaHomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idleUntil(() -> home.getFragmentManager().findFragmentById(R.id.fl_home_container) instanceof TransactionFragment);
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.fl_home_container) instanceof TransactionFragment);
+        assertEquals(101, home.groupContactsDto.getGroupId());
+    }
+
+    /** A meeting push tapped in the background opens home on page 1, as HomeFragment does for a meeting. */
+    @Test
+    public void meetingPushTappedInTheBackgroundOpensPageOne() throws Exception {
+        signIn();
+        appInBackground();
+        Intent tapped = shadowOf(push(new JSONObject().put("type", 91).put("title", "Video meeting")
+                .put("meetingId", "7")).get(0).contentIntent).getSavedIntent();
+        assertEquals("7", new PreferenceHelper(RuntimeEnvironment.getApplication()).GetValueFromSharedPrefs("fcmMeetingId"));
+
+        Intent fromMain = new Intent(RuntimeEnvironment.getApplication(), WelvoRiaHomeActivity.class).putExtras(tapped);
+        WelvoRiaHomeActivity home = Robolectric.buildActivity(WelvoRiaHomeActivity.class, fromMain).setup().get();
+        idleUntil(() -> home.getFragmentManager().findFragmentById(R.id.fl_home_container) instanceof ProfileFragment);
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.fl_home_container) instanceof ProfileFragment);
     }
 }
