@@ -551,9 +551,7 @@ public class PopupLoginActivity extends Activity {
                             preferenceHelper.SaveValueToSharedPrefs("USER_PHONE", user.getString("PhoneNumber"));
                             preferenceHelper.SaveValueToSharedPrefs("COMPANY_NAME", user.getString("CompanyName"));
                             preferenceHelper.SaveValueToSharedPrefs("EMAIL", user.getString("EMailID"));
-                            // Built from displayName, not FirstName, joined to LastName by one
-                            // space.
-                            preferenceHelper.SaveValueToSharedPrefs("USER_NAME", user.getString("displayName") + " " + user.getString("LastName"));
+                            preferenceHelper.SaveValueToSharedPrefs("USER_NAME", user.getString("FirstName") + " " + user.getString("LastName"));
                             preferenceHelper.SaveValueToSharedPrefs("IDTypeID", user.getString("IDTypeID"));
                             preferenceHelper.SaveValueToSharedPrefs("MasterID", user.getString("MasterID"));
 

@@ -13,6 +13,7 @@ import com.welvoria.R;
 import com.welvoria.WelvoRiaHomeActivity;
 import com.welvoria.adapter.ExpandableHeightGridView;
 import com.welvoria.home.dto.HomeSearchDto;
+import com.welvoria.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +48,7 @@ public class PopupLoginActivityTest extends AppTestCase {
         PopupLoginActivity popup = tapTileWithoutSession();
         logIn(popup, "demo", "demo1234");
         idleUntil(popup::isFinishing);
+        assertEquals("Demo User", new PreferenceHelper(popup).GetValueFromSharedPrefs("USER_NAME"));
         Intent result = shadowOf(popup).getResultIntent();
         assertEquals("Sunrise Traders", ((HomeSearchDto) result.getSerializableExtra("selectedTile")).getTitle());
 
