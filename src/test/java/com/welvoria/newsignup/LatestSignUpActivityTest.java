@@ -69,10 +69,10 @@ public class LatestSignUpActivityTest extends AppTestCase {
         assertEquals(item, pager().getCurrentItem());
     }
 
-    /** Fills the first page and asks for an OTP for the number; returns the OTP the server sent. */
-    private String namePageThenOtp(String mobile) throws Exception {
+    /** Fills the first page (the e-mail may be left empty) and asks for an OTP for the number; returns the OTP the server sent. */
+    private String namePageThenOtp(String mobile, String email) throws Exception {
         type(SignUpProfilePictureFragment.class, R.id.et_name, "Priya Nair");
-        type(SignUpProfilePictureFragment.class, R.id.et_email, "priya@example.org");
+        type(SignUpProfilePictureFragment.class, R.id.et_email, email);
         click(SignUpProfilePictureFragment.class, R.id.btn_next);
         waitForPage(1, SignUpMobileFragment.class);
         type(SignUpMobileFragment.class, R.id.et_mobile_no, mobile);
@@ -99,7 +99,7 @@ public class LatestSignUpActivityTest extends AppTestCase {
     @Test
     public void signUpWithOtpCreatesTheUserAndOpensHome() throws Exception {
         openFromLogin();
-        String otp = namePageThenOtp("9123456789");
+        String otp = namePageThenOtp("9123456789", "");
         type(SignUpMobileFragment.class, R.id.et_otp, otp);
         passwordAndJobPages();
 
@@ -115,7 +115,7 @@ public class LatestSignUpActivityTest extends AppTestCase {
     @Test
     public void otpSmsFillsTheFieldAndSignUpGoesOn() throws Exception {
         openFromLogin();
-        String otp = namePageThenOtp("9123456789");
+        String otp = namePageThenOtp("9123456789", "priya@example.org");
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
         sms.putExtra("pdus", new Object[] {smsDeliverPdu("Your WelvoRia sign up OTP is " + otp)});
         sms.putExtra("format", "3gpp");
@@ -127,7 +127,7 @@ public class LatestSignUpActivityTest extends AppTestCase {
     @Test
     public void wrongOtpCreatesNoUser() throws Exception {
         openFromLogin();
-        String otp = namePageThenOtp("9123456789");
+        String otp = namePageThenOtp("9123456789", "priya@example.org");
         type(SignUpMobileFragment.class, R.id.et_otp, otp.equals("0000") ? "1111" : "0000");
         idleUntil(() -> "Invalid OTP".equals(snackbarText()));
         assertEquals("Invalid OTP", snackbarText());
@@ -139,7 +139,7 @@ public class LatestSignUpActivityTest extends AppTestCase {
     public void registeredNumberEndsSignUpAndNumberStartingWithZeroIsRefused() throws Exception {
         openFromLogin();
         int users = server.store().list("users").size();
-        String otp = namePageThenOtp("9876543210");
+        String otp = namePageThenOtp("9876543210", "priya@example.org");
         type(SignUpMobileFragment.class, R.id.et_mobile_no, "09876543");
         click(SignUpMobileFragment.class, R.id.btn_otp);
         assertEquals("Should not start with 0",

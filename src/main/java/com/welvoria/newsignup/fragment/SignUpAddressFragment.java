@@ -149,18 +149,16 @@ public class SignUpAddressFragment extends Fragment
 		}
 	}
 	
-	// Any address detail entered earlier is saved first; otherwise sign up finishes directly.
+	// Any detail entered earlier or on this page is saved first; otherwise sign up finishes directly.
 	private void checkFormField()
 	{
-		// Only values from earlier pages decide whether to save. The fields typed on this page
-		// don't count. For example, address "  " with the other three null trims to empty, so
-		// sign-up finishes without sending job title, company, description or keywords.
 		String address=((LatestSignUpActivity)getActivity()).signUpDto.getAddress();
 		String latitude=((LatestSignUpActivity)getActivity()).signUpDto.getLatitude();
 		String longitude=((LatestSignUpActivity)getActivity()).signUpDto.getLongitude();
 		String email=((LatestSignUpActivity)getActivity()).signUpDto.getEmailId();
+		String typed=etJobTitle.getText().toString()+etCompany.getText()+etDescription.getText()+etKeywords.getText();
 		if(((address!=null&&address.trim().length()>0)||(latitude!=null&&latitude.trim().length()>0)||
-				(longitude!=null&&longitude.trim().length()>0)||(email!=null&&email.trim().length()>0)))
+				(longitude!=null&&longitude.trim().length()>0)||(email!=null&&email.trim().length()>0)||typed.trim().length()>0))
 		{
 			if(valid())
 				saveAddressService();
