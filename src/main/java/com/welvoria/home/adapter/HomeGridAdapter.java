@@ -137,14 +137,19 @@ public class HomeGridAdapter extends ArrayAdapter<HomeSearchDto> implements Filt
                     for (int i = 0; i < originalList.size(); i++) {
                         String dataNames = originalList.get(i).getTitle();
                         if (dataNames.toLowerCase().contains(constraint.toString())) {
-                            // Matches are new objects carrying only id, title, landing page and
-                            // banner image. Any other field keeps the value a new HomeSearchDto
-                            // starts with.
+                            // Matches are new objects carrying id, title, landing page, banner
+                            // image and what a tap reads. The tile style keeps the value a new
+                            // HomeSearchDto starts with.
                             HomeSearchDto landingDto = new HomeSearchDto();
                             landingDto.setWelvoRiaId(originalList.get(i).getWelvoRiaId());
                             landingDto.setTitle(originalList.get(i).getTitle());
                             landingDto.setLandingPage(originalList.get(i).getLandingPage());
                             landingDto.setBannerImage(originalList.get(i).getBannerImage());
+                            landingDto.setType(originalList.get(i).getType());
+                            landingDto.setGroupId(originalList.get(i).getGroupId());
+                            landingDto.setIsTallint(originalList.get(i).getIsTallint());
+                            landingDto.setHCUserId(originalList.get(i).getHCUserId());
+                            landingDto.setHeMasterId(originalList.get(i).getHeMasterId());
                             FilteredArrayNames.add(landingDto);
 
 

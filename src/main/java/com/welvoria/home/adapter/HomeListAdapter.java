@@ -153,6 +153,11 @@ public class HomeListAdapter extends ArrayAdapter<HomeSearchDto> implements Filt
                             landingDto.setTitle(originalList.get(i).getTitle());
                             landingDto.setLandingPage(originalList.get(i).getLandingPage());
                             landingDto.setBannerImage(originalList.get(i).getBannerImage());
+                            landingDto.setType(originalList.get(i).getType());
+                            landingDto.setGroupId(originalList.get(i).getGroupId());
+                            landingDto.setIsTallint(originalList.get(i).getIsTallint());
+                            landingDto.setHCUserId(originalList.get(i).getHCUserId());
+                            landingDto.setHeMasterId(originalList.get(i).getHeMasterId());
                             FilteredArrayNames.add(landingDto);
 
 

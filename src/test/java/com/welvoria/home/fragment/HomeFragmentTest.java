@@ -41,11 +41,15 @@ public class HomeFragmentTest extends AppTestCase {
         return found;
     }
 
+    /** The tile is tapped after typing in the search box, so it is the filtered copy. */
     @Test
     public void tappedCompanyTileOpensItsProfile() throws Exception {
         signIn();
         WelvoRiaHomeActivity home = openHome(this);
         ExpandableHeightGridView grid = home.findViewById(R.id.gd_main);
+        Object unfiltered = grid.getAdapter().getItem(0);
+        ((EditText) home.findViewById(R.id.search_input)).setText("traders");
+        idleUntil(() -> grid.getAdapter().getItem(0) != unfiltered);
         grid.performItemClick(null, 0, 0);
         idleUntil(() -> home.findViewById(R.id.tv_company_title) != null
                 && "Sunrise Traders".equals(((TextView) home.findViewById(R.id.tv_company_title)).getText().toString()));
