@@ -235,7 +235,7 @@ public class NetworkHandler {
 
 		String url = EZEIDUrlManager.getAPIUrl()
 				+ "v1.1/mbox/contact/query?" + "q="
-				+ searchQuery + "&token=" + token + "&isWelvoRia=1";
+				+ URLEncoder.encode(searchQuery) + "&token=" + token + "&isWelvoRia=1";
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
 				url, null, ResponseListener.createGenericReqSuccessListener(
@@ -267,7 +267,7 @@ public class NetworkHandler {
 
 		String url = EZEIDUrlManager.getAPIUrl()
 				+ "v1.1/mbox/contact/query?" + "q="
-				+ searchQuery + "&token=" + token + "&isWelvoRia=1"
+				+ URLEncoder.encode(searchQuery) + "&token=" + token + "&isWelvoRia=1"
 				+ "&searchType=" + searchType;
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
@@ -1600,11 +1600,10 @@ public class NetworkHandler {
     }
 
     /**
-     * The value goes out under the parameter name "keywords" and is not escaped. The listeners use
-     * codes 447 and 448.
+     * The value goes out under the parameter name "keywords". The listeners use codes 447 and 448.
      */
     public static void getDocumentList(String requestTag, Handler handler, String mUserToken, int groupId, String keyword) {
-        final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/informationFinder" + "?token=" + mUserToken+"&groupId="+groupId+"&keywords="+keyword;
+        final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/informationFinder" + "?token=" + mUserToken+"&groupId="+groupId+"&keywords="+URLEncoder.encode(keyword);
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
                         447),
@@ -1954,9 +1953,9 @@ public class NetworkHandler {
     }
 
     public static void getHomeSearch(String strVolleyTag, Handler handler, String access_token, String keyWords, String latitude, String longitude) {
-        // keyWords is the only value in this class passed through URLEncoder. The one-argument
-        // form uses the platform default charset and turns spaces into "+". A null keyWords throws
-        // here, before anything is queued, while latitude and longitude are appended raw.
+        // keyWords is passed through URLEncoder. The one-argument form uses the platform default
+        // charset and turns spaces into "+". A null keyWords throws here, before anything is
+        // queued, while latitude and longitude are appended raw.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/homePageData?token=" + access_token + "&keyWords=" + URLEncoder.encode(keyWords) + "&latitude=" + latitude + "&longitude=" + longitude;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null,
@@ -2772,8 +2771,7 @@ public class NetworkHandler {
 	 */
 	public static void getPoliceStationList (String TAG, Handler handler, String token ,String keyword ,String latitude ,String longitude, String WMId) {
 
-		// TODO: use string escape
-		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/police/stations?token="+token+"&keywords="+keyword+"&latitude="+latitude+"&longitude="+longitude+"&WMId="+WMId;
+		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/police/stations?token="+token+"&keywords="+URLEncoder.encode(keyword)+"&latitude="+latitude+"&longitude="+longitude+"&WMId="+WMId;
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 541), ResponseListener.createErrorListener(handler, 542)) {
 			@Override
 			public Map<String, String> getHeaders() {
@@ -2807,12 +2805,11 @@ public class NetworkHandler {
 		EZEOneManagerApplication.getInstance().addToRequestQueue(jsonObjectRequest, TAG);
 	}
 	/**
-	 * status is an int and is sent as decimal text. keyword is sent as given.
+	 * status is an int and is sent as decimal text.
 	 */
 	public static void getIncidentList (String TAG, Handler handler, String token ,String keyword ,int status) {
 
-		// TODO: use string escape
-		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/police/incidents?token="+token+"&keywords="+keyword+"&status="+status;
+		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/police/incidents?token="+token+"&keywords="+URLEncoder.encode(keyword)+"&status="+status;
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 545), ResponseListener.createErrorListener(handler, 546)) {
 			@Override
 			public Map<String, String> getHeaders() {

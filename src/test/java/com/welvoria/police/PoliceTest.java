@@ -134,13 +134,13 @@ public class PoliceTest extends AppTestCase {
     public void searchNarrowsTheStations() throws Exception {
         signIn();
         WelvoRiaHomeActivity home = openPolicePage();
-        ((EditText) home.findViewById(R.id.search_input)).setText("lake");
+        ((EditText) home.findViewById(R.id.search_input)).setText("station road");
         home.findViewById(R.id.ln_search_btn).performClick();
         idleUntil(() -> list(home, R.id.lv_main).getCount() == 1);
 
         ListView stations = list(home, R.id.lv_main);
         assertEquals(1, stations.getCount());
-        assertEquals("Lake View Police Station", ((TextView) row(stations, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Central Police Station", ((TextView) row(stations, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** 14.3: the Search tab lists the unit's documents holding the keyword, with their count; no keyword, no search. */

@@ -69,7 +69,7 @@ public class MessageInboxFragmentTest extends AppTestCase {
     public void searchAsksTheServerForPeopleAndGroups() throws Exception {
         signIn();
         WelvoRiaHomeActivity home = openInbox();
-        ((EditText) home.findViewById(R.id.search_input)).setText("manager");
+        ((EditText) home.findViewById(R.id.search_input)).setText("hr manager");
         home.findViewById(R.id.ln_search_btn).performClick();
         idleUntil(() -> position(home, "HR Manager") >= 0);
         assertTrue(position(home, "HR Manager") >= 0);
