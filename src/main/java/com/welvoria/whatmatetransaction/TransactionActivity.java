@@ -223,7 +223,7 @@ public class TransactionActivity extends HelloEzeFormModuleActivity implements T
     @Override
     public void loadMessages() {
         ArrayList<MessageDto> all = messageDbHelper.getMessages(groupContactsDto.getGroupId(), messageLimit);
-        formList = messageDbHelper.getFormList(groupContactsDto.getGroupId(), 1);
+        formList = messageDbHelper.getFormList(groupContactsDto.getGroupId(), 0);
         messageList = new ArrayList<>();
         for (MessageDto dto : all) {
             if (dto.getMessageType() != MessageConstant.HELLOEZE_TRANSACTION

@@ -381,7 +381,7 @@ public class TransactionFragment extends Fragment implements TransactionFeed.Scr
     @Override
     public void loadMessages() {
         ArrayList<MessageDto> all = messageDbHelper.getMessages(groupContactsDto.getGroupId(), messageLimit);
-        formList = messageDbHelper.getFormList(groupContactsDto.getGroupId(), 1);
+        formList = messageDbHelper.getFormList(groupContactsDto.getGroupId(), 0);
         messageList = new ArrayList<>();
         int submitted = 0, approval = 0, process = 0;
         for (MessageDto dto : all) {

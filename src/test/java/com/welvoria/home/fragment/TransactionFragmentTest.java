@@ -20,6 +20,7 @@ import com.welvoria.helloeze.form.newdesigns.CommentsList;
 import com.welvoria.helloeze.form.newdesigns.OnBoardingActivity;
 import com.welvoria.helloeze.form.newdesigns.TransactionArchiveListActivity;
 import com.welvoria.home.dto.HomeSearchDto;
+import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.services.FormSyncService;
 
@@ -101,6 +102,18 @@ public class TransactionFragmentTest extends AppTestCase {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(OnBoardingActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1046, ((MessageDto) opened.getSerializableExtra("messageDto")).getFormId());
+
+        // the group shows its forms on home: once they are stored, the feed opened again ends with their grid
+        idleUntil(() -> !new MessageDbHelper(home).getAllFormId(101).isEmpty());
+        home.findViewById(R.id.ln_tab_sales).performClick();
+        idleUntil(() -> lastRowType() == 1000);
+        assertEquals(1000, lastRowType());
+    }
+
+    private int lastRowType() {
+        ListView feed = home.findViewById(R.id.lv_inbox_msg);
+        return feed == null || feed.getAdapter() == null || feed.getAdapter().isEmpty() ? -1
+                : ((MessageDto) feed.getAdapter().getItem(feed.getAdapter().getCount() - 1)).getMessageType();
     }
 
     @Test
