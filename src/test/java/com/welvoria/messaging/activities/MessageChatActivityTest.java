@@ -65,6 +65,7 @@ public class MessageChatActivityTest extends AppTestCase {
         MessageChatActivity chat = openChat("SalesTeam");
         idleUntil(() -> shows(chat, "Sales review at 4 pm"));
         assertTrue(shows(chat, "Sales review at 4 pm"));
+        assertTrue(!rowView(chat, row(chat, "Sales review at 4 pm")).findViewById(R.id.tv_form_link).isShown());
 
         ((EditText) chat.findViewById(R.id.et_message)).setText("Numbers are ready");
         chat.findViewById(R.id.btn_send).performClick();
