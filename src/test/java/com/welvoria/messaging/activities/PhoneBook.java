@@ -11,6 +11,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 
 import org.robolectric.Robolectric;
@@ -18,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The phone of the tests: an Indian SIM, a phone book of two people (one number each) and a call
- * log of one unsaved number, served to the app's ContactsContract / CallLog queries.
+ * log of one unsaved number, served to the app's ContactsContract / CallLog queries; where set up
+ * for MediaStore, a gallery of pictures.
  */
 public class PhoneBook extends ContentProvider {
 
@@ -48,6 +50,12 @@ public class PhoneBook extends ContentProvider {
         if (uri.equals(CallLog.Calls.CONTENT_URI)) {
             MatrixCursor cursor = new MatrixCursor(new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, "countryiso"});
             cursor.addRow(new Object[]{null, "9900011122", "IN"});
+            return cursor;
+        }
+        if (MediaStore.AUTHORITY.equals(uri.getAuthority())) {
+            // the gallery: picture n is the file n.jpg in the temporary folder
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{System.getProperty("java.io.tmpdir") + "/" + uri.getLastPathSegment() + ".jpg"});
             return cursor;
         }
         // no photos
