@@ -52,6 +52,7 @@ import java.util.Date;
 public class TransactionFeed implements TransactionLikeInterface {
     private static final String TAG = TransactionFeed.class.getSimpleName();
     public static final int REQUEST_SPEECH = 1001;
+    public static final int REQUEST_COMMENT = 1002;
 
     /** What the feed asks of the screen that shows it. */
     public interface Screen {
@@ -63,6 +64,9 @@ public class TransactionFeed implements TransactionLikeInterface {
         void setUpAttendanceHeader(int status);
 
         void showArchiveCount(int archiveCount);
+
+        /** Started from the screen, so that the result comes back to it. */
+        void startActivityForResult(Intent intent, int requestCode);
     }
 
     private final Activity activity;
@@ -74,6 +78,7 @@ public class TransactionFeed implements TransactionLikeInterface {
     private TransactionAdapter transactionAdapter;
     private MessageDto likedMessage;
     private boolean likeAction;
+    private MessageDto commentedMessage;
     private MessageDto archivedMessage;
     private ProgressDialog progressDialog;
     private FeedReceiver receiver;
@@ -323,7 +328,7 @@ public class TransactionFeed implements TransactionLikeInterface {
         openFormList(keywords.length() > 0 ? keywords.toString() : "", keywords.length() > 0);
     }
 
-    /** The spoken words (REQUEST_SPEECH) are sent as if typed. */
+    /** The spoken words (REQUEST_SPEECH) are sent as if typed; a comment sent (REQUEST_COMMENT) is counted. */
     public void onActivityResult(int requestCode, int resultCode, Intent data, EditText etMessage) {
         if (requestCode == REQUEST_SPEECH && resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
@@ -331,6 +336,11 @@ public class TransactionFeed implements TransactionLikeInterface {
                 etMessage.setText(matches.get(0));
                 sendChatBotMessage(etMessage);
             }
+        } else if (requestCode == REQUEST_COMMENT && resultCode == Activity.RESULT_OK && commentedMessage != null) {
+            TransactionFooterCountDto count = commentedMessage.getTransactionFooterCountDto();
+            messageDbHelper.saveTransactionFooterCount(commentedMessage.getFormId(), groupContactsDto.getGroupId(), commentedMessage.getParentId(),
+                    count.getLikeCount(), count.getCommentCount() + 1, count.getLikeStatus());
+            transactionAdapter.notifyDataSetChanged();
         }
     }
 
@@ -383,7 +393,8 @@ public class TransactionFeed implements TransactionLikeInterface {
         intent.putExtra("heParentId", messageDto.getParentId());
         intent.putExtra("type", 2);
         intent.putExtra("commentsList", comment);
-        activity.startActivity(intent);
+        commentedMessage = messageDto;
+        screen.startActivityForResult(intent, REQUEST_COMMENT);
     }
 
     @Override

@@ -138,6 +138,8 @@ public class TransactionFragmentTest extends AppTestCase {
         assertEquals(2, comment.getInt("type"));
         assertEquals("Welcome aboard, Ravi", comment.getJSONObject("comment").getString("commentUserText"));
         assertEquals(1, server.store().find("messages", "transId", 501).get(0).getInt("commentCount"));
+        shadowOf(home).receiveResult(intent, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
+        assertEquals("1 Comments", ((TextView) row(feed).findViewById(R.id.comment_count)).getText().toString());
     }
 
     @Test
