@@ -734,6 +734,7 @@ public class GroupInfoActivity extends AppCompatActivity {
         try {
             if (response.has("status") && response.getBoolean("status")) {
                 Toast.makeText(GroupInfoActivity.this, response.getString("message"), Toast.LENGTH_SHORT).show();
+                messageDbHelper.deleteGroupOrContact(groupContactDto.getGroupUserId());
                 launchGroupInboxActivity();
             }
         } catch (Exception e) {

@@ -13,6 +13,8 @@ import android.widget.ListView;
 
 import com.welvoria.AppTestCase;
 import com.welvoria.R;
+import com.welvoria.WelvoRiaHomeActivity;
+import com.welvoria.home.fragment.MessageInboxFragmentTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -100,5 +102,9 @@ public class GroupInfoActivityTest extends AppTestCase {
         assertTrue(info.isFinishing());
         JSONObject group = server.store().first("groups", "groupId", 102);
         assertEquals(0, group.getJSONArray("members").length());
+        WelvoRiaHomeActivity home = Robolectric.buildActivity(WelvoRiaHomeActivity.class).setup().get();
+        home.findViewById(R.id.ln_tab_guest).performClick();
+        idleUntil(() -> MessageInboxFragmentTest.position(home, "Sunrise Traders") >= 0);
+        assertEquals(-1, MessageInboxFragmentTest.position(home, "SalesTeam"));
     }
 }
