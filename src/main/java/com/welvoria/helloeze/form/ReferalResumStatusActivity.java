@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
-import com.welvoria.helloeze.adapter.NewReferResumeStatusAdapter;
+import com.welvoria.helloeze.adapter.ReferResumeStatusAdapter;
 import com.welvoria.helloeze.dto.FormTransactionDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.ReferResumeDto;
@@ -324,7 +324,7 @@ public class ReferalResumStatusActivity extends HelloEzeFormModuleActivity imple
 
             lvList.setVisibility(View.VISIBLE);
             tvNoItem.setVisibility(View.GONE);
-            final NewReferResumeStatusAdapter adapter = new NewReferResumeStatusAdapter(context, R.layout.leave_balance_list_item_tmpl, list, this);
+            final ReferResumeStatusAdapter adapter = new ReferResumeStatusAdapter(context, R.layout.leave_balance_list_item_tmpl, list, this);
             lvList.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 

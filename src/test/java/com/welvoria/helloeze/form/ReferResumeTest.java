@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welvoria.AppTestCase;
 import com.welvoria.R;
@@ -100,5 +102,9 @@ public class ReferResumeTest extends AppTestCase {
         ListView list = (ListView) status.findViewById(R.id.lv_list);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Meera Iyer", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.performClick();
+        assertEquals(ReferResumeActivity.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());
     }
 }
