@@ -3,11 +3,13 @@ package com.welvoria;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 
 import com.android.volley.RequestQueue;
 import com.welvoria.backend.BackendServer;
+import com.welvoria.home.dto.HomeSearchDto;
 import com.welvoria.login.NewLoginActivity;
 import com.welvoria.utils.EZEOneManagerApplication;
 
@@ -49,14 +51,35 @@ public abstract class AppTestCase {
 
     /** Logs the seed user in through the app's own login screen, as a person would. */
     protected void signIn() throws InterruptedException {
+        signIn("demo", "demo1234");
+    }
+
+    /** Logs a seed user in through the app's own login screen. */
+    protected void signIn(String user, String password) throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_userid)).setText("demo");
-        ((EditText) login.findViewById(R.id.et_password)).setText("demo1234");
+        ((EditText) login.findViewById(R.id.et_userid)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.tv_signIn).performClick();
         idleUntil(login::isFinishing);
         if (!login.isFinishing()) {
-            throw new AssertionError("the seed user could not log in");
+            throw new AssertionError(user + " could not log in");
         }
+    }
+
+    /** Opens home and, once its tiles show, taps the tile of that title (list or grid), as a person would. */
+    protected static WelvoRiaHomeActivity openTile(String title) throws InterruptedException {
+        WelvoRiaHomeActivity home = Robolectric.buildActivity(WelvoRiaHomeActivity.class).setup().get();
+        idleUntil(() -> ((AdapterView<?>) home.findViewById(R.id.lv_main)).getAdapter() != null);
+        for (int id : new int[] {R.id.lv_main, R.id.gd_main}) {
+            AdapterView<?> tiles = home.findViewById(id);
+            for (int i = 0; tiles.getAdapter() != null && i < tiles.getAdapter().getCount(); i++) {
+                if (title.equals(((HomeSearchDto) tiles.getAdapter().getItem(i)).getTitle())) {
+                    tiles.performItemClick(null, i, 0);
+                    return home;
+                }
+            }
+        }
+        throw new AssertionError("home shows no tile " + title);
     }
 
     /** Runs the main looper, where Volley delivers, until the condition holds (10 s at most). */

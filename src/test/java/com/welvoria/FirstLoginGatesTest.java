@@ -24,15 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs 1.6 and 1.8: what MainActivity puts between a login and home: the company's terms on a
- * first login, and the welcome documents when the login reports new ones.
+ * first login, and the welcome documents when the login reports new ones (the seed's new.joiner).
  */
 public class FirstLoginGatesTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
 
-    private JSONObject demoUser() {
-        return server.store().first("users", "userName", "demo");
+    private JSONObject newJoiner() {
+        return server.store().first("users", "userName", "new.joiner");
     }
 
     /** Starts the app, logs in on the login screen it opens, and hands Main the login's result. */
@@ -41,7 +41,7 @@ public class FirstLoginGatesTest extends AppTestCase {
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
-        signIn();
+        signIn("new.joiner", "joiner123");
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent());
     }
 
@@ -66,35 +66,31 @@ public class FirstLoginGatesTest extends AppTestCase {
         }
     }
 
-    private void firstLoginWithTerms() throws Exception {
-        synchronized (server.store()) {
-            demoUser().put("isNewUser", 1);
-            server.store().first("companies", "heMasterId", 1001).put("isTermsAndConditionEnabled", 1);
-        }
-    }
-
-    @Test
-    public void termsAgreedOnFirstLoginLeadToThePasswordChange() throws Exception {
-        firstLoginWithTerms();
+    /** The first login up to the company's terms, agreed; returns the screen Main opens next. */
+    private Intent agreeToTheTerms() throws Exception {
         loginThroughMain();
         Intent agreementIntent = nextScreen();
         assertEquals(NewUserAgreementActivity.class.getName(), agreementIntent.getComponent().getClassName());
 
         NewUserAgreementActivity agreement = Robolectric.buildActivity(NewUserAgreementActivity.class, agreementIntent).setup().get();
         WebView web = agreement.findViewById(R.id.web_view);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Use the app for company work only."));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Keep customer data private"));
         agreement.findViewById(R.id.btn_agree).performClick();
         assertTrue(agreement.isFinishing());
 
         shadowOf(main).receiveResult(agreementIntent, shadowOf(agreement).getResultCode(), shadowOf(agreement).getResultIntent());
-        Intent password = shadowOf(main).getNextStartedActivity();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void termsAgreedOnFirstLoginLeadToThePasswordChange() throws Exception {
+        Intent password = agreeToTheTerms();
         assertEquals(PasswordChangeActivity.class.getName(), password.getComponent().getClassName());
         assertEquals("new", password.getStringExtra("new"));
     }
 
     @Test
     public void termsRefusedSignOutOnTheServer() throws Exception {
-        firstLoginWithTerms();
         loginThroughMain();
         String token = new PreferenceHelper(app).GetValueFromSharedPrefs("Token");
         Intent agreementIntent = nextScreen();
@@ -109,10 +105,9 @@ public class FirstLoginGatesTest extends AppTestCase {
 
     @Test
     public void newDocumentsAreShownBeforeHome() throws Exception {
-        synchronized (server.store()) {
-            demoUser().put("pendingViewCount", 2).put("attachmentCount", 2);
-        }
-        loginThroughMain();
+        Intent password = agreeToTheTerms();
+        // the new password set (PasswordChangeActivity's result), the documents come before home
+        shadowOf(main).receiveResult(password, Activity.RESULT_OK, new Intent());
         Intent helpIntent = nextScreen();
         assertEquals(WelvoRiaHelpActivity.class.getName(), helpIntent.getComponent().getClassName());
 
@@ -120,13 +115,13 @@ public class FirstLoginGatesTest extends AppTestCase {
         ListView list = help.findViewById(R.id.lv_attachment);
         idleUntil(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Employee handbook", list.getAdapter().getItem(0));
+        assertEquals("Welcome to Dawn Logistics", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
-        assertEquals("https://docs.sunrise.example/handbook.pdf", shadowOf(help).getNextStartedActivity().getDataString());
+        assertEquals("https://docs.dawn.example/welcome.pdf", shadowOf(help).getNextStartedActivity().getDataString());
 
         help.findViewById(R.id.btn_continue).performClick();
         shadowOf(main).receiveResult(helpIntent, shadowOf(help).getResultCode(), new Intent());
         assertEquals(WelvoRiaHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, demoUser().getInt("attachmentCount"));
+        assertEquals(0, newJoiner().getInt("attachmentCount"));
     }
 }

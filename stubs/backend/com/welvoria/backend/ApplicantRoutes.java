@@ -45,12 +45,56 @@ final class ApplicantRoutes {
 		// CV search and tagging (ManpowerPaceCvSearchActivity, ApplicantSearchResultFragment)
 		server.route("POST v1.1/WM/cv/resumeSearch", ApplicantRoutes::resumeSearch);
 		server.route("POST v1.1/WM/cv/reqappMap", ApplicantRoutes::tagToRequirement);
+		server.route("POST v1.1/WM/job/requirementListForMobile", ApplicantRoutes::requirements);
 		// interview schedule (NewInterviewSchedularActivity, form 1014) and calendar (InterviewCalendarActivity, form 1015)
 		server.route("GET v1.1/helloEZE/app/interviewScheduler/master", Routes.get("interviewSchedulerMasters", "groupId", "groupId"));
 		server.route("GET v1.1/WM/cv/interviewApplicants", ApplicantRoutes::interviewApplicants);
 		// interview scheduler of tracked applicants (ApplicantInterviewSchedulerActivity); the schedule
 		// itself goes to cv/interviewSchedule, which FormRoutes keeps as form 1011
 		server.route("GET v1.1/WM/cv/masterInterviewScheduler", ApplicantRoutes::masterInterviewScheduler);
+		server.route("POST v1.1/WM/job/contactlist", ApplicantRoutes::departmentContacts);
+	}
+
+	/**
+	 * POST job/requirementListForMobile?heMasterId= {keywords, startPage, limit}
+	 * (ApplicantRequirementListActivity): one page of the company's requirements whose job title,
+	 * code, client or keywords hold the keywords, and their count (plain).
+	 */
+	static Reply requirements(Call call) throws Exception {
+		JSONObject input = call.input();
+		String keywords = input.optString("keywords").trim().toLowerCase(java.util.Locale.ROOT);
+		List<JSONObject> matches = new ArrayList<>();
+		for (JSONObject requirement : call.store.find("requirements", "heMasterId", company(call))) {
+			String text = (requirement.optString("jobTitle") + " " + requirement.optString("jobCode") + " " + requirement.optString("clientName")
+					+ " " + requirement.optString("keywords")).toLowerCase(java.util.Locale.ROOT);
+			if (text.contains(keywords)) {
+				matches.add(requirement);
+			}
+		}
+		int limit = Math.max(1, input.optInt("limit", 10));
+		int first = (Math.max(1, input.optInt("startPage", 1)) - 1) * limit;
+		JSONArray page = new JSONArray();
+		for (int i = first; i < matches.size() && i < first + limit; i++) {
+			page.put(Store.copy(matches.get(i)));
+		}
+		return Reply.ok("", new JSONObject().put("count", matches.size()).put("requirementList", page));
+	}
+
+	/**
+	 * POST job/contactlist?heMasterId=&heDepartmentId= (ManpowerInterviewPanelActivity): the
+	 * department's contacts (of its branches, or added to it) not deleted, as plain {contactList}.
+	 */
+	static Reply departmentContacts(Call call) throws Exception {
+		call.session();
+		JSONArray contacts = new JSONArray();
+		for (JSONObject contact : call.store.list("manpowerContacts")) {
+			JSONObject branch = contact.has("branchId") ? call.store.first("manpowerBranches", "branchId", contact.opt("branchId")) : null;
+			Object department = branch != null ? branch.opt("heDepartmentId") : contact.opt("heDepartmentId");
+			if (!contact.optBoolean("deleted") && String.valueOf(department).equals(call.param("heDepartmentId"))) {
+				contacts.put(Store.copy(contact));
+			}
+		}
+		return Reply.ok("", new JSONObject().put("contactList", contacts));
 	}
 
 	/* ============================== mailers ============================== */
@@ -449,6 +493,10 @@ final class ApplicantRoutes {
 		row.put("colorCode", stage.optString("colorCode", "#9A9A9A"));
 		row.put("status", status.optString("statusName"));
 		row.put("statusTypeId", status.optInt("statusTypeId"));
+		JSONObject requirement = call.store.first("requirements", "requirementId", record.opt("requirementId"));
+		if (requirement != null) {
+			row.put("clientContacts", requirement.opt("clientContacts"));
+		}
 		return row;
 	}
 
@@ -522,7 +570,7 @@ final class ApplicantRoutes {
 					history = new JSONArray();
 					record.put("history", history);
 				}
-				entry.put("transactionFlag", 1);
+				entry.put("transactionFlag", 0);
 				entry.put("transactionId", history.length() + 1);
 				entry.put("oldStageId", record.optInt("stageId"));
 				entry.put("oldStageTitle", oldStage.optString("stageTitle"));

@@ -59,12 +59,18 @@ public final class FormRoutes {
 		server.route("GET v1.1/helloEZE/app/sendMessage/master/announcementTypes", Routes.get("announcementConfig", "groupId", "groupId"));
 		server.route("POST v1.1/helloEZE/app/sendMessage/draft", Routes.add("announcementDrafts", "draftId").owner("senderId").stamp("createdDate"));
 		server.route("GET v1.1/helloEZE/app/sendMessage/announcementList", FormRoutes::announcements);
+		server.route("GET v1.1/helloEZE/app/sendMessage/announcement/detailedReport", FormRoutes::readReport);
+		server.route("POST v1.1/helloEZE/app/sendMessage/unReadUserAnnouncements", FormRoutes::remindUnread);
+		server.route("GET v1.1/helloEZE/app/sendMessage/userConfiguration", FormRoutes::audiences);
+		server.route("POST v1.1/helloEZE/app/sendMessage/memberCount", FormRoutes::audienceCount);
 		server.route("GET v1.1/helloEZE/app/greeting/greetingMaster", FormRoutes::greetings);
 		server.route("GET v1.1/helloEZE/app/salaryLedger", FormRoutes::salaryLedger);
 		server.route("GET v1.1/helloEZE/app/form16", Routes.list("form16", "form16").where("HEMasterId", "heMasterId").mine("userId"));
 		server.route("GET v1.1/helloEZE/app/sendMessage/processUpdateTracker", FormRoutes::processUpdates);
 		server.route("POST v1.1/helloEZE/app/ProcessUpdate/feedback", FormRoutes::processUpdateFeedback);
-		server.route("GET v1.1/helloEZE/contentManager/docFeedback", FormRoutes::feedback);
+		server.route("GET v1.1/helloEZE/contentManager/docFeedback", FormRoutes::documentFeedback);
+		server.route("POST v1.1/helloEZE/contentManager/docFeedback", Routes.add("documentFeedback", "feedbackId").owner("userId").stamp("createdDate"));
+		server.route("GET v1.1/helloEZE/app/speechContent", Routes.get("speechContents", "fileName", "fileName"));
 		server.route("GET v1.1/helloEZE/app/feedback", FormRoutes::feedback);
 		server.route("GET v1.1/helloEZE/app/informationFinder", FormRoutes::informationFinder);
 		server.route("POST v1.1/helloEZE/app/document/readStatus", Routes.add("documentReads", "readId").owner("userId").stamp("readDate"));
@@ -205,14 +211,21 @@ public final class FormRoutes {
 		if (found == null) {
 			return Reply.fail("Transaction not found");
 		}
-		JSONObject first = chain(call.store, found.opt("parentId")).get(0);
-		int accessUserType = 0;
-		if (first.optLong("senderId") != userId) {
-			accessUserType = found.optJSONObject("formData").optInt("status") <= 2 ? 1 : 2;
-		}
-		found.put("accessUserType", accessUserType);
+		found.put("accessUserType", accessUserType(call.store, found.opt("parentId"), userId));
 		found.remove("readBy");
 		return call.encrypted("", found);
+	}
+
+	/**
+	 * The caller's part in a transaction chain: 0 for its sender, 1 for an approver while the
+	 * latest form waits for approval (status up to 2), 2 for a receiver.
+	 */
+	static int accessUserType(Store store, Object parentId, long userId) {
+		List<JSONObject> chain = chain(store, parentId);
+		if (chain.get(0).optLong("senderId") == userId) {
+			return 0;
+		}
+		return chain.get(chain.size() - 1).optJSONObject("formData").optInt("status") <= 2 ? 1 : 2;
 	}
 
 	/** The latest transaction message of each chain of one form, newest chain first. */
@@ -515,6 +528,119 @@ public final class FormRoutes {
 				.put("announcementType", form.optInt("announcementType"));
 	}
 
+	/** The members of the announcement's group it is addressed to, but for its sender, and whether each has read it. */
+	private static Map<JSONObject, Boolean> recipients(Call call, Object parentId) throws Exception {
+		Map<JSONObject, Boolean> recipients = new LinkedHashMap<>();
+		List<JSONObject> chain = chain(call.store, parentId);
+		if (chain.isEmpty()) {
+			return recipients;
+		}
+		JSONObject first = chain.get(0);
+		JSONObject form = chain.get(chain.size() - 1).getJSONObject("formData");
+		JSONObject group = call.store.first("groups", "groupId", first.opt("groupId"));
+		org.json.JSONArray members = group == null ? new org.json.JSONArray() : group.getJSONArray("members");
+		for (int i = 0; i < members.length(); i++) {
+			JSONObject user = call.store.first("users", "userId", members.get(i));
+			if (user != null && members.optLong(i) != first.optLong("senderId") && addressedTo(form, members.optLong(i))) {
+				recipients.put(user, Store.matches(first, "readBy", String.valueOf(members.get(i))));
+			}
+		}
+		return recipients;
+	}
+
+	/**
+	 * GET v1.1/helloEZE/app/sendMessage/announcement/detailedReport?status=&amp;parentId=&amp;transId=
+	 * (AnnouncementReadStatusActivity): the recipients who have read the announcement (status 1)
+	 * or not yet (0), as encrypted {memberList: [{userName, jobTitle, imageUrl}]}.
+	 */
+	static Reply readReport(Call call) throws Exception {
+		call.session();
+		org.json.JSONArray memberList = new org.json.JSONArray();
+		synchronized (call.store) {
+			for (Map.Entry<JSONObject, Boolean> recipient : recipients(call, call.param("parentId")).entrySet()) {
+				if (recipient.getValue() == "1".equals(call.param("status"))) {
+					JSONObject user = recipient.getKey();
+					memberList.put(new JSONObject().put("userName", user.optString("displayName"))
+							.put("jobTitle", user.optString("jobTitle")).put("imageUrl", user.optString("profilePictureUrl")));
+				}
+			}
+		}
+		return call.encrypted("", new JSONObject().put("memberList", memberList));
+	}
+
+	/**
+	 * POST v1.1/helloEZE/app/sendMessage/unReadUserAnnouncements {parentId, transId} (plain): a
+	 * reminder to the recipients who have not read the announcement yet, kept as sent.
+	 */
+	static Reply remindUnread(Call call) throws Exception {
+		long userId = call.session().userId();
+		JSONObject input = call.input();
+		org.json.JSONArray userIds = new org.json.JSONArray();
+		synchronized (call.store) {
+			for (Map.Entry<JSONObject, Boolean> recipient : recipients(call, input.opt("parentId")).entrySet()) {
+				if (!recipient.getValue()) {
+					userIds.put(recipient.getKey().opt("userId"));
+				}
+			}
+		}
+		if (userIds.length() == 0) {
+			return Reply.fail("Everyone has read it");
+		}
+		call.store.add("announcementReminders", "reminderId", new JSONObject().put("parentId", input.opt("parentId"))
+				.put("senderId", userId).put("userIds", userIds).put("createdDate", Store.now()));
+		return Reply.ok("Reminder sent to " + userIds.length() + " member(s)", JSONObject.NULL);
+	}
+
+	/** The lists of people (branches, departments, grades, RM groups) the caller may address in the group's company. */
+	private static JSONObject audience(Call call, Object groupId) throws Exception {
+		JSONObject group = call.store.first("groups", "groupId", groupId);
+		for (JSONObject config : call.store.find("messageConfigs", "HEUserId", call.session().userId())) {
+			if (group != null && Store.matches(config, "HEMasterId", group.optString("heMasterId"))) {
+				return config;
+			}
+		}
+		return new JSONObject();
+	}
+
+	private static final String[][] AUDIENCES = {{"branchList", "branches", "branchId"}, {"departmentList", "departments", "departmentId"},
+			{"gradeList", "grades", "gradeId"}, {"groupList", "RMGroups", "RMGroupId"}};
+
+	/**
+	 * GET v1.1/helloEZE/app/sendMessage/userConfiguration?groupId= (MessageFormMemberActivity): what
+	 * the caller may address, as encrypted {branchList, departmentList, gradeList, groupList} of
+	 * [{id, title}].
+	 */
+	static Reply audiences(Call call) throws Exception {
+		JSONObject config = audience(call, call.param("groupId"));
+		JSONObject data = new JSONObject();
+		for (String[] list : AUDIENCES) {
+			data.put(list[0], config.optJSONArray(list[1]) == null ? new org.json.JSONArray() : config.getJSONArray(list[1]));
+		}
+		return call.encrypted("", data);
+	}
+
+	/**
+	 * POST v1.1/helloEZE/app/sendMessage/memberCount with an encrypted {groupId, branchList,
+	 * departmentList, gradeList, groupList} of ids: how many of the group's members, but for the
+	 * caller, are in every list sent, as plain {memberCount}.
+	 */
+	static Reply audienceCount(Call call) throws Exception {
+		long userId = call.session().userId();
+		JSONObject input = call.input();
+		JSONObject group = call.store.first("groups", "groupId", input.opt("groupId"));
+		int count = 0;
+		for (int i = 0; group != null && i < group.getJSONArray("members").length(); i++) {
+			JSONObject user = call.store.first("users", "userId", group.getJSONArray("members").get(i));
+			boolean kept = user != null && user.optLong("userId") != userId;
+			for (String[] list : AUDIENCES) {
+				org.json.JSONArray ids = input.optJSONArray(list[0]);
+				kept &= ids == null || ids.length() == 0 || user != null && Store.matches(input, list[0], String.valueOf(user.opt(list[2])));
+			}
+			count += kept ? 1 : 0;
+		}
+		return Reply.ok("", new JSONObject().put("memberCount", count));
+	}
+
 	/**
 	 * GET v1.1/helloEZE/app/greeting/greetingMaster?heMasterId= (GreetingsActivity), plain: the
 	 * company's greeting cards and its people by their next birthday, soonest first, as
@@ -636,7 +762,7 @@ public final class FormRoutes {
 	}
 
 	/**
-	 * GET v1.1/helloEZE/contentManager/docFeedback?parentId=&amp;transId=&amp;groupId=
+	 * GET v1.1/helloEZE/app/feedback?parentId=&amp;transId=&amp;groupId=
 	 * (DocumentFeedbackActivity): what the caller gave for the process update: {signature,
 	 * readStatus} (empty when nothing yet).
 	 */
@@ -646,6 +772,24 @@ public final class FormRoutes {
 		for (JSONObject given : call.store.find("processUpdateFeedback", "userId", userId)) {
 			if (given.optString("processUpdateId").equals(call.param("parentId"))) {
 				data.put("signature", given.optString("signature")).put("readStatus", given.optInt("readStatus"));
+			}
+		}
+		return call.encrypted("", data);
+	}
+
+	/**
+	 * GET v1.1/helloEZE/contentManager/docFeedback?parentId=&amp;transId=&amp;groupId=
+	 * (DocumentFeedbackActivity for a document): the caller's rating, comments, signature and
+	 * readStatus given for the document (its docDetailId as transId), empty when none yet.
+	 */
+	static Reply documentFeedback(Call call) throws Exception {
+		long userId = call.session().userId();
+		JSONObject data = new JSONObject();
+		for (JSONObject given : call.store.find("documentFeedback", "userId", userId)) {
+			if (given.optString("transId").equals(call.param("transId"))) {
+				for (String field : new String[] {"rating", "comments", "signature", "readStatus"}) {
+					data.put(field, given.opt(field));
+				}
 			}
 		}
 		return call.encrypted("", data);

@@ -42,6 +42,7 @@ final class MessagingRoutes {
 		server.route("POST v1.1/mbox/group/change_admin", MessagingRoutes::changeAdmin);
 		server.route("DELETE v1.1/mbox/group/*", MessagingRoutes::deleteGroup);
 		server.route("GET validate_groupname", MessagingRoutes::findUser);
+		server.route("GET validate_group_member", MessagingRoutes::findMember);
 		server.route("POST v1.1/invite", MessagingRoutes::inviteFriends);
 		server.route("POST association_invite", MessagingRoutes::inviteToAssociation);
 		// video meeting
@@ -313,6 +314,9 @@ final class MessagingRoutes {
 					copy.remove("deletedBy");
 					copy.put("readStatus", message.optLong("senderId") == userId
 							|| Store.matches(message, "readBy", String.valueOf(userId)) ? 1 : 0);
+					if (message.optInt("messageType") == 5) {
+						copy.put("accessUserType", FormRoutes.accessUserType(c.store, message.opt("parentId"), userId));
+					}
 					messageList.put(copy);
 					mark(message, "readBy", userId);
 				}
@@ -734,6 +738,26 @@ final class MessagingRoutes {
 			row.put("name", user.optString("displayName"));
 		}
 		return Reply.ok("", new JSONArray().put(row));
+	}
+
+	/**
+	 * GET validate_group_member?group_id=&ezeone_id= (AddGroupMemberActivity): the person with that
+	 * EZEOne id as {status, name, masterid, userstatus}: status -1 when not in the group yet, 1
+	 * with userstatus 1 when a member already, -2 when there is no such person.
+	 */
+	static Reply findMember(Call call) throws Exception {
+		call.session();
+		String ezeId = call.param("ezeone_id") == null ? "" : call.param("ezeone_id").trim().replaceFirst("^@", "");
+		JSONObject data = new JSONObject().put("status", "-2");
+		for (JSONObject user : call.store.list("users")) {
+			if (user.optString("ezeoneId").equalsIgnoreCase(ezeId)) {
+				JSONObject group = call.store.first("groups", "groupId", call.param("group_id"));
+				boolean member = group != null && Store.matches(group, "members", String.valueOf(user.opt("userId")));
+				data.put("status", member ? "1" : "-1").put("userstatus", member ? 1 : 0)
+						.put("name", user.optString("displayName")).put("masterid", user.optLong("userId"));
+			}
+		}
+		return Reply.ok("", data);
 	}
 
 	// ------------------------------------------------------------------ video meeting

@@ -276,6 +276,9 @@ final class StartPath {
 				copy.put("readStatus", message.optLong("senderId") == userId
 						|| Store.matches(message, "readBy", String.valueOf(userId)) ? 1 : 0);
 				int type = message.optInt("messageType");
+				if (type == 5) {
+					copy.put("accessUserType", FormRoutes.accessUserType(call.store, message.opt("parentId"), userId));
+				}
 				if (type != 0 && type != 4 && type != 5) {
 					// attachments (3) and locations (2) carry their text and links as one object
 					JSONObject attachment = new JSONObject().put("text", message.optString("message"));

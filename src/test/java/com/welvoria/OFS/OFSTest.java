@@ -25,8 +25,7 @@ public class OFSTest extends AppTestCase {
     @Test
     public void theOfsPageOfHomeShowsTheWallOfFame() throws Exception {
         signIn();
-        WelvoRiaHomeActivity home = Robolectric.buildActivity(WelvoRiaHomeActivity.class).setup().get();
-        home.setCurrentItem(8);
+        WelvoRiaHomeActivity home = openTile("Sunrise OFS");
         idleUntil(() -> rows(home, R.id.lv_list) >= 0);
         assertEquals(3, rows(home, R.id.lv_list));
     }

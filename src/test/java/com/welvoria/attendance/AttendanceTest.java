@@ -24,7 +24,7 @@ import com.welvoria.WelvoRiaHomeActivity;
 import com.welvoria.attendance.dto.AttendanceCalendarDto;
 import com.welvoria.attendance.dto.AttendanceContactDto;
 import com.welvoria.messaging.listeners.AttendanceSubmitTask;
-import com.welvoria.messaging.model.GroupContactsDto;
+import com.welvoria.home.fragment.TransactionFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,18 +43,14 @@ public class AttendanceTest extends AppTestCase {
 
     private View feed;
 
-    /** Home on the company's feed (page 2), with the group HomeFragment prepares for a company tile. */
+    /** Home on the company's feed (page 2), opened by the company's team tile; the group keeps attendance. */
     private WelvoRiaHomeActivity openFeed() throws Exception {
         signIn();
-        WelvoRiaHomeActivity home = Robolectric.buildActivity(WelvoRiaHomeActivity.class).setup().get();
-        GroupContactsDto group = new GroupContactsDto();
-        group.setGroupId(101);
-        group.setHeMasterId("1001");
-        group.setAttendance(1);
-        home.groupContactsDto = group;
-        home.setCurrentItem(2);
+        WelvoRiaHomeActivity home = openTile("Sunrise Traders Team");
+        idleUntil(() -> home.getFragmentManager().findFragmentById(R.id.fl_home_container) instanceof TransactionFragment);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         feed = home.getFragmentManager().findFragmentById(R.id.fl_home_container).getView();
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.cv_attendance_header).getVisibility());
         return home;
     }
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -93,14 +94,20 @@ public abstract class HelloEzeTestCase extends AppTestCase {
         return -1;
     }
 
-    /** Taps the form in the list and starts the screen the list opened. */
-    protected <T extends Activity> T tapForm(Activity list, int formId, Class<T> screen) {
+    /** Taps the form in the list; returns the intent of the screen the list opened. */
+    protected static Intent tap(Activity list, int formId) {
         GridView grid = grid(list, formId);
         if (grid == null) {
             throw new AssertionError("the form list shows no form " + formId);
         }
         int position = position(grid, formId);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        return shadowOf(list).peekNextStartedActivity();
+    }
+
+    /** Taps the form in the list and starts the screen the list opened. */
+    protected <T extends Activity> T tapForm(Activity list, int formId, Class<T> screen) {
+        tap(list, formId);
         return next(list, screen);
     }
 
@@ -111,6 +118,20 @@ public abstract class HelloEzeTestCase extends AppTestCase {
             throw new AssertionError("expected " + screen.getSimpleName() + " to open, got " + intent);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Draws two strokes across the signature pad as a finger would. */
+    protected static void sign(View pad) {
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int stroke = 0; stroke < 2; stroke++) {
+            int y = 10 + stroke * 60;
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, 10 + i * 15, y + i * 5, 0));
+            }
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 240, MotionEvent.ACTION_UP, 160, y + 50, 0));
+            now += 400;
+        }
     }
 
     /** Runs FormSubmitTask for the form a screen handed over, until its reply is handled. */

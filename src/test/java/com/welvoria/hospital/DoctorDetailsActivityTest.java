@@ -19,9 +19,6 @@ public class DoctorDetailsActivityTest extends HospitalTestCase {
     /** 13.2: an in-house desk opens a doctor's profile and issues a special token for a verified patient. */
     @Test
     public void profileIssuesASpecialToken() throws Exception {
-        synchronized (server.store()) {
-            server.store().first("hospitals", "wmId", "5009").put("isInternal", 1);
-        }
         DoctorDetailsActivity doctor = openDoctor(1, 0);
         assertEquals("Dr. Lata Shah", ((TextView) doctor.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, doctor.findViewById(R.id.tv_display_queue).getVisibility());

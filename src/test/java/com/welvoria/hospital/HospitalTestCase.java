@@ -9,8 +9,6 @@ import com.welvoria.AppTestCase;
 import com.welvoria.R;
 import com.welvoria.WelvoRiaHomeActivity;
 import com.welvoria.home.fragment.HospitalFragment;
-import com.welvoria.home.fragment.HomeFragment;
-import com.welvoria.home.dto.HomeSearchDto;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -23,15 +21,10 @@ public abstract class HospitalTestCase extends AppTestCase {
 
     protected WelvoRiaHomeActivity home;
 
-    /** Signs in, opens home and the hospital tile as HomeFragment does; returns the hospital page once its doctors show. */
+    /** Signs in, taps the clinic's tile on home; returns the hospital page once its doctors show. */
     protected HospitalFragment openHospital() throws Exception {
         signIn();
-        home = Robolectric.buildActivity(WelvoRiaHomeActivity.class).setup().get();
-        HomeSearchDto tile = new HomeSearchDto();
-        tile.setWelvoRiaId("5009");
-        tile.setLandingPage(9);
-        home.selectedTile = tile;
-        ((HomeFragment) home.getFragmentManager().findFragmentById(R.id.fl_home_container)).handleLandingPage();
+        home = openTile("Sunrise Clinic");
         idleUntil(() -> home.getFragmentManager().findFragmentById(R.id.fl_home_container) instanceof HospitalFragment);
         HospitalFragment hospital = (HospitalFragment) home.getFragmentManager().findFragmentById(R.id.fl_home_container);
         idleUntil(() -> doctorRow(hospital, 0, 0) != null);

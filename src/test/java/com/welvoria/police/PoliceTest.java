@@ -19,9 +19,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.welvoria.AppTestCase;
 import com.welvoria.R;
 import com.welvoria.WelvoRiaHomeActivity;
-import com.welvoria.home.dto.HomeSearchDto;
-import com.welvoria.login.NewLoginActivity;
-import com.welvoria.utils.PreferenceHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,32 +31,9 @@ import java.util.List;
 /** The police page of a police tile: stations and reports, incidents, about, map. */
 public class PoliceTest extends AppTestCase {
 
-    /** Logs in through the login screen with other credentials than the seed user's. */
-    private void signInAs(String user, String password) throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_userid)).setText(user);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.tv_signIn).performClick();
-        idleUntil(login::isFinishing);
-        assertTrue(login.isFinishing());
-    }
-
-    /**
-     * Opens the police page as the home page does for a police tile (type 6): the tile kept as
-     * selectedPoliceTile, its ids saved, then the police footer tab.
-     */
+    /** Opens the police page from home: the unit's police tile (type 6, landing page 10). */
     private WelvoRiaHomeActivity openPolicePage() throws InterruptedException {
-        WelvoRiaHomeActivity home = Robolectric.buildActivity(WelvoRiaHomeActivity.class).setup().get();
-        HomeSearchDto tile = new HomeSearchDto();
-        tile.setType(6);
-        tile.setWelvoRiaId("9001");
-        tile.setGroupId("191");
-        tile.setBannerImage("http://127.0.0.1/banner.png");
-        home.selectedPoliceTile = tile;
-        PreferenceHelper preferences = new PreferenceHelper(home);
-        preferences.SaveValueToSharedPrefs("welvoRiaId", tile.getWelvoRiaId());
-        preferences.SaveValueToSharedPrefs("tileGroupId", tile.getGroupId());
-        home.lnPolice.performClick();
+        WelvoRiaHomeActivity home = openTile("City Police");
         idleUntil(() -> false == home.isFinishing() && list(home, R.id.lv_main) != null && list(home, R.id.lv_main).getCount() > 0);
         return home;
     }
@@ -182,7 +156,7 @@ public class PoliceTest extends AppTestCase {
 
     @Test
     public void policeAnswerAndCloseAnIncidentAndSendAnAlert() throws Exception {
-        signInAs("inspector.rao", "police123");
+        signIn("inspector.rao", "police123");
         WelvoRiaHomeActivity home = openPolicePage();
         tab(home, "Incidents");
         idleUntil(() -> list(home, R.id.lv_list) != null && list(home, R.id.lv_list).getAdapter() != null);

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.welvoria.AppTestCase;
 import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.messaging.model.MessageDto;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +41,10 @@ public class SyncServicesTest extends AppTestCase {
         idleUntil(() -> broadcast("message_sync_completed"));
 
         assertTrue(broadcast("message_sync_completed"));
-        assertEquals("Welcome to Sunrise Traders!", new MessageDbHelper(app).getMessages(101, 10).get(0).getMessage());
+        // the latest is the process update the HR manager sent the group: the caller receives it
+        MessageDto latest = new MessageDbHelper(app).getMessages(101, 10).get(0);
+        assertEquals("Work from home rules", latest.getMessage());
+        assertEquals(2, latest.getUserAccessType());
     }
 
     @Test

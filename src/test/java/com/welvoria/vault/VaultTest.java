@@ -32,11 +32,10 @@ import java.util.List;
 /** Jobs 15.1 to 15.4: the vault page of home, a folder, and the item editor. */
 public class VaultTest extends AppTestCase {
 
-    /** Home, switched to the vault page as a tile with landing page 7 does, with its grid loaded. */
+    /** Home, switched to the vault page by its tile (landing page 7), with its grid loaded. */
     private WelvoRiaHomeActivity openVault() throws Exception {
         signIn();
-        WelvoRiaHomeActivity home = Robolectric.buildActivity(WelvoRiaHomeActivity.class).setup().get();
-        home.setCurrentItem(7);
+        WelvoRiaHomeActivity home = openTile("My Vault");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         vault = home.getFragmentManager().findFragmentById(R.id.fl_home_container).getView();
         idleUntil(() -> grid(vault).getAdapter() != null);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.welvoria.R;
@@ -56,14 +57,41 @@ public class AnnouncementListActivityTest extends HelloEzeTestCase {
         assertEquals("Office closed Friday", stored.getString("title"));
         assertEquals(2, stored.getJSONArray("userList").getJSONObject(0).getInt("HEUserId"));
 
-        ListView sent = announcements(tapForm(formList(), 1034, AnnouncementListActivity.class), 0);
+        AnnouncementListActivity sentList = tapForm(formList(), 1034, AnnouncementListActivity.class);
+        ListView sent = announcements(sentList, 0);
         assertEquals("Office closed Friday", ((TextView) row(sent, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("1", ((TextView) row(sent, 0).findViewById(R.id.tv_all_count)).getText().toString());
+
+        // 9.4: the row menu's read status: the member has not read it yet and is reminded
+        sentList.readStatus(0);
+        AnnouncementReadStatusActivity report = next(sentList, AnnouncementReadStatusActivity.class);
+        ListView unread = report.findViewById(R.id.lv_members);
+        idleUntil(() -> unread.getAdapter() != null);
+        report.findViewById(R.id.tv_unread).performClick();
+        idleUntil(() -> unread.getAdapter().getCount() == 1);
+        assertEquals(1, unread.getAdapter().getCount());
+        report.findViewById(R.id.btn_notify).performClick();
+        idleUntil(() -> "Reminder sent to 1 member(s)".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Reminder sent to 1 member(s)", ShadowToast.getTextOfLatestToast());
 
         signInAs("hr.manager", "hr123456");
         ListView received = announcements(tapForm(formList(), 1034, AnnouncementListActivity.class), R.id.rb_my_team);
         assertEquals(1, received.getAdapter().getCount());
         assertEquals("By Demo User", ((TextView) row(received, 0).findViewById(R.id.tv_created_by)).getText().toString());
+
+        // 9.3: the HR manager addresses the branch it may send to: the group picker counts its people
+        SendMessageActivity reply = tapForm(formList(), 1033, SendMessageActivity.class);
+        ((RadioButton) reply.findViewById(R.id.rb_group)).setChecked(true);
+        reply.findViewById(R.id.tv_select).performClick();
+        Intent pickGroup = shadowOf(reply).peekNextStartedActivityForResult().intent;
+        MessageFormMemberActivity groups = next(reply, MessageFormMemberActivity.class);
+        ListView branches = groups.findViewById(R.id.lv_branch);
+        idleUntil(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 1);
+        row(branches, 0).performClick();
+        shadowOf(groups).clickMenuItem(R.id.select);
+        idleUntil(groups::isFinishing);
+        shadowOf(reply).receiveResult(pickGroup, Activity.RESULT_OK, shadowOf(groups).getResultIntent());
+        assertEquals("1 Members selected.", ((TextView) reply.findViewById(R.id.tv_member)).getText().toString());
     }
 
     @Test

@@ -12,11 +12,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.welvoria.AppTestCase;
+import com.welvoria.helloeze.HelloEzeTestCase;
 import com.welvoria.R;
 import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
-import com.welvoria.messaging.model.MessageDto;
+import com.welvoria.helloeze.form.manpower.ManpowerInterviewPanelActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,23 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Scheduling an interview (form 1014) and the interview calendar (form 1015). */
-public class InterviewScheduleTest extends AppTestCase {
+public class InterviewScheduleTest extends HelloEzeTestCase {
 
-    /** Opens a form as the form list does (HelloEzeFormActivity.launchFormActivity) and returns the intent it starts. */
-    private static Intent launch(int formId, String title) {
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        HelloEzeFormDto form = new HelloEzeFormDto();
-        form.setFormId(formId);
-        form.setFormName(title);
-        form.setReceiverCount(1);
-        MessageDto messageDto = new MessageDto();
-        messageDto.setFormId(formId);
-        HelloEzeConstant.launchFormActivity(list, 101, "1001", messageDto, form);
-        return shadowOf(list).getNextStartedActivity();
-    }
-
-    private NewInterviewSchedularActivity openScheduler() throws InterruptedException {
-        Intent intent = launch(HelloEzeConstant.FORM_INTERVIEW_SCHEDULE, "Interview Schedule");
+    private NewInterviewSchedularActivity openScheduler() throws Exception {
+        Intent intent = tap(formList(), HelloEzeConstant.FORM_INTERVIEW_SCHEDULE);
         NewInterviewSchedularActivity form = Robolectric.buildActivity(NewInterviewSchedularActivity.class, intent).setup().get();
         Spinner jobTitles = (Spinner) form.findViewById(R.id.sp_job_title);
         idleUntil(() -> jobTitles.getAdapter() != null && jobTitles.getAdapter().getCount() > 1);
@@ -67,8 +54,7 @@ public class InterviewScheduleTest extends AppTestCase {
         idleUntil(() -> scheduled() != null);
     }
 
-    private void scheduleStoreManagerInterview() throws InterruptedException {
-        NewInterviewSchedularActivity form = openScheduler();
+    private void scheduleStoreManagerInterview(NewInterviewSchedularActivity form) throws Exception {
         Spinner jobTitles = (Spinner) form.findViewById(R.id.sp_job_title);
         jobTitles.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -79,7 +65,16 @@ public class InterviewScheduleTest extends AppTestCase {
     @Test
     public void anInterviewIsScheduledForAnApplicant() throws Exception {
         signIn();
-        scheduleStoreManagerInterview();
+        NewInterviewSchedularActivity scheduler = openScheduler();
+        // 22.10: the panel offers the contacts of the applicant's department (Sunrise Retail)
+        scheduler.findViewById(R.id.tv_interview_panel).performClick();
+        Intent open = shadowOf(scheduler).getNextStartedActivityForResult().intent;
+        ManpowerInterviewPanelActivity panel = Robolectric.buildActivity(ManpowerInterviewPanelActivity.class, open).setup().get();
+        Spinner members = (Spinner) panel.findViewById(R.id.sp_interview_members);
+        idleUntil(() -> members.getAdapter() != null && members.getAdapter().getCount() > 0);
+        assertEquals(1, members.getAdapter().getCount());
+
+        scheduleStoreManagerInterview(scheduler);
         JSONObject form = scheduled();
         assertEquals("Rohan", form.getString("firstName"));
         assertEquals(32, form.getInt("jobTitleId"));
@@ -99,13 +94,16 @@ public class InterviewScheduleTest extends AppTestCase {
     @Test
     public void theCalendarListsOpenInterviews() throws Exception {
         signIn();
-        scheduleStoreManagerInterview();
+        scheduleStoreManagerInterview(openScheduler());
 
-        Intent intent = launch(HelloEzeConstant.FORM_STATUS_UPDATE, "Interview Status Update");
+        Intent intent = tap(formList(), HelloEzeConstant.FORM_STATUS_UPDATE);
         InterviewCalendarActivity calendar = Robolectric.buildActivity(InterviewCalendarActivity.class, intent).setup().get();
         ListView list = (ListView) calendar.findViewById(R.id.lv_list);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
+        shadowOf(calendar).clickMenuItem(R.id.menu_new);
+        assertEquals("Interview Schedule", ((HelloEzeFormDto) shadowOf(calendar).peekNextStartedActivity()
+                .getSerializableExtra("helloEzeFormDto")).getFormName());
 
         calendar.findViewById(R.id.rb_close).performClick();
         idleUntil(() -> list.getVisibility() == View.GONE);

@@ -20,7 +20,7 @@ public class InterviewWalkInHomeActivityTest extends WalkInTestCase {
     /** 23.1: the kiosk shows the company's banners; "job seeker" leads to its open jobs. */
     @Test
     public void kioskShowsBannersAndLeadsToTheOpenJobs() throws Exception {
-        Intent intent = openForm(1039, "Interview Walk In");
+        Intent intent = openForm(1039);
         InterviewWalkInHomeActivity home = Robolectric.buildActivity(InterviewWalkInHomeActivity.class, intent).setup().get();
         ViewPager pager = home.findViewById(R.id.view_pager);
         idleUntil(() -> pager.getAdapter() != null);

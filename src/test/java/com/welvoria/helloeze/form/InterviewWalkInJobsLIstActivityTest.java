@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 public class InterviewWalkInJobsLIstActivityTest extends WalkInTestCase {
 
     private InterviewWalkInJobsLIstActivity openPublicJobs() throws Exception {
-        Intent intent = openForm(1047, "Walk-in Jobs");
+        Intent intent = openForm(1047);
         InterviewWalkInJobsLIstActivity jobs = Robolectric.buildActivity(InterviewWalkInJobsLIstActivity.class, intent).setup().get();
         ListView list = jobs.findViewById(R.id.lv_list);
         idleUntil(() -> list.getAdapter().getCount() == 2);

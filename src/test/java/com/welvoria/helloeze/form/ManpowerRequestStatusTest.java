@@ -45,7 +45,6 @@ public class ManpowerRequestStatusTest extends ManpowerTestCase {
 
     @Test
     public void requestsAreListedByStatusAndOpenTheApplicantTracker() throws Exception {
-        addManpowerForms();
         requested(901, "Store Manager", "SM01", 1);
         requested(902, "Driver", "DR01", 3);
         requested(903, "Cashier", "CA01", 4);

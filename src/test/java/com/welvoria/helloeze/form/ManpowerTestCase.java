@@ -10,11 +10,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.welvoria.R;
-import com.welvoria.backend.Store;
 import com.welvoria.helloeze.HelloEzeTestCase;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,21 +40,8 @@ public abstract class ManpowerTestCase extends HelloEzeTestCase {
         System.clearProperty(REAL_SPINNER_SELECTION);
     }
 
-    /** Gives the company group the manpower forms (1010 request, 1011 status), as the company would configure them. */
-    protected void addManpowerForms() throws Exception {
-        Store store = server.store();
-        for (int formId : new int[] {1010, 1011}) {
-            store.add("forms", null, new JSONObject().put("formTypeId", formId).put("groupId", GROUP_ID)
-                    .put("formTitle", formId == 1010 ? "Manpower Request" : "Manpower Request Status").put("status", 0)
-                    .put("approverCount", 1).put("receiverCount", 1).put("helpTitle", "").put("keywords", "manpower")
-                    .put("sequenceNumber", formId).put("archiveEnabled", 0).put("commentList", new JSONArray())
-                    .put("luDate", "2024-01-01 09:00:00"));
-        }
-    }
-
     /** Signs in and opens a new manpower request from the form list, waiting for its masters. */
     protected ManpowerRequestActivity openRequestForm() throws Exception {
-        addManpowerForms();
         ManpowerRequestActivity form = tapForm(openFormList(), 1010, ManpowerRequestActivity.class);
         Spinner department = (Spinner) form.findViewById(R.id.sp_client_title);
         idleUntil(() -> department.getAdapter() != null && department.getAdapter().getCount() > 1);

@@ -13,11 +13,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welvoria.AppTestCase;
+import com.welvoria.helloeze.HelloEzeTestCase;
 import com.welvoria.R;
 import com.welvoria.helloeze.common.HelloEzeConstant;
-import com.welvoria.helloeze.dto.HelloEzeFormDto;
-import com.welvoria.messaging.model.MessageDto;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,23 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Employee CV referral (form 1012) and the status of my referrals (form 1013). */
-public class ReferResumeTest extends AppTestCase {
+public class ReferResumeTest extends HelloEzeTestCase {
 
-    /** Opens a form as the form list does (HelloEzeFormActivity.launchFormActivity) and returns the intent it starts. */
-    private static Intent launch(int formId, String title) {
-        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-        HelloEzeFormDto form = new HelloEzeFormDto();
-        form.setFormId(formId);
-        form.setFormName(title);
-        form.setReceiverCount(1);
-        MessageDto messageDto = new MessageDto();
-        messageDto.setFormId(formId);
-        HelloEzeConstant.launchFormActivity(app, 101, "1001", messageDto, form);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private ReferResumeActivity fillReferral(String name) {
-        Intent intent = launch(HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL, "Employee CV Referral");
+    private ReferResumeActivity fillReferral(String name) throws Exception {
+        Intent intent = tap(formList(), HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL);
         ReferResumeActivity form = Robolectric.buildActivity(ReferResumeActivity.class, intent).setup().get();
         ((EditText) form.findViewById(R.id.et_first_name)).setText(name);
         ((EditText) form.findViewById(R.id.et_last_name)).setText("Iyer");
@@ -96,7 +81,7 @@ public class ReferResumeTest extends AppTestCase {
         signIn();
         submit(fillReferral("Meera"));
 
-        Intent intent = launch(HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL_STATUS, "Employee CV Referral Status");
+        Intent intent = tap(formList(), HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL_STATUS);
         ReferalResumStatusActivity status = Robolectric.buildActivity(ReferalResumStatusActivity.class, intent).setup().get();
         status.findViewById(R.id.rb_all).performClick();
         ListView list = (ListView) status.findViewById(R.id.lv_list);

@@ -10,10 +10,7 @@ import android.widget.ListView;
 
 import com.welvoria.R;
 
-import com.welvoria.AppTestCase;
-import com.welvoria.helloeze.common.HelloEzeConstant;
-import com.welvoria.helloeze.dto.HelloEzeFormDto;
-import com.welvoria.messaging.model.MessageDto;
+import com.welvoria.helloeze.HelloEzeTestCase;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -23,19 +20,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /** Shared steps of the walk-in and visitor desk tests: the seed user opens a form as the app does. */
-public abstract class WalkInTestCase extends AppTestCase {
+public abstract class WalkInTestCase extends HelloEzeTestCase {
 
-    /** Signs in and returns the intent HelloEzeConstant.launchFormActivity builds for the form id. */
-    protected Intent openForm(int formId, String formName) throws InterruptedException {
-        signIn();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageDto messageDto = new MessageDto();
-        messageDto.setFormId(formId);
-        HelloEzeFormDto formDto = new HelloEzeFormDto();
-        formDto.setFormId(formId);
-        formDto.setFormName(formName);
-        HelloEzeConstant.launchFormActivity(from, 101, "1001", messageDto, formDto);
-        return shadowOf(from).getNextStartedActivity();
+    /** Signs in and returns the intent of the screen the company's form list opens for the form id. */
+    protected Intent openForm(int formId) throws Exception {
+        return tap(openFormList(), formId);
     }
 
     /** The next screen the activity started. */
@@ -49,7 +38,7 @@ public abstract class WalkInTestCase extends AppTestCase {
      */
     protected InterviewWalkinFormActivity registrationForm() throws Exception {
         InterviewWalkInHomeActivity home = Robolectric.buildActivity(InterviewWalkInHomeActivity.class,
-                openForm(1039, "Interview Walk In")).setup().get();
+                openForm(1039)).setup().get();
         idleUntil(() -> home.findViewById(R.id.ln_dots).getVisibility() == android.view.View.VISIBLE
                 && ((android.view.ViewGroup) home.findViewById(R.id.ln_dots)).getChildCount() > 0);
         home.findViewById(R.id.btn_job_seeker).performClick();

@@ -71,7 +71,7 @@ public class GroupInfoActivityTest extends AppTestCase {
 
     @Test
     public void adminAddsAColleagueFoundBySearch() throws Exception {
-        server.store().add("users", "userId", new JSONObject().put("userId", 3).put("userName", "field.agent")
+        server.store().add("users", "userId", new JSONObject().put("userId", 4).put("userName", "field.agent")
                 .put("ezeoneId", "FIELDAGENT").put("displayName", "Field Agent").put("heMasterId", 1001));
         signIn();
         GroupInfoActivity info = openGroupInfo();
@@ -87,7 +87,7 @@ public class GroupInfoActivityTest extends AppTestCase {
         idleUntil(add::isFinishing);
 
         assertTrue(add.isFinishing());
-        assertEquals("[1,2,3]", server.store().first("groups", "groupId", 102).getJSONArray("members").toString());
+        assertEquals("[1,2,4]", server.store().first("groups", "groupId", 102).getJSONArray("members").toString());
     }
 
     @Test

@@ -133,6 +133,8 @@ public class ApplicantTrackerTest extends AppTestCase {
             assertEquals(8, applicant.getInt("stageId"));
             assertEquals(81, applicant.getInt("statusId"));
             assertEquals("Panel on Monday", applicant.getJSONArray("history").getJSONObject(0).getString("notes"));
+            // a move, as the details' history (ApplicantStageHistoryAdapter) reads it
+            assertEquals(0, applicant.getJSONArray("history").getJSONObject(0).getInt("transactionFlag"));
         }
         shadowOf(tracker).receiveResult(change, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         idleUntil(() -> rows(tracker).getAdapter().getCount() > 0 && text(row(rows(tracker), 0), R.id.tv_description).startsWith("Interview"));
@@ -157,6 +159,7 @@ public class ApplicantTrackerTest extends AppTestCase {
         ListView log = (ListView) details.findViewById(R.id.lv_log);
         idleUntil(() -> log.getAdapter() != null && log.getAdapter().getCount() > 0);
         assertEquals(1, log.getAdapter().getCount());
+        assertEquals("Screening(Cleared) to Interview(Scheduled) by HR Manager", text(log.getAdapter().getView(0, null, log), R.id.tv_message));
         assertEquals("Kavya Rao", ((TextView) details.findViewById(R.id.tv_applicant_name)).getText().toString());
     }
 

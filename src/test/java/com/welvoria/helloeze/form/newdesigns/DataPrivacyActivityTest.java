@@ -21,7 +21,7 @@ public class DataPrivacyActivityTest extends WalkInTestCase {
 
     private DataPrivacyActivity openTerms() throws Exception {
         InterviewWalkInJobsLIstActivity jobs = Robolectric.buildActivity(InterviewWalkInJobsLIstActivity.class,
-                openForm(1047, "Walk-in Jobs")).setup().get();
+                openForm(1047)).setup().get();
         android.widget.ListView list = jobs.findViewById(R.id.lv_list);
         idleUntil(() -> list.getChildCount() == 2);
         list.getChildAt(0).findViewById(R.id.tv_select).performClick();

@@ -39,7 +39,7 @@ public class WalkInVisitorCheckInActivityTest extends WalkInTestCase {
     /** Opens the check-in screen from the kiosk home, fills the visitor's details and verifies the number by OTP. */
     private WalkInVisitorCheckInActivity verifiedCheckIn() throws Exception {
         InterviewWalkInHomeActivity home = Robolectric.buildActivity(InterviewWalkInHomeActivity.class,
-                openForm(1039, "Interview Walk In")).setup().get();
+                openForm(1039)).setup().get();
         idleUntil(() -> ((android.view.ViewGroup) home.findViewById(R.id.ln_dots)).getChildCount() > 0);
         home.findViewById(R.id.btn_vs_chk_in).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);

@@ -31,7 +31,7 @@ public class WalkInVisitorCheckOutActivityTest extends WalkInTestCase {
 
     private WalkInVisitorCheckOutActivity openCheckOut() throws Exception {
         InterviewWalkInHomeActivity home = Robolectric.buildActivity(InterviewWalkInHomeActivity.class,
-                openForm(1039, "Interview Walk In")).setup().get();
+                openForm(1039)).setup().get();
         idleUntil(() -> ((android.view.ViewGroup) home.findViewById(R.id.ln_dots)).getChildCount() > 0);
         home.findViewById(R.id.btn_vs_chk_out).performClick();
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())

@@ -20,7 +20,7 @@ public class WalkInVisitorGenerateEmailActivityTest extends WalkInTestCase {
 
     private WalkInVisitorGenerateEmailActivity openEmail() throws Exception {
         WalkInVisitorTrackerActvity tracker = Robolectric.buildActivity(WalkInVisitorTrackerActvity.class,
-                openForm(1040, "Visitor Tracker")).setup().get();
+                openForm(1040)).setup().get();
         tracker.findViewById(R.id.btn_generate_email).performClick();
         return Robolectric.buildActivity(WalkInVisitorGenerateEmailActivity.class, next(tracker)).setup().get();
     }

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 public class WalkInVisitorTrackerActvityTest extends WalkInTestCase {
 
     private WalkInVisitorTrackerActvity openTracker() throws Exception {
-        return Robolectric.buildActivity(WalkInVisitorTrackerActvity.class, openForm(1040, "Visitor Tracker")).setup().get();
+        return Robolectric.buildActivity(WalkInVisitorTrackerActvity.class, openForm(1040)).setup().get();
     }
 
     /** 23.11: today's visitors are listed; one still in is forced out and shows as out. */
