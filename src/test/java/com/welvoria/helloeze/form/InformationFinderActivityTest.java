@@ -31,7 +31,7 @@ public class InformationFinderActivityTest extends HelloEzeTestCase {
         ListView groups = finder.findViewById(R.id.lv_item);
         idleUntil(() -> groups.getAdapter() != null);
         ListAdapter all = groups.getAdapter();
-        ((EditText) finder.findViewById(R.id.et_search)).setText("claim calendar");
+        ((EditText) finder.findViewById(R.id.et_search)).setText("leave calendar");
         finder.findViewById(R.id.ln_search).performClick();
         idleUntil(() -> groups.getAdapter() != all);
 
