@@ -516,7 +516,7 @@ public class OnBoardingTrackerActivity extends HelloEzeFormModuleActivity implem
                 // formData is sent only on the server details path. The other paths pass null.
                 intent.putExtra("formData", formData.toString());
             }
-            intent.putExtra("helloEzeFormDto",new MessageDbHelper(context).getFormDetails(1014,groupId));
+            intent.putExtra("helloEzeFormDto",new MessageDbHelper(context).getFormDetails(1046,groupId));
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

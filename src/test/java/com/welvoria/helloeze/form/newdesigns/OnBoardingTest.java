@@ -72,6 +72,9 @@ public class OnBoardingTest extends HelloEzeTestCase {
         idleUntil(() -> ((LinearLayout) opened.findViewById(R.id.ln_form)).getChildCount() == 8);
         assertEquals("Asha Menon", ((EditText) field(opened, 0)).getText().toString());
         assertEquals(1, ((Spinner) field(opened, 2)).getSelectedItemPosition());
+        shadowOf(opened).clickMenuItem(R.id.submit);
+        sendQueuedForm(1046);
+        assertEquals("OnBoarding", submitted(1046).get(1).getString("formTitle"));
 
         // approved ones only: none yet
         tracker.findViewById(R.id.rb_approved).performClick();
