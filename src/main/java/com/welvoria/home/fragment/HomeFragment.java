@@ -708,7 +708,7 @@ public class HomeFragment extends Fragment {
     /**
      * notificationType comes from the host activity and is not reset here. These branches
      * therefore run after every successful search while it keeps that value. Code 31 leads to page
-     * 2 and code 91 to page 1.
+     * 2 and code 91 to page 5, the inbox, which starts the stored meeting.
      */
     private void handleNotification() {
         try {
@@ -727,7 +727,7 @@ public class HomeFragment extends Fragment {
             }else if(notificationType==91) {
                 String meetingId = preferenceHelper.GetValueFromSharedPrefs("fcmMeetingId");
                 if((meetingId!=null)&&(meetingId.trim().length()>0)){
-                    ((WelvoRiaHomeActivity)getActivity()).setCurrentItem(1);
+                    ((WelvoRiaHomeActivity)getActivity()).setCurrentItem(5);
                 }
             }
         } catch (Exception e) {
