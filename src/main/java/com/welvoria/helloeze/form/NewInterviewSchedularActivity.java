@@ -722,6 +722,10 @@ public class NewInterviewSchedularActivity extends FormScreenActivity implements
         questionDto.setOptionViewType(questionObject.optInt("optionViewType"));
         questionDto.setSelectedOptionId(questionObject.optInt("selectedOptionId"));
         questionDto.setSelectedOptionTitle(questionObject.optString("selectedOptionTitle"));
+        InterviewQuestionOptionsDto selectedOptionDto = new InterviewQuestionOptionsDto();
+        selectedOptionDto.setOptionId(questionDto.getSelectedOptionId());
+        selectedOptionDto.setOptionName(questionDto.getSelectedOptionTitle());
+        questionDto.setInterviewQuestionOptionsDto(selectedOptionDto);
         questionDto.setFeedback(questionObject.optString("feedback"));
         ArrayList<InterviewQuestionOptionsDto> optionsList = new ArrayList<>();
         JSONArray optionArray = questionObject.optJSONArray("optionsList");

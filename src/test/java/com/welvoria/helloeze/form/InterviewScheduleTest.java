@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -128,19 +129,34 @@ public class InterviewScheduleTest extends HelloEzeTestCase {
         return add;
     }
 
+    /** 22.12: two composed questions go with the schedule, which then opens again from the calendar. */
     @Test
-    public void aComposedQuestionGoesWithTheSchedule() throws Exception {
+    public void composedQuestionsGoWithTheScheduleAndItReopens() throws Exception {
         signIn();
         NewInterviewSchedularActivity form = openScheduler();
         AddQuestionActivity add = composeQuestion(form, "Explain garbage collection", "Clear", "Vague");
         assertTrue(add.isFinishing());
         shadowOf(form).receiveResult(questionRequest, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        submit(form);
+        add = composeQuestion(form, "Explain a deadlock", "Clear", "Vague");
+        shadowOf(form).receiveResult(questionRequest, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        scheduleStoreManagerInterview(form);
 
         JSONObject question = scheduled().getJSONArray("questionsList").getJSONObject(0);
         assertEquals("Explain garbage collection", question.getString("questionTitle"));
         assertEquals("Technical", question.getString("groupTypeName"));
         assertEquals(2, question.getJSONArray("optionsList").length());
+        assertEquals(2, scheduled().getJSONArray("questionsList").length());
+
+        Intent intent = tap(formList(), HelloEzeConstant.FORM_STATUS_UPDATE);
+        InterviewCalendarActivity calendar = Robolectric.buildActivity(InterviewCalendarActivity.class, intent).setup().get();
+        ListView list = (ListView) calendar.findViewById(R.id.lv_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.getAdapter().getView(0, null, list).performClick();
+        idleUntil(() -> shadowOf(calendar).peekNextStartedActivity() != null);
+        NewInterviewSchedularActivity opened = Robolectric.buildActivity(NewInterviewSchedularActivity.class,
+                shadowOf(calendar).getNextStartedActivity()).setup().get();
+        RecyclerView questions = (RecyclerView) opened.findViewById(R.id.rv_skill_ist);
+        assertEquals(2, questions.getAdapter().getItemCount());
     }
 
     @Test
