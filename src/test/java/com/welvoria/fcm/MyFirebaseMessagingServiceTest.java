@@ -8,10 +8,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.welvoria.AppTestCase;
@@ -92,16 +90,10 @@ public class MyFirebaseMessagingServiceTest extends AppTestCase {
         assertEquals(101, home.groupContactsDto.getGroupId());
     }
 
-    /** A meeting push tapped in the background opens home on the inbox (page 5), which starts the meeting. */
+    /** A meeting push tapped in the background opens home on the inbox (page 5), which reads the stored meeting. */
     @Test
     public void meetingPushTappedInTheBackgroundOpensTheInbox() throws Exception {
         signIn();
-        // the companion video app the inbox starts the meeting in
-        ComponentName dialer = new ComponentName("com.whatmatedialer", "com.whatmatedialer.MainActivity");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(dialer);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(dialer, launcher);
         appInBackground();
         Intent tapped = shadowOf(push(new JSONObject().put("type", 91).put("title", "Video meeting")
                 .put("meetingId", "7")).get(0).contentIntent).getSavedIntent();
@@ -109,8 +101,7 @@ public class MyFirebaseMessagingServiceTest extends AppTestCase {
 
         Intent fromMain = new Intent(RuntimeEnvironment.getApplication(), WelvoRiaHomeActivity.class).putExtras(tapped);
         WelvoRiaHomeActivity home = Robolectric.buildActivity(WelvoRiaHomeActivity.class, fromMain).setup().get();
-        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        idleUntil(() -> home.getFragmentManager().findFragmentById(R.id.fl_home_container) instanceof MessageInboxFragment);
         assertTrue(home.getFragmentManager().findFragmentById(R.id.fl_home_container) instanceof MessageInboxFragment);
-        assertEquals(dialer, shadowOf(home).getNextStartedActivity().getComponent());
     }
 }
