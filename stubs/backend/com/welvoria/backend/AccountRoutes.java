@@ -625,19 +625,24 @@ final class AccountRoutes {
 				offerMasters.put(name, masters.optJSONArray(name) == null ? new JSONArray() : masters.getJSONArray(name));
 			}
 			data.put("offerMasterData", offerMasters);
-			JSONArray roles = new JSONArray();
-			JSONArray jobTitles = masters.optJSONArray("jobTitle") == null ? new JSONArray() : masters.getJSONArray("jobTitle");
-			for (int i = 0; i < jobTitles.length(); i++) {
-				roles.put(new JSONObject().put("jobtitleId", jobTitles.getJSONObject(i).optInt("jobTitleId"))
-						.put("title", jobTitles.getJSONObject(i).optString("jobTitle")));
-			}
-			JSONArray skills = new JSONArray();
-			for (JSONObject skill : call.store.find("manpowerSkills", "heMasterId", heMasterId)) {
-				skills.put(new JSONObject().put("skillId", skill.optInt("skillId")).put("skillName", skill.optString("skillName")));
-			}
-			data.put("cvSearchMasterData", new JSONObject().put("skillList", skills).put("roles", roles));
+			data.put("cvSearchMasterData", cvSearchMasters(call.store, masters, heMasterId));
 		}
 		return call.encrypted("", data);
+	}
+
+	/** The CV search's masters (cvSearchMasterData): the company's skills, and its job titles as roles. */
+	static JSONObject cvSearchMasters(Store store, JSONObject masters, String heMasterId) throws Exception {
+		JSONArray roles = new JSONArray();
+		JSONArray jobTitles = masters.optJSONArray("jobTitle") == null ? new JSONArray() : masters.getJSONArray("jobTitle");
+		for (int i = 0; i < jobTitles.length(); i++) {
+			roles.put(new JSONObject().put("jobtitleId", jobTitles.getJSONObject(i).optInt("jobTitleId"))
+					.put("title", jobTitles.getJSONObject(i).optString("jobTitle")));
+		}
+		JSONArray skills = new JSONArray();
+		for (JSONObject skill : store.find("manpowerSkills", "heMasterId", heMasterId)) {
+			skills.put(new JSONObject().put("skillId", skill.optInt("skillId")).put("skillName", skill.optString("skillName")));
+		}
+		return new JSONObject().put("skillList", skills).put("roles", roles);
 	}
 
 	private static boolean isMember(JSONObject tile, Store store, long userId) {

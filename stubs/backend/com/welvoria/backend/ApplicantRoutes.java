@@ -503,7 +503,7 @@ final class ApplicantRoutes {
 	/**
 	 * POST cv/applicantList?heMasterId= {heDepartmentId: [], jobTitleId: [requirement ids], stageId: [],
 	 * statusId: [], type (1 my own, 2 my team, 3 all), startPage, limit}: one page of the applicants
-	 * that match, their total count, and the stage masters and rejection reasons (plain).
+	 * that match, their total count, the stage masters, rejection reasons, offer and CV search masters (plain).
 	 */
 	static Reply applicantList(Call call) throws Exception {
 		JSONObject input = call.input();
@@ -537,6 +537,10 @@ final class ApplicantRoutes {
 		JSONObject offerMasters = call.store.first("offerMasters", "heMasterId", company(call));
 		if (offerMasters != null) {
 			data.put("offerMasterData", Store.copy(offerMasters));
+		}
+		JSONObject manpowerMasters = call.store.first("manpowerMasters", "heMasterId", company(call));
+		if (manpowerMasters != null) {
+			data.put("cvSearchMasterData", AccountRoutes.cvSearchMasters(call.store, manpowerMasters, company(call)));
 		}
 		return Reply.ok("", data);
 	}

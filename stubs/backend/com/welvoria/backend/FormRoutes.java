@@ -218,14 +218,20 @@ public final class FormRoutes {
 
 	/**
 	 * The caller's part in a transaction chain: 0 for its sender, 1 for an approver while the
-	 * latest form waits for approval (status up to 2), 2 for a receiver.
+	 * latest form waits for approval (status up to 2) and the company's form has approvers, 2 for
+	 * a receiver.
 	 */
 	static int accessUserType(Store store, Object parentId, long userId) {
 		List<JSONObject> chain = chain(store, parentId);
 		if (chain.get(0).optLong("senderId") == userId) {
 			return 0;
 		}
-		return chain.get(chain.size() - 1).optJSONObject("formData").optInt("status") <= 2 ? 1 : 2;
+		JSONObject latest = chain.get(chain.size() - 1);
+		boolean approvers = false;
+		for (JSONObject type : store.find("forms", "formTypeId", latest.opt("formId"))) {
+			approvers |= Store.matches(type, "groupId", String.valueOf(latest.opt("groupId"))) && type.optInt("approverCount") > 0;
+		}
+		return approvers && latest.optJSONObject("formData").optInt("status") <= 2 ? 1 : 2;
 	}
 
 	/** The latest transaction message of each chain of one form, newest chain first. */

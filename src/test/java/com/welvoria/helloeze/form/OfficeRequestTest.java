@@ -4,16 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.welvoria.R;
+import com.welvoria.WelvoRiaHomeActivity;
+import com.welvoria.home.dto.HomeSearchDto;
+import com.welvoria.messaging.model.MessageDto;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -68,6 +78,44 @@ public class OfficeRequestTest extends RequestFormTestCase {
         loaded(asset);
         assertEquals("Laptop", itemAt(asset, 0));
         assertEquals(2, items(asset).getAdapter().getCount());
+    }
+
+    @Test
+    public void thePantryRequestsReceiverMarksItDelivered() throws Exception {
+        PantryRequestActivity pantry = openForm(1009, "Pantry Request", PantryRequestActivity.class);
+        loaded(pantry);
+        pantry.findViewById(R.id.ln_add_item).performClick();
+        submit(pantry, 1009);
+
+        // HR, its receiver (the form has no approver), opens it from the team's transaction page
+        signIn("hr.manager", "hr123456");
+        WelvoRiaHomeActivity home = Robolectric.buildActivity(WelvoRiaHomeActivity.class).setup().get();
+        AdapterView<?> tiles = home.findViewById(R.id.lv_main);
+        idleUntil(() -> tiles.getAdapter() != null);
+        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+            if ("Sunrise Traders Team".equals(((HomeSearchDto) tiles.getAdapter().getItem(i)).getTitle())) {
+                tiles.performItemClick(null, i, 0);
+            }
+        }
+        idleUntil(() -> row(home.findViewById(R.id.lv_inbox_msg)) != null);
+        row(home.findViewById(R.id.lv_inbox_msg)).findViewById(R.id.ln_transaction_view).performClick();
+        PantryRequestActivity received = Robolectric.buildActivity(PantryRequestActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, received.findViewById(R.id.ln_receiver_status).getVisibility());
+        ((RadioButton) received.findViewById(R.id.rb_delivered)).setChecked(true);
+        shadowOf(received).clickMenuItem(R.id.save);
+        sendQueuedForm(1009);
+        assertEquals(8, submitted(1009).get(1).getInt("status"));
+    }
+
+    /** The pantry request's row of the transaction feed, or null. */
+    private static View row(ListView feed) {
+        for (int i = 0; feed != null && feed.getAdapter() != null && i < feed.getAdapter().getCount(); i++) {
+            if (((MessageDto) feed.getAdapter().getItem(i)).getFormId() == 1009) {
+                return feed.getAdapter().getView(i, null, feed);
+            }
+        }
+        return null;
     }
 
     @Test

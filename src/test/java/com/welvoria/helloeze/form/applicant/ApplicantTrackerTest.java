@@ -196,6 +196,8 @@ public class ApplicantTrackerTest extends AppTestCase {
         Intent open = shadowOf(tracker).getNextStartedActivityForResult().intent;
         ApplicantResumeSearchActivity search = Robolectric.buildActivity(ApplicantResumeSearchActivity.class, open).setup().get();
         ((EditText) search.findViewById(R.id.et_keywords)).setText("java");
+        // job 22.7: the extended search, whose salary currency is one of the tracker's masters
+        search.findViewById(R.id.btn_extended).performClick();
         search.findViewById(R.id.btn_search_matching_cv).performClick();
         idleUntil(() -> rows(search) != null && rows(search).getAdapter() != null && rows(search).getAdapter().getCount() == 2);
         ListView results = rows(search);

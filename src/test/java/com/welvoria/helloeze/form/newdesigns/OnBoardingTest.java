@@ -80,6 +80,16 @@ public class OnBoardingTest extends HelloEzeTestCase {
         tracker.findViewById(R.id.rb_approved).performClick();
         idleUntil(() -> rows.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, tracker.findViewById(R.id.tv_no_item).getVisibility());
+
+        // HR, a receiver of the onboarding (the form has no approver), opens it from the tracker to update it
+        signInAs("hr.manager", "hr123456");
+        OnBoardingTrackerActivity hrTracker = tapForm(formList(), 1049, OnBoardingTrackerActivity.class);
+        ListView hrRows = hrTracker.findViewById(R.id.lv_list);
+        idleUntil(() -> hrRows.getAdapter() != null);
+        hrRows.getAdapter().getView(0, null, hrRows).performClick();
+        idleUntil(() -> shadowOf(hrTracker).peekNextStartedActivity() != null);
+        OnBoardingActivity received = next(hrTracker, OnBoardingActivity.class);
+        assertEquals(View.VISIBLE, received.findViewById(R.id.rg_receiver_status).getVisibility());
     }
 
     @Test
