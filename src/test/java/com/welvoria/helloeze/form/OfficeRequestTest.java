@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import android.widget.Spinner;
 
 import com.welvoria.R;
 import com.welvoria.WelvoRiaHomeActivity;
-import com.welvoria.home.dto.HomeSearchDto;
 import com.welvoria.messaging.model.MessageDto;
 
 import org.json.JSONArray;
@@ -89,14 +87,7 @@ public class OfficeRequestTest extends RequestFormTestCase {
 
         // HR, its receiver (the form has no approver), opens it from the team's transaction page
         signIn("hr.manager", "hr123456");
-        WelvoRiaHomeActivity home = Robolectric.buildActivity(WelvoRiaHomeActivity.class).setup().get();
-        AdapterView<?> tiles = home.findViewById(R.id.lv_main);
-        idleUntil(() -> tiles.getAdapter() != null);
-        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
-            if ("Sunrise Traders Team".equals(((HomeSearchDto) tiles.getAdapter().getItem(i)).getTitle())) {
-                tiles.performItemClick(null, i, 0);
-            }
-        }
+        WelvoRiaHomeActivity home = openTile("Sunrise Traders Team");
         idleUntil(() -> row(home.findViewById(R.id.lv_inbox_msg)) != null);
         row(home.findViewById(R.id.lv_inbox_msg)).findViewById(R.id.ln_transaction_view).performClick();
         PantryRequestActivity received = Robolectric.buildActivity(PantryRequestActivity.class,
