@@ -2,11 +2,15 @@ package com.welvoria.home.fragment;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,6 +149,14 @@ public class TransactionFragment extends Fragment implements TransactionFeed.Scr
     private ArrayList<MessageDto> messageList = new ArrayList<>();
     private ArrayList<HelloEzeFormDto> formList = new ArrayList<>();
 
+    /** FormSyncService announces the group's stored forms: redraw the feed with them. */
+    private BroadcastReceiver formSyncReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadMessages();
+        }
+    };
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_transaction, container, false);
@@ -165,8 +177,9 @@ public class TransactionFragment extends Fragment implements TransactionFeed.Scr
         setUpScreen();
         handleUiElement();
         feed.getAttendanceStatus();
-        // The rows and the form grid read the group's forms from the store: fetch them once.
+        // The rows and the form grid read the group's forms from the store: fetch them once, redraw when stored.
         if (messageDbHelper.getLastSyncDateForFormList(groupContactsDto.getGroupId()) == null) {
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(formSyncReceiver, new IntentFilter("silentNotification"));
             Intent intent = new Intent(getActivity(), FormSyncService.class);
             intent.putExtra("groupId", groupContactsDto.getGroupId());
             getActivity().startService(intent);
@@ -188,6 +201,12 @@ public class TransactionFragment extends Fragment implements TransactionFeed.Scr
         if (feed != null) {
             feed.pause();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(formSyncReceiver);
+        super.onDestroy();
     }
 
     @Override

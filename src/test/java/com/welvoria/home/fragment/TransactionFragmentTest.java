@@ -103,9 +103,8 @@ public class TransactionFragmentTest extends AppTestCase {
         assertEquals(OnBoardingActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1046, ((MessageDto) opened.getSerializableExtra("messageDto")).getFormId());
 
-        // the group shows its forms on home: once they are stored, the feed opened again ends with their grid
+        // the group shows its forms on home: once they are stored, the feed of this first open ends with their grid
         idleUntil(() -> !new MessageDbHelper(home).getAllFormId(101).isEmpty());
-        home.findViewById(R.id.ln_tab_sales).performClick();
         idleUntil(() -> lastRowType() == 1000);
         assertEquals(1000, lastRowType());
     }
