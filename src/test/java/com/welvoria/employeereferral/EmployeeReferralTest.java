@@ -73,7 +73,7 @@ public class EmployeeReferralTest extends AppTestCase {
         assertEquals("2", text(activity, R.id.tv_total_jobs));
         assertEquals("50", text(activity, R.id.tv_total_referral_points));
         assertEquals("50", text(activity, R.id.tv_available_points));
-        ViewGroup stages = (ViewGroup) activity.findViewById(R.id.ln_main);
+        ViewGroup stages = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.hsv)).getChildAt(0);
         assertEquals(3, stages.getChildCount());
         assertEquals("Shortlisted", ((TextView) stages.getChildAt(1).findViewById(R.id.tv_stage_title)).getText().toString());
         assertEquals("1", ((TextView) stages.getChildAt(1).findViewById(R.id.tv_stage_count)).getText().toString());
