@@ -156,6 +156,7 @@ public class InterviewScheduleTest extends HelloEzeTestCase {
         NewInterviewSchedularActivity opened = Robolectric.buildActivity(NewInterviewSchedularActivity.class,
                 shadowOf(calendar).getNextStartedActivity()).setup().get();
         RecyclerView questions = (RecyclerView) opened.findViewById(R.id.rv_skill_ist);
+        idleUntil(() -> questions.getAdapter() != null);
         assertEquals(2, questions.getAdapter().getItemCount());
     }
 
