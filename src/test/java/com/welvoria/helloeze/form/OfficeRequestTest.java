@@ -92,6 +92,7 @@ public class OfficeRequestTest extends RequestFormTestCase {
         row(home.findViewById(R.id.lv_inbox_msg)).findViewById(R.id.ln_transaction_view).performClick();
         PantryRequestActivity received = Robolectric.buildActivity(PantryRequestActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
+        loaded(received);
         assertEquals(View.VISIBLE, received.findViewById(R.id.ln_receiver_status).getVisibility());
         ((RadioButton) received.findViewById(R.id.rb_delivered)).setChecked(true);
         shadowOf(received).clickMenuItem(R.id.save);
