@@ -17,11 +17,13 @@ import android.widget.Spinner;
 import com.welvoria.R;
 import com.welvoria.WelvoRiaHomeActivity;
 import com.welvoria.messaging.model.MessageDto;
+import com.welvoria.utils.WelvoRiaCommonClass;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -85,7 +87,9 @@ public class OfficeRequestTest extends RequestFormTestCase {
         pantry.findViewById(R.id.ln_add_item).performClick();
         submit(pantry, 1009);
 
-        // HR, its receiver (the form has no approver), opens it from the team's transaction page
+        // HR, its receiver (the form has no approver), signs in after demo signs out and opens it from the team's transaction page
+        WelvoRiaCommonClass.logoutSession(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         signIn("hr.manager", "hr123456");
         WelvoRiaHomeActivity home = openTile("Sunrise Traders Team");
         idleUntil(() -> row(home.findViewById(R.id.lv_inbox_msg)) != null);
