@@ -12,12 +12,14 @@ import com.welvoria.backend.BackendServer;
 import com.welvoria.home.dto.HomeSearchDto;
 import com.welvoria.login.NewLoginActivity;
 import com.welvoria.utils.EZEOneManagerApplication;
+import com.welvoria.utils.WelvoRiaCommonClass;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -64,6 +66,17 @@ public abstract class AppTestCase {
         if (!login.isFinishing()) {
             throw new AssertionError(user + " could not log in");
         }
+    }
+
+    /**
+     * Signs out (as the app does when the session ends) and signs another user in through the
+     * login screen, as a second device would.
+     */
+    protected void signInAs(String userName, String password) throws InterruptedException {
+        WelvoRiaCommonClass.logoutSession(RuntimeEnvironment.getApplication());
+        // the launcher that logoutSession starts is where the login below begins
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        signIn(userName, password);
     }
 
     /** Opens home and, once its tiles show, taps the tile of that title (list or grid), as a person would. */

@@ -176,12 +176,18 @@ public final class FormRoutes {
 		if (!form.optString("formTitle").isEmpty()) {
 			return form.optString("formTitle");
 		}
-		for (JSONObject type : call.store.find("forms", "formTypeId", formId)) {
-			if (Store.matches(type, "groupId", String.valueOf(form.opt("groupId")))) {
-				return type.optString("formTitle");
+		JSONObject type = setting(call.store, formId, form.opt("groupId"));
+		return type != null ? type.optString("formTitle") : "Form " + formId;
+	}
+
+	/** The company's setting of a form in a group (its title, its approver count), or null. */
+	private static JSONObject setting(Store store, Object formId, Object groupId) {
+		for (JSONObject type : store.find("forms", "formTypeId", formId)) {
+			if (Store.matches(type, "groupId", String.valueOf(groupId))) {
+				return type;
 			}
 		}
-		return "Form " + formId;
+		return null;
 	}
 
 	/** The transaction messages of one chain, oldest first. */
@@ -227,11 +233,8 @@ public final class FormRoutes {
 			return 0;
 		}
 		JSONObject latest = chain.get(chain.size() - 1);
-		boolean approvers = false;
-		for (JSONObject type : store.find("forms", "formTypeId", latest.opt("formId"))) {
-			approvers |= Store.matches(type, "groupId", String.valueOf(latest.opt("groupId"))) && type.optInt("approverCount") > 0;
-		}
-		return approvers && latest.optJSONObject("formData").optInt("status") <= 2 ? 1 : 2;
+		JSONObject type = setting(store, latest.opt("formId"), latest.opt("groupId"));
+		return type != null && type.optInt("approverCount") > 0 && latest.optJSONObject("formData").optInt("status") <= 2 ? 1 : 2;
 	}
 
 	/** The latest transaction message of each chain of one form, newest chain first. */

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
@@ -14,9 +13,7 @@ import com.welvoria.AppTestCase;
 import com.welvoria.R;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.form.FormSubmitTask;
-import com.welvoria.login.NewLoginActivity;
 import com.welvoria.messaging.database.MessageDbHelper;
-import com.welvoria.utils.WelvoRiaCommonClass;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -41,24 +38,6 @@ public abstract class HelloEzeTestCase extends AppTestCase {
     protected HelloEzeFormActivity openFormList() throws Exception {
         signIn();
         return formList();
-    }
-
-    /**
-     * Signs out (as the app does when the session ends) and signs another user in through the
-     * login screen, as a second device would.
-     */
-    protected void signInAs(String userName, String password) throws InterruptedException {
-        WelvoRiaCommonClass.logoutSession(RuntimeEnvironment.getApplication());
-        // the launcher that logoutSession starts is where the login below begins
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_userid)).setText(userName);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.tv_signIn).performClick();
-        idleUntil(login::isFinishing);
-        if (!login.isFinishing()) {
-            throw new AssertionError(userName + " could not log in");
-        }
     }
 
     /** Opens the company's form list for the user signed in, waiting until its forms show. */

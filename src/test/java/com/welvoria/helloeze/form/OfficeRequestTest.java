@@ -17,13 +17,11 @@ import android.widget.Spinner;
 import com.welvoria.R;
 import com.welvoria.WelvoRiaHomeActivity;
 import com.welvoria.messaging.model.MessageDto;
-import com.welvoria.utils.WelvoRiaCommonClass;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -88,9 +86,7 @@ public class OfficeRequestTest extends RequestFormTestCase {
         submit(pantry, 1009);
 
         // HR, its receiver (the form has no approver), signs in after demo signs out and opens it from the team's transaction page
-        WelvoRiaCommonClass.logoutSession(RuntimeEnvironment.getApplication());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        signIn("hr.manager", "hr123456");
+        signInAs("hr.manager", "hr123456");
         WelvoRiaHomeActivity home = openTile("Sunrise Traders Team");
         idleUntil(() -> row(home.findViewById(R.id.lv_inbox_msg)) != null);
         row(home.findViewById(R.id.lv_inbox_msg)).findViewById(R.id.ln_transaction_view).performClick();
