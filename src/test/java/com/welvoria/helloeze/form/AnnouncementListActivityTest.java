@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -56,6 +57,8 @@ public class AnnouncementListActivityTest extends HelloEzeTestCase {
         JSONObject stored = submitted(1033).get(0);
         assertEquals("Office closed Friday", stored.getString("title"));
         assertEquals(2, stored.getJSONArray("userList").getJSONObject(0).getInt("HEUserId"));
+        // a file attached to it as stored, for the member's attachment strip (9.3) below
+        stored.getJSONArray("attachmentList").put(new JSONObject().put("fileName", "plan.pdf").put("CDNPath", "docs/plan.pdf"));
 
         AnnouncementListActivity sentList = tapForm(formList(), 1034, AnnouncementListActivity.class);
         ListView sent = announcements(sentList, 0);
@@ -75,9 +78,15 @@ public class AnnouncementListActivityTest extends HelloEzeTestCase {
         assertEquals("Reminder sent to 1 member(s)", ShadowToast.getTextOfLatestToast());
 
         signInAs("hr.manager", "hr123456");
-        ListView received = announcements(tapForm(formList(), 1034, AnnouncementListActivity.class), R.id.rb_my_team);
+        AnnouncementListActivity receivedList = tapForm(formList(), 1034, AnnouncementListActivity.class);
+        ListView received = announcements(receivedList, R.id.rb_my_team);
         assertEquals(1, received.getAdapter().getCount());
         assertEquals("By Demo User", ((TextView) row(received, 0).findViewById(R.id.tv_created_by)).getText().toString());
+        received.performItemClick(row(received, 0), 0, 0);
+        idleUntil(() -> shadowOf(receivedList).peekNextStartedActivity() != null);
+        SendMessageActivity read = next(receivedList, SendMessageActivity.class);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) read.findViewById(R.id.hsv_main)).getChildAt(0);
+        assertEquals(1, strip.getChildCount());
 
         // 9.3: the HR manager addresses the branch it may send to: the group picker counts its people
         SendMessageActivity reply = tapForm(formList(), 1033, SendMessageActivity.class);

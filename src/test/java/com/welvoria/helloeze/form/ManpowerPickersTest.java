@@ -3,6 +3,7 @@ package com.welvoria.helloeze.form;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.CheckBox;
@@ -191,6 +192,8 @@ public class ManpowerPickersTest extends ManpowerTestCase {
             assertEquals(true, dialog.isShowing());
             ((EditText) dialog.findViewById(R.id.et_skill_name)).setText("Visual merchandising");
             dialog.findViewById(R.id.btn_add).performClick();
+            ViewGroup chips = (ViewGroup) ((ViewGroup) skills.findViewById(R.id.hsv)).getChildAt(0);
+            assertEquals("Visual merchandising", ((TextView) chips.getChildAt(1).findViewById(R.id.tv_skill_title)).getText().toString());
             shadowOf(skills).clickMenuItem(R.id.ok);
         });
         assertEquals("Retail sales , Visual merchandising", ((TextView) form.findViewById(R.id.tv_key_skills)).getText().toString());

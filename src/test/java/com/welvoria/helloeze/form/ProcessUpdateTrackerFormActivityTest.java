@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ public class ProcessUpdateTrackerFormActivityTest extends HelloEzeTestCase {
 
     @Test
     public void processUpdateSentToTheGroupIsReadAndAcknowledged() throws Exception {
+        server.store().first("messages", "transId", 901).getJSONObject("formData").getJSONArray("attachmentList")
+                .put(new JSONObject().put("fileName", "rules.pdf").put("CDNPath", "docs/rules.pdf"));
         ProcessUpdateTrackerFormActivity tracker = tapForm(openFormList(), 1045, ProcessUpdateTrackerFormActivity.class);
         ListView list = tracker.findViewById(R.id.lv_list);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -33,6 +36,8 @@ public class ProcessUpdateTrackerFormActivityTest extends HelloEzeTestCase {
         idleUntil(() -> shadowOf(tracker).peekNextStartedActivity() != null);
         ProcessUpdateFormActivity update = next(tracker, ProcessUpdateFormActivity.class);
         assertEquals("Work from home rules", ((TextView) update.findViewById(R.id.tv_alt_title)).getText().toString());
+        ViewGroup strip = (ViewGroup) ((ViewGroup) update.findViewById(R.id.hsv_main)).getChildAt(0);
+        assertEquals(1, strip.getChildCount());
         assertEquals(View.VISIBLE, update.findViewById(R.id.btn_acknowledgement).getVisibility());
 
         update.findViewById(R.id.btn_acknowledgement).performClick();

@@ -171,7 +171,7 @@ public class ApplicantTrackerTest extends AppTestCase {
         Intent open = shadowOf(tracker).getNextStartedActivityForResult().intent;
         ApplicantStageStatusFilterActivity filter = Robolectric.buildActivity(ApplicantStageStatusFilterActivity.class, open).setup().get();
         filter.findViewById(R.id.rb_my_self).performClick();
-        ViewGroup stages = (ViewGroup) filter.findViewById(R.id.ln_stage);
+        ViewGroup stages = (ViewGroup) ((ViewGroup) filter.findViewById(R.id.hsv_main)).getChildAt(0);
         for (int i = 0; i < stages.getChildCount(); i++) {
             TextView stage = (TextView) stages.getChildAt(i).findViewById(R.id.tv_stage_title);
             if ("Screening".contentEquals(stage.getText())) {
