@@ -233,7 +233,7 @@ public final class FormRoutes {
 			return 0;
 		}
 		JSONObject latest = chain.get(chain.size() - 1);
-		JSONObject type = setting(store, latest.opt("formId"), latest.opt("groupId"));
+		JSONObject type = setting(store, latest.opt("formId"), chain.get(0).opt("groupId"));
 		return type != null && type.optInt("approverCount") > 0 && latest.optJSONObject("formData").optInt("status") <= 2 ? 1 : 2;
 	}
 

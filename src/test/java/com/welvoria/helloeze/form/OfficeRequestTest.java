@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,6 +17,7 @@ import android.widget.Spinner;
 
 import com.welvoria.R;
 import com.welvoria.WelvoRiaHomeActivity;
+import com.welvoria.helloeze.form.newdesigns.ShareListActivity;
 import com.welvoria.messaging.model.MessageDto;
 
 import org.json.JSONArray;
@@ -63,6 +65,28 @@ public class OfficeRequestTest extends RequestFormTestCase {
         assertEquals(2, list.getJSONObject(0).getInt("quantity"));
         assertEquals("A4 paper ream", list.getJSONObject(1).getString("title"));
         assertEquals("Desk 4B", sent.getString("deliveryLocation"));
+
+        // demo shares it with SalesTeam (as the feed's share button does); HR, its approver, still gets the approval step
+        JSONObject message = server.store().first("messages", "formId", 1008);
+        ShareListActivity share = Robolectric.buildActivity(ShareListActivity.class, new Intent(form, ShareListActivity.class)
+                .putExtra("share", "yes").putExtra("heMasterId", "1001").putExtra("groupId", GROUP_ID).putExtra("formId", 1008)
+                .putExtra("transId", message.getInt("transId")).putExtra("heParentId", message.getInt("parentId"))
+                .putExtra("messageId", message.getInt("messageId")).putExtra("type", 3)).setup().get();
+        ((EditText) share.findViewById(R.id.et_search)).setText("SalesTeam");
+        share.findViewById(R.id.tv_search).performClick();
+        ListView groups = share.findViewById(R.id.lv_contact);
+        idleUntil(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+        groups.getAdapter().getView(0, null, groups).performClick();
+        shadowOf(share).clickMenuItem(R.id.action_share);
+        idleUntil(() -> "Shared successfully".equals(ShadowToast.getTextOfLatestToast()));
+        signInAs("hr.manager", "hr123456");
+        WelvoRiaHomeActivity home = openTile("Sunrise Traders Team");
+        idleUntil(() -> row(home.findViewById(R.id.lv_inbox_msg), 1008) != null);
+        row(home.findViewById(R.id.lv_inbox_msg), 1008).findViewById(R.id.ln_transaction_view).performClick();
+        StationaryRequestActivity received = Robolectric.buildActivity(StationaryRequestActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        loaded(received);
+        assertEquals(View.VISIBLE, received.findViewById(R.id.ln_status).getVisibility());
     }
 
     @Test
@@ -88,8 +112,8 @@ public class OfficeRequestTest extends RequestFormTestCase {
         // HR, its receiver (the form has no approver), signs in after demo signs out and opens it from the team's transaction page
         signInAs("hr.manager", "hr123456");
         WelvoRiaHomeActivity home = openTile("Sunrise Traders Team");
-        idleUntil(() -> row(home.findViewById(R.id.lv_inbox_msg)) != null);
-        row(home.findViewById(R.id.lv_inbox_msg)).findViewById(R.id.ln_transaction_view).performClick();
+        idleUntil(() -> row(home.findViewById(R.id.lv_inbox_msg), 1009) != null);
+        row(home.findViewById(R.id.lv_inbox_msg), 1009).findViewById(R.id.ln_transaction_view).performClick();
         PantryRequestActivity received = Robolectric.buildActivity(PantryRequestActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         loaded(received);
@@ -100,10 +124,10 @@ public class OfficeRequestTest extends RequestFormTestCase {
         assertEquals(8, submitted(1009).get(1).getInt("status"));
     }
 
-    /** The pantry request's row of the transaction feed, or null. */
-    private static View row(ListView feed) {
+    /** The row of the transaction feed of a request of this form, or null. */
+    private static View row(ListView feed, int formId) {
         for (int i = 0; feed != null && feed.getAdapter() != null && i < feed.getAdapter().getCount(); i++) {
-            if (((MessageDto) feed.getAdapter().getItem(i)).getFormId() == 1009) {
+            if (((MessageDto) feed.getAdapter().getItem(i)).getFormId() == formId) {
                 return feed.getAdapter().getView(i, null, feed);
             }
         }
