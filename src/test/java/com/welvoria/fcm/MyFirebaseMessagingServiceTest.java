@@ -8,8 +8,10 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.welvoria.AppTestCase;
@@ -90,10 +92,15 @@ public class MyFirebaseMessagingServiceTest extends AppTestCase {
         assertEquals(101, home.groupContactsDto.getGroupId());
     }
 
-    /** A meeting push tapped in the background opens home on the inbox (page 5), which reads the stored meeting. */
+    /** A meeting push tapped in the background opens home on the inbox (page 5), which joins the stored meeting and empties it. */
     @Test
     public void meetingPushTappedInTheBackgroundOpensTheInbox() throws Exception {
         signIn();
+        ComponentName companion = new ComponentName("com.whatmatedialer", "com.whatmatedialer.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(companion);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(companion, launcher);
         appInBackground();
         Intent tapped = shadowOf(push(new JSONObject().put("type", 91).put("title", "Video meeting")
                 .put("meetingId", "7")).get(0).contentIntent).getSavedIntent();
@@ -103,5 +110,9 @@ public class MyFirebaseMessagingServiceTest extends AppTestCase {
         WelvoRiaHomeActivity home = Robolectric.buildActivity(WelvoRiaHomeActivity.class, fromMain).setup().get();
         idleUntil(() -> home.getFragmentManager().findFragmentById(R.id.fl_home_container) instanceof MessageInboxFragment);
         assertTrue(home.getFragmentManager().findFragmentById(R.id.fl_home_container) instanceof MessageInboxFragment);
+        // the inbox joins the stored meeting by its number in the companion app, once
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("7", shadowOf(home).getNextStartedActivity().getStringExtra("meetingNo"));
+        assertEquals("", new PreferenceHelper(home).GetValueFromSharedPrefs("fcmMeetingId"));
     }
 }

@@ -1101,11 +1101,11 @@ public class MessageInboxFragment extends Fragment {
                 }
             });
 
-            // While a non-blank fcmMeetingId is stored in preferences, every rebuild of the list
-            // tries to launch the separate app.
+            // A non-blank fcmMeetingId stored in preferences is joined once and then emptied.
             String fcmMeetingId = preferenceHelper.GetValueFromSharedPrefs("fcmMeetingId");
             if(fcmMeetingId != null && fcmMeetingId.trim().length() > 0) {
-                launchVideoMeetingsActivity();
+                preferenceHelper.SaveValueToSharedPrefs("fcmMeetingId", "");
+                WelvoRiaCommonClass.openTwilioVideoMainActivity(getActivity(), fcmMeetingId, 0, "");
             }
 
         } catch (Exception e) {
