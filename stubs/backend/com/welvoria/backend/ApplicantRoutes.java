@@ -335,7 +335,17 @@ final class ApplicantRoutes {
 				first = stage;
 			}
 		}
-		JSONObject sameRequirement = call.store.first("reqApplicants", "requirementId", reqId);
+		// the requirement's job title and client: a seeded requirement's own, else those of the
+		// latest form of a requirement made with form 1010 (its department is the client)
+		JSONObject requirement = call.store.first("requirements", "requirementId", reqId);
+		List<JSONObject> chain = FormRoutes.chain(call.store, reqId);
+		if (requirement == null && !chain.isEmpty()) {
+			JSONObject form = chain.get(chain.size() - 1).getJSONObject("formData");
+			JSONObject jobTitle = form.getJSONObject("jobTitle");
+			JSONObject department = form.getJSONObject("heDepartment");
+			requirement = new JSONObject().put("jobTitleId", jobTitle.opt("jobTitleId")).put("jobTitle", jobTitle.opt("jobTitle"))
+					.put("clientId", department.opt("heDepartmentId")).put("clientName", department.opt("heDepartmentName"));
+		}
 		int tagged = 0;
 		synchronized (call.store) {
 			for (int i = 0; i < applicants.length(); i++) {
@@ -356,9 +366,9 @@ final class ApplicantRoutes {
 				record.put("emailId", cv.optString("emailId"));
 				record.put("mobileIsd", cv.optString("mobileISD"));
 				record.put("mobileNo", cv.optString("mobileNumber"));
-				if (sameRequirement != null) {
+				if (requirement != null) {
 					for (String field : new String[] {"jobTitleId", "jobTitle", "clientId", "clientName"}) {
-						record.put(field, sameRequirement.opt(field));
+						record.put(field, requirement.opt(field));
 					}
 				}
 				record.put("stageId", first == null ? 0 : first.optInt("stageId"));

@@ -3,6 +3,7 @@ package com.welvoria.helloeze.form;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -11,10 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.helloeze.form.applicant.ApplicantResumeSearchActivity;
 import com.welvoria.helloeze.form.applicant.ApplicantTrackerActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 7.10: the manpower requests of the company by status, opened from the form list (form 1011). */
 public class ManpowerRequestStatusTest extends ManpowerTestCase {
@@ -30,7 +34,7 @@ public class ManpowerRequestStatusTest extends ManpowerTestCase {
                 .put("parentId", transId).put("createdDate", "2024-02-01 10:00:00").put("formData", form));
     }
 
-    private static ListView list(ManpowerRequestStatusActivity screen) {
+    private static ListView list(Activity screen) {
         return (ListView) screen.findViewById(R.id.lv_list);
     }
 
@@ -72,5 +76,24 @@ public class ManpowerRequestStatusTest extends ManpowerTestCase {
         Intent tracker = shadowOf(screen).getNextStartedActivity();
         assertEquals(ApplicantTrackerActivity.class.getName(), tracker.getComponent().getClassName());
         assertEquals(3, ((java.util.ArrayList<?>) tracker.getSerializableExtra("stageList")).size());
+
+        // jobs 22.7 and 22.1: the new requirement's tracker, with no applicant yet, searches CVs
+        // with the extended search (on its masters) and then lists the CV tagged to it
+        ApplicantTrackerActivity applicants = Robolectric.buildActivity(ApplicantTrackerActivity.class, tracker).setup().get();
+        idleUntil(() -> list(applicants).getAdapter() != null);
+        applicants.findViewById(R.id.btn_action).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // Search Applicants
+        Intent open = shadowOf(applicants).getNextStartedActivityForResult().intent;
+        ApplicantResumeSearchActivity cvs = Robolectric.buildActivity(ApplicantResumeSearchActivity.class, open).setup().get();
+        ((EditText) cvs.findViewById(R.id.et_keywords)).setText("forty");
+        cvs.findViewById(R.id.btn_extended).performClick();
+        cvs.findViewById(R.id.btn_search_matching_cv).performClick();
+        idleUntil(() -> list(cvs) != null && list(cvs).getAdapter() != null && list(cvs).getAdapter().getCount() == 1);
+        list(cvs).getAdapter().getView(0, null, list(cvs)).findViewById(R.id.cb_select).performClick();
+        cvs.findViewById(R.id.btn_add_applicant_to_req).performClick();
+        idleUntil(cvs::isFinishing);
+        ApplicantTrackerActivity reopened = Robolectric.buildActivity(ApplicantTrackerActivity.class, tracker).setup().get();
+        idleUntil(() -> list(reopened).getAdapter() != null && list(reopened).getAdapter().getCount() == 1);
+        assertEquals(1, list(reopened).getAdapter().getCount());
     }
 }

@@ -442,7 +442,14 @@ public class ApplicantTrackerActivity extends HelloEzeFormModuleActivity impleme
                     // pagination and the selected counter.
                     totalCount = data.getInt("count");
                     JSONArray arrayList = data.getJSONArray("applicantlist");
-                    if (arrayList != null && arrayList.length() > 0) {
+                    if (arrayList != null) {
+                        if (arrayList.length() == 0) {
+                            // A page with no rows replaces the list with an empty one and unchecks
+                            // select-all. This also happens when getUpdatedApplicantList gets no
+                            // rows back.
+                            applicantList = new ArrayList<>();
+                            cbSelectAll.setChecked(false);
+                        }
 
                         for (int i = 0; i < arrayList.length(); i++) {
 
@@ -558,8 +565,8 @@ public class ApplicantTrackerActivity extends HelloEzeFormModuleActivity impleme
                             applicantList.add(applicantDto);
                         }
 
-                        // Master data is read only when the page holds at least one applicant. It
-                        // replaces stageList wholesale, including the list passed in the intent.
+                        // Master data is read whatever the number of rows. It replaces stageList
+                        // wholesale, including the list passed in the intent.
                         if (data.has("master_stages") && !data.isNull("master_stages")) {
                             stageList = new ArrayList<>();
                             JSONArray stageTitles = data.getJSONArray("master_stages");
@@ -768,13 +775,6 @@ public class ApplicantTrackerActivity extends HelloEzeFormModuleActivity impleme
                             }
                         }
                         populateListView();
-                    } else {
-                        // A page with no rows replaces the list with an empty one and unchecks
-                        // select-all. This also happens when getUpdatedApplicantList gets no rows
-                        // back.
-                        applicantList = new ArrayList<>();
-                        populateListView();
-                        cbSelectAll.setChecked(false);
                     }
                 }
             }
