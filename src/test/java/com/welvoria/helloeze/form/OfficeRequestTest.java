@@ -79,13 +79,7 @@ public class OfficeRequestTest extends RequestFormTestCase {
         groups.getAdapter().getView(0, null, groups).performClick();
         shadowOf(share).clickMenuItem(R.id.action_share);
         idleUntil(() -> "Shared successfully".equals(ShadowToast.getTextOfLatestToast()));
-        signInAs("hr.manager", "hr123456");
-        WelvoRiaHomeActivity home = openTile("Sunrise Traders Team");
-        idleUntil(() -> row(home.findViewById(R.id.lv_inbox_msg), 1008) != null);
-        row(home.findViewById(R.id.lv_inbox_msg), 1008).findViewById(R.id.ln_transaction_view).performClick();
-        StationaryRequestActivity received = Robolectric.buildActivity(StationaryRequestActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        loaded(received);
+        StationaryRequestActivity received = openedByHr(1008, StationaryRequestActivity.class);
         assertEquals(View.VISIBLE, received.findViewById(R.id.ln_status).getVisibility());
     }
 
@@ -110,18 +104,23 @@ public class OfficeRequestTest extends RequestFormTestCase {
         submit(pantry, 1009);
 
         // HR, its receiver (the form has no approver), signs in after demo signs out and opens it from the team's transaction page
-        signInAs("hr.manager", "hr123456");
-        WelvoRiaHomeActivity home = openTile("Sunrise Traders Team");
-        idleUntil(() -> row(home.findViewById(R.id.lv_inbox_msg), 1009) != null);
-        row(home.findViewById(R.id.lv_inbox_msg), 1009).findViewById(R.id.ln_transaction_view).performClick();
-        PantryRequestActivity received = Robolectric.buildActivity(PantryRequestActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        loaded(received);
+        PantryRequestActivity received = openedByHr(1009, PantryRequestActivity.class);
         assertEquals(View.VISIBLE, received.findViewById(R.id.ln_receiver_status).getVisibility());
         ((RadioButton) received.findViewById(R.id.rb_delivered)).setChecked(true);
         shadowOf(received).clickMenuItem(R.id.save);
         sendQueuedForm(1009);
         assertEquals(8, submitted(1009).get(1).getInt("status"));
+    }
+
+    /** HR signs in after demo signs out and opens the request of this form from the team's transaction feed. */
+    private <T extends Activity> T openedByHr(int formId, Class<T> type) throws Exception {
+        signInAs("hr.manager", "hr123456");
+        WelvoRiaHomeActivity home = openTile("Sunrise Traders Team");
+        idleUntil(() -> row(home.findViewById(R.id.lv_inbox_msg), formId) != null);
+        row(home.findViewById(R.id.lv_inbox_msg), formId).findViewById(R.id.ln_transaction_view).performClick();
+        T received = Robolectric.buildActivity(type, shadowOf(home).getNextStartedActivity()).setup().get();
+        loaded(received);
+        return received;
     }
 
     /** The row of the transaction feed of a request of this form, or null. */
