@@ -2,13 +2,16 @@ package com.welvoria;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 
 import com.android.volley.RequestQueue;
 import com.welvoria.backend.BackendServer;
+import com.welvoria.helloeze.form.newdesigns.ShareListActivity;
 import com.welvoria.home.dto.HomeSearchDto;
 import com.welvoria.login.NewLoginActivity;
 import com.welvoria.utils.EZEOneManagerApplication;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -93,6 +97,19 @@ public abstract class AppTestCase {
             }
         }
         throw new AssertionError("home shows no tile " + title);
+    }
+
+    /** Shares a feed transaction (the intent the feed's share button builds) with the group of this name. */
+    protected static ShareListActivity shareWith(Intent intent, String group) throws InterruptedException {
+        ShareListActivity screen = Robolectric.buildActivity(ShareListActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_search)).setText(group);
+        screen.findViewById(R.id.tv_search).performClick();
+        ListView found = screen.findViewById(R.id.lv_contact);
+        idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.getAdapter().getView(0, null, found).performClick();
+        shadowOf(screen).clickMenuItem(R.id.action_share);
+        idleUntil(() -> "Shared successfully".equals(ShadowToast.getTextOfLatestToast()));
+        return screen;
     }
 
     /** Runs the main looper, where Volley delivers, until the condition holds (10 s at most). */

@@ -68,17 +68,10 @@ public class OfficeRequestTest extends RequestFormTestCase {
 
         // demo shares it with SalesTeam (as the feed's share button does); HR, its approver, still gets the approval step
         JSONObject message = server.store().first("messages", "formId", 1008);
-        ShareListActivity share = Robolectric.buildActivity(ShareListActivity.class, new Intent(form, ShareListActivity.class)
+        shareWith(new Intent(form, ShareListActivity.class)
                 .putExtra("share", "yes").putExtra("heMasterId", "1001").putExtra("groupId", GROUP_ID).putExtra("formId", 1008)
                 .putExtra("transId", message.getInt("transId")).putExtra("heParentId", message.getInt("parentId"))
-                .putExtra("messageId", message.getInt("messageId")).putExtra("type", 3)).setup().get();
-        ((EditText) share.findViewById(R.id.et_search)).setText("SalesTeam");
-        share.findViewById(R.id.tv_search).performClick();
-        ListView groups = share.findViewById(R.id.lv_contact);
-        idleUntil(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
-        groups.getAdapter().getView(0, null, groups).performClick();
-        shadowOf(share).clickMenuItem(R.id.action_share);
-        idleUntil(() -> "Shared successfully".equals(ShadowToast.getTextOfLatestToast()));
+                .putExtra("messageId", message.getInt("messageId")).putExtra("type", 3), "SalesTeam");
         StationaryRequestActivity received = openedByHr(1008, StationaryRequestActivity.class);
         assertEquals(View.VISIBLE, received.findViewById(R.id.ln_status).getVisibility());
     }

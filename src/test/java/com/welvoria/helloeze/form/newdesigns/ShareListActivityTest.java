@@ -1,10 +1,8 @@
 package com.welvoria.helloeze.form.newdesigns;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welvoria.AppTestCase;
@@ -16,9 +14,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 24.3: a transaction of the feed shared to another group of the user, and the share history. */
 public class ShareListActivityTest extends AppTestCase {
@@ -37,15 +33,7 @@ public class ShareListActivityTest extends AppTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareListActivity.class)
                 .putExtra("share", "yes").putExtra("heMasterId", "1001").putExtra("groupId", 101).putExtra("formId", 1046)
                 .putExtra("transId", 501).putExtra("heParentId", 501).putExtra("messageId", sent.getInt("messageId")).putExtra("type", 3);
-        ShareListActivity screen = Robolectric.buildActivity(ShareListActivity.class, intent).setup().get();
-
-        ((EditText) screen.findViewById(R.id.et_search)).setText("SalesTeam");
-        screen.findViewById(R.id.tv_search).performClick();
-        ListView found = screen.findViewById(R.id.lv_contact);
-        idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
-        found.getAdapter().getView(0, null, found).performClick();
-        shadowOf(screen).clickMenuItem(R.id.action_share);
-        idleUntil(() -> "Shared successfully".equals(ShadowToast.getTextOfLatestToast()));
+        ShareListActivity screen = shareWith(intent, "SalesTeam");
 
         List<JSONObject> inSales = server.store().find("messages", "groupId", 102);
         inSales.removeIf(message -> message.optInt("transId") != 501);
