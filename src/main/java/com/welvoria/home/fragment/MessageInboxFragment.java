@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -365,22 +364,6 @@ public class MessageInboxFragment extends Fragment {
                 }
             }
         });
-    }
-
-    private void launchVideoMeetingsActivity() {
-
-        try {
-
-            PackageManager packageManager = getActivity().getPackageManager();
-            // Starts the separate app by its package name. If it is not installed, nothing
-            // happens.
-            Intent i = packageManager.getLaunchIntentForPackage("com.whatmatedialer");
-            if (i != null) {
-                startActivity(i);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     private void launchHiddenGroupContactActivity() {
