@@ -197,5 +197,10 @@ public class ManpowerPickersTest extends ManpowerTestCase {
             shadowOf(skills).clickMenuItem(R.id.ok);
         });
         assertEquals("Retail sales , Visual merchandising", ((TextView) form.findViewById(R.id.tv_key_skills)).getText().toString());
+        // reopened, it opens on the skills picked, shown as chips
+        pick(form, R.id.tv_key_skills, ManpowerRequestKeySkillsActivity.class, skills -> {
+            assertEquals(2, ((ViewGroup) ((ViewGroup) skills.findViewById(R.id.hsv)).getChildAt(0)).getChildCount());
+            skills.finish();
+        });
     }
 }

@@ -148,8 +148,7 @@ public class ManpowerRequestKeySkillsActivity extends HelloEzeFormModuleActivity
         initializeElement();
         getIntentValue();
         handleUiElement();
-        // Asynchronous: skillList is filled later from the handler, not before showSelectedSkills
-        // runs.
+        // Asynchronous: skillList stays empty until the handler fills it and redraws the list.
         getPrimarySkills();
         showSelectedSkills();
     }
@@ -175,6 +174,7 @@ public class ManpowerRequestKeySkillsActivity extends HelloEzeFormModuleActivity
     private void initializeElement() {
         try {
             selectedSkillList = new ArrayList<>();
+            skillList = new ArrayList<>();
             skillSearchList = new ArrayList<>();
             secondarySkillSearchList = new ArrayList<>();
             selectedSecondarySkillList = new ArrayList<>();
