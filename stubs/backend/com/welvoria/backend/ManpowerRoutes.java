@@ -348,7 +348,8 @@ final class ManpowerRoutes {
 	 * (ManpowerRequestStatusActivity): the company's manpower requests (the latest form of each
 	 * submitted request, form 1010) of that status (0 all), whose title, job code or keywords hold
 	 * the search text, newest first, one page of them, each with the applicant count per stage
-	 * ("manpowerStages") and the stages with their statuses; plus the count of all that match.
+	 * (its "reqApplicants" by "applicantStages") and the stages with their statuses; plus the
+	 * count of all that match.
 	 */
 	static Reply requirementView(Call call) throws Exception {
 		call.session();
@@ -405,9 +406,9 @@ final class ManpowerRoutes {
 		row.put("createdDate", first.optString("createdDate"));
 		JSONArray stageDetail = new JSONArray();
 		JSONArray stageList = new JSONArray();
-		for (JSONObject stage : call.store.find("manpowerStages", "heMasterId", company(call))) {
+		for (JSONObject stage : call.store.find("applicantStages", "heMasterId", company(call))) {
 			int applicants = 0;
-			for (JSONObject applicant : call.store.find("applicants", "requirementId", message.opt("parentId"))) {
+			for (JSONObject applicant : call.store.find("reqApplicants", "requirementId", message.opt("parentId"))) {
 				if (applicant.optInt("stageId") == stage.optInt("stageId")) {
 					applicants++;
 				}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -47,6 +48,18 @@ public class ManpowerRequestStatusTest extends ManpowerTestCase {
                 .findViewById(R.id.tv_job_title)).getText().toString();
     }
 
+    /** The title and applicant count of a stage chip of the list's first row. */
+    private static String stage(ListView list, int position) {
+        if (list.getAdapter() == null || list.getAdapter().getCount() == 0) {
+            return null;
+        }
+        RecyclerView chips = (RecyclerView) list.getAdapter().getView(0, null, list).findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder chip = chips.getAdapter().createViewHolder(chips, 0);
+        chips.getAdapter().bindViewHolder(chip, position);
+        return ((TextView) chip.itemView.findViewById(R.id.tv_stage_title)).getText() + " "
+                + ((TextView) chip.itemView.findViewById(R.id.tv_total)).getText();
+    }
+
     @Test
     public void requestsAreListedByStatusAndOpenTheApplicantTracker() throws Exception {
         requested(901, "Store Manager", "SM01", 1);
@@ -75,10 +88,11 @@ public class ManpowerRequestStatusTest extends ManpowerTestCase {
         list(screen).getAdapter().getView(0, null, list(screen)).findViewById(R.id.ln_main).performClick();
         Intent tracker = shadowOf(screen).getNextStartedActivity();
         assertEquals(ApplicantTrackerActivity.class.getName(), tracker.getComponent().getClassName());
-        assertEquals(3, ((java.util.ArrayList<?>) tracker.getSerializableExtra("stageList")).size());
+        assertEquals(5, ((java.util.ArrayList<?>) tracker.getSerializableExtra("stageList")).size());
 
         // jobs 22.7 and 22.1: the new requirement's tracker, with no applicant yet, searches CVs
-        // with the extended search (on its masters) and then lists the CV tagged to it
+        // with the extended search (on its masters) and then lists the CV tagged to it, which the
+        // request's row then counts at its first stage
         ApplicantTrackerActivity applicants = Robolectric.buildActivity(ApplicantTrackerActivity.class, tracker).setup().get();
         idleUntil(() -> list(applicants).getAdapter() != null);
         applicants.findViewById(R.id.btn_action).performClick();
@@ -95,5 +109,10 @@ public class ManpowerRequestStatusTest extends ManpowerTestCase {
         ApplicantTrackerActivity reopened = Robolectric.buildActivity(ApplicantTrackerActivity.class, tracker).setup().get();
         idleUntil(() -> list(reopened).getAdapter() != null && list(reopened).getAdapter().getCount() == 1);
         assertEquals(1, list(reopened).getAdapter().getCount());
+        shadowOf(applicants).receiveResult(open, shadowOf(cvs).getResultCode(), shadowOf(cvs).getResultIntent());
+        applicants.onBackPressed();
+        shadowOf(screen).receiveResult(tracker, shadowOf(applicants).getResultCode(), shadowOf(applicants).getResultIntent());
+        idleUntil(() -> "Sourced 1".equals(stage(list(screen), 0)));
+        assertEquals("Sourced 1", stage(list(screen), 0));
     }
 }
