@@ -497,7 +497,7 @@ public final class FormRoutes {
 				for (JSONObject draft : call.store.find("announcementDrafts", "senderId", userId)) {
 					if (Store.matches(draft, "groupId", groupId)) {
 						rows.add(announcement(draft, draft.optLong("draftId"), draft.optString("parentId", "0"), draft.optString("createdDate"),
-								call.user().optString("displayName"), true, 1, 0));
+								call.user().optString("displayName"), true, 1, draft.optInt("memberCount"), 0));
 					}
 				}
 			}
@@ -517,7 +517,7 @@ public final class FormRoutes {
 					}
 				}
 				rows.add(announcement(form, message.optLong("transId"), String.valueOf(message.opt("parentId")), first.optString("createdDate"),
-						first.optString("senderName"), sender, 0, read));
+						first.optString("senderName"), sender, 0, recipients(call, message.opt("parentId")).size(), read));
 			}
 		}
 		rows.sort((a, b) -> b.optString("createdDate").compareTo(a.optString("createdDate")));
@@ -529,8 +529,7 @@ public final class FormRoutes {
 	}
 
 	private static JSONObject announcement(JSONObject form, long transId, String parentId, String createdDate, String senderName,
-			boolean sender, int isDraft, int read) throws Exception {
-		int total = form.optInt("memberCount");
+			boolean sender, int isDraft, int total, int read) throws Exception {
 		return new JSONObject().put("transId", transId).put("parentId", parentId).put("createdDate", createdDate)
 				.put("title", form.optString("title")).put("isDraft", isDraft).put("senderName", senderName)
 				.put("total", total).put("read", read).put("unRead", Math.max(0, total - read)).put("isSender", sender ? 1 : 0)

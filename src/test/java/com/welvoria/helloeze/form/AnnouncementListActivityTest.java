@@ -48,9 +48,14 @@ public class AnnouncementListActivityTest extends HelloEzeTestCase {
         ListView found = members.findViewById(R.id.lv_contact);
         idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
         row(found, 0).performClick();
+        // the sender picks himself too: the list and the read status (9.4) count only the member
+        ((EditText) members.findViewById(R.id.et_search)).setText("demo");
+        members.findViewById(R.id.ln_search_btn).performClick();
+        idleUntil(() -> found.getAdapter().getCount() == 2);
+        row(found, 0).performClick();
         shadowOf(members).clickMenuItem(R.id.select);
         shadowOf(compose).receiveResult(pick, Activity.RESULT_OK, shadowOf(members).getResultIntent());
-        assertEquals("1 Members selected.", ((TextView) compose.findViewById(R.id.tv_member)).getText().toString());
+        assertEquals("2 Members selected.", ((TextView) compose.findViewById(R.id.tv_member)).getText().toString());
 
         shadowOf(compose).clickMenuItem(R.id.submit);
         sendQueuedForm(1033);
