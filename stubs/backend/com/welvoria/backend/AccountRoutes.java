@@ -512,7 +512,7 @@ final class AccountRoutes {
 		return null;
 	}
 
-	private static int countAt(List<JSONObject> applicants, JSONObject stage) {
+	static int countAt(List<JSONObject> applicants, JSONObject stage) {
 		int count = 0;
 		for (JSONObject applicant : applicants) {
 			if (stage != null && applicant.optInt("stageId") == stage.optInt("stageId")) {

@@ -406,15 +406,10 @@ final class ManpowerRoutes {
 		row.put("createdDate", first.optString("createdDate"));
 		JSONArray stageDetail = new JSONArray();
 		JSONArray stageList = new JSONArray();
+		java.util.List<JSONObject> applicants = call.store.find("reqApplicants", "requirementId", message.opt("parentId"));
 		for (JSONObject stage : call.store.find("applicantStages", "heMasterId", company(call))) {
-			int applicants = 0;
-			for (JSONObject applicant : call.store.find("reqApplicants", "requirementId", message.opt("parentId"))) {
-				if (applicant.optInt("stageId") == stage.optInt("stageId")) {
-					applicants++;
-				}
-			}
 			stageDetail.put(new JSONObject().put("stageId", stage.optInt("stageId")).put("title", stage.optString("stageTitle"))
-					.put("applicant", applicants).put("colorCode", stage.optString("colorCode")));
+					.put("applicant", AccountRoutes.countAt(applicants, stage)).put("colorCode", stage.optString("colorCode")));
 			JSONObject listed = Store.copy(stage);
 			listed.remove("heMasterId");
 			listed.remove("colorCode");
