@@ -1458,6 +1458,7 @@ public class ManpowerRequestActivity extends FormScreenActivity {
 
     private void setSkills() {
         try {
+            tvKeySkills.setText("");
             if (selectedSkillsList.size() > 0) {
                 for (int j = 0; j < selectedSkillsList.size(); j++) {
                     if (tvKeySkills.getText().length() != 0) {
@@ -1476,6 +1477,7 @@ public class ManpowerRequestActivity extends FormScreenActivity {
 
     private void setSecondarySkills() {
         try {
+            tvSecondarySkills.setText("");
             for (int j = 0; j < selectedSecondarySkillsList.size(); j++) {
                 if (tvSecondarySkills.getText().length() != 0) {
                     tvSecondarySkills.setText(tvSecondarySkills.getText() + "," + selectedSecondarySkillsList.get(j).getSkillName());

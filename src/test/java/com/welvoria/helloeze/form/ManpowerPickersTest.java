@@ -197,10 +197,11 @@ public class ManpowerPickersTest extends ManpowerTestCase {
             shadowOf(skills).clickMenuItem(R.id.ok);
         });
         assertEquals("Retail sales , Visual merchandising", ((TextView) form.findViewById(R.id.tv_key_skills)).getText().toString());
-        // reopened, it opens on the skills picked, shown as chips
+        // reopened, it opens on the skills picked, shown as chips, and hands them all back to replace the text
         pick(form, R.id.tv_key_skills, ManpowerRequestKeySkillsActivity.class, skills -> {
             assertEquals(2, ((ViewGroup) ((ViewGroup) skills.findViewById(R.id.hsv)).getChildAt(0)).getChildCount());
-            skills.finish();
+            shadowOf(skills).clickMenuItem(R.id.ok);
         });
+        assertEquals("Retail sales , Visual merchandising", ((TextView) form.findViewById(R.id.tv_key_skills)).getText().toString());
     }
 }

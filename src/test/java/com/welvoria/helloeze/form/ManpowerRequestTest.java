@@ -57,6 +57,8 @@ public class ManpowerRequestTest extends ManpowerTestCase {
             shadowOf(contacts).clickMenuItem(R.id.select);
         });
         assertEquals("Retail sales", ((TextView) form.findViewById(R.id.tv_key_skills)).getText().toString());
+        pick(form, R.id.tv_secondary_skills, ManpowerRequestKeySkillsActivity.class, skills -> shadowOf(skills).clickMenuItem(R.id.ok));
+        assertEquals("Inventory", ((TextView) form.findViewById(R.id.tv_secondary_skills)).getText().toString());
 
         assertEquals(View.GONE, form.findViewById(R.id.ln_sub).getVisibility());
         assertEquals("Extended details", ((TextView) form.findViewById(R.id.tv_extended)).getText().toString());

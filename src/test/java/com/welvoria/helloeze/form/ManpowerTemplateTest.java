@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.form.manpower.FormManpowerTemplateActivity;
@@ -52,6 +53,11 @@ public class ManpowerTemplateTest extends ManpowerTestCase {
             tapRow((ListView) skills.findViewById(R.id.lv_list), 2);
             shadowOf(skills).clickMenuItem(R.id.ok);
         });
+        // reopened and confirmed, each picker's whole selection replaces the text
+        pick(template, R.id.tv_key_skills, ManpowerRequestKeySkillsActivity.class, skills -> shadowOf(skills).clickMenuItem(R.id.ok));
+        pick(template, R.id.tv_secondary_skills, ManpowerRequestKeySkillsActivity.class, skills -> shadowOf(skills).clickMenuItem(R.id.ok));
+        assertEquals("Retail sales", ((TextView) template.findViewById(R.id.tv_key_skills)).getText().toString());
+        assertEquals("Team leading", ((TextView) template.findViewById(R.id.tv_secondary_skills)).getText().toString());
         shadowOf(template).clickMenuItem(R.id.menu_save);
         assertEquals("select contacts to submit", ShadowToast.getTextOfLatestToast());
         pick(template, R.id.tv_select_contact, ManpowerContactListActivity.class, contacts -> {

@@ -2269,12 +2269,13 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
     }
 
     /**
-     * Writes the primary skill names into tvKeySkills, joined by " , ". Starting from an empty
-     * label, two skills A and B give "A , B". An empty selection sets the label to "", which
+     * Writes the primary skill names into tvKeySkills, joined by " , ", so two skills A and B
+     * give "A , B". An empty selection sets the label to "", which
      * validate then reports as Required.
      */
     private void setSkills() {
         try {
+            tvKeySkills.setText("");
             if (selectedSkillsList.size() > 0) {
                 for (int j = 0; j < selectedSkillsList.size(); j++) {
                     if (tvKeySkills.getText().length() != 0) {
@@ -2293,10 +2294,11 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
 
     /**
      * Writes the secondary skill names into tvSecondarySkills, joined by "," with no spaces.
-     * Starting from an empty label, A and B give "A,B". validate checks this label's text.
+     * A and B give "A,B". validate checks this label's text.
      */
     private void setSecondarySkills() {
         try {
+            tvSecondarySkills.setText("");
             for (int j = 0; j < selectedSecondarySkillsList.size(); j++) {
                 if (tvSecondarySkills.getText().length() != 0) {
                     tvSecondarySkills.setText(tvSecondarySkills.getText() + "," + selectedSecondarySkillsList.get(j).getSkillName());
