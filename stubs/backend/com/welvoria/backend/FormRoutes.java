@@ -509,15 +509,9 @@ public final class FormRoutes {
 				if (!mine || !Store.matches(message, "groupId", groupId)) {
 					continue;
 				}
-				int read = 0;
-				org.json.JSONArray readBy = first.optJSONArray("readBy");
-				for (int i = 0; readBy != null && i < readBy.length(); i++) {
-					if (readBy.optLong(i) != first.optLong("senderId")) {
-						read++;
-					}
-				}
+				Map<JSONObject, Boolean> recipients = recipients(call, message.opt("parentId"));
 				rows.add(announcement(form, message.optLong("transId"), String.valueOf(message.opt("parentId")), first.optString("createdDate"),
-						first.optString("senderName"), sender, 0, recipients(call, message.opt("parentId")).size(), read));
+						first.optString("senderName"), sender, 0, recipients.size(), java.util.Collections.frequency(recipients.values(), true)));
 			}
 		}
 		rows.sort((a, b) -> b.optString("createdDate").compareTo(a.optString("createdDate")));

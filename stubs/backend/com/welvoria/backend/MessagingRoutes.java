@@ -285,7 +285,8 @@ final class MessagingRoutes {
 	/**
 	 * POST v1.1/mbox/message/sync?groupId=&lastSyncTimeStamp=&currentTimeStamp=&limit=: the
 	 * chat's messages written after lastSyncTimeStamp (milliseconds or a server date; empty for
-	 * all) that the caller has not cleared or deleted, the latest `limit` of them, as encrypted
+	 * all) that the caller has not cleared or deleted, leaving out announcements (form 1033) neither
+	 * sent by nor addressed to the caller, the latest `limit` of them, as encrypted
 	 * {messageList}. They count as read by the caller from then on.
 	 */
 	static Reply syncMessages(Call call) throws Exception {
@@ -301,7 +302,9 @@ final class MessagingRoutes {
 					String me = String.valueOf(userId);
 					Date created = Store.parse(message.optString("createdDate", null));
 					if (Store.matches(message, "clearedBy", me) || Store.matches(message, "deletedBy", me)
-							|| (since != null && created != null && !created.after(since))) {
+							|| (since != null && created != null && !created.after(since))
+							|| (message.optInt("formId") == 1033 && FormRoutes.sender(c.store, message) != userId
+									&& !FormRoutes.addressedTo(message.getJSONObject("formData"), userId))) {
 						continue;
 					}
 					kept.add(message);

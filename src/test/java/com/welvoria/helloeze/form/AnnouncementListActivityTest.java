@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeTestCase;
+import com.welvoria.messaging.database.MessageDbHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9.3 and 9.4: an announcement composed for a member, then listed for sender and reader. */
@@ -65,10 +67,20 @@ public class AnnouncementListActivityTest extends HelloEzeTestCase {
         // a file attached to it as stored, for the member's attachment strip (9.3) below
         stored.getJSONArray("attachmentList").put(new JSONObject().put("fileName", "plan.pdf").put("CDNPath", "docs/plan.pdf"));
 
+        // a member it is not addressed to opens the team feed: it is not in his feed, nor read by him
+        server.store().first("groups", "groupId", GROUP_ID).getJSONArray("members").put(61);
+        signInAs("inspector.rao", "police123");
+        openTile("Sunrise Traders Team");
+        MessageDbHelper feed = new MessageDbHelper(RuntimeEnvironment.getApplication());
+        idleUntil(() -> !feed.getMessages(GROUP_ID, 100).isEmpty());
+        assertEquals(0, feed.getMessages(GROUP_ID, 100).stream().filter(message -> message.getFormId() == 1033).count());
+        signInAs("demo", "demo1234");
+
         AnnouncementListActivity sentList = tapForm(formList(), 1034, AnnouncementListActivity.class);
         ListView sent = announcements(sentList, 0);
         assertEquals("Office closed Friday", ((TextView) row(sent, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("1", ((TextView) row(sent, 0).findViewById(R.id.tv_all_count)).getText().toString());
+        assertEquals("0", ((TextView) row(sent, 0).findViewById(R.id.tv_read_count)).getText().toString());
 
         // 9.4: the row menu's read status: the member has not read it yet and is reminded
         sentList.readStatus(0);
