@@ -2,6 +2,8 @@ package com.welvoria;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -81,6 +84,32 @@ public abstract class AppTestCase {
         // the launcher that logoutSession starts is where the login below begins
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         signIn(userName, password);
+    }
+
+    /** Signs out and starts the app from the launcher: the login it opens, then the start's syncs, run as the OS would. */
+    protected void startAs(String userName, String password) throws Exception {
+        WelvoRiaCommonClass.logoutSession(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent login = shadowOf(main).getNextStartedActivity();
+        signIn(userName, password);
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent());
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        runStartedServices();
+        idleUntil(main::isFinishing);
+    }
+
+    /** Runs the IntentServices the screen started (the contact and message syncs), as the OS would. */
+    protected static void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Service service = Robolectric.buildService(type, intent).create().get();
+            Method handle = type.getDeclaredMethod("onHandleIntent", Intent.class);
+            handle.setAccessible(true);
+            handle.invoke(service, intent);
+        }
     }
 
     /** Opens home and, once its tiles show, taps the tile of that title (list or grid), as a person would. */

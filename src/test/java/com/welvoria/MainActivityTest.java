@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -14,7 +13,6 @@ import com.welvoria.login.NewLoginActivity;
 
 import org.junit.Test;
 
-import java.lang.reflect.Method;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,18 +36,6 @@ public class MainActivityTest extends AppTestCase {
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null
                 && WelvoRiaHomeActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
         assertEquals(WelvoRiaHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Runs the IntentServices the screen started (the contact and message syncs), as the OS would. */
-    private static void runStartedServices() throws Exception {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Service service = Robolectric.buildService(type, intent).create().get();
-            Method handle = type.getDeclaredMethod("onHandleIntent", Intent.class);
-            handle.setAccessible(true);
-            handle.invoke(service, intent);
-        }
     }
 
     @Test

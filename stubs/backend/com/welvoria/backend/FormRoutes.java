@@ -481,6 +481,11 @@ public final class FormRoutes {
 		return false;
 	}
 
+	/** Whether the message is an announcement (form 1033) neither sent by nor addressed to the user, kept from him. */
+	static boolean heldBack(Store store, JSONObject message, long userId) throws Exception {
+		return message.optInt("formId") == 1033 && !addressedTo(message.getJSONObject("formData"), userId) && sender(store, message) != userId;
+	}
+
 	/**
 	 * GET v1.1/helloEZE/app/sendMessage/announcementList?groupId=&amp;type=&amp;startPage=&amp;limit=
 	 * (AnnouncementListActivity): the announcements (form 1033) the caller sent, with the caller's

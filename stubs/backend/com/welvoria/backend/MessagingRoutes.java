@@ -303,8 +303,7 @@ final class MessagingRoutes {
 					Date created = Store.parse(message.optString("createdDate", null));
 					if (Store.matches(message, "clearedBy", me) || Store.matches(message, "deletedBy", me)
 							|| (since != null && created != null && !created.after(since))
-							|| (message.optInt("formId") == 1033 && !FormRoutes.addressedTo(message.getJSONObject("formData"), userId)
-									&& FormRoutes.sender(c.store, message) != userId)) {
+							|| FormRoutes.heldBack(c.store, message, userId)) {
 						continue;
 					}
 					kept.add(message);

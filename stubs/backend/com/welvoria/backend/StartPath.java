@@ -260,7 +260,8 @@ final class StartPath {
 
 	/**
 	 * GET v1.1/mbox/message/loadAllMessages?token= (MessageSyncService): the messages of the
-	 * user's groups and own group as {messageList: [{groupId, groupMessageList: [...]}]}.
+	 * user's groups and own group, leaving out announcements (form 1033) neither sent by nor
+	 * addressed to the user, as {messageList: [{groupId, groupMessageList: [...]}]}.
 	 */
 	static Reply allMessages(Call call) throws Exception {
 		long userId = call.session().userId();
@@ -271,6 +272,9 @@ final class StartPath {
 			JSONArray groupMessages = new JSONArray();
 			List<JSONObject> messages = call.store.find("messages", "groupId", group.opt("groupId"));
 			for (JSONObject message : messages) {
+				if (FormRoutes.heldBack(call.store, message, userId)) {
+					continue;
+				}
 				JSONObject copy = Store.copy(message);
 				copy.remove("readBy");
 				copy.put("readStatus", message.optLong("senderId") == userId
