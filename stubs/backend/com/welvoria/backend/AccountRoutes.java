@@ -110,7 +110,8 @@ final class AccountRoutes {
 		contact.put("memberCount", group.optJSONArray("members") == null ? 0 : group.getJSONArray("members").length());
 		int unread = 0;
 		for (JSONObject message : call.store.find("messages", "groupId", group.opt("groupId"))) {
-			if (message.optLong("senderId") != userId && !Store.matches(message, "readBy", String.valueOf(userId))) {
+			if (message.optLong("senderId") != userId && !Store.matches(message, "readBy", String.valueOf(userId))
+					&& !FormRoutes.heldBack(call.store, message, userId)) {
 				unread++;
 			}
 		}

@@ -104,7 +104,8 @@ final class MessagingRoutes {
 		int unread = 0;
 		if (member) {
 			for (JSONObject message : call.store.find("messages", "groupId", group.opt("groupId"))) {
-				if (message.optLong("senderId") != userId && !Store.matches(message, "readBy", String.valueOf(userId))) {
+				if (message.optLong("senderId") != userId && !Store.matches(message, "readBy", String.valueOf(userId))
+						&& !FormRoutes.heldBack(call.store, message, userId)) {
 					unread++;
 				}
 			}

@@ -74,9 +74,10 @@ public class AnnouncementListActivityTest extends HelloEzeTestCase {
         MessageDbHelper feed = new MessageDbHelper(RuntimeEnvironment.getApplication());
         idleUntil(() -> !feed.getMessages(GROUP_ID, 100).isEmpty());
         assertEquals(0, feed.getMessages(GROUP_ID, 100).stream().filter(message -> message.getFormId() == 1033).count());
-        // nor do the start's syncs bring it
+        // nor do the start's syncs bring it, nor is it unread for him once he has read the feed
         startAs("inspector.rao", "police123");
         assertEquals(0, feed.getMessages(GROUP_ID, 100).stream().filter(message -> message.getFormId() == 1033).count());
+        assertEquals(0, feed.getServerUnreadMessageCount(GROUP_ID));
         signInAs("demo", "demo1234");
 
         AnnouncementListActivity sentList = tapForm(formList(), 1034, AnnouncementListActivity.class);
