@@ -288,7 +288,8 @@ final class MessagingRoutes {
 	 * chat's messages written after lastSyncTimeStamp (milliseconds or a server date; empty for
 	 * all) that the caller has not cleared or deleted, leaving out announcements (form 1033) neither
 	 * sent by nor addressed to the caller, the latest `limit` of them, as encrypted
-	 * {messageList}. They count as read by the caller from then on.
+	 * {messageList}. All of the chat's messages that the caller may see, older ones too, count as
+	 * read by him from then on.
 	 */
 	static Reply syncMessages(Call call) throws Exception {
 		return refusing(call, c -> {
@@ -297,17 +298,20 @@ final class MessagingRoutes {
 			long userId = c.session().userId();
 			Date since = parseTime(c.param("lastSyncTimeStamp"));
 			int limit = c.param("limit") == null ? Integer.MAX_VALUE : Integer.parseInt(c.param("limit"));
+			List<JSONObject> seen = new ArrayList<>();
 			List<JSONObject> kept = new ArrayList<>();
 			synchronized (c.store) {
 				for (JSONObject message : c.store.find("messages", "groupId", groupId)) {
 					String me = String.valueOf(userId);
 					Date created = Store.parse(message.optString("createdDate", null));
 					if (Store.matches(message, "clearedBy", me) || Store.matches(message, "deletedBy", me)
-							|| (since != null && created != null && !created.after(since))
 							|| FormRoutes.heldBack(c.store, message, userId)) {
 						continue;
 					}
-					kept.add(message);
+					seen.add(message);
+					if (since == null || created == null || created.after(since)) {
+						kept.add(message);
+					}
 				}
 				JSONArray messageList = new JSONArray();
 				for (JSONObject message : kept.subList(Math.max(0, kept.size() - limit), kept.size())) {
@@ -321,6 +325,8 @@ final class MessagingRoutes {
 						copy.put("accessUserType", FormRoutes.accessUserType(c.store, message.opt("parentId"), userId));
 					}
 					messageList.put(copy);
+				}
+				for (JSONObject message : seen) {
 					mark(message, "readBy", userId);
 				}
 				return c.encrypted("", new JSONObject().put("messageList", messageList));

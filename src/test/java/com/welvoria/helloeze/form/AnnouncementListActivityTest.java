@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.WelvoRiaHomeActivity;
 import com.welvoria.helloeze.HelloEzeTestCase;
 import com.welvoria.messaging.database.MessageDbHelper;
 
@@ -98,7 +99,11 @@ public class AnnouncementListActivityTest extends HelloEzeTestCase {
         idleUntil(() -> "Reminder sent to 1 member(s)".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Reminder sent to 1 member(s)", ShadowToast.getTextOfLatestToast());
 
-        signInAs("hr.manager", "hr123456");
+        // the member starts from the launcher, the start's sync brings it, and his team feed counts it read
+        startAs("hr.manager", "hr123456");
+        assertEquals(1, feed.getMessages(GROUP_ID, 100).stream().filter(message -> message.getFormId() == 1033).count());
+        WelvoRiaHomeActivity home = openTile("Sunrise Traders Team");
+        idleUntil(() -> home.findViewById(R.id.lv_inbox_msg) != null && ((ListView) home.findViewById(R.id.lv_inbox_msg)).getCount() > 0);
         AnnouncementListActivity receivedList = tapForm(formList(), 1034, AnnouncementListActivity.class);
         ListView received = announcements(receivedList, R.id.rb_my_team);
         assertEquals(1, received.getAdapter().getCount());
@@ -122,6 +127,10 @@ public class AnnouncementListActivityTest extends HelloEzeTestCase {
         idleUntil(groups::isFinishing);
         shadowOf(reply).receiveResult(pickGroup, Activity.RESULT_OK, shadowOf(groups).getResultIntent());
         assertEquals("1 Members selected.", ((TextView) reply.findViewById(R.id.tv_member)).getText().toString());
+
+        signInAs("demo", "demo1234");
+        ListView readList = announcements(tapForm(formList(), 1034, AnnouncementListActivity.class), 0);
+        assertEquals("1", ((TextView) row(readList, 0).findViewById(R.id.tv_read_count)).getText().toString());
     }
 
     @Test
