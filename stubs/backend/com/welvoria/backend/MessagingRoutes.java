@@ -101,17 +101,20 @@ final class MessagingRoutes {
 		row.put("groupUserId", String.valueOf(group.opt("groupId")));
 		JSONObject state = groupState(call, group.opt("groupId"), userId);
 		row.put("groupState", state == null ? 0 : state.optInt("groupState"));
+		row.put("unreadCount", member ? unreadCount(call, group, userId) : 0);
+		return row;
+	}
+
+	/** The group's messages from others that the user has not read, but for announcements held back from him. */
+	static int unreadCount(Call call, JSONObject group, long userId) throws Exception {
 		int unread = 0;
-		if (member) {
-			for (JSONObject message : call.store.find("messages", "groupId", group.opt("groupId"))) {
-				if (message.optLong("senderId") != userId && !Store.matches(message, "readBy", String.valueOf(userId))
-						&& !FormRoutes.heldBack(call.store, message, userId)) {
-					unread++;
-				}
+		for (JSONObject message : call.store.find("messages", "groupId", group.opt("groupId"))) {
+			if (message.optLong("senderId") != userId && !Store.matches(message, "readBy", String.valueOf(userId))
+					&& !FormRoutes.heldBack(call.store, message, userId)) {
+				unread++;
 			}
 		}
-		row.put("unreadCount", unread);
-		return row;
+		return unread;
 	}
 
 	/** A person as a chat row of groupType 1: the person's own group. */

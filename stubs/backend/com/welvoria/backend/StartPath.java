@@ -246,14 +246,7 @@ final class StartPath {
 			contact.remove("members");
 			contact.put("isAdmin", group.optLong("adminId") == userId ? 1 : 0);
 			contact.put("memberCount", group.getJSONArray("members").length());
-			int unread = 0;
-			for (JSONObject message : call.store.find("messages", "groupId", group.opt("groupId"))) {
-				if (message.optLong("senderId") != userId && !Store.matches(message, "readBy", String.valueOf(userId))
-						&& !FormRoutes.heldBack(call.store, message, userId)) {
-					unread++;
-				}
-			}
-			contact.put("unreadCount", unread);
+			contact.put("unreadCount", MessagingRoutes.unreadCount(call, group, userId));
 			contactList.put(contact);
 		}
 		return call.encrypted("", new JSONObject().put("contactList", contactList));
