@@ -38,6 +38,11 @@ public class AnnouncementListActivityTest extends HelloEzeTestCase {
         return rows;
     }
 
+    /** How many announcements (form 1033) of the group the device's message store holds. */
+    private static long announcementsStored(MessageDbHelper feed) {
+        return feed.getMessages(GROUP_ID, 100).stream().filter(message -> message.getFormId() == 1033).count();
+    }
+
     @Test
     public void announcementSentToAMemberIsListedForBoth() throws Exception {
         SendMessageActivity compose = tapForm(openFormList(), 1033, SendMessageActivity.class);
@@ -74,10 +79,10 @@ public class AnnouncementListActivityTest extends HelloEzeTestCase {
         openTile("Sunrise Traders Team");
         MessageDbHelper feed = new MessageDbHelper(RuntimeEnvironment.getApplication());
         idleUntil(() -> !feed.getMessages(GROUP_ID, 100).isEmpty());
-        assertEquals(0, feed.getMessages(GROUP_ID, 100).stream().filter(message -> message.getFormId() == 1033).count());
+        assertEquals(0, announcementsStored(feed));
         // nor do the start's syncs bring it, nor is it unread for him once he has read the feed
         startAs("inspector.rao", "police123");
-        assertEquals(0, feed.getMessages(GROUP_ID, 100).stream().filter(message -> message.getFormId() == 1033).count());
+        assertEquals(0, announcementsStored(feed));
         assertEquals(0, feed.getServerUnreadMessageCount(GROUP_ID));
         signInAs("demo", "demo1234");
 
@@ -101,7 +106,7 @@ public class AnnouncementListActivityTest extends HelloEzeTestCase {
 
         // the member starts from the launcher, the start's sync brings it, and his team feed counts it read
         startAs("hr.manager", "hr123456");
-        assertEquals(1, feed.getMessages(GROUP_ID, 100).stream().filter(message -> message.getFormId() == 1033).count());
+        assertEquals(1, announcementsStored(feed));
         WelvoRiaHomeActivity home = openTile("Sunrise Traders Team");
         idleUntil(() -> home.findViewById(R.id.lv_inbox_msg) != null && ((ListView) home.findViewById(R.id.lv_inbox_msg)).getCount() > 0);
         AnnouncementListActivity receivedList = tapForm(formList(), 1034, AnnouncementListActivity.class);
