@@ -486,6 +486,12 @@ public final class FormRoutes {
 		return message.optInt("formId") == 1033 && !addressedTo(message.getJSONObject("formData"), userId) && sender(store, message) != userId;
 	}
 
+	/** Whether the user's syncs leave the message out: he cleared or deleted it for himself, or it is held back from him. */
+	static boolean hiddenFrom(Store store, JSONObject message, long userId) throws Exception {
+		String me = String.valueOf(userId);
+		return Store.matches(message, "clearedBy", me) || Store.matches(message, "deletedBy", me) || heldBack(store, message, userId);
+	}
+
 	/**
 	 * GET v1.1/helloEZE/app/sendMessage/announcementList?groupId=&amp;type=&amp;startPage=&amp;limit=
 	 * (AnnouncementListActivity): the announcements (form 1033) the caller sent, with the caller's

@@ -305,10 +305,8 @@ final class MessagingRoutes {
 			List<JSONObject> kept = new ArrayList<>();
 			synchronized (c.store) {
 				for (JSONObject message : c.store.find("messages", "groupId", groupId)) {
-					String me = String.valueOf(userId);
 					Date created = Store.parse(message.optString("createdDate", null));
-					if (Store.matches(message, "clearedBy", me) || Store.matches(message, "deletedBy", me)
-							|| FormRoutes.heldBack(c.store, message, userId)) {
+					if (FormRoutes.hiddenFrom(c.store, message, userId)) {
 						continue;
 					}
 					seen.add(message);

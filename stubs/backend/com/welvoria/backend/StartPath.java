@@ -254,8 +254,9 @@ final class StartPath {
 
 	/**
 	 * GET v1.1/mbox/message/loadAllMessages?token= (MessageSyncService): the messages of the
-	 * user's groups and own group, leaving out announcements (form 1033) neither sent by nor
-	 * addressed to the user, as {messageList: [{groupId, groupMessageList: [...]}]}.
+	 * user's groups and own group, leaving out those he cleared or deleted for himself and
+	 * announcements (form 1033) neither sent by nor addressed to him, as
+	 * {messageList: [{groupId, groupMessageList: [...]}]}.
 	 */
 	static Reply allMessages(Call call) throws Exception {
 		long userId = call.session().userId();
@@ -266,7 +267,7 @@ final class StartPath {
 			JSONArray groupMessages = new JSONArray();
 			List<JSONObject> messages = call.store.find("messages", "groupId", group.opt("groupId"));
 			for (JSONObject message : messages) {
-				if (FormRoutes.heldBack(call.store, message, userId)) {
+				if (FormRoutes.hiddenFrom(call.store, message, userId)) {
 					continue;
 				}
 				JSONObject copy = Store.copy(message);

@@ -16,11 +16,13 @@ import android.widget.TextView;
 import com.welvoria.AppTestCase;
 import com.welvoria.R;
 import com.welvoria.WelvoRiaHomeActivity;
+import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +59,15 @@ public class MessageInboxFragmentTest extends AppTestCase {
         }
     }
 
+    /** Long-presses the inbox row with this name, picks the action from its menu and confirms it. */
+    public static void confirmAction(WelvoRiaHomeActivity home, String name, int action) {
+        ListView list = (ListView) home.findViewById(R.id.lv_contact);
+        int row = position(home, name);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+        shadowOf(home).clickMenuItem(action);
+        clickOk();
+    }
+
     @Test
     public void inboxShowsTheChatsOfTheUser() throws Exception {
         signIn();
@@ -87,11 +98,7 @@ public class MessageInboxFragmentTest extends AppTestCase {
     public void hidingAChatMovesItToHiddenChats() throws Exception {
         signIn();
         WelvoRiaHomeActivity home = openInbox();
-        ListView list = (ListView) home.findViewById(R.id.lv_contact);
-        int row = position(home, "SalesTeam");
-        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
-        shadowOf(home).clickMenuItem(R.id.action_hide_group);
-        clickOk();
+        confirmAction(home, "SalesTeam", R.id.action_hide_group);
         idleUntil(() -> position(home, "SalesTeam") < 0);
 
         assertEquals(-1, position(home, "SalesTeam"));
@@ -99,5 +106,18 @@ public class MessageInboxFragmentTest extends AppTestCase {
         JSONObject state = server.store().first("groupStates", "groupId", 102);
         assertNotNull(state);
         assertEquals(2, state.getInt("groupState"));
+    }
+
+    @Test
+    public void clearedChatStaysClearedAtTheNextStart() throws Exception {
+        signIn();
+        WelvoRiaHomeActivity home = openInbox();
+        confirmAction(home, "SalesTeam", R.id.action_clear_chat);
+        idleUntil(() -> "Chat cleared".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[1]", server.store().first("messages", "messageId", 2).getJSONArray("clearedBy").toString());
+
+        startAs("demo", "demo1234");
+        MessageDbHelper device = new MessageDbHelper(RuntimeEnvironment.getApplication());
+        assertEquals(0, device.getMessages(102, 100).size());
     }
 }

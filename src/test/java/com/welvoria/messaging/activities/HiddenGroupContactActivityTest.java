@@ -22,11 +22,7 @@ public class HiddenGroupContactActivityTest extends AppTestCase {
     public void hiddenChatIsShownAgain() throws Exception {
         signIn();
         WelvoRiaHomeActivity home = MessageInboxFragmentTest.openInbox();
-        ListView inbox = (ListView) home.findViewById(R.id.lv_contact);
-        int row = MessageInboxFragmentTest.position(home, "SalesTeam");
-        inbox.getOnItemLongClickListener().onItemLongClick(inbox, null, row, row);
-        shadowOf(home).clickMenuItem(R.id.action_hide_group);
-        MessageInboxFragmentTest.clickOk();
+        MessageInboxFragmentTest.confirmAction(home, "SalesTeam", R.id.action_hide_group);
         idleUntil(() -> MessageInboxFragmentTest.position(home, "SalesTeam") < 0);
 
         home.findViewById(R.id.tv_hidden_chats).performClick();

@@ -15,11 +15,13 @@ import com.welvoria.AppTestCase;
 import com.welvoria.R;
 import com.welvoria.WelvoRiaHomeActivity;
 import com.welvoria.home.fragment.MessageInboxFragmentTest;
+import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 3.4: a chat opened from the inbox shows its thread and sends what is typed or attached. */
@@ -90,6 +92,9 @@ public class MessageChatActivityTest extends AppTestCase {
 
         assertTrue(!shows(chat, "Sales review at 4 pm"));
         assertEquals("[1]", server.store().first("messages", "messageId", 2).getJSONArray("deletedBy").toString());
+        // nor do the next start's syncs bring it back
+        startAs("demo", "demo1234");
+        assertTrue(new MessageDbHelper(RuntimeEnvironment.getApplication()).getMessages(102, 100).stream().noneMatch(message -> message.getMessageId() == 2));
     }
 
     @Test
