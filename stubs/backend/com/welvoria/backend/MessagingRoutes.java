@@ -105,12 +105,12 @@ final class MessagingRoutes {
 		return row;
 	}
 
-	/** The group's messages from others that the user has not read, but for announcements held back from him. */
+	/** The group's messages from others that the user has not read, but for those his syncs leave out (FormRoutes.hiddenFrom). */
 	static int unreadCount(Call call, JSONObject group, long userId) throws Exception {
 		int unread = 0;
 		for (JSONObject message : call.store.find("messages", "groupId", group.opt("groupId"))) {
 			if (message.optLong("senderId") != userId && !Store.matches(message, "readBy", String.valueOf(userId))
-					&& !FormRoutes.heldBack(call.store, message, userId)) {
+					&& !FormRoutes.hiddenFrom(call.store, message, userId)) {
 				unread++;
 			}
 		}

@@ -109,7 +109,7 @@ public class MessageInboxFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void clearedChatStaysClearedAtTheNextStart() throws Exception {
+    public void clearedChatStaysClearedAndReadAtTheNextStart() throws Exception {
         signIn();
         WelvoRiaHomeActivity home = openInbox();
         confirmAction(home, "SalesTeam", R.id.action_clear_chat);
@@ -119,5 +119,6 @@ public class MessageInboxFragmentTest extends AppTestCase {
         startAs("demo", "demo1234");
         MessageDbHelper device = new MessageDbHelper(RuntimeEnvironment.getApplication());
         assertEquals(0, device.getMessages(102, 100).size());
+        assertEquals(0, device.getServerUnreadMessageCount(102));
     }
 }
