@@ -109,6 +109,26 @@ public class OFSHomeActivity extends Fragment implements GoogleMap.OnMarkerClick
     }
 
     @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mMapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        if (mMapView != null) {
+            mMapView.onLowMemory();
+        }
+    }
+
+    @Override
     public boolean onMarkerClick(Marker marker) {
         return false;
     }
