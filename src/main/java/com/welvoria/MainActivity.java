@@ -679,7 +679,7 @@ public class MainActivity extends AppCompatActivity {
     public void saveToken() {
         try {
             String token = preferenceHelper.GetValueFromSharedPrefs("Token");
-            SharedPreferences prefs = getSharedPreferences("welvoria_keystore", MODE_WORLD_READABLE);
+            SharedPreferences prefs = getSharedPreferences("welvoria_keystore", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("welvoria_token", token);
             editor.putString("welvoria_secretKey", preferenceHelper.GetValueFromSharedPrefs("secretKey"));

@@ -123,7 +123,9 @@ public class WelvoRiaModuleActivity extends AppCompatActivity
             Gson gson = new Gson();
             Type type = new TypeToken<HomeSearchDto>() {}.getType();
             String json = preferenceHelper.GetValueFromSharedPrefs("searchDto");
-            homeSearchDto = gson.fromJson(json, type);
+            HomeSearchDto savedDto = gson.fromJson(json, type);
+            if (savedDto != null)
+                homeSearchDto = savedDto;
         }
         catch (Exception ex)
         {
@@ -160,6 +162,7 @@ public class WelvoRiaModuleActivity extends AppCompatActivity
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             dialogBuilder.setView(v);
             dialogBuilder.setCancelable(false);
+            final AlertDialog dialog = dialogBuilder.create();
 
 
             final TextView tv_message = (TextView) v.findViewById(R.id.tv_message);
@@ -176,20 +179,20 @@ public class WelvoRiaModuleActivity extends AppCompatActivity
                 public void onClick(View view) {
 
                     WelvoRiaCommonClass.openTwilioVideoMainActivity(context, meetingId, 0, "");
-                    questionDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
 
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    questionDialog.dismiss();
+                    dialog.dismiss();
                     preferenceHelper.SaveValueToSharedPrefs("joinLaterMeetingId", meetingId);
                 }
             });
 
 
-            questionDialog = dialogBuilder.create();
+            questionDialog = dialog;
             questionDialog.show();
 
         } catch (Exception ex) {
@@ -200,7 +203,7 @@ public class WelvoRiaModuleActivity extends AppCompatActivity
     public void checkToken()
     {
         try {
-            SharedPreferences wpref = this.getSharedPreferences("welvoria_keystore", Context.MODE_WORLD_READABLE);
+            SharedPreferences wpref = this.getSharedPreferences("welvoria_keystore", Context.MODE_PRIVATE);
             Long createdDateTime = wpref.getLong("createdDateTime", 0);
             EZEOneManagerApplication EZEOneManagerApplication =  (EZEOneManagerApplication) getApplicationContext();
             SharedPreferences pref = EZEOneManagerApplication.getSharedPreferences();
@@ -223,7 +226,7 @@ public class WelvoRiaModuleActivity extends AppCompatActivity
     public void saveToken(){
         try {
             String token = preferenceHelper.GetValueFromSharedPrefs("Token");
-            SharedPreferences pref = this.getSharedPreferences("welvoria_keystore", Context.MODE_WORLD_READABLE);
+            SharedPreferences pref = this.getSharedPreferences("welvoria_keystore", Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = pref.edit();
             editor.putLong("createdDateTime", new Date().getTime());
