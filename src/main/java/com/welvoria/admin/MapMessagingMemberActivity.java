@@ -88,6 +88,7 @@ public class MapMessagingMemberActivity extends HelloEzeFormModuleActivity imple
                     break;
                 case 590:
                     dismissProgressDialog();
+                    serviceFlag = false;
                     handleInvalidToken(msg);
                     break;
                 case 591:
@@ -168,13 +169,13 @@ public class MapMessagingMemberActivity extends HelloEzeFormModuleActivity imple
     }
 
     private void handleUiElement() {
-        // The search button and the keyboard's search action both go through getMemberList, so
-        // they obey the same in-flight and count guards.
+        // The search button and the keyboard's search action both go through refreshMemberList, so
+        // a new search starts again from page 1.
         lnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideKeyboard();
-                getMemberList();
+                refreshMemberList();
             }
         });
 
@@ -183,7 +184,7 @@ public class MapMessagingMemberActivity extends HelloEzeFormModuleActivity imple
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard();
-                    getMemberList();
+                    refreshMemberList();
                     return true;
                 }
                 return false;
@@ -266,12 +267,12 @@ public class MapMessagingMemberActivity extends HelloEzeFormModuleActivity imple
     }
 
     private void parseMemberListResponse(JSONObject jsonObject) {
+        // The in-flight flag clears on every response, so a failed or empty one does not block
+        // later requests.
+        serviceFlag = false;
         try {
             if (jsonObject != null && jsonObject.getBoolean("status")
                     && !jsonObject.isNull("data")) {
-                // The in-flight flag clears only on a successful response with data. A failed or
-                // empty response leaves it set.
-                serviceFlag = false;
                 // The payload must be decrypted before count or userData can be read.
                 jsonObject = WelvoRiaCommonClass.decryptDecompress(context, jsonObject);
                 // This is the server-side total for the current search and drives the paging
@@ -428,8 +429,6 @@ public class MapMessagingMemberActivity extends HelloEzeFormModuleActivity imple
         try {
             if (jsonObject != null && jsonObject.getBoolean("status")
                     && !jsonObject.isNull("data")) {
-                // Also clears the member-list in-flight flag.
-                serviceFlag = false;
                 jsonObject = WelvoRiaCommonClass.decryptDecompress(context, jsonObject);
 
                 masterMemberDto = new ConfigMessageMemberDto();
@@ -540,6 +539,8 @@ public class MapMessagingMemberActivity extends HelloEzeFormModuleActivity imple
                 // do not shift the target.
                 memberList.remove(deleteMemberDto);
                 configMemberListAdapter.notifyDataSetChanged();
+                // Reload so the page math matches the server's shortened list.
+                refreshMemberList();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -575,8 +576,8 @@ public class MapMessagingMemberActivity extends HelloEzeFormModuleActivity imple
         // Only a successful return from the add/edit screen reloads the list. A cancel keeps the
         // current rows.
         if (resultCode == Activity.RESULT_OK && requestCode == INTENT_ADD) {
-            // Clearing the flag lets scroll paging continue after the reload. refreshMemberList
-            // itself does not check the flag.
+            // refreshMemberList does not check the flag; it sets it for its own request, and the
+            // response clears it so scroll paging continues.
             serviceFlag = false;
             refreshMemberList();
         }
@@ -591,6 +592,10 @@ public class MapMessagingMemberActivity extends HelloEzeFormModuleActivity imple
             if(EZEOneUtil.isConnectedToInternet(context)){
                 // Without a connection this block is skipped, so the old rows stay on screen.
                 memberList.clear();
+                if (configMemberListAdapter != null) {
+                    configMemberListAdapter.notifyDataSetChanged();
+                }
+                serviceFlag = true;
                 String searchString = etSearch.getText().toString().trim();
                 pageNo = 1;
                 showProgressDialog("Loading...");

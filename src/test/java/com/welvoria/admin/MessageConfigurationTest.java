@@ -77,4 +77,20 @@ public class MessageConfigurationTest extends AppTestCase {
         assertEquals(1, config.getInt("isNormal"));
         assertEquals(2, config.getJSONArray("branches").length());
     }
+
+    @Test
+    public void aSearchAfterTheListLoadedShowsTheMatchingMembers() throws Exception {
+        server.store().add("messageConfigs", null, new JSONObject().put("HEMasterId", "1001").put("HEUserId", 1)
+                .put("isNormal", 1).put("isTaxSaving", 0).put("isSMSEnabled", 0));
+        signInAsConfigManager();
+        MapMessagingMemberActivity members = openMembers();
+        ListView list = (ListView) members.findViewById(R.id.lv_list);
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+
+        ((EditText) members.findViewById(R.id.et_search)).setText("demo");
+        members.findViewById(R.id.ln_search).performClick();
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Demo User", ((ConfigMessageMemberDto) list.getAdapter().getItem(0)).getName());
+    }
 }
