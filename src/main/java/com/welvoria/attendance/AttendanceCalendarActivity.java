@@ -62,7 +62,7 @@ public class AttendanceCalendarActivity extends HelloEzeFormModuleActivity {
 	 * This format has no zero padding. Cells are matched to response entries by string equality on
 	 * it, so the server "date" values must use the same form.
 	 */
-	private SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-M-d", Locale.getDefault());
+	private SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-M-d", Locale.ENGLISH);
 	private int groupId;
 	private int month;
 	private int year;

@@ -82,7 +82,7 @@ public class AttendanceListActivity extends HelloEzeFormModuleActivity implement
      * Month and day have no leading zeros, so the first of a single-digit month is sent as
      * year-M-1 with one digit each.
      */
-    private SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-M-d", Locale.getDefault());
+    private SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-M-d", Locale.ENGLISH);
     private String firstDay;
     private ArrayList<AttendanceCalendarDto> attendanceList;
     private AttendanceListAdapter attendanceListAdapter;

@@ -325,7 +325,7 @@ public class HelloEzeConstant
      * A single "M" or "d" is not zero-padded, so the third month prints as "3", not "03", and the
      * seventh day as "7".
      */
-    public static final SimpleDateFormat dateFormatForAttendanceForServer = new SimpleDateFormat("yyyy-M-d");
+    public static final SimpleDateFormat dateFormatForAttendanceForServer = new SimpleDateFormat("yyyy-M-d", Locale.ENGLISH);
 
     /**
      * "EEEE" is the full weekday name in the device language, and "d" is unpadded.
