@@ -301,6 +301,7 @@ public class AttendanceDetailsActivity extends HelloEzeFormModuleActivity {
             lnLeaveRequest.setVisibility(View.VISIBLE);
             LeaveRequestAdapter leaveRequestAdapter = new LeaveRequestAdapter(context, R.layout.leave_balance_list_item_tmpl, leaveList);
             lvLeaveRequest.setAdapter(leaveRequestAdapter);
+            HelloEzeMethod.setListViewHeightBasedOnChildren(lvLeaveRequest);
             leaveRequestAdapter.notifyDataSetChanged();
         } else {
             lnLeaveRequest.setVisibility(View.GONE);
