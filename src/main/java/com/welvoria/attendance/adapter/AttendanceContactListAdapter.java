@@ -102,6 +102,8 @@ public class AttendanceContactListAdapter extends ArrayAdapter<AttendanceContact
             holder.ivPicture.setVisibility(View.VISIBLE);
         } else {
             holder.tvTitle.setVisibility(View.GONE);
+            Picasso.with(context).cancelRequest(holder.ivPicture);
+            holder.ivPicture.setImageResource(R.drawable.profile);
 
 
         }
@@ -127,10 +129,10 @@ public class AttendanceContactListAdapter extends ArrayAdapter<AttendanceContact
                 if (originalList == null) {
                     originalList = new ArrayList<AttendanceContactDto>(dataList);
                 }
-                // An empty query returns dataList unchanged instead of resetting to originalList.
+                // An empty query resets to originalList.
                 if (constraint == null || constraint.length() == 0) {
-                    results.count = dataList.size();
-                    results.values = dataList;
+                    results.count = originalList.size();
+                    results.values = originalList;
 
                 } else {
                     // Matching is a case-insensitive substring test on the name. For example, "an"
