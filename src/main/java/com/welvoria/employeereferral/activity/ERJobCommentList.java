@@ -330,6 +330,7 @@ public class ERJobCommentList extends SubModuleActivity {
         try {
             if (data.has("data") && !data.isNull("data")) {
                 JSONArray jsonArray = data.getJSONArray("data");
+                commentList = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     ERJobCommentDto erJobCommentDto = new ERJobCommentDto();
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -343,7 +344,9 @@ public class ERJobCommentList extends SubModuleActivity {
                     } else {
                         erJobCommentDto.setComment(" ");
                     }
+                    commentList.add(erJobCommentDto);
                 }
+                populateListView();
             }
         } catch (Exception e) {
             e.printStackTrace();
