@@ -326,10 +326,12 @@ public class ERJobDetailsActivity extends SubModuleActivity {
                     dismissProgressDialog();
                     parseJobDetailSuccess((JSONObject) message.obj);
                     break;
-                // Only a 401 in arg2 has an effect. Any other failure just closes the dialog and
-                // shows no message.
+                // A 401 in arg2 logs out. Any other failure closes the dialog and shows the
+                // no-data message.
                 case 868: // job details failure
                     dismissProgressDialog();
+                    tvNoData.setVisibility(View.VISIBLE);
+                    rlMain.setVisibility(View.GONE);
                     handleInvalidToken(message);
                     break;
                 case 869: // share link success
@@ -395,10 +397,12 @@ public class ERJobDetailsActivity extends SubModuleActivity {
                     tvNoData.setVisibility(View.GONE);
                     JSONObject data = response.getJSONObject("data");
                     // The title needs both keys, for example "Developer" and "JC01" give
-                    // "Developer - JC01". jobTitle is kept only in this branch, and
+                    // "Developer - JC01". jobTitle is kept whenever the title is present, and
                     // parseJobLinkSuccess reads it later for the share text.
-                    if (data.has("jobTitle") && !data.isNull("jobTitle") && data.has("jobCode") && !data.isNull("jobCode")) {
+                    if (data.has("jobTitle") && !data.isNull("jobTitle")) {
                         jobTitle=data.getString("jobTitle");
+                    }
+                    if (data.has("jobTitle") && !data.isNull("jobTitle") && data.has("jobCode") && !data.isNull("jobCode")) {
                         tvJobTitle.setText(data.getString("jobTitle") + " - " + data.getString("jobCode"));
                     } else {
                         tvJobTitle.setText("");
@@ -493,9 +497,9 @@ public class ERJobDetailsActivity extends SubModuleActivity {
 
                 }
             } catch (Exception e) {
-                // Any JSON or date error keeps the fields filled so far and forces rlMain visible,
-                // even when status was missing.
-                rlMain.setVisibility(View.VISIBLE);
+                // Any JSON or date error hides rlMain and shows the no-data message.
+                tvNoData.setVisibility(View.VISIBLE);
+                rlMain.setVisibility(View.GONE);
                 e.printStackTrace();
             }
         }
@@ -534,7 +538,7 @@ public class ERJobDetailsActivity extends SubModuleActivity {
                     String link=data.getString("link");
                     // The body embeds jobTitle from the details response and the link on the last
                     // line. The link is also passed to Share on its own.
-                    String body="Hello,"+"\n"+"Your friend have shared the " +jobTitle+" job oppurtunity."+"\n"+"To know more about the job click on the below url."+"\n"+link;
+                    String body="Hello,"+"\n"+"Your friend have shared the " +(jobTitle != null ? jobTitle + " " : "")+"job oppurtunity."+"\n"+"To know more about the job click on the below url."+"\n"+link;
                     CommonUtils.Share(context, CommonUtils.getShareApplication(), body,link);
 
                 }
