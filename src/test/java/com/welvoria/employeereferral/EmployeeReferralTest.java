@@ -189,4 +189,21 @@ public class EmployeeReferralTest extends AppTestCase {
         assertEquals(1, server.store().list("erReferrals").size());
         assertTrue(!second.isFinishing());
     }
+
+    @Test
+    public void aCandidateWithACountryDomainAddressIsReferred() throws Exception {
+        EmployeeReferralActivity activity = openModule();
+        jobRow(activity, 0).findViewById(R.id.btn_new).performClick();
+        ERJobReferActivity refer = follow(activity, ERJobReferActivity.class);
+
+        ((EditText) refer.findViewById(R.id.et_fill_first_name)).setText("Ravi");
+        ((EditText) refer.findViewById(R.id.et_phone)).setText("9000022222");
+        EditText email = (EditText) refer.findViewById(R.id.et_fill_email_id);
+        email.setText("ravi.kumar@yahoo.co.in");
+        refer.findViewById(R.id.btn_new).performClick();
+        assertNull(email.getError());
+        idleUntil(refer::isFinishing);
+        assertEquals("Candidate referred successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("ravi.kumar@yahoo.co.in", server.store().list("erReferrals").get(0).getString("emailId"));
+    }
 }

@@ -124,10 +124,15 @@ public class ERJobReferActivity extends SubModuleActivity {
      */
     private String filePath;
     /**
-     * Details of the last picked file. saveTaskService sends these as resumeDocument.
+     * Details of the last picked file still in the list. saveTaskService sends these as
+     * resumeDocument.
      */
     private String fileName = "", encodedFile = "", fileExtension = "", fileMimeType = "";
     private ArrayList<AttachmentDto> attachmentList;
+    /**
+     * Local path of each row in attachmentList, at the same index; null for uploaded rows.
+     */
+    private ArrayList<String> attachmentPathList = new ArrayList<>();
     private int isAttachment;
     /**
      * Set to 1 when the country dialog is opened from etCC. The list click writes the code only
@@ -636,6 +641,7 @@ public class ERJobReferActivity extends SubModuleActivity {
                             dto.setFileUrl(fileName);
                             dto.setFileName(fileName);
                             attachmentList.add(dto);
+                            attachmentPathList.add(filePath);
                             populateHorizontalView();
 
                         } catch (Exception e) {
@@ -731,6 +737,7 @@ public class ERJobReferActivity extends SubModuleActivity {
                                 dto.setFileUrl(attachmentObj.getString("a_url"));
                                 dto.setFileName(attachmentObj.getString("a_fn"));
                                 attachmentList.add(dto);
+                                attachmentPathList.add(null);
                                 populateHorizontalView();
                             }
 
@@ -837,9 +844,9 @@ public class ERJobReferActivity extends SubModuleActivity {
     private void redirectUrl(AttachmentDto dto) {
         try {
             String url = "https://storage.googleapis.com/ezeone/" + dto.getFileUrl();
-            // The viewer is chosen from lower-case extensions in the URL. Anything that is not an
-            // image or a PDF goes to CommonClass.openFile.
-            if (url.toString().contains(".jpg") || url.toString().contains(".jpeg") || url.toString().contains(".png")) {
+            // The viewer is chosen from extensions in the URL, image ones in any case as in the
+            // preview and PDF in lower case. Anything else goes to CommonClass.openFile.
+            if (url.toLowerCase().contains(".jpg") || url.toLowerCase().contains(".jpeg") || url.toLowerCase().contains(".png")) {
                 openImage(dto);
             } else if (url.toString().contains(".pdf")) {
                 openPdfFile(url);
@@ -900,15 +907,18 @@ public class ERJobReferActivity extends SubModuleActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Each answer moves the chain on to its next step. The three request codes must stay
-        // distinct for this branching to work.
+        // Each answer moves the chain on to its next step; a denied read-storage answer ends it.
+        // The three request codes must stay distinct for this branching to work.
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
             HelloEzeConstant.createDirectoryInStorage();
             getCameraPermission();
         } else if (requestCode == REQUEST_CAMERA) {
             getReadStoragePermission();
         } else if (requestCode == REQUEST_READ_EXTERNAL_STORAGE) {
-            showFileSystem();
+            if (granted) {
+                showFileSystem();
+            }
         }
     }
 
@@ -917,6 +927,15 @@ public class ERJobReferActivity extends SubModuleActivity {
             // position comes from the row tag. An out-of-range index throws and is caught, leaving
             // the list as it was.
             attachmentList.remove(position);
+            attachmentPathList.remove(position);
+            String lastPath = attachmentPathList.isEmpty() ? null : attachmentPathList.get(attachmentPathList.size() - 1);
+            if (lastPath != null) {
+                filePath = lastPath;
+                fileName = new File(lastPath).getName();
+                encodedFile = CommonClass.getBase64FromPath(lastPath);
+                fileExtension = CommonClass.getExtension(lastPath);
+                fileMimeType = CommonClass.getMimeType(lastPath);
+            }
             if (attachmentList.isEmpty()) {
                 hsvMain.setVisibility(View.GONE);
             } else {
@@ -999,7 +1018,7 @@ public class ERJobReferActivity extends SubModuleActivity {
         } else if (etPhone.getText().toString().trim().length() == 0) {
             etPhone.setError(getResources().getString(R.string.required));
             return false;
-        }else if(etPhone.getText().toString().length()<4){
+        }else if(etPhone.getText().toString().trim().length()<4){
             etPhone.setError("Invalid Mobile No.");
             return false;
         }
@@ -1017,7 +1036,7 @@ public class ERJobReferActivity extends SubModuleActivity {
     public static boolean emailValidation(String email) {
         Pattern pattern;
         Matcher matcher;
-        String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]{2,3}+";
+        String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-z0-9-]+(\\.[a-z0-9-]+)*\\.[a-z]{2,}";
         pattern = Pattern.compile(EMAIL_PATTERN, Pattern.CASE_INSENSITIVE);
         matcher = pattern.matcher(email);
         return matcher.matches();
