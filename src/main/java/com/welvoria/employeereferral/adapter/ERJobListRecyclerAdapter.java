@@ -74,8 +74,8 @@ public class ERJobListRecyclerAdapter extends RecyclerView.Adapter<ERJobListRecy
             // Shown as title plus code, e.g. "Engineer (J12)".
             holder.tvJobTitle.setText(dto.getTitle() + " (" + dto.getJobCode() + ")");
             // The description is treated as HTML and trimmed before parsing. A null description
-            // throws here and ends the bind in the catch.
-            holder.tvJobDescription.setText(Html.fromHtml(dto.getJobDescription().trim()));
+            // shows as empty text.
+            holder.tvJobDescription.setText(dto.getJobDescription() != null ? Html.fromHtml(dto.getJobDescription().trim()) : "");
             // Experience range as from-to, e.g. 2 and 5 give "2-5".
             holder.tvJobExperience.setText(dto.getExpFrom() + "-" + dto.getExpTo());
 
@@ -175,9 +175,8 @@ public class ERJobListRecyclerAdapter extends RecyclerView.Adapter<ERJobListRecy
                     }
 
 
-                    // This runs last and overrides the per-flag choices above. With like and
-                    // comment both 0, only share can remain. Otherwise like and comment controls
-                    // are both shown, even when one of their flags is 0.
+                    // This runs last. With like and comment both 0, only share can remain.
+                    // Otherwise like and comment controls each follow their own flag.
                     if(masterDto.getLikeFlag() == 0 && masterDto.getCommentFlag() == 0){
                         holder.likeCount.setVisibility(View.GONE);
                         holder.lnLike.setVisibility(View.GONE);
@@ -186,10 +185,10 @@ public class ERJobListRecyclerAdapter extends RecyclerView.Adapter<ERJobListRecy
                         holder.lscVLine.setVisibility(View.GONE);
                     }
                     else {
-                        holder.likeCount.setVisibility(View.VISIBLE);
-                        holder.lnLike.setVisibility(View.VISIBLE);
-                        holder.commentCount.setVisibility(View.VISIBLE);
-                        holder.lnComment.setVisibility(View.VISIBLE);
+                        holder.likeCount.setVisibility(masterDto.getLikeFlag() == 1 ? View.VISIBLE : View.GONE);
+                        holder.lnLike.setVisibility(masterDto.getLikeFlag() == 1 ? View.VISIBLE : View.GONE);
+                        holder.commentCount.setVisibility(masterDto.getCommentFlag() == 1 ? View.VISIBLE : View.GONE);
+                        holder.lnComment.setVisibility(masterDto.getCommentFlag() == 1 ? View.VISIBLE : View.GONE);
                         holder.lscVLine.setVisibility(View.VISIBLE);
                     }
                 }
