@@ -734,6 +734,7 @@ public class ERDashboardFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        dismissProgressDialog();
         super.onDestroyView();
         // Nulls every bound field. A response that arrives after this fails inside the try blocks
         // and is only printed.

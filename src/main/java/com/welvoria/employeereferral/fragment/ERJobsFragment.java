@@ -357,6 +357,7 @@ public class ERJobsFragment extends Fragment implements LandingPageInterface, Sh
 
     @Override
     public void onDestroyView() {
+        dismissProgressDialog();
         super.onDestroyView();
         ButterKnife.unbind(this);
     }

@@ -680,6 +680,9 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 
 	@Override
 	protected void onDestroy() {
+		if (progressBar != null && progressBar.isShowing()) {
+			progressBar.dismiss();
+		}
 		super.onDestroy();
 		// Releases the speech engine held since handleUiElement.
 		textToSpeech.shutdown();

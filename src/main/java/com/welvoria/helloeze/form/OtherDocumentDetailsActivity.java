@@ -310,6 +310,9 @@ public class OtherDocumentDetailsActivity extends HelloEzeFormModuleActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressBar != null && progressBar.isShowing()) {
+            progressBar.dismiss();
+        }
         super.onDestroy();
         // textToSpeech is created in onCreate, so it is non-null here. Shutting it down releases
         // the speech engine.
