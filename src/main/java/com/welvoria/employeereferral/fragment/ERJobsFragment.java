@@ -335,6 +335,7 @@ public class ERJobsFragment extends Fragment implements LandingPageInterface, Sh
 
                 case 872:
                     dismissProgressDialog();
+                    revertLike();
                     handleInvalidToken(msg);
                     break;
 
@@ -417,7 +418,7 @@ public class ERJobsFragment extends Fragment implements LandingPageInterface, Sh
         try {
             // Kept in fields because parseJobLinkSuccess builds the share text from jobTitle after
             // the link request returns.
-            erJobListDto = jobList.get(selectedPosition);
+            ERJobListDto erJobListDto = jobList.get(selectedPosition);
             reqId = erJobListDto.getReqId();
             jobTitle=erJobListDto.getTitle();
 
@@ -458,7 +459,7 @@ public class ERJobsFragment extends Fragment implements LandingPageInterface, Sh
 
     private void postLikeForJob(int isLike,String reqId) {
 
-        // Offline, the local toggle from likeJob remains although nothing is sent.
+        // Offline, nothing is sent and the local toggle from likeJob is undone.
         if (EZEOneUtil.isConnectedToInternet(getActivity())) {
             try {
 
@@ -475,8 +476,24 @@ public class ERJobsFragment extends Fragment implements LandingPageInterface, Sh
             }
         } else {
             Toast.makeText(getActivity(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
+            revertLike();
         }
 
+    }
+
+    private void revertLike() {
+        try {
+            if (erJobListDto.getIsLike()==0){
+                erJobListDto.setIsLike(1);
+                erJobListDto.setLikeCount(erJobListDto.getLikeCount()+1);
+            }else {
+                erJobListDto.setIsLike(0);
+                erJobListDto.setLikeCount(erJobListDto.getLikeCount()-1);
+            }
+            erJobListRecyclerAdapter.notifyItemChanged(selectedPosition,erJobListDto);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
     }
 
     private void parseLikeResponse(JSONObject object) {
@@ -500,7 +517,10 @@ public class ERJobsFragment extends Fragment implements LandingPageInterface, Sh
                         } else {
                             erJobListDto.setLikeCount(0);
                         }
+                        erJobListRecyclerAdapter.notifyItemChanged(selectedPosition,erJobListDto);
                     }
+                } else {
+                    revertLike();
                 }
             }
         }catch (Exception e){
