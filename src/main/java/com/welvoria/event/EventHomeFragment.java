@@ -624,8 +624,8 @@ public class EventHomeFragment extends Fragment {
 
 	/**
 	 * If permission is already granted, ScannerViewActivity starts and its result returns under
-	 * request code 1001. A grant from the system dialog goes instead through
-	 * onRequestPermissionsResult to openScanner.
+	 * request code 1001. A grant from the system dialog goes through
+	 * onRequestPermissionsResult to the same launchScanner.
 	 */
 	private void getCameraPermission() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -638,6 +638,8 @@ public class EventHomeFragment extends Fragment {
 			} else {
 				launchScanner();
 			}
+		} else {
+			launchScanner();
 		}
 	}
 
@@ -887,10 +889,11 @@ public class EventHomeFragment extends Fragment {
 	}
 
 	/**
-	 * Each call creates a new dialog and overwrites the field, so dismissProgressDialog reaches
-	 * only the latest one.
+	 * Each call first dismisses any dialog still showing, then creates a new dialog and stores it
+	 * in the field.
 	 */
 	public void showProgressDialog(String title) {
+		dismissProgressDialog();
 		progressDialog = new ProgressDialog(getActivity());
 		progressDialog.setCancelable(false);
 		progressDialog.setTitle(title);
@@ -924,7 +927,7 @@ public class EventHomeFragment extends Fragment {
 			// After a second denial, the state moves to 3, and later clicks show
 			// showPermissionWarning.
 			if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				openScanner();
+				launchScanner();
 
 			} else if (cameraPermissionAsked == 1) {
 				try {
