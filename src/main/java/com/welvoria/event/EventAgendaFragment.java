@@ -512,10 +512,10 @@ public class EventAgendaFragment extends Fragment implements EventAgendaInterfac
     }
 
     /**
-     * Each call creates a new dialog and overwrites the field, so dismissProgressDialog closes
-     * only the latest one.
+     * Dismisses any dialog still shown, then creates a new one in the field.
      */
     public void showProgressDialog(String message) {
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         progressDialog.setTitle(message);

@@ -352,7 +352,7 @@ public class InformationFragment extends Fragment
                         }
                         if (speakerDto.getCompanyName() != null && speakerDto.getCompanyName().length() > 0)
                         {
-                            str += ", " + speakerDto.getCompanyName();
+                            str += (str.length() > 0 ? ", " : "") + speakerDto.getCompanyName();
                         }
 
                         if (str.trim().length() > 0)
@@ -366,8 +366,9 @@ public class InformationFragment extends Fragment
                         }
 
                         // The initial letter is shown when there is no picture. An empty name
-                        // throws here, which stops adding the remaining rows.
-                        tvTitle.setText(speakerDto.getName().substring(0, 1).toUpperCase());
+                        // leaves it blank.
+                        if (speakerDto.getName().length() > 0)
+                            tvTitle.setText(speakerDto.getName().substring(0, 1).toUpperCase());
 
                         // When a picture URL is set, the initial is hidden and Picasso loads the
                         // image, showing the profile drawable while loading and on error.
@@ -513,7 +514,7 @@ public class InformationFragment extends Fragment
      */
     private void handleInvalidToken(Message msg)
     {
-        if (msg.arg2 == 401)
+        if (msg.arg2 == 401 && getActivity() != null)
         {
             WelvoRiaCommonClass.logoutSession(getActivity());
             getActivity().finish();
@@ -521,11 +522,11 @@ public class InformationFragment extends Fragment
     }
 
     /**
-     * Creates a new non-cancelable dialog on each call. Only the latest one is reachable from
-     * dismissProgressDialog.
+     * Dismisses any dialog still shown, then creates a new non-cancelable dialog on each call.
      */
     public void showProgressDialog(String msg)
     {
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         progressDialog.setTitle(msg);

@@ -358,8 +358,8 @@ public class PoliceIncidentFragment extends Fragment implements PoliceIncidentIn
     }
 
     public void showProgressDialog(String title) {
-        // Each call makes a new dialog and overwrites this field, so dismissProgressDialog closes
-        // only the latest one.
+        // Any dialog still shown is dismissed before a new one takes this field.
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(getActivity());
         // Not cancelable, so it stays up until the handler gets a reply code.
         progressDialog.setCancelable(false);
