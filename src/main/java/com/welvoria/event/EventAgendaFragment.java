@@ -559,7 +559,7 @@ public class EventAgendaFragment extends Fragment implements EventAgendaInterfac
     // logs out when the server reports an unauthorized request
     private void handleInvalidToken(Message msg) {
         // Any code other than 401 only leaves the dialog closed, with no message to the user.
-        if (msg.arg2 == 401) {
+        if (msg.arg2 == 401 && getActivity() != null) {
             WelvoRiaCommonClass.logoutSession(getActivity());
             getActivity().finish();
         }

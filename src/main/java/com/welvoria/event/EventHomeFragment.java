@@ -882,7 +882,7 @@ public class EventHomeFragment extends Fragment {
 	private void handleInvalidToken(Message msg) {
 		// Only arg2 == 401 logs the user out and closes the activity. Any other value changes
 		// nothing beyond the already dismissed dialog.
-		if (msg.arg2 == 401) {
+		if (msg.arg2 == 401 && getActivity() != null) {
 			WelvoRiaCommonClass.logoutSession(getActivity());
 			getActivity().finish();
 		}

@@ -275,7 +275,7 @@ public class EventSpeakerFragment extends Fragment
      */
     private void handleInvalidToken(Message msg)
     {
-        if (msg.arg2 == 401)
+        if (msg.arg2 == 401 && getActivity() != null)
         {
             WelvoRiaCommonClass.logoutSession(getActivity());
             getActivity().finish();

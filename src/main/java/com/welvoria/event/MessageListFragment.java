@@ -143,7 +143,7 @@ public class MessageListFragment extends Fragment implements EventMessageInterfa
                         // The payload is decrypted only after the status checks pass.
                         jsonObject = WelvoRiaCommonClass.decryptDecompress(getActivity(), jsonObject);
                         EventMessageDto messageDto;
-                        messageList = new ArrayList<EventMessageDto>();
+                        ArrayList<EventMessageDto> newMessageList = new ArrayList<EventMessageDto>();
                         // A successful reply without "messageList" still yields an empty list,
                         // which hides the ListView.
                         if (jsonObject.has("messageList") && !jsonObject.isNull("messageList")) {
@@ -163,9 +163,10 @@ public class MessageListFragment extends Fragment implements EventMessageInterfa
                                 messageDto.setSelectAll(object.getInt("isSelectAll"));
                                 messageDto.setStatus(object.getString("status"));
                                 messageDto.setAlertType(object.getInt("alarmType"));
-                                messageList.add(messageDto);
+                                newMessageList.add(messageDto);
                             }
                         }
+                        messageList = newMessageList;
                         populateListView();
                     }
                 }
@@ -194,6 +195,7 @@ public class MessageListFragment extends Fragment implements EventMessageInterfa
      * below and dismisses it.
      */
     public void showProgressDialog(String title) {
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         progressDialog.setTitle(title);
@@ -270,7 +272,7 @@ public class MessageListFragment extends Fragment implements EventMessageInterfa
          * Error code 401 is for unauthorized access. So log out the session
          * and finish the activity
          */
-        if (errorCode == 401) {
+        if (errorCode == 401 && getActivity() != null) {
             WelvoRiaCommonClass.logoutSession(getActivity());
             getActivity().finish();
         }

@@ -64,7 +64,7 @@ public class Form16Fragment extends Fragment {
     private void handleInvalidToken(Message message) {
         // Only a 401 in arg2 ends the session and closes the activity. Other failures just close
         // the dialog.
-        if (message.arg2 == 401) {
+        if (message.arg2 == 401 && getActivity() != null) {
             WelvoRiaCommonClass.logoutSession(getActivity());
             getActivity().finish();
         }

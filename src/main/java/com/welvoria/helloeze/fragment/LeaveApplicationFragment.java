@@ -146,7 +146,7 @@ public class LeaveApplicationFragment extends Fragment
 	 */
 	private void handleInvalidToken(Message msg)
 	{
-		if (msg.arg2 == 401)
+		if (msg.arg2 == 401 && getActivity() != null)
 		{
 			WelvoRiaCommonClass.logoutSession(getActivity());
 			getActivity().finish();

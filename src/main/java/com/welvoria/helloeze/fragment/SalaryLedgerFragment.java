@@ -80,7 +80,7 @@ public class SalaryLedgerFragment extends Fragment implements DatePickerDialog.O
      * the dialog dismissed with the list unchanged.
      */
     private void handleInvalidToken(Message msg){
-        if (msg.arg2 == 401) {
+        if (msg.arg2 == 401 && getActivity() != null) {
             WelvoRiaCommonClass.logoutSession(getActivity());
             getActivity().finish();
         }

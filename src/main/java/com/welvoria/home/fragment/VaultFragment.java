@@ -420,6 +420,7 @@ public class VaultFragment extends Fragment {
 
     @SuppressLint("Override")
     public void showProgressDialog(String strMessage) {
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(getActivity());
         // The dialog is not cancelable, so it stays until handler calls dismissProgressDialog.
         progressDialog.setCancelable(false);

@@ -108,7 +108,7 @@ public class VideoContactFragment extends Fragment implements ComposeMessageInte
     private void handleInvalidToken(Message msg) {
         // Only 401 ends the session and closes the screen. Other failures just dismiss the
         // progress dialog.
-        if (msg.arg2 == 401) {
+        if (msg.arg2 == 401 && getActivity() != null) {
             WelvoRiaCommonClass.logoutSession(getActivity());
             getActivity().finish();
         }

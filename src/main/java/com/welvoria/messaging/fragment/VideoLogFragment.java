@@ -78,7 +78,7 @@ public class VideoLogFragment extends Fragment {
      * screen as it is.
      */
     private void handleInvalidToken(Message msg) {
-        if(msg.arg2 == 401)
+        if(msg.arg2 == 401 && getActivity() != null)
         {
             WelvoRiaCommonClass.logoutSession(getActivity());
             getActivity().finish();
@@ -249,10 +249,11 @@ public class VideoLogFragment extends Fragment {
 
     /**
      * The dialog cannot be cancelled by the user, so it only closes through dismissProgressDialog.
-     * Each call replaces the reference held here.
+     * Any dialog still shown is dismissed before a new one replaces the reference held here.
      */
     public void showProgressDialog(String message)
     {
+        dismissProgressDialog();
         progressDialog =new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         progressDialog.setTitle(message);

@@ -81,7 +81,7 @@ public class RecognitionFragment extends Fragment
 
     private void handleInvalidToken(Message msg) {
         // Only a 401 in arg2 ends the session and closes the activity.
-        if (msg.arg2 == 401) {
+        if (msg.arg2 == 401 && getActivity() != null) {
             WelvoRiaCommonClass.logoutSession(getActivity());
             getActivity().finish();
         }

@@ -86,7 +86,7 @@ public class RewardsFragment extends Fragment {
         int statusCode = msg.arg2;
         // Only 401 ends the session and closes the host activity. Any other code just leaves the
         // dialog dismissed.
-        if (statusCode == 401) {
+        if (statusCode == 401 && getActivity() != null) {
             WelvoRiaCommonClass.logoutSession(getActivity());
             getActivity().finish();
         }

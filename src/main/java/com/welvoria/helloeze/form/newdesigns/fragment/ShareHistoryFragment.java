@@ -74,7 +74,7 @@ public class ShareHistoryFragment extends Fragment {
             int statusCode = msg.arg2;
             // Only 401 logs out and finishes the host activity. Other codes leave the screen as it
             // is.
-            if (statusCode == 401) {
+            if (statusCode == 401 && getActivity() != null) {
                 WelvoRiaCommonClass.logoutSession(getActivity());
                 getActivity().finish();
             }

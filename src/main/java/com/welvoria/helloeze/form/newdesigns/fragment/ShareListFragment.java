@@ -168,7 +168,7 @@ public class ShareListFragment extends Fragment implements ComposeMessageInterfa
     private void handleInvalidToken(Message msg) {
         // Only HTTP 401 ends the session and closes the host activity; any other failure code is
         // ignored here.
-        if (msg.arg2 == 401) {
+        if (msg.arg2 == 401 && getActivity() != null) {
             WelvoRiaCommonClass.logoutSession(getActivity());
             getActivity().finish();
         }
