@@ -68,7 +68,7 @@ public class MessageLogFragment extends Fragment {
      * dismissed.
      */
     private void handleInvalidToken(Message msg) {
-        if (msg.arg2 == 401) {
+        if (msg.arg2 == 401 && getActivity() != null) {
             WelvoRiaCommonClass.logoutSession(getActivity());
             getActivity().finish();
 
@@ -178,6 +178,12 @@ public class MessageLogFragment extends Fragment {
             lvList.setVisibility(View.GONE);
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        super.onDestroyView();
     }
 
     public void showProgressDialog(String msg) {
