@@ -171,6 +171,7 @@ public class NewMessageActivity extends HelloEzeFormModuleActivity {
             isSpeaker = getIntent().getIntExtra("isSpeaker", 0);
             isAdmin = getIntent().getIntExtra("isAdmin", 0);
             isRegistered = getIntent().getIntExtra("isRegistered", 0);
+            isVerified = getIntent().getIntExtra("isVerified", 0);
             isCheckedIn = getIntent().getIntExtra("isCheckedIn", 0);
             isCheckedOut = getIntent().getIntExtra("isCheckedOut", 0);
             isDropped = getIntent().getIntExtra("isDropped", 0);
