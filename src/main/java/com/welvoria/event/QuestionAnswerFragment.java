@@ -172,10 +172,9 @@ public class QuestionAnswerFragment extends Fragment implements EventQuestionInt
                 }
 
                 // The comparison uses the limit after any multiplication. For example, a limit of
-                // 5 for a speaker becomes 50, and 50 asked questions sets the flag. Nothing in
-                // this class sets the flag back to false.
-                if(questionLimit <= askedQuestionCount)
-                    isQuestionLimit = true;
+                // 5 for a speaker becomes 50, and 50 asked questions sets the flag. Each load
+                // sets the flag again from the latest values.
+                isQuestionLimit = questionLimit <= askedQuestionCount;
 
 
                 // A fresh list replaces the old one on each successful load. A missing or null
@@ -406,8 +405,8 @@ public class QuestionAnswerFragment extends Fragment implements EventQuestionInt
         EventQuestionDto eventQuestionDto = questionList.get(position);
 
         // Toggles between 0 and 1. The new value is written into the list row before the request
-        // is sent. If the request fails or is skipped, the row keeps the new value until the list
-        // is reloaded.
+        // is sent. If the request is skipped, the old value is put back; if the server refuses
+        // it, the list is reloaded.
         if (eventQuestionDto.getReplyStatus() == 0) {
 
             eventQuestionDto.setReplyStatus(1);
@@ -440,6 +439,10 @@ public class QuestionAnswerFragment extends Fragment implements EventQuestionInt
                 e.printStackTrace();
             }
         } else {
+            eventQuestionDto.setReplyStatus(eventQuestionDto.getReplyStatus() == 0 ? 1 : 0);
+            if (eventQuestionListAdapter != null) {
+                eventQuestionListAdapter.notifyDataSetChanged();
+            }
             Toast.makeText(getActivity(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -450,13 +453,14 @@ public class QuestionAnswerFragment extends Fragment implements EventQuestionInt
             if (null != result) {
 
                 // On success the list reload brings the rows back to the server's values. On
-                // failure only the message is shown.
+                // failure the message is shown and the list is reloaded as well.
                 if (result.getBoolean("status")) {
 
                     getQuestionList(true);
 
                 } else {
                     Toast.makeText(getActivity(), result.getString("message"), Toast.LENGTH_SHORT).show();
+                    getQuestionList(false);
                 }
             }
         } catch (Exception e) {
@@ -765,7 +769,7 @@ public class QuestionAnswerFragment extends Fragment implements EventQuestionInt
      * progress dialog, with no message shown.
      */
     private void handleInvalidToken(Message msg) {
-        if (msg.arg2 == 401) {
+        if (msg.arg2 == 401 && getActivity() != null) {
             WelvoRiaCommonClass.logoutSession(getActivity());
             getActivity().finish();
         }

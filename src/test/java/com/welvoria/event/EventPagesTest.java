@@ -202,6 +202,29 @@ public class EventPagesTest extends AppTestCase {
     }
 
     @Test
+    public void aRaisedQuestionLimitLetsTheMemberAskAgain() throws Exception {
+        WelvoRiaHomeActivity home = openEvent(true);
+        for (String asked : new String[] {"When is lunch?", "Will slides be shared?"}) {
+            server.store().add("eventQuestions", "questionId", new JSONObject().put("eventId", "7001").put("sessionId", "1")
+                    .put("question", asked).put("userId", 1).put("name", "Demo").put("createdDate", "2025-03-10 10:00:00")
+                    .put("status", 0).put("replyStatus", 0).put("answer", new org.json.JSONArray()));
+        }
+        EventAgendaActivity session = openSession(home, 2);
+        View root = session.getWindow().getDecorView();
+        ListView questions = root.findViewById(R.id.lv_list);
+        idleUntil(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2);
+        root.findViewById(R.id.btn_ask_question).performClick();
+        assertEquals("Your question limit is crossed", ShadowToast.getTextOfLatestToast());
+
+        server.store().first("events", "eventId", "7001").put("questionLimit", 3);
+        Object before = questions.getAdapter();
+        session.sendBroadcast(new Intent("refresh"));
+        idleUntil(() -> questions.getAdapter() != before);
+        root.findViewById(R.id.btn_ask_question).performClick();
+        assertNotNull("the question form did not open", ShadowDialog.getLatestDialog().findViewById(R.id.et_answer));
+    }
+
+    @Test
     public void moderatorAcceptsAndAnswersAQuestion() throws Exception {
         WelvoRiaHomeActivity home = openEvent(true);
         server.store().first("events", "eventId", "7001").getJSONArray("moderators").put(1);
