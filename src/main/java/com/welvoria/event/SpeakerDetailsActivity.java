@@ -150,7 +150,7 @@ public class SpeakerDetailsActivity extends HelloEzeFormModuleActivity {
     private void parseSpeakerDetails(JSONObject jsonObject) {
         try {
             // Nothing is shown unless status is true and data is not null. A missing status key
-            // throws, and the catch below swallows it.
+            // throws, and the catch below shows a message for it.
             if (jsonObject != null && jsonObject.getBoolean("status")) {
                 if (!jsonObject.isNull("data")) {
                     // The fields below are read from the object returned here, not from the raw
@@ -183,6 +183,7 @@ public class SpeakerDetailsActivity extends HelloEzeFormModuleActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Unable to load speaker details", Toast.LENGTH_SHORT).show();
         }
     }
 
