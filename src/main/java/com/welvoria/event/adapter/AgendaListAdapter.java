@@ -89,10 +89,15 @@ public class AgendaListAdapter extends ArrayAdapter<EventAgendaDto> {
 
         final EventAgendaDto dto = dataList.get(position);
         try {
-            // The date is parsed first. If sessionDate fails to parse, every later setter for this
-            // row is skipped, and a recycled row keeps its previous content.
+            // The date is parsed first. If sessionDate is missing or fails to parse, the time is
+            // left blank and the rest of the row is still bound.
             Date mDate = HelloEzeConstant.serverDateFormat.parse(dto.getSessionDate());
             holder.tvTime.setText(HelloEzeConstant.formatTime.format(mDate));
+        } catch (Exception e) {
+            e.printStackTrace();
+            holder.tvTime.setText("");
+        }
+        try {
             holder.tvTitle.setText(dto.getTitle());
             holder.tvDescription.setText(dto.getDescription());
             holder.tvVenue.setText("Stage: " + dto.getVenue());
