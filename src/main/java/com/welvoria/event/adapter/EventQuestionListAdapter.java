@@ -105,6 +105,7 @@ public class EventQuestionListAdapter extends ArrayAdapter<EventQuestionDto> {
             holder.lnStatusShow.setVisibility(View.GONE);
             holder.tvAccept.setVisibility(View.INVISIBLE);
             holder.tvReject.setVisibility(View.INVISIBLE);
+            holder.tvRespond.setVisibility(View.VISIBLE);
             holder.ivSelect.setVisibility(View.VISIBLE);
             holder.tvQuestion.setTextSize(24);
         } else {
