@@ -101,6 +101,7 @@ public class SpeakerAdapter extends ArrayAdapter<SpeakerDto> {
                     .error(R.drawable.profile)
                     .into(holder.ivImage);
         } else {
+            Picasso.with(context).cancelRequest(holder.ivImage);
             holder.ivImage.setImageResource(R.drawable.profile);
         }
 
