@@ -80,7 +80,8 @@ public class SponsorAdapter extends ArrayAdapter<EventSponsorsDto> {
         holder.lnMain.requestLayout();
         holder.lnMain.getLayoutParams().height = gridHeight;
 
-        // With a null or blank banner, Picasso is not called and the image view is left as it was.
+        // With a null or blank banner, any pending load into the image view is cancelled and the
+        // no_media image is shown.
         if (itemValue.getBanner() != null && itemValue.getBanner().trim().length() > 0) {
             // The no_media image is shown while the banner loads and stays there if the load
             // fails.
@@ -89,6 +90,9 @@ public class SponsorAdapter extends ArrayAdapter<EventSponsorsDto> {
                     .placeholder(R.drawable.no_media)
                     .error(R.drawable.no_media)
                     .into(holder.ivImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivImage);
+            holder.ivImage.setImageResource(R.drawable.no_media);
         }
 
         return row;
