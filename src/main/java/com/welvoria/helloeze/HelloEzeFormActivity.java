@@ -272,7 +272,7 @@ public class HelloEzeFormActivity extends HelloEzeFormModuleActivity implements 
                     tempFormList.add(formDto);
                 }
             }
-            if (flag) {
+            if (flag && queryFormDto != null) {
                 tempFormList.add(queryFormDto);
             }
         }
@@ -843,6 +843,13 @@ public class HelloEzeFormActivity extends HelloEzeFormModuleActivity implements 
         serviceFlag = false;
     }
 
+    @Override
+    public void onDestroy() {
+        if (fa == this)
+            fa = null;
+        super.onDestroy();
+    }
+
     /**
      * The dialog cannot be cancelled by the user, so only dismissProgressDialog closes it. Each
      * call creates a new dialog, and only the latest is kept in pDialog.
@@ -897,8 +904,8 @@ public class HelloEzeFormActivity extends HelloEzeFormModuleActivity implements 
                     btnClear.setVisibility(View.VISIBLE);
                     if (isGroupHide == 1) {
                         // listAdapter is assigned only when populateGridList ran with a non-empty
-                        // formList, which this check mirrors.
-                        if (!formList.isEmpty()) {
+                        // formList, so it is checked directly.
+                        if (listAdapter != null) {
                             listAdapter.getFilter().filter(s.toString());
                         }
                     }

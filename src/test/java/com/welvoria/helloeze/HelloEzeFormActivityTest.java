@@ -2,6 +2,7 @@ package com.welvoria.helloeze;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -38,6 +39,17 @@ public class HelloEzeFormActivityTest extends HelloEzeTestCase {
         assertEquals("Payslips", ((HelloEzeFormDto) people.getAdapter().getItem(0)).getFormName());
 
         assertNotNull(tapForm(list, 1019, SalaryLedgerFormActivity.class));
+    }
+
+    @Test
+    public void queryFormsWithoutTheHelpdeskFormLeaveTheOtherFormsShown() throws Exception {
+        for (JSONObject form : server.store().find("forms", "formTypeId", 9999)) {
+            form.put("status", 1);
+        }
+        HelloEzeFormActivity list = openFormList();
+        assertNotNull("the form list shows no form 1004", grid(list, 1004));
+        assertEquals(R.id.gd_field_force, grid(list, 1004).getId());
+        assertNull(grid(list, 9999));
     }
 
     @Test
