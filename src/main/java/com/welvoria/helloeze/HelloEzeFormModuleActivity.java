@@ -76,6 +76,7 @@ public class HelloEzeFormModuleActivity extends AppCompatActivity {
     }
 
     public void showProgressDialog(String message) {
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
         progressDialog.setTitle(message);
@@ -153,6 +154,7 @@ public class HelloEzeFormModuleActivity extends AppCompatActivity {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
             alertBuilder.setView(alertLayout);
             alertBuilder.setCancelable(false);
+            final AlertDialog dialog = alertBuilder.create();
 
             TextView tvMessage = (TextView) alertLayout.findViewById(R.id.tv_message);
             TextView tvJoin = (TextView) alertLayout.findViewById(R.id.btn_join);
@@ -165,7 +167,7 @@ public class HelloEzeFormModuleActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     WelvoRiaCommonClass.openTwilioVideoMainActivity(context, meetingId, 0,"");
-                    questionDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
 
@@ -173,11 +175,11 @@ public class HelloEzeFormModuleActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     preferenceHelper.SaveValueToSharedPrefs("fcmMeetingId", "");
-                    questionDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
 
-            questionDialog = alertBuilder.create();
+            questionDialog = dialog;
             questionDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
