@@ -380,6 +380,13 @@ public class WelvoRiaFormActivity extends HelloEzeFormModuleActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (fa == this)
+            fa = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void showProgressDialog(String message) {
         pDialog = new ProgressDialog(context);
         pDialog.setCancelable(false);
