@@ -90,6 +90,10 @@ public class WelvoRiaFormModuleActivity extends AppCompatActivity implements For
         setUpScreen();
 
         getPreferenceValues();
+        initialiseUiElement();
+        initClassReference();
+        getIntentValue();
+        getFormList();
     }
 
     private void setUpScreen() {
