@@ -192,6 +192,10 @@ public class AddClientListAdapter extends ArrayAdapter<ClientDto> implements Fil
         private TextView tvName,tvCompanyInfo,tvUpdateInfo,tvMore;
     }
 
+    private static boolean fieldMatches(String value, String filterPattern) {
+        return value != null && value.toLowerCase().contains(filterPattern);
+    }
+
     @NonNull
     @Override
     public Filter getFilter() {
@@ -213,17 +217,15 @@ public class AddClientListAdapter extends ArrayAdapter<ClientDto> implements Fil
                     originalList = new ArrayList<ClientDto>(dataList);
 
 
-                // An empty query returns whatever dataList holds at this moment.
+                // An empty query returns the full original list.
                 if (constraint == null || constraint.length() == 0) {
-                    results.count = dataList.size();
-                    results.values = dataList;
+                    results.count = originalList.size();
+                    results.values = originalList;
                 } else {
-                    // Each search copies the current dataList, so a new query searches the
-                    // previous result.
-                    originalList = new ArrayList<ClientDto>(dataList);
+                    // Each search runs over the full original list, not the previous result.
                     // Matching is a case-insensitive substring test on name, mobile, email,
-                    // company and job title. One match is enough to keep a client. All five fields
-                    // are dereferenced, so none may be null.
+                    // company and job title. One match is enough to keep a client. A null field
+                    // never matches.
                     String filterPattern = constraint.toString().toLowerCase();
 
                     for (int i = 0; i < originalList.size(); i++) {
@@ -232,8 +234,8 @@ public class AddClientListAdapter extends ArrayAdapter<ClientDto> implements Fil
                         String email = originalList.get(i).getEmail();
                         String company = originalList.get(i).getCompany();
                         String jobTitle = originalList.get(i).getJobTitle();
-                        if (name.toLowerCase().contains(filterPattern.toString()) || mobile.toLowerCase().contains(filterPattern.toString()) || email.toLowerCase().contains(filterPattern.toString())
-                                || company.toLowerCase().contains(filterPattern.toString())|| jobTitle.toLowerCase().contains(filterPattern.toString())) {
+                        if (fieldMatches(name, filterPattern) || fieldMatches(mobile, filterPattern) || fieldMatches(email, filterPattern)
+                                || fieldMatches(company, filterPattern) || fieldMatches(jobTitle, filterPattern)) {
                             filteredArr.add(originalList.get(i));
 
                         }
