@@ -117,7 +117,8 @@ public class AnnouncementMemberListAdapter extends ArrayAdapter<AnnouncementMemb
             this.holder.tvTitle.setVisibility(View.GONE);
             this.holder.ivPicture.setVisibility(View.VISIBLE);
         } else {
-            this.holder.tvTitle.setVisibility(View.GONE);
+            this.holder.tvTitle.setVisibility(View.VISIBLE);
+            this.holder.ivPicture.setVisibility(View.GONE);
         }
         return v;
     }
