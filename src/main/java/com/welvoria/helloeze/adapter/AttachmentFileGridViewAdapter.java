@@ -121,6 +121,11 @@ public class AttachmentFileGridViewAdapter extends BaseAdapter {
 
             holder.ivImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivImage);
+            holder.ivImage.setImageDrawable(null);
+            holder.ivImage.setVisibility(View.GONE);
+            holder.ivFile.setVisibility(View.GONE);
         }
 
         holder.lnRemove.setOnClickListener(new View.OnClickListener() {
