@@ -63,12 +63,13 @@ public class ConvenienceListAdapter extends RecyclerView.Adapter<ConvenienceList
             } else {
                 holder.tvParticular.setVisibility(View.GONE);
             }
-            // A date that cannot be parsed is only logged. The remaining fields still bind.
+            // A date that cannot be parsed is logged and the date is cleared. The remaining fields still bind.
             try {
                 Calendar cal = CommonClass.getDateFromServer(expenseMemberDto.getUtcDate());
                 String date = HelloEzeConstant.formatDate.format(cal.getTime());
                 holder.tvDate.setText(date);
             } catch (Exception e) {
+                holder.tvDate.setText("");
                 e.printStackTrace();
             }
             // Currency title and amount are joined with a space, for example "INR" and 250 give
