@@ -99,6 +99,9 @@ public class EmployeeAdvocacyAdapter extends ArrayAdapter<EmployeeAdvocacyDto> {
             Picasso.with(context)
                     .load(imageUrl)
                     .into(holder.ivMediaIcon);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivMediaIcon);
+            holder.ivMediaIcon.setImageDrawable(null);
         }
 
         // The listener is replaced on every bind. A reused row therefore opens the link of the
