@@ -93,7 +93,7 @@ public class EmployeeQuizAdapter extends ArrayAdapter<EmployeeQuizDto> {
         holder.tvEndDate.setText(rowItem.getEndDate() !=null && rowItem.getEndDate().length() !=0? CommonClass.getLocalDate(rowItem.getEndDate()):"");
 
         // Flags 10 and 11 both show the pending icon on green. Flag 12 shows completed on green
-        // when isComplete is 1, and closed on red otherwise. Any other flag sets no drawable.
+        // when isComplete is 1, and closed on red otherwise. Any other flag clears both drawables.
         if (rowItem.getStatusFlag() == 10) {
             holder.ivStatus.setBackground(context.getResources().getDrawable(R.drawable.round_green));
             holder.ivStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.survey_pending));
@@ -112,6 +112,9 @@ public class EmployeeQuizAdapter extends ArrayAdapter<EmployeeQuizDto> {
 
             }
 
+        }else{
+            holder.ivStatus.setBackground(null);
+            holder.ivStatus.setImageDrawable(null);
         }
 
         return row;

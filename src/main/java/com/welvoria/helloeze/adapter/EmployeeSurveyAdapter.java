@@ -88,8 +88,7 @@ public class EmployeeSurveyAdapter extends ArrayAdapter<EmployeeSurveyDto> {
         holder.tvEndDate.setText((employeeSurveyDto.getEndDate() != null && employeeSurveyDto.getEndDate().length() != 0) ? CommonClass.getLocalDate(employeeSurveyDto.getEndDate()) : "");
 
         // Flags 10 and 11 both show the pending icon. Flag 12 shows either completed or closed,
-        // depending on getIsComplete. Any other flag leaves whatever icon the recycled row last
-        // had.
+        // depending on getIsComplete. Any other flag clears both drawables.
         if (employeeSurveyDto.getStatusFlag() == 10) {
             holder.ivStatus.setBackground(context.getResources().getDrawable(R.drawable.round_green));
             holder.ivStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.survey_pending));
@@ -109,6 +108,9 @@ public class EmployeeSurveyAdapter extends ArrayAdapter<EmployeeSurveyDto> {
                 holder.ivStatus.setBackground(context.getResources().getDrawable(R.drawable.round_red_button));
                 holder.ivStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.survey_close));
             }
+        } else {
+            holder.ivStatus.setBackground(null);
+            holder.ivStatus.setImageDrawable(null);
         }
 
 
