@@ -122,6 +122,13 @@ public class EmployeeQuizListAdapter extends ArrayAdapter<EmployeeQuizQuestionDt
 
             ArrayList<EmployeeQuizOptionDto> optionList = employeeQuizQuestionDto.getOptionsList();
 
+            holder.lnSpinner.setVisibility(View.GONE);
+            holder.lnSeekBar.setVisibility(View.GONE);
+            holder.lnCheckBox.setVisibility(View.GONE);
+            holder.etAnswer.setVisibility(View.GONE);
+            holder.etAnswerInteger.setVisibility(View.GONE);
+            holder.etAnswerDecimal.setVisibility(View.GONE);
+
             // From the comments below, the types are 0 single select, 1 multiple select, 2
             // integer, 3 decimal and 4 free text. Any other value binds nothing.
             if (employeeQuizQuestionDto.getQuestionOptionType() == 0) {
@@ -288,11 +295,15 @@ public class EmployeeQuizListAdapter extends ArrayAdapter<EmployeeQuizQuestionDt
                     if (employeeQuizQuestionDto.getIntegerDigitsLimit() != 0) {
 
                         holder.etAnswerInteger.setFilters(new InputFilter[]{new InputFilter.LengthFilter(employeeQuizQuestionDto.getIntegerDigitsLimit())});
+                    } else {
+                        holder.etAnswerInteger.setFilters(new InputFilter[0]);
                     }
 
                     if (employeeQuizQuestionDto.getTextAnswer() != null && employeeQuizQuestionDto.getTextAnswer().length() != 0) {
 
                         holder.etAnswerInteger.setText(employeeQuizQuestionDto.getTextAnswer());
+                    } else {
+                        holder.etAnswerInteger.setText("");
                     }
 
             } else if (employeeQuizQuestionDto.getQuestionOptionType() == 3) {
@@ -307,6 +318,8 @@ public class EmployeeQuizListAdapter extends ArrayAdapter<EmployeeQuizQuestionDt
                     if (employeeQuizQuestionDto.getTextAnswer() != null && employeeQuizQuestionDto.getTextAnswer().length() != 0) {
 
                         holder.etAnswerDecimal.setText(employeeQuizQuestionDto.getTextAnswer());
+                    } else {
+                        holder.etAnswerDecimal.setText("");
                     }
             } else if (employeeQuizQuestionDto.getQuestionOptionType() == 4) {
 
@@ -314,6 +327,8 @@ public class EmployeeQuizListAdapter extends ArrayAdapter<EmployeeQuizQuestionDt
                 holder.etAnswer.requestFocus();
                 if (employeeQuizQuestionDto.getTextAnswer() != null && employeeQuizQuestionDto.getTextAnswer().length() != 0) {
                     holder.etAnswer.setText(employeeQuizQuestionDto.getTextAnswer());
+                } else {
+                    holder.etAnswer.setText("");
                 }
 
             }
@@ -326,7 +341,8 @@ public class EmployeeQuizListAdapter extends ArrayAdapter<EmployeeQuizQuestionDt
         // under counter.
         holder.etAnswerDecimal.setTag(holder);
         holder.etAnswerDecimal.requestFocus();
-        holder.etAnswerDecimal.addTextChangedListener(new TextWatcher() {
+        holder.etAnswerDecimal.removeTextChangedListener(holder.answerDecimalWatcher);
+        holder.answerDecimalWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after) {
@@ -346,11 +362,13 @@ public class EmployeeQuizListAdapter extends ArrayAdapter<EmployeeQuizQuestionDt
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.etAnswerDecimal.addTextChangedListener(holder.answerDecimalWatcher);
 
         holder.etAnswerInteger.setTag(holder);
         holder.etAnswerInteger.requestFocus();
-        holder.etAnswerInteger.addTextChangedListener(new TextWatcher() {
+        holder.etAnswerInteger.removeTextChangedListener(holder.answerIntegerWatcher);
+        holder.answerIntegerWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after) {
@@ -370,11 +388,13 @@ public class EmployeeQuizListAdapter extends ArrayAdapter<EmployeeQuizQuestionDt
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.etAnswerInteger.addTextChangedListener(holder.answerIntegerWatcher);
 
         holder.etAnswer.setTag(holder);
         holder.etAnswer.requestFocus();
-        holder.etAnswer.addTextChangedListener(new TextWatcher() {
+        holder.etAnswer.removeTextChangedListener(holder.answerWatcher);
+        holder.answerWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after) {
@@ -394,7 +414,8 @@ public class EmployeeQuizListAdapter extends ArrayAdapter<EmployeeQuizQuestionDt
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.etAnswer.addTextChangedListener(holder.answerWatcher);
 
         holder.spOption.setTag(holder);
         // Position 0 is the placeholder, which reports option id 0. Spinner also calls this for
@@ -468,6 +489,10 @@ public class EmployeeQuizListAdapter extends ArrayAdapter<EmployeeQuizQuestionDt
         private EditText etAnswer;
         private EditText etAnswerInteger;
         private EditText etAnswerDecimal;
+
+        private TextWatcher answerDecimalWatcher;
+        private TextWatcher answerIntegerWatcher;
+        private TextWatcher answerWatcher;
 
     }
 
