@@ -271,7 +271,8 @@ public class EmployeeSurveyListAdapter extends ArrayAdapter<EmployeeSurveyQuesti
         // keystroke reports the full current text for question counter.
         holder.etAnswerDecimal.setTag(holder);
         holder.etAnswerDecimal.requestFocus();
-        holder.etAnswerDecimal.addTextChangedListener(new TextWatcher() {
+        holder.etAnswerDecimal.removeTextChangedListener(holder.decimalWatcher);
+        holder.etAnswerDecimal.addTextChangedListener(holder.decimalWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
 
@@ -284,7 +285,8 @@ public class EmployeeSurveyListAdapter extends ArrayAdapter<EmployeeSurveyQuesti
         });
         holder.etAnswerInteger.setTag(holder);
         holder.etAnswerInteger.requestFocus();
-        holder.etAnswerInteger.addTextChangedListener(new TextWatcher() {
+        holder.etAnswerInteger.removeTextChangedListener(holder.integerWatcher);
+        holder.etAnswerInteger.addTextChangedListener(holder.integerWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
 
@@ -297,7 +299,8 @@ public class EmployeeSurveyListAdapter extends ArrayAdapter<EmployeeSurveyQuesti
         });
         holder.etAnswer.setTag(holder);
         holder.etAnswer.requestFocus();
-        holder.etAnswer.addTextChangedListener(new TextWatcher() {
+        holder.etAnswer.removeTextChangedListener(holder.answerWatcher);
+        holder.etAnswer.addTextChangedListener(holder.answerWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
 
@@ -376,5 +379,6 @@ public class EmployeeSurveyListAdapter extends ArrayAdapter<EmployeeSurveyQuesti
         private SeekBar levelSeekBar;
         private Spinner spOption;
         private EditText etAnswer, etAnswerInteger, etAnswerDecimal;
+        private TextWatcher decimalWatcher, integerWatcher, answerWatcher;
     }
 }
