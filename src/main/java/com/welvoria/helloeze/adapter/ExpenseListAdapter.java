@@ -85,12 +85,13 @@ public class ExpenseListAdapter extends ArrayAdapter<ExpenseDto> {
         }
         holder.tvParticular.setText(particular);
         try {
-            // If the server date fails to parse, the exception is logged and the date text is not
-            // set for this row.
+            // If the server date fails to parse, the exception is logged and the date text is
+            // cleared for this row.
             String fromDate_s = HelloEzeConstant.formatOnlyDate.format(CommonClass.getDateFromServer(dto.getUtcDate()).getTime());
             holder.tvDate.setText(fromDate_s);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tvDate.setText("");
         }
         // Shown as currency title, a space, then the amount, e.g. "USD 12.5".
         holder.tvAmount.setText(dto.getCurrencyTitle() + " " + dto.getAmount());
@@ -132,7 +133,7 @@ public class ExpenseListAdapter extends ArrayAdapter<ExpenseDto> {
         if (dataList.get(position).getAttachmentList() == null || dataList.get(position).getAttachmentList().isEmpty()) {
             attachmentItem.setVisible(false);
         } else {
-            attachmentItem.setVisible(false);
+            attachmentItem.setVisible(true);
         }
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override

@@ -8,18 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.helloeze.dto.AttachmentDto;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
 
 /** Jobs 6.1 to 6.3: an expense claim, one expense line added to it and edited, and bills picked from the vault beside a typed line. */
 public class ExpenseClaimTest extends RequestFormTestCase {
@@ -55,6 +60,16 @@ public class ExpenseClaimTest extends RequestFormTestCase {
         shadowOf(line).clickMenuItem(R.id.Save_form);
         assertTrue(line.isFinishing());
         shadowOf(claim).receiveResult(started.intent, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
+    }
+
+    /** Opens the vault the claim started and searches it for the word, until its list is filled. */
+    private PickVaultActivity searchVault(Intent started, String word) throws Exception {
+        PickVaultActivity vault = Robolectric.buildActivity(PickVaultActivity.class, started).setup().get();
+        ListView list = vault.findViewById(R.id.lv_item);
+        ((EditText) vault.findViewById(R.id.et_search)).setText(word);
+        vault.findViewById(R.id.ln_search).performClick();
+        idleUntil(() -> list.getAdapter() != null);
+        return vault;
     }
 
     @Test
@@ -102,11 +117,8 @@ public class ExpenseClaimTest extends RequestFormTestCase {
         saveLine(claim, "250");
         claim.findViewById(R.id.btn_vault).performClick();
         ShadowActivity.IntentForResult started = shadowOf(claim).getNextStartedActivityForResult();
-        PickVaultActivity vault = Robolectric.buildActivity(PickVaultActivity.class, started.intent).setup().get();
+        PickVaultActivity vault = searchVault(started.intent, "hotel");
         ListView list = vault.findViewById(R.id.lv_item);
-        ((EditText) vault.findViewById(R.id.et_search)).setText("hotel");
-        vault.findViewById(R.id.ln_search).performClick();
-        idleUntil(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
 
         list.getAdapter().getView(0, null, list).performClick();
@@ -116,5 +128,34 @@ public class ExpenseClaimTest extends RequestFormTestCase {
 
         assertEquals(2, ((ListView) claim.findViewById(R.id.lv_list)).getAdapter().getCount());
         assertEquals("3750.00", text(claim, R.id.tv_total_amount));
+    }
+
+    @Test
+    public void aBillWithAttachmentsOffersThemFromItsLine() throws Exception {
+        server.store().first("requestExpenseVault", "id", "2").getJSONArray("item").getJSONObject(0).put("attachmentList",
+                new JSONArray().put(new JSONObject().put("CDNPath", "bills/hotel-pune.jpg").put("fileName", "hotel-pune.jpg")));
+        ExpenseClaimActivity claim = openClaim();
+        claim.findViewById(R.id.btn_vault).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(claim).getNextStartedActivityForResult();
+        PickVaultActivity vault = searchVault(started.intent, "hotel");
+        ListView list = vault.findViewById(R.id.lv_item);
+        list.getAdapter().getView(0, null, list).performClick();
+        shadowOf(vault).clickMenuItem(R.id.ok);
+        shadowOf(claim).receiveResult(started.intent, shadowOf(vault).getResultCode(), shadowOf(vault).getResultIntent());
+
+        ListView lines = claim.findViewById(R.id.lv_list);
+        idleUntil(() -> lines.getChildCount() == 1);
+        lines.getChildAt(0).findViewById(R.id.ln_remove).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int attachment = 0;
+        while (attachment < menu.getAdapter().getCount() && ((MenuItem) menu.getAdapter().getItem(attachment)).getItemId() != R.id.attachment) {
+            attachment++;
+        }
+        assertTrue("the line's menu offers no attachment", attachment < menu.getAdapter().getCount());
+        menu.performItemClick(null, attachment, 0);
+        Intent opened = shadowOf(claim).getNextStartedActivity();
+        assertEquals(AttachmentActivity.class.getName(), opened.getComponent().getClassName());
+        List<?> attachments = (List<?>) opened.getSerializableExtra("attachmentList");
+        assertEquals("hotel-pune.jpg", ((AttachmentDto) attachments.get(0)).getFileName());
     }
 }

@@ -84,6 +84,7 @@ public class SalesExpenseListAdapter extends RecyclerView.Adapter<SalesExpenseLi
                 holder.tvDate.setText(date);
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
+                holder.tvDate.setText("");
             }
 
             // Expense
