@@ -74,7 +74,7 @@ public class GeneralRequestListAdapter extends ArrayAdapter<GeneralRequestFormDt
         // The budget is appended only when the amount is non-blank and parses above zero. For
         // example, "" and "0" add nothing, while "500" or "12000.00" adds currency, amount and
         // frequency.
-        if (formDto.getBudgetAmount() != null && formDto.getBudgetAmount().trim().length() > 0 && Float.parseFloat(formDto.getBudgetAmount()) > 0) {
+        if (formDto.getBudgetAmount() != null && formDto.getBudgetAmount().trim().length() > 0 && isPositiveAmount(formDto.getBudgetAmount())) {
             title += "Budget : " + formDto.getCurrency() + formDto.getBudgetAmount() + "/" + formDto.getBudgetFrequencyTitle();
         }
 
@@ -83,6 +83,14 @@ public class GeneralRequestListAdapter extends ArrayAdapter<GeneralRequestFormDt
         return convertView;
     }
 
+
+    private boolean isPositiveAmount(String amount) {
+        try {
+            return Float.parseFloat(amount) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     private class ViewHolder {
         private TextView tvStatus;
