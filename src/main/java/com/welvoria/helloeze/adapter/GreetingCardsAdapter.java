@@ -76,6 +76,9 @@ public class GreetingCardsAdapter extends ArrayAdapter<GreetingCardsDto> {
             // Image names are relative paths appended to the storage bucket base URL.
             String imageLink = "https://storage.googleapis.com/example-bucket/" + greetingCardsDto.getGreetingImage();
             Picasso.with(context).load(imageLink).into(holder.ivGreeting);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivGreeting);
+            holder.ivGreeting.setImageDrawable(null);
         }
 
         // A 3 px padding combined with cropToPadding keeps the drawn image inside a 3 px border.

@@ -57,8 +57,10 @@ public class CommonLandingRecyclerAdapter extends RecyclerView.Adapter<CommonLan
             String mediaUrl = "https://storage.googleapis.com/media-bucket/" + gridListDto.getUrl();
             // no_media is shown while the image loads and when loading fails.
             Picasso.with(context).load(Uri.parse(mediaUrl)).placeholder(R.drawable.no_media).error(R.drawable.no_media).into(holder.ivImage);
-        } else
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivImage);
             holder.ivImage.setImageResource(R.drawable.no_image_2);
+        }
 
         holder.lnMain.setOnClickListener(new View.OnClickListener() {
             @Override

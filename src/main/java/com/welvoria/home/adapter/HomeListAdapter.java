@@ -106,8 +106,10 @@ public class HomeListAdapter extends ArrayAdapter<HomeSearchDto> implements Filt
         // Null or blank banners show no_image_2, also used while loading and on error.
         if (gridListDto.getBannerImage() != null && gridListDto.getBannerImage().trim().length() > 0) {
             Picasso.with(context).load(Uri.parse(gridListDto.getBannerImage())).placeholder(R.drawable.no_image_2).error(R.drawable.no_image_2).into(holder.ivImage);
-        } else
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivImage);
             holder.ivImage.setImageResource(R.drawable.no_image_2);
+        }
 
         return convertView;
     }

@@ -67,8 +67,10 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
         // Null or blank banners show no_media, which is also the loading and error image.
         if (gridListDto.getBannerImage() != null && gridListDto.getBannerImage().trim().length() > 0) {
             Picasso.with(context).load(Uri.parse(gridListDto.getBannerImage())).placeholder(R.drawable.no_media).error(R.drawable.no_media).into(holder.ivImage);
-        } else
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivImage);
             holder.ivImage.setImageResource(R.drawable.no_media);
+        }
 
 
     }
