@@ -78,6 +78,9 @@ public class GreetingTimelineAdapter extends ArrayAdapter<GreetingUserDto> {
                     .placeholder(R.drawable.profile)
                     .error(R.drawable.profile)
                     .into(holder.ivProfilePic);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivProfilePic);
+            holder.ivProfilePic.setImageResource(R.drawable.profile);
         }
         return convertView;
     }

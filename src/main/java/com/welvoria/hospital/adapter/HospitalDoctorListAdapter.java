@@ -161,6 +161,9 @@ public class HospitalDoctorListAdapter extends ArrayAdapter<DoctorDto> {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			Picasso.with(context).cancelRequest(holder.ivPic);
+			holder.ivPic.setImageResource(R.drawable.profile);
 		}
 		// booking types 1 and 2 allow appointments, 0 and 2 allow tokens
 		if(hospitalDto.getBookingType()==1 || 

@@ -101,6 +101,9 @@ public class WalkInVisitorAdapter extends ArrayAdapter<WalkInVisitorTrackerDto> 
         if (visitorTrackerDto.getPictureUrl() != null) {
             String imageUrl = "https://storage.googleapis.com/ezeone/" + visitorTrackerDto.getPictureUrl();
             Picasso.with(context).load(imageUrl).error(R.drawable.profile).placeholder(R.drawable.profile).into(holder.ivProfilePic);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivProfilePic);
+            holder.ivProfilePic.setImageResource(R.drawable.profile);
         }
         /*** status 8 or 9: visitor is out, show OUT label and check-out time **/
         if (visitorTrackerDto.getCheckInOut() == 8 || visitorTrackerDto.getCheckInOut() == 9) {
