@@ -93,9 +93,11 @@ public class GroupListAdapter extends ArrayAdapter<MemberDto> {
         String name = item.getName();
         viewHolder.tvName.setText(name);
         // Guarded because substring(0,1) would throw on an empty name and the calls would fail on
-        // null. A blank or missing name leaves tvTitle unchanged.
+        // null. A blank or missing name clears tvTitle.
         if (item.getName() != null && item.getName().trim().length() > 0)
             viewHolder.tvTitle.setText(item.getName().substring(0, 1).toUpperCase());
+        else
+            viewHolder.tvTitle.setText("");
 
         // Both branches set visibility so a recycled row drops the tick of the member it showed
         // before. A null memberMap means no row is ticked.

@@ -124,6 +124,8 @@ public class ComposeContactListAdapter extends ArrayAdapter<ComposeMessageContac
 				holder.tvContactTitle.setText(msg.getContactName().substring(1, 2).toUpperCase());
 			else
 				holder.tvContactTitle.setText(msg.getContactName().substring(0, 1).toUpperCase());
+		} else {
+			holder.tvContactTitle.setText("");
 		}
 		// A thumbnail replaces the initial. Picasso shows noimage while loading and again if the
 		// load fails.

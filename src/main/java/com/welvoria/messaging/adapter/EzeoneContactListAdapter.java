@@ -116,6 +116,8 @@ public class EzeoneContactListAdapter extends ArrayAdapter<GroupContactsDto> imp
 				holder.tvContactTitle.setText(msg.getGroupName().substring(1, 2).toUpperCase());
 			else
 				holder.tvContactTitle.setText(msg.getGroupName().substring(0, 1).toUpperCase());
+		} else {
+			holder.tvContactTitle.setText("");
 		}
 		// A thumbnail replaces the initial. Picasso shows noimage while loading and again if the
 		// load fails.

@@ -106,9 +106,11 @@ public class GroupMemberAdapter extends ArrayAdapter<GroupMemberDto> {
         holder.tvName.setText(memberDto.getFullName());
         holder.tvEzeId.setText(memberDto.getGroupName());
 
-        // A null or blank name leaves tvTitle with whatever text the recycled view already had.
+        // A null or blank name clears tvTitle.
         if(memberDto.getFullName() != null && memberDto.getFullName().trim().length() > 0) {
             holder.tvTitle.setText(memberDto.getFullName().substring(0,1).toUpperCase());
+        } else {
+            holder.tvTitle.setText("");
         }
 
         // Each branch sets every label and button explicitly because views are recycled. Admin

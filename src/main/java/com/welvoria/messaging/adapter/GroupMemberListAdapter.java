@@ -117,6 +117,8 @@ public class GroupMemberListAdapter extends ArrayAdapter<GroupContactsDto> imple
             }else{
                 holder.tvContactTitle.setText(groupContactsDto.getGroupName().substring(0,1).toUpperCase());
             }
+        } else {
+            holder.tvContactTitle.setText("");
         }
 
         if(groupContactsDto.getThumbnailLink() != null && groupContactsDto.getThumbnailLink().trim().length() > 0) {

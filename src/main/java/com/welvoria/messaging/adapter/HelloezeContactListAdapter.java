@@ -126,6 +126,8 @@ public class HelloezeContactListAdapter extends ArrayAdapter<GroupContactsDto> {
             } else {
                 holder.tvContactTitle.setText(dto.getGroupName().substring(0, 1).toUpperCase());
             }
+        } else {
+            holder.tvContactTitle.setText("");
         }
 
         // --------------------------------------------------------- //
