@@ -64,6 +64,7 @@ public class InterviewWalkInIndustryTypesEvaluationAdapter extends ArrayAdapter<
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
+        final ViewHolder holder;
         if (convertView == null) {
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = vi.inflate(R.layout.interview_walk_in_inusrtry_types_evaliuation_tmpl, null);
@@ -101,7 +102,7 @@ public class InterviewWalkInIndustryTypesEvaluationAdapter extends ArrayAdapter<
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
-                // Typed text is copied into the item only when the field gains focus. Parse
+                // Typed text is copied into the item only when the field loses focus. Parse
                 // failures, such as a lone ".", land in the catch and leave the item unchanged.
                 try {
                     EditText temp = (EditText) v;
@@ -110,6 +111,7 @@ public class InterviewWalkInIndustryTypesEvaluationAdapter extends ArrayAdapter<
                         v.getId();
 
                         (temp).setSelection((temp).getText().length()); // Set cursor always in last position
+                    } else {
 
                         // With a nonzero cap, text reaches the item only when it is at most
                         // maxExperience, e.g. cap 5 and "6" keeps the old value. With no cap, any
@@ -127,12 +129,15 @@ public class InterviewWalkInIndustryTypesEvaluationAdapter extends ArrayAdapter<
                 }
             }
         });
-        holder.etExperience.addTextChangedListener(new TextWatcher() {
+        if (holder.experienceWatcher != null) {
+            holder.etExperience.removeTextChangedListener(holder.experienceWatcher);
+        }
+        holder.experienceWatcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
                 if (maxExperience != 0) {
                     // Empty text is checked before parsing so clearing the field does not throw.
-                    if (!s.toString().equals("") && Double.parseDouble(s.toString()) > maxExperience) {
+                    if (exceedsMaxExperience(s.toString())) {
                         holder.etExperience.clearFocus();
                         Toast.makeText(context, "Industry Experience should not exceed total Experience", Toast.LENGTH_SHORT).show();
                         // Rebinding resets every field from its item, so the over-limit text is
@@ -150,7 +155,8 @@ public class InterviewWalkInIndustryTypesEvaluationAdapter extends ArrayAdapter<
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
-        });
+        };
+        holder.etExperience.addTextChangedListener(holder.experienceWatcher);
 
         holder.lnExperienceDecrease.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,12 +213,12 @@ public class InterviewWalkInIndustryTypesEvaluationAdapter extends ArrayAdapter<
 
                             // A value equal to the cap's whole part gains only the cap's fraction,
                             // e.g. cap 5.5 moves 5.0 to 5.5. A value whose whole part is below the
-                            // cap's gains 1, e.g. 3.0 becomes 4.0. Otherwise the value keeps its
+                            // cap's gains 1 up to the cap, e.g. 3.0 becomes 4.0. Otherwise the value keeps its
                             // current amount.
                             if (currentValue == maxExperienceIntArray[0]) {
                                 currentValue = obj.getExperience() + maxExperienceFraction;
                             } else if (maxExperienceIntArray[0] > currentValueIntArray[0]) {
-                                currentValue = obj.getExperience() + 1;
+                                currentValue = Math.min(obj.getExperience() + 1, (float) maxExperience);
                             }
                             if (!currentValue.equals(maxExperience)) {
                                 walkInindustryEvaluationInterface.changeValue(position, currentValue);
@@ -235,9 +241,18 @@ public class InterviewWalkInIndustryTypesEvaluationAdapter extends ArrayAdapter<
         return convertView;
     }
 
+    private boolean exceedsMaxExperience(String text) {
+        try {
+            return !text.equals("") && Double.parseDouble(text) > maxExperience;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private class ViewHolder {
         private TextView tvIndustryTypeTitle;
         private LinearLayout lnExperienceDecrease, lnExperienceIncrease;
         private EditText etExperience;
+        private TextWatcher experienceWatcher;
     }
 }

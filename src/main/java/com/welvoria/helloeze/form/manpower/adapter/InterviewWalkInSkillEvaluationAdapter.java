@@ -77,7 +77,7 @@ public class InterviewWalkInSkillEvaluationAdapter extends ArrayAdapter<Manpower
     @NonNull
     @Override
     public View getView(final int position, View rowView, ViewGroup parent) {
-
+        final ViewHolder holder;
         if (rowView == null) {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -187,9 +187,9 @@ public class InterviewWalkInSkillEvaluationAdapter extends ArrayAdapter<Manpower
             holder.levelSeekBar.getThumb().setColorFilter(Color.parseColor(colorList.get(dataArray.getColor())), PorterDuff.Mode.SRC_ATOP);
 
         }
-        // Only on gaining focus: the cursor moves to the end and the current text is stored. With
-        // a cap set, text above the cap is not stored. Text that doesn't parse, such as ".", is
-        // caught below.
+        // On gaining focus the cursor moves to the end; on losing it the current text is stored.
+        // With a cap set, text above the cap is not stored. Text that doesn't parse, such as ".",
+        // is caught below.
         holder.etExperience.
         setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -200,6 +200,8 @@ public class InterviewWalkInSkillEvaluationAdapter extends ArrayAdapter<Manpower
                     if (b) {
                         EditText textEditView = (EditText) view;
                         textEditView.setSelection(textEditView.getText().length());
+                    } else {
+                        EditText textEditView = (EditText) view;
 
                         if(textEditView.getText().toString().length() !=0 && maxExperience !=0)
                         {
@@ -229,7 +231,10 @@ public class InterviewWalkInSkillEvaluationAdapter extends ArrayAdapter<Manpower
 
 
 
-        holder.etExperience.addTextChangedListener(new TextWatcher() {
+        if (holder.experienceWatcher != null) {
+            holder.etExperience.removeTextChangedListener(holder.experienceWatcher);
+        }
+        holder.experienceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -268,7 +273,8 @@ public class InterviewWalkInSkillEvaluationAdapter extends ArrayAdapter<Manpower
                     ex.printStackTrace();
                 }
             }
-        });
+        };
+        holder.etExperience.addTextChangedListener(holder.experienceWatcher);
 
 
 
@@ -343,8 +349,9 @@ public class InterviewWalkInSkillEvaluationAdapter extends ArrayAdapter<Manpower
 
                             // If the current value equals the cap's whole part, add the cap's
                             // fraction: cap 7.5 and current 7.0 give 7.5. Otherwise, while the
-                            // cap's whole part is higher, add 1: current 5.5 gives 6.5. Any other
-                            // value below the cap stays as it is.
+                            // cap's whole part is higher, add 1 up to the cap: current 5.5 gives
+                            // 6.5, and current 6.8 gives 7.5. Any other value below the cap stays
+                            // as it is.
                             if(f1 == convertintValues[0])
                             {
                                 f1 = selectedRequestData.getExperience() + floatStatusValue;
@@ -352,7 +359,7 @@ public class InterviewWalkInSkillEvaluationAdapter extends ArrayAdapter<Manpower
 
                             else if(convertintValues[0]> convertintValues1[0])
                             {
-                                f1 = selectedRequestData.getExperience() + 1;
+                                f1 = Math.min(selectedRequestData.getExperience() + 1, (float) maxExperience);
                             }
 
 
@@ -451,6 +458,7 @@ public class InterviewWalkInSkillEvaluationAdapter extends ArrayAdapter<Manpower
 
 
         private EditText etExperience;
+        private TextWatcher experienceWatcher;
         private SeekBar levelSeekBar;
 
         private CheckBox cbActive;
