@@ -91,6 +91,10 @@ public class InventoryListAdapter extends ArrayAdapter<SalesInventoryDto> {
 
         final SalesInventoryDto rowItem = (SalesInventoryDto) dataList.get(position);
 
+        if (holder.quantityWatcher != null) {
+            holder.etQuantity.removeTextChangedListener(holder.quantityWatcher);
+        }
+
         holder.tvTitle.setText(rowItem.getItemName());
         holder.tvDescription.setText(rowItem.getDescription());
 
@@ -116,6 +120,9 @@ public class InventoryListAdapter extends ArrayAdapter<SalesInventoryDto> {
         // it fails.
         if (rowItem.getItemImage() != null && rowItem.getItemImage().trim().length() > 0) {
             Picasso.with(context).load(Uri.parse(rowItem.getItemImage())).placeholder(R.drawable.no_media).error(R.drawable.no_media).into(holder.ivImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivImage);
+            holder.ivImage.setImageResource(R.drawable.no_media);
         }
 
         /**
@@ -177,7 +184,7 @@ public class InventoryListAdapter extends ArrayAdapter<SalesInventoryDto> {
          * Bind quantity change action
          * */
 
-        holder.etQuantity.addTextChangedListener(new TextWatcher() {
+        holder.quantityWatcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
             }
@@ -196,7 +203,8 @@ public class InventoryListAdapter extends ArrayAdapter<SalesInventoryDto> {
                     }
                 }
             }
-        });
+        };
+        holder.etQuantity.addTextChangedListener(holder.quantityWatcher);
 
         /**
          * Bind quantity increase action
@@ -264,5 +272,6 @@ public class InventoryListAdapter extends ArrayAdapter<SalesInventoryDto> {
         private LinearLayout lnCount, lnIncrease, lnDecrease;
         private TextView tvUnit, tvAltQuantity;
         private EditText etQuantity;
+        private TextWatcher quantityWatcher;
     }
 }
