@@ -79,6 +79,8 @@ public class InvestmentGroupListAdapter extends RecyclerView.Adapter<InvestmentG
             } else {
                 holder.pbCompletion.setProgress(100);
             }
+        } else {
+            holder.pbCompletion.setProgress(0);
         }
 
         if (rowItem.getItemList() == null || rowItem.getItemList().isEmpty()) {
