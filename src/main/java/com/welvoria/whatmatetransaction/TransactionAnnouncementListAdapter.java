@@ -130,6 +130,7 @@ public class TransactionAnnouncementListAdapter extends ArrayAdapter<AttachmentD
         // The tag carries the holder, so the click handler reaches the views of the button's own
         // row.
         holder.btnPlay.setTag(holder);
+        holder.btnPlay.setVisibility(View.VISIBLE);
         holder.btnPlay.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View view) {

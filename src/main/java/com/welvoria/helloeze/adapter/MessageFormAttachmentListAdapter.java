@@ -160,6 +160,7 @@ public class MessageFormAttachmentListAdapter extends ArrayAdapter<AttachmentDto
         // The holder is stored on the button so the play listener reads it from the clicked view
         // itself.
         holder.btnPlay.setTag(holder);
+        holder.btnPlay.setVisibility(View.VISIBLE);
         holder.btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

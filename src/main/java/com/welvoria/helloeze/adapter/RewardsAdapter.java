@@ -154,6 +154,7 @@ public class RewardsAdapter extends ArrayAdapter<String> {
         // The button carries its own holder, so the handler reaches the views of the row it sits
         // in.
         holder.btnPlay.setTag(holder);
+        holder.btnPlay.setVisibility(View.VISIBLE);
         holder.btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
