@@ -497,8 +497,8 @@ public class TwilioVideoInviteActivity extends HelloEzeFormModuleActivity implem
                     TextView tvName = (TextView) recChild.findViewById(R.id.tv_name);
 
                     if (groupContactsDto.getGroupName() != null && !groupContactsDto.getGroupName().equals("")) {
-                        if (groupContactsDto.getGroupName().contains("@")) {
-                            // For names containing '@', the second character becomes the initial,
+                        if (groupContactsDto.getGroupName().startsWith("@") && groupContactsDto.getGroupName().length() > 1) {
+                            // For names starting with '@', the second character becomes the initial,
                             // e.g. "@team" gives "T".
                             tvContactTitle.setText(groupContactsDto.getGroupName().substring(1, 2).toUpperCase());
                         } else {

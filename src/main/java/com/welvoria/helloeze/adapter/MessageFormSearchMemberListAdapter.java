@@ -82,16 +82,17 @@ public class MessageFormSearchMemberListAdapter extends ArrayAdapter<MemberDto> 
         }
 
         final MemberDto memberDto = dataList.get(position);
-        // The name is shown as is. A null or empty name leaves the badge text unchanged from the
-        // row's last use.
+        // The name is shown as is. A null or empty name clears the badge text.
         holder.tvContactName.setText(memberDto.getName());
-        // A name containing "@" must be at least two characters long, or substring(1, 2) throws.
+        // Only a name starting with "@" and at least two characters long uses substring(1, 2).
         if (memberDto.getName()!=null && !memberDto.getName().equals("")){
-            // names containing "@" use the second character as the initial
-            if (memberDto.getName().contains("@"))
+            // names starting with "@" use the second character as the initial
+            if (memberDto.getName().startsWith("@") && memberDto.getName().length() > 1)
                 holder.tvContactTitle.setText(memberDto.getName().substring(1, 2).toUpperCase());
             else
                 holder.tvContactTitle.setText(memberDto.getName().substring(0, 1).toUpperCase());
+        } else {
+            holder.tvContactTitle.setText("");
         }
 
         // A non-blank picture address shows the picture and hides the initial. Load failures fall

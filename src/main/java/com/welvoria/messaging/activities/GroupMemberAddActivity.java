@@ -534,7 +534,7 @@ public class GroupMemberAddActivity extends AppCompatActivity implements Compose
                     TextView tvContactTitle = (TextView) lnContact.findViewById(R.id.tv_contact_title);
                     TextView tvName = (TextView) lnContact.findViewById(R.id.tv_name);
                     if (item.getGroupName() != null && !item.getGroupName().equals(""))
-                        if(item.getGroupName().contains("@")){
+                        if(item.getGroupName().startsWith("@") && item.getGroupName().length() > 1){
                             tvContactTitle.setText(item.getGroupName().substring(1, 2).toUpperCase());
                         }else{
                             tvContactTitle.setText(item.getGroupName().substring(0, 1).toUpperCase());

@@ -117,10 +117,10 @@ public class ComposeContactListAdapter extends ArrayAdapter<ComposeMessageContac
 		}
 
 		holder.tvContactName.setText(msg.getContactName());
-		// The initial is the first character, or the second when the name contains "@", so "@abc"
+		// The initial is the first character, or the second when the name starts with "@", so "@abc"
 		// gives "A".
 		if (msg.getContactName() != null && !msg.getContactName().equals("")) {
-			if (msg.getContactName().contains("@"))
+			if (msg.getContactName().startsWith("@") && msg.getContactName().length() > 1)
 				holder.tvContactTitle.setText(msg.getContactName().substring(1, 2).toUpperCase());
 			else
 				holder.tvContactTitle.setText(msg.getContactName().substring(0, 1).toUpperCase());

@@ -109,10 +109,10 @@ public class EzeoneContactListAdapter extends ArrayAdapter<GroupContactsDto> imp
 							CommonClass.getColorCode(position, "search")));
 		}
 		holder.tvContactName.setText(msg.getGroupName());
-		// The initial is the first character, or the second when the name contains "@", so "@abc"
+		// The initial is the first character, or the second when the name starts with "@", so "@abc"
 		// gives "A".
 		if (msg.getGroupName() != null && !msg.getGroupName().equals("")) {
-			if (msg.getGroupName().contains("@"))
+			if (msg.getGroupName().startsWith("@") && msg.getGroupName().length() > 1)
 				holder.tvContactTitle.setText(msg.getGroupName().substring(1, 2).toUpperCase());
 			else
 				holder.tvContactTitle.setText(msg.getGroupName().substring(0, 1).toUpperCase());

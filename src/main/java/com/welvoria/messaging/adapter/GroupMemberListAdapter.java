@@ -110,9 +110,9 @@ public class GroupMemberListAdapter extends ArrayAdapter<GroupContactsDto> imple
 
         holder.tvContactName.setText(groupContactsDto.getGroupName());
         if(groupContactsDto.getGroupName() != null && !groupContactsDto.getGroupName().equals("")){
-            // Names containing "@" take their second character, so "@abc" gives "A". Such a name
-            // needs at least two characters or substring throws.
-            if(groupContactsDto.getGroupName().contains("@")){
+            // Names starting with "@" take their second character, so "@abc" gives "A". A lone "@"
+            // takes the first.
+            if(groupContactsDto.getGroupName().startsWith("@") && groupContactsDto.getGroupName().length() > 1){
                 holder.tvContactTitle.setText(groupContactsDto.getGroupName().substring(1,2).toUpperCase());
             }else{
                 holder.tvContactTitle.setText(groupContactsDto.getGroupName().substring(0,1).toUpperCase());

@@ -119,9 +119,9 @@ public class HelloezeContactListAdapter extends ArrayAdapter<GroupContactsDto> {
         // --------------------------------------------------------- //
 
         if (dto.getGroupName() != null && !dto.getGroupName().equals("")) {
-            // A name containing "@" takes its second character as the initial, so "@ravi" shows
-            // "R". Such a name needs at least two characters for substring(1, 2).
-            if (dto.getGroupName().contains("@")) {
+            // A name starting with "@" takes its second character as the initial, so "@ravi" shows
+            // "R". A lone "@" takes the first.
+            if (dto.getGroupName().startsWith("@") && dto.getGroupName().length() > 1) {
                 holder.tvContactTitle.setText(dto.getGroupName().substring(1, 2).toUpperCase());
             } else {
                 holder.tvContactTitle.setText(dto.getGroupName().substring(0, 1).toUpperCase());

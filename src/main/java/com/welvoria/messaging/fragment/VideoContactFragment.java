@@ -369,10 +369,10 @@ public class VideoContactFragment extends Fragment implements ComposeMessageInte
                     CircleImageView ivPic = (CircleImageView) contactListItem.findViewById(R.id.iv_picture);
                     TextView tvTitle = (TextView) contactListItem.findViewById(R.id.tv_contact_title);
                     TextView tvName = (TextView) contactListItem.findViewById(R.id.tv_name);
-                    // When the name contains "@", the initial is the second character. For "@team"
+                    // When the name starts with "@", the initial is the second character. For "@team"
                     // that gives "T".
                     if (contactData.getGroupName() != null && !contactData.getGroupName().equals(""))
-                        if (contactData.getGroupName().contains("@"))
+                        if (contactData.getGroupName().startsWith("@") && contactData.getGroupName().length() > 1)
                             tvTitle.setText(contactData.getGroupName().substring(1, 2).toUpperCase());
                         else
                             tvTitle.setText(contactData.getGroupName().substring(0, 1).toUpperCase());

@@ -714,10 +714,10 @@ public class ShareListFragment extends Fragment implements ComposeMessageInterfa
 
                     if (groupContactsDto.getGroupName() != null && !groupContactsDto.getGroupName().equals("")) {
                         String groupName = groupContactsDto.getGroupName();
-                        // A name containing "@" shows its second character as the initial, for
+                        // A name starting with "@" shows its second character as the initial, for
                         // example "@john" gives "J"; otherwise the first, for example "Bob" gives
-                        // "B". Such names need at least two characters.
-                        if (groupName.contains("@")) {
+                        // "B". A lone "@" takes the first.
+                        if (groupName.startsWith("@") && groupName.length() > 1) {
                             tvInitial.setText(groupName.substring(1, 2).toUpperCase());
                         } else {
                             tvInitial.setText(groupName.substring(0, 1).toUpperCase());
