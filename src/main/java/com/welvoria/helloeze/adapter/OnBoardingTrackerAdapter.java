@@ -77,20 +77,27 @@ public class OnBoardingTrackerAdapter extends ArrayAdapter<OnboardingTrackerDto>
 
         OnboardingTrackerDto dto=dataList.get(position);
 
-        // A null or empty name or email leaves that text field untouched.
+        // A null or empty name or email clears that text field.
         if(dto.getDisplayName()!=null && dto.getDisplayName().length()>0){
             holder.tvName.setText(dto.getDisplayName());
+        } else {
+            holder.tvName.setText("");
         }
 
         if(dto.getEmailId()!=null && dto.getEmailId().length()>0){
             holder.tvEmail.setText(dto.getEmailId());
+        } else {
+            holder.tvEmail.setText("");
         }
 
         // The stored value is a path appended to a fixed storage base. The placeholder shows while
-        // loading and also when loading fails. A null or empty path skips the load.
+        // loading and also when loading fails. A null or empty path shows the placeholder.
         if (dto.getProfilePicture() != null && dto.getProfilePicture().length() > 0) {
             String url= "https://storage.googleapis.com/ezeone/"+dto.getProfilePicture();
             Picasso.with(context).load(Uri.parse(url)).placeholder(R.drawable.noimage).error(R.drawable.noimage).into(holder.ivProfilePic);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivProfilePic);
+            holder.ivProfilePic.setImageResource(R.drawable.noimage);
         }
 
         // The listener is set again on every bind so the captured position matches the row.
