@@ -64,6 +64,7 @@ public class QuestionListAdapter extends ArrayAdapter<InterviewQuestionDto> {
         private TextView tvQuestion, tvAltAssessment,tvCount;
         private EditText etAssessment;
         private RatingBar rbRating;
+        private TextWatcher watcher;
     }
 
     @Override
@@ -96,10 +97,14 @@ public class QuestionListAdapter extends ArrayAdapter<InterviewQuestionDto> {
         InterviewQuestionDto dto=dataList.get(position);
         holder.tvQuestion.setText(dto.getQuestionTitle());
 
+        if(holder.watcher!=null){
+            holder.etAssessment.removeTextChangedListener(holder.watcher);
+        }
         holder.etAssessment.setText(dto.getFeedback()+"");
         holder.tvAltAssessment.setText(dto.getFeedback()+"");
 
         holder.tvCount.setText(dto.getRating()+"/"+value);
+        holder.rbRating.setOnRatingBarChangeListener(null);
         holder.rbRating.setRating(dto.getRating());
 
         // The rating bar's enabled state is set on every bind because a recycled row keeps the
@@ -115,7 +120,7 @@ public class QuestionListAdapter extends ArrayAdapter<InterviewQuestionDto> {
         }
 
         // The watcher writes edits back into the item at this row's position.
-        holder.etAssessment.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -135,7 +140,8 @@ public class QuestionListAdapter extends ArrayAdapter<InterviewQuestionDto> {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.etAssessment.addTextChangedListener(holder.watcher);
 
         holder.rbRating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override

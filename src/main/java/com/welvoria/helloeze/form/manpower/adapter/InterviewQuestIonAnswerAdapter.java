@@ -83,6 +83,7 @@ public class InterviewQuestIonAnswerAdapter extends RecyclerView.Adapter<Intervi
         private TextView tvQuestion, tvAltSelectedOption, tvAltComment, tvOptions;
 
         private EditText etComment;
+        private TextWatcher commentWatcher;
         private SeekBar levelSeekBar;
         private Spinner spOption;
         public ViewHolder(View view) {
@@ -392,7 +393,10 @@ public class InterviewQuestIonAnswerAdapter extends RecyclerView.Adapter<Intervi
                 }
             });
 
-            holder.etComment.addTextChangedListener(new TextWatcher() {
+            if (holder.commentWatcher != null) {
+                holder.etComment.removeTextChangedListener(holder.commentWatcher);
+            }
+            holder.commentWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     
@@ -411,7 +415,8 @@ public class InterviewQuestIonAnswerAdapter extends RecyclerView.Adapter<Intervi
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.etComment.addTextChangedListener(holder.commentWatcher);
 
 
 
