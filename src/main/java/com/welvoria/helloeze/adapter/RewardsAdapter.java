@@ -95,8 +95,7 @@ public class RewardsAdapter extends ArrayAdapter<String> {
 
         // Media files are shown in a video view, everything else as an image
         String fileName1 = dataList.get(position);
-        // A null or blank name skips both branches, so this row's visibility and content are not
-        // set here.
+        // A null or blank name shows the noimage placeholder in place of any earlier content.
         if(fileName1!=null && fileName1.trim().length()>0) {
             // getExtension returns "" for a name with no dot, so such names take the image branch.
             String extension = FilenameUtils.getExtension(fileName1);
@@ -135,6 +134,12 @@ public class RewardsAdapter extends ArrayAdapter<String> {
                     e.printStackTrace();
                 }
             }
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivRewards);
+            holder.ivVideo.stopPlayback();
+            holder.rlVideo.setVisibility(View.GONE);
+            holder.ivRewards.setVisibility(View.VISIBLE);
+            holder.ivRewards.setImageResource(R.drawable.noimage);
         }
 
         // A row tap opens only images. Media rows respond only to their play and maximize buttons.
@@ -144,7 +149,7 @@ public class RewardsAdapter extends ArrayAdapter<String> {
                 String fileName = dataList.get(position);
                 String extension = FilenameUtils.getExtension(fileName);
 
-                if (!(extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("wmv") || extension.equalsIgnoreCase("avi") || extension.equalsIgnoreCase("flv") || extension.equalsIgnoreCase("mov") || extension.equalsIgnoreCase("3gp"))) {
+                if (extension != null && !(extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("wmv") || extension.equalsIgnoreCase("avi") || extension.equalsIgnoreCase("flv") || extension.equalsIgnoreCase("mov") || extension.equalsIgnoreCase("3gp"))) {
                     openImage(fileName);
                 }
             }
