@@ -63,12 +63,17 @@ public class RoomBookingGriAdapter extends BaseAdapter {
         // string resource id.
         tvPax.setText(roomBookingDto.getPax()+"");
         tvTitle.setText(roomBookingDto.getTitle());
-        // Only a non-blank image string is loaded. Otherwise the image view is left untouched
-        // here.
+        // Only a non-blank image string is loaded. Otherwise any pending load is cancelled and
+        // the image view is reset to the placeholder.
         if(roomBookingDto.getImage()!=null && roomBookingDto.getImage().trim().length()>0)
         {
 
             Picasso.with(context).load(Uri.parse(roomBookingDto.getImage())).placeholder(R.drawable.meeting_room).error(R.drawable.no_media).into(ivMainImage);
+        }
+        else
+        {
+            Picasso.with(context).cancelRequest(ivMainImage);
+            ivMainImage.setImageResource(R.drawable.meeting_room);
         }
 
         // Only status 3 shows the booked marker. Every other value shows available, so exactly one
