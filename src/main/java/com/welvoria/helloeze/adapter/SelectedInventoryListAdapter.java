@@ -79,6 +79,9 @@ public class SelectedInventoryListAdapter extends RecyclerView.Adapter<SelectedI
         // error.
         if (rowItem.getItemImage() != null && rowItem.getItemImage().trim().length() > 0) {
             Picasso.with(context).load(Uri.parse(rowItem.getItemImage())).placeholder(R.drawable.no_media).error(R.drawable.no_media).into(holder.ivImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivImage);
+            holder.ivImage.setImageResource(R.drawable.no_media);
         }
     }
 
