@@ -75,6 +75,7 @@ public class ShareHistorydapter extends ArrayAdapter<ShareListDto> {
         // CommonClass.getHelloEzeDate.
         if (rowItem.getSharedDateTime() != null) {
             holder.tv_Shared_time.setText(CommonClass.getHelloEzeDate(rowItem.getSharedDateTime()));
+            holder.tv_Shared_time.setVisibility(View.VISIBLE);
         } else {
             holder.tv_Shared_time.setVisibility(View.GONE);
         }
