@@ -91,9 +91,11 @@ public class TaskListAdapter extends ArrayAdapter<TaskListDto> {
         // Pending".
         String text =  getTypeString(taskListDto.getType()) + " by "+ taskListDto.getCreatedUser() + " on "+ taskListDto.getScheduledDateTime() + ", Status: " + getStatusTitle(taskListDto.getStatus());
         holder.tvText.setText(text);
-        // The description is set only when it is non-blank.
+        // The description is shown only when it is non-blank; otherwise the text is cleared.
         if(taskListDto.getDescription()!=null && taskListDto.getDescription().trim().length()>0){
             holder.tvDescription.setText(taskListDto.getDescription());
+        } else {
+            holder.tvDescription.setText("");
         }
         holder.cbCheck.setTag(position);
         // Replaced on each bind, so the callback reports the position of the row now shown. The
