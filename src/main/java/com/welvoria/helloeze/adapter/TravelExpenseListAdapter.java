@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -79,11 +81,13 @@ public class TravelExpenseListAdapter extends RecyclerView.Adapter<TravelExpense
         holder.tvAmount.setText(expenseDto.getCurrencyTitle() + " " + expenseDto.getAmount());
         // View-only mode shows the source icon and hides the menu. In both modes, a status of 0
         // greys the row, hides the menu and icon, and shows the decline label.
+        holder.lnMain.setBackgroundDrawable(holder.defaultBackground);
+        holder.tvDecline.setVisibility(View.GONE);
         if(isOnlyView==1){
             holder.tvMore.setVisibility(View.GONE);
             holder.ivSource.setVisibility(View.VISIBLE);
             if (expenseDto.getStatus() == 0) {
-                holder.lnMain.setBackgroundColor(context.getResources().getColor(R.color.md_grey_300));
+                holder.lnMain.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.md_grey_300)));
                 holder.tvMore.setVisibility(View.GONE);
                 holder.ivSource.setVisibility(View.GONE);
                 holder.tvDecline.setVisibility(View.VISIBLE);
@@ -92,7 +96,7 @@ public class TravelExpenseListAdapter extends RecyclerView.Adapter<TravelExpense
             holder.tvMore.setVisibility(View.VISIBLE);
             holder.ivSource.setVisibility(View.GONE);
             if (expenseDto.getStatus() == 0) {
-                holder.lnMain.setBackgroundColor(context.getResources().getColor(R.color.md_grey_300));
+                holder.lnMain.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.md_grey_300)));
                 holder.tvMore.setVisibility(View.GONE);
                 holder.ivSource.setVisibility(View.GONE);
                 holder.tvDecline.setVisibility(View.VISIBLE);
@@ -188,10 +192,12 @@ public class TravelExpenseListAdapter extends RecyclerView.Adapter<TravelExpense
         TextView tvParticular;
         @Bind(R.id.ln_main)
         LinearLayout lnMain;
+        Drawable defaultBackground;
 
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultBackground = lnMain.getBackground();
         }
     }
 }
