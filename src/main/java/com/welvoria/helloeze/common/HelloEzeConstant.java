@@ -1085,8 +1085,7 @@ public class HelloEzeConstant
     {
         File file =new File(filePath);
 
-        try {
-            InputStream inputStream =new FileInputStream(file);
+        try (InputStream inputStream =new FileInputStream(file)) {
             // This ByteArrayOutputStream comes from commons-io, as the import shows, not from
             // java.io. toByteArray still returns one array holding exactly the bytes written.
             ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
