@@ -53,4 +53,9 @@ public class QueryCategoryDto implements Serializable {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return moduleId;
+    }
 }
