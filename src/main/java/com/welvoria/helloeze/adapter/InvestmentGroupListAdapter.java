@@ -24,6 +24,7 @@ import com.welvoria.helloeze.dto.InvestmentGroupItemDto;
 import com.welvoria.helloeze.listener.InvestmentGroupInterface;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * One card per group: the planned amount is editable, progress shows actual against planned, and
@@ -68,7 +69,7 @@ public class InvestmentGroupListAdapter extends RecyclerView.Adapter<InvestmentG
         holder.tvGroupName.setText("" + rowItem.getGroupName());
         // The planned amount must be a numeric string. It is shown with two decimals, so "1500"
         // becomes "1500.00". This parse is outside the try block below.
-        holder.etSaving.setText("" + String.format("%.2f", Float.parseFloat(rowItem.getPlannedAmount())));
+        holder.etSaving.setText("" + String.format(Locale.US, "%.2f", Float.parseFloat(rowItem.getPlannedAmount())));
         // The zero check avoids dividing by a zero plan. Progress is actual*100/planned truncated
         // to int and capped at 100: 750 of 1000 gives 75, 333.5 of 1000 gives 33, and 1200 of 1000
         // gives 100.

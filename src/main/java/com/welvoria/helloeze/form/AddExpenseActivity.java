@@ -32,6 +32,7 @@ import com.welvoria.utils.WelvoRiaCommonClass;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -329,7 +330,7 @@ public class AddExpenseActivity extends AttachmentFormActivity implements DatePi
         expense.setCurrencyId(selectedCurrency.getCurrencyId());
         expense.setCurrencyTitle(selectedCurrency.getCurrencySymbol());
         expense.setConversionRate(selectedCurrency.getConversionRate());
-        expense.setAmount(String.format("%.2f", Float.parseFloat(etAmount.getText().toString().trim())));
+        expense.setAmount(String.format(Locale.US, "%.2f", Float.parseFloat(etAmount.getText().toString().trim())));
         expense.setParticular(etParticular.getText().toString().trim());
         expense.setAttachmentList(attachmentList);
         if (expenseDto == null) {
