@@ -1214,6 +1214,10 @@ public class VaultItemActivity extends HelloEzeFormModuleActivity implements Dat
     }
 
     private void openCameraAction() {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(context, "Camera permission is required", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent cameraActionIntent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
 

@@ -718,13 +718,14 @@ public class AddTravelActivity extends HelloEzeFormModuleActivity implements Dat
                 travelDto.setReservationInfo(etInfo.getText().toString());
                 travelDto.setAttachmentList(attachmentList);
 
-                // A suggestion picked from the dropdown wins over the typed text, and its id is
+                // A suggestion picked from the dropdown is used while the field still shows its
+                // title, and its id is
                 // kept only when its title, compared ignoring case, is in locationList. Otherwise
                 // the id is 0 and the trimmed free text is sent.
                 boolean isFromLocExist = false;
                 // Text filled in by setupUiElement does not set fromLocationDto. An edited entry
                 // is therefore saved with id 0 unless a suggestion is picked again.
-                if (fromLocationDto != null) {
+                if (fromLocationDto != null && fromLocationDto.getTitle().trim().equalsIgnoreCase(actFrom.getText().toString().trim())) {
                     for (int i = 0; i < locationList.size(); i++) {
                         if (locationList.get(i).getTitle().equalsIgnoreCase(fromLocationDto.getTitle())) {
                             isFromLocExist = true;
@@ -741,7 +742,7 @@ public class AddTravelActivity extends HelloEzeFormModuleActivity implements Dat
                 }
 
                 boolean isToLocExist = false;
-                if (toLocationDto != null) {
+                if (toLocationDto != null && toLocationDto.getTitle().trim().equalsIgnoreCase(actTo.getText().toString().trim())) {
                     for (int i = 0; i < locationList.size(); i++) {
                         if (locationList.get(i).getTitle().equalsIgnoreCase(toLocationDto.getTitle())) {
                             isToLocExist = true;
@@ -942,6 +943,10 @@ public class AddTravelActivity extends HelloEzeFormModuleActivity implements Dat
     }
 
     private void openCameraAction() {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(context, "Camera permission is required", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // getImageUri also stores the target path in filePath for onActivityResult. The fixed name
         // means each capture overwrites the previous temporary image.
@@ -1178,8 +1183,8 @@ public class AddTravelActivity extends HelloEzeFormModuleActivity implements Dat
             String urlStr = "https://storage.googleapis.com/ezeone/" + dto.getFileUrl();
             // Dispatches on the extension found in the URL: images go to the in-app viewer, PDFs
             // to their own screen, and everything else to CommonClass.openFile.
-            if (urlStr.toString().contains(".jpg") || urlStr.toString().contains(".jpeg")
-                    || urlStr.toString().contains(".png")) {
+            if (urlStr.toLowerCase().contains(".jpg") || urlStr.toLowerCase().contains(".jpeg")
+                    || urlStr.toLowerCase().contains(".png")) {
                 openImage(dto);
             } else if (urlStr.toString().contains(".pdf")) {
                 openPdfFile(urlStr);

@@ -292,6 +292,10 @@ public class AttachmentActivity extends HelloEzeFormModuleActivity implements Me
      * method used to open camera for capturing image
      */
     private void openCameraAction() {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(context, "Camera permission is required", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // getImageUri also sets filePath, and onActivityResult uploads from that path for this
         // request. The fixed name means every capture overwrites the previous one.
@@ -523,7 +527,7 @@ public class AttachmentActivity extends HelloEzeFormModuleActivity implements Me
             // The type is chosen by substring over the whole URL, so ".jpg" anywhere in it selects
             // the image viewer. Images are tested before PDF, and everything else goes to
             // CommonClass.openFile.
-            if(url.toString().contains(".jpg") || url.toString().contains(".jpeg") || url.toString().contains(".png") ){
+            if(url.toLowerCase().contains(".jpg") || url.toLowerCase().contains(".jpeg") || url.toLowerCase().contains(".png") ){
                 openImage(attachmentDto);
             }else if(url.toString().contains(".pdf")){
                 openPdfFile(url);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.welvoria.R;
@@ -30,16 +31,21 @@ public class TravelTest extends RequestFormTestCase {
     }
 
     private void requestTravel() throws Exception {
-        TravelRequestActivity request = openForm(1006, "Travel Request", TravelRequestActivity.class);
-        idleUntil(() -> ((Spinner) request.findViewById(R.id.sp_currency)).getAdapter() != null);
-        ((EditText) request.findViewById(R.id.et_justification)).setText("Vendor audit");
-        request.findViewById(R.id.ln_add_travel).performClick();
-        addThrough(request, AddTravelActivity.class, leg -> {
+        requestTravel(leg -> {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             ((AutoCompleteTextView) leg.findViewById(R.id.act_from)).setText("Mumbai");
             ((AutoCompleteTextView) leg.findViewById(R.id.act_to)).setText("Pune");
             shadowOf(leg).clickMenuItem(R.id.menu_save);
         });
+    }
+
+    /** Submits a travel request for a vendor audit with the one itinerary leg that fillLeg types into the travel screen. */
+    private void requestTravel(java.util.function.Consumer<AddTravelActivity> fillLeg) throws Exception {
+        TravelRequestActivity request = openForm(1006, "Travel Request", TravelRequestActivity.class);
+        idleUntil(() -> ((Spinner) request.findViewById(R.id.sp_currency)).getAdapter() != null);
+        ((EditText) request.findViewById(R.id.et_justification)).setText("Vendor audit");
+        request.findViewById(R.id.ln_add_travel).performClick();
+        addThrough(request, AddTravelActivity.class, fillLeg);
         submit(request, 1006);
     }
 
@@ -84,6 +90,28 @@ public class TravelTest extends RequestFormTestCase {
         assertEquals("900.00", sent.getString("totalAmount"));
         assertEquals("70.00", sent.getString("totalPayableAmount"));
         assertEquals(1, sent.getJSONArray("expenseList").length());
+    }
+
+    @Test
+    public void aPlaceRetypedAfterPickingASuggestionIsSavedAsTyped() throws Exception {
+        requestTravel(leg -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            AutoCompleteTextView from = leg.findViewById(R.id.act_from);
+            // the first suggestion is picked, as a tap in the field's drop-down does
+            ListView suggestions = new ListView(leg);
+            suggestions.setAdapter(from.getAdapter());
+            assertEquals("Mumbai", String.valueOf(suggestions.getItemAtPosition(0)));
+            from.setText("Mumbai");
+            from.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+            // then the place is typed over
+            from.setText("Nashik");
+            ((AutoCompleteTextView) leg.findViewById(R.id.act_to)).setText("Pune");
+            shadowOf(leg).clickMenuItem(R.id.menu_save);
+        });
+
+        JSONObject leg = submitted(1006).get(0).getJSONArray("travelList").getJSONObject(0);
+        assertEquals("Nashik", leg.getString("fromLocation"));
+        assertEquals(0, leg.getInt("fromLocationId"));
     }
 
     @Test
