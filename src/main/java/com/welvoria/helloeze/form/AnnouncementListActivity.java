@@ -100,11 +100,13 @@ public class AnnouncementListActivity extends HelloEzeFormModuleActivity impleme
                 // announcement list result
                 case 629:
                     dismissProgressDialog();
+                    serviceFlag = false;
                     parseAnnouncementListResponse((JSONObject) message.obj);
                     break;
                 // announcement list error
                 case 630:
                     dismissProgressDialog();
+                    serviceFlag = false;
                     handleInvalidToken(message);
                     break;
 
@@ -162,9 +164,18 @@ public class AnnouncementListActivity extends HelloEzeFormModuleActivity impleme
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Reloads everything already shown in one request, as page 1 with a page size equal to the
-     * loaded count (minimum 10). With 35 items loaded, it asks for page 1 of size 35. Nothing
+     * loaded count rounded up to a multiple of 10 (minimum 10). With 35 items loaded, it asks for
+     * page 1 of size 40. Nothing
      * happens while offline, and refreshFlag stays set so the next resume tries again.
      */
     private void refreshList() {
@@ -173,7 +184,7 @@ public class AnnouncementListActivity extends HelloEzeFormModuleActivity impleme
                 refreshFlag = false;
                 int size =10;
                 if(announcementList.size()>size){
-                    size = announcementList.size();
+                    size = ((announcementList.size() + 9) / 10) * 10;
                 }
                 // The list is replaced before the request because the response handler appends to
                 // it.
@@ -328,8 +339,8 @@ public class AnnouncementListActivity extends HelloEzeFormModuleActivity impleme
     private void getAnnouncementList() {
         try {
             if (EZEOneUtil.isConnectedToInternet(context)) {
-                // serviceFlag blocks overlapping page requests. It is set here and cleared only
-                // when a successful response with data arrives.
+                // serviceFlag blocks overlapping page requests. It is set here and cleared when
+                // a response or an error arrives.
                 if (!serviceFlag) {
                     // totalCount == 0 means no response has been received yet for this filter, so
                     // the first page is always allowed.
@@ -430,6 +441,7 @@ public class AnnouncementListActivity extends HelloEzeFormModuleActivity impleme
         // flag true opens a blank message for a new announcement. Otherwise the locally stored
         // message is used, and it is fetched from the server when missing; in that case the form
         // opens from parseMessageDetailsSuccess.
+        isCopy = false;
         if(flag){
             messageDto = new MessageDto();
             openActivity(null);
@@ -629,12 +641,12 @@ public class AnnouncementListActivity extends HelloEzeFormModuleActivity impleme
 
 
                         if (result.has("receiverId") && !result.isNull("receiverId")) {
-                            if (!result.equals("")) {
+                            if (!result.getString("receiverId").equals("")) {
                                 messageDto.setReceiverId(result.getString("receiverId"));
                             }
                         }
 
-                        openActivity(result.getJSONObject("formData"));
+                        openActivity(result.optJSONObject("formData"));
 
                     }
                 }
