@@ -150,6 +150,10 @@ public abstract class AttachmentFormActivity extends HelloEzeFormModuleActivity 
                 attachmentDialog.dismiss();
                 switch (position) {
                     case 0:
+                        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            Toast.makeText(context, "Camera permission is required", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, getImageUri(HelloEzeConstant.TEMP_IMAGE));
                         startActivityForResult(cameraIntent, CAPTURE_ATTACHMENT);
