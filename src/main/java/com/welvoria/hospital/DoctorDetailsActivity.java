@@ -721,7 +721,7 @@ public class DoctorDetailsActivity extends HelloEzeFormModuleActivity implements
                     ThrowableExtension.printStackTrace(e);
                 }
             } else {
-                getLocationPermission();
+                if (countryList == null) getCountryList();
             }
         }
     }
@@ -808,10 +808,11 @@ public class DoctorDetailsActivity extends HelloEzeFormModuleActivity implements
     }
 
     /**
-     * countryList must already be loaded by getLocation. An empty list leaves the ListView without
-     * an adapter.
+     * countryList is loaded here when getLocation has not loaded it yet. An empty list leaves the
+     * ListView without an adapter.
      */
     private void populateCountrySelectListView() {
+        if (countryList == null) getCountryList();
         if (!countryList.isEmpty()) {
             countryAdapter = new CountryAdapter(context, R.layout.country_list_tmpl_item, countryList);
             lvCountry.setAdapter(countryAdapter);

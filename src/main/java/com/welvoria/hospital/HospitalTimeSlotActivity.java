@@ -973,7 +973,8 @@ public class HospitalTimeSlotActivity extends HelloEzeFormModuleActivity impleme
 
         switch (requestCode) {
             case REQUEST_CODE_LOCATION:
-                // Any result other than a single grant asks for the permission again.
+                // Any result other than a single grant keeps the current country and only builds
+                // the country list.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
 
@@ -987,7 +988,7 @@ public class HospitalTimeSlotActivity extends HelloEzeFormModuleActivity impleme
                         e.printStackTrace();
                     }
                 } else {
-                    getLocationPermission();
+                    if (countryList == null) getCountryList();
                 }
                 break;
         }

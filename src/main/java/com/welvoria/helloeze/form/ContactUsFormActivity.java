@@ -440,6 +440,7 @@ public class ContactUsFormActivity extends HelloEzeFormModuleActivity {
             // name "B" show as "A B".
             tvAltName.setText(contactUsFormDto.getFirstName() + " " + contactUsFormDto.getLastName());
             tvCountryCode.setText(contactUsFormDto.getIsdMobile());
+            selectedCountryCode = contactUsFormDto.getIsdMobile();
             etPhone.setText(contactUsFormDto.getPhone());
             // ISD and number are joined with no separator, e.g. "+91" and "9876543210" show as
             // "+919876543210".
@@ -806,6 +807,7 @@ public class ContactUsFormActivity extends HelloEzeFormModuleActivity {
     private void checkForEdit() {
         // Reset so entries from an earlier save attempt do not pile up.
         changeLog = "";
+        isEdit = false;
         // Each changed field adds "Label : old to new, ". Stored values are compared with the
         // trimmed current text.
         if (!etFirstName.getText().toString().trim().equals(contactUsFormDto.getFirstName())) {
@@ -962,8 +964,8 @@ public class ContactUsFormActivity extends HelloEzeFormModuleActivity {
                     e.printStackTrace();
                 }
             } else {
-                // A denial triggers another request.
-                getLocationPermission();
+                // A denial keeps the current country and only builds the country list.
+                if (countryList == null) getCountryList();
             }
         }
     }
@@ -1007,8 +1009,10 @@ public class ContactUsFormActivity extends HelloEzeFormModuleActivity {
                     break;
                 }
             }
-            // A sender keeps on screen the code prefilled from preferences.
-            if (!isSender) tvCountryCode.setText(selectedCountryCode);
+            // A sender keeps on screen the code prefilled from preferences, and a stored form
+            // keeps its shown code.
+            if (contactUsFormDto != null) selectedCountryCode = tvCountryCode.getText().toString();
+            else if (!isSender) tvCountryCode.setText(selectedCountryCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1074,6 +1078,7 @@ public class ContactUsFormActivity extends HelloEzeFormModuleActivity {
      * To populate country data on list view
      */
     private void populateCountrySelectListView() {
+        if (countryList == null) getCountryList();
         if (!countryList.isEmpty()) {
             // A new adapter is built each time. The item click reads the field, so it sees the
             // adapter in use now.
@@ -1116,7 +1121,7 @@ public class ContactUsFormActivity extends HelloEzeFormModuleActivity {
      */
 
     public static boolean emailValidation(String emailId) {
-        Pattern pattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]{2,3}+", Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z0-9-]+(\\.[a-z0-9-]+)*\\.[a-z]{2,}", Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(emailId);
         return matcher.matches();
     }

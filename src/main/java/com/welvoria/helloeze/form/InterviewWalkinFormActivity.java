@@ -2121,9 +2121,8 @@ public class InterviewWalkinFormActivity extends HelloEzeFormModuleActivity impl
                 }
 
 
-            } else {
-                getLocationPermission();
             }
+            // A denial keeps the current country; the country list is loaded in onCreate.
         } else if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
             getCameraPermission();
         } else if (requestCode == REQUEST_CAMERA) {
@@ -2384,8 +2383,8 @@ public class InterviewWalkinFormActivity extends HelloEzeFormModuleActivity impl
 
     public static boolean emailValidation(String email) {
         // matches() needs the whole string to fit. A dot must follow the @, and the final label
-        // must be 2 to 4 letters, so ".com" and ".info" pass while a six-letter ending fails.
-        return Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}", Pattern.CASE_INSENSITIVE).matcher(email).matches();
+        // must be at least 2 letters, so ".com", ".info" and ".travel" pass.
+        return Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}", Pattern.CASE_INSENSITIVE).matcher(email).matches();
     }
 
 

@@ -558,8 +558,9 @@ public class SignUpMobileFragment extends Fragment {
                     exception.printStackTrace();
                 }
             } else {
-                // Any other result, including denial, requests the permission again.
-                getLocationPermission();
+                // Any other result, including denial, keeps the current country and only builds
+                // the country list.
+                if (countryList == null) getCountryList();
             }
         }
     }

@@ -47,4 +47,18 @@ public class ContactUsFormTest extends RequestFormTestCase {
         assertFalse(form.isFinishing());
         assertTrue(submitted(2006).isEmpty());
     }
+
+    @Test
+    public void anEmailOnASubdomainIsAccepted() throws Exception {
+        ContactUsFormActivity form = openForm(2006, "Contact Us", ContactUsFormActivity.class);
+        ((EditText) form.findViewById(R.id.et_first_name)).setText("Meera");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("9820012345");
+        ((EditText) form.findViewById(R.id.et_email)).setText("meera@sales.sunrise-traders.co.in");
+        ((EditText) form.findViewById(R.id.et_requirement)).setText("Bulk order of 200 units");
+
+        submit(form, 2006);
+
+        assertTrue(form.isFinishing());
+        assertEquals("meera@sales.sunrise-traders.co.in", submitted(2006).get(0).getString("emailId"));
+    }
 }

@@ -793,8 +793,9 @@ public class ManpowerContactDetailsActivity extends HelloEzeFormModuleActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CODE_LOCATION:
-                // Exactly one permission is requested, so one result is expected. An empty array
-                // from an interrupted request falls through to asking again.
+                // Exactly one permission is requested, so one result is expected. A denial, or an
+                // empty array from an interrupted request, keeps the current country and only
+                // builds the country list.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         if (Build.VERSION.SDK_INT >= 23) {
@@ -809,7 +810,7 @@ public class ManpowerContactDetailsActivity extends HelloEzeFormModuleActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    getLocationPermission();
+                    if (countryList == null) getCountryList();
                 }
                 break;
         }

@@ -602,7 +602,7 @@ public class SendBusinessProposalActivity extends HelloEzeFormModuleActivity {
                 String[] emailStringArray = emailNames.split(",");
                 for (int i = 0; i < emailStringArray.length; i++) {
                     String emailName = emailNames;
-                    if (!emailName.matches("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}")) {
+                    if (!emailName.matches("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}")) {
                         editText.setError("Invalid");
                         allFlag = false;
                     }

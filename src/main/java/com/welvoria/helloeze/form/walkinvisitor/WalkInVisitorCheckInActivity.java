@@ -405,7 +405,8 @@ public class WalkInVisitorCheckInActivity extends HelloEzeFormModuleActivity {
 
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A denied location request is asked again straight away. On grant, the result only leads
+        // A denied location request keeps the current country and only builds the country list.
+        // On grant, the result only leads
         // to getLocation on API 23+, the only versions that make the request.
         if (requestCode == REQUEST_CODE_LOCATION) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -421,7 +422,7 @@ public class WalkInVisitorCheckInActivity extends HelloEzeFormModuleActivity {
                 }
 
             } else {
-                getLocationPermission();
+                if (countryList == null) getCountryList();
             }
         }
         else if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE){
@@ -456,8 +457,8 @@ public class WalkInVisitorCheckInActivity extends HelloEzeFormModuleActivity {
 
     /**
      * Builds a new country picker each time. An open picker is dismissed first. lvCountry is
-     * reassigned to the new dialog's list so later adapter updates reach it. countryList must
-     * already be loaded.
+     * reassigned to the new dialog's list so later adapter updates reach it. countryList is loaded
+     * when the list is populated, if it is not loaded yet.
      */
     private void openCountrySelectDialog() {
 
@@ -520,6 +521,7 @@ public class WalkInVisitorCheckInActivity extends HelloEzeFormModuleActivity {
      * position taken in a filtered list maps to the filtered item.
      */
     private void populateCountrySelectListView() {
+        if (countryList == null) getCountryList();
         if (!countryList.isEmpty()) {
             countryAdapter = new CountryAdapter(context, R.layout.country_list_tmpl_item, countryList);
             lvCountry.setAdapter(countryAdapter);
@@ -1480,7 +1482,7 @@ public class WalkInVisitorCheckInActivity extends HelloEzeFormModuleActivity {
     public static boolean emailValidation(String email) {
         boolean validation = false;
         try {
-            String EMAIL_PATTERN = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}";
+            String EMAIL_PATTERN = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}";
 
             Pattern pattern = Pattern.compile(EMAIL_PATTERN, Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(email);

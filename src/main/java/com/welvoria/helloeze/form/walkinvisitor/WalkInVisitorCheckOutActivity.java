@@ -276,8 +276,8 @@ public class WalkInVisitorCheckOutActivity extends HelloEzeFormModuleActivity {
     }
 
     /**
-     * This is the only place countryList gets loaded, so until location is reached the country
-     * picker has nothing to list.
+     * countryList is loaded here, or when the location request is denied, so until then the
+     * country picker has nothing to list.
      */
     private void getLocation() {
         GPSTracker gps = new GPSTracker(context);
@@ -332,7 +332,8 @@ public class WalkInVisitorCheckOutActivity extends HelloEzeFormModuleActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_LOCATION) {
-            // Any result other than a single grant asks for the permission again.
+            // Any result other than a single grant keeps the current country and only builds the
+            // country list.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -345,7 +346,7 @@ public class WalkInVisitorCheckOutActivity extends HelloEzeFormModuleActivity {
                     e.printStackTrace();
                 }
             } else {
-                getLocationPermission();
+                if (countryList == null) getCountryList();
             }
         }
     }

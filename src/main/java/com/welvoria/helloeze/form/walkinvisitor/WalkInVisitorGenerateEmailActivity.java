@@ -61,7 +61,7 @@ public class WalkInVisitorGenerateEmailActivity extends HelloEzeFormModuleActivi
     private int flag;
     private Calendar tvForm, tvTo;
     private String heMasterId;
-    private String expression = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}";
+    private String expression = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}";
     private String emails[] = {};
     private Calendar startDate, endDate;
     /**
@@ -344,7 +344,7 @@ public class WalkInVisitorGenerateEmailActivity extends HelloEzeFormModuleActivi
     public static boolean emailValidation(String email) {
 
         try {
-            Pattern strPattern = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}", Pattern.CASE_INSENSITIVE);
+            Pattern strPattern = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}", Pattern.CASE_INSENSITIVE);
 
             Matcher srtMatcher = strPattern.matcher(email);
 
