@@ -483,14 +483,17 @@ public class DocumentFeedbackActivity extends HelloEzeFormModuleActivity {
             File destination = new File(Environment.getExternalStorageDirectory() + File.separator + "signature.png");
             destination.createNewFile();
             FileOutputStream fos = new FileOutputStream(destination);
-            fos = new FileOutputStream(destination);
-            // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
+            try {
+                // PNG is lossless, so the quality value of 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            } finally {
+                fos.close();
+            }
             uploadSignature(destination);
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Unable to save signature. Please try again", Toast.LENGTH_SHORT).show();
         }
     }
 

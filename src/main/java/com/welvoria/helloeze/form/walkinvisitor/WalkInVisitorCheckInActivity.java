@@ -819,7 +819,7 @@ public class WalkInVisitorCheckInActivity extends HelloEzeFormModuleActivity {
     /**
      * Steps run in this order: validate, connectivity, number verification, write PNG, upload. An
      * unverified number opens the OTP dialog instead, so the user must tap Check-In again after
-     * verifying. Any exception stops the check-in silently.
+     * verifying. Any exception stops the check-in with a message.
      */
     private void saveSignature() {
         try {
@@ -835,10 +835,12 @@ public class WalkInVisitorCheckInActivity extends HelloEzeFormModuleActivity {
                         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "signature.png");
                         file.createNewFile();
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        fileOutputStream = new FileOutputStream(file);
-                        // PNG is lossless, so the quality value of 100 has no effect.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                        fileOutputStream.close();
+                        try {
+                            // PNG is lossless, so the quality value of 100 has no effect.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        } finally {
+                            fileOutputStream.close();
+                        }
                         uploadImage(file);
                     } else {
                         openVerifyOTPDialog();
@@ -851,6 +853,7 @@ public class WalkInVisitorCheckInActivity extends HelloEzeFormModuleActivity {
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            Toast.makeText(context, "Unable to save signature. Please try again", Toast.LENGTH_SHORT).show();
         }
     }
 
