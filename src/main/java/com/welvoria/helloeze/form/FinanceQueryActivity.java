@@ -830,6 +830,7 @@ private void initToolbar(){
      */
     private void checkForEdit() {
         changeLog = "";
+        isEdit = false;
         if (!etIncident.getText().toString().trim().equals(itHelpdeskFormDto.getRequirement())) {
             isEdit = true;
             changeLog = changeLog + "justification : " + itHelpdeskFormDto.getRequirement() + " to " + etIncident.getText().toString().trim() + ", ";
@@ -858,6 +859,10 @@ private void initToolbar(){
         if (taskPriority != itHelpdeskFormDto.getPriority()) {
             isEdit = true;
             changeLog = changeLog + "Priority : " + getPriorityString(itHelpdeskFormDto.getPriority()) + " to " + getPriorityString(taskPriority) + ", ";
+        }
+        if (taskStatus != itHelpdeskFormDto.getStatus()) {
+            isEdit = true;
+            changeLog = changeLog + "Status : " + itHelpdeskFormDto.getStatus() + " to " + taskStatus + ", ";
         }
         // Drops the final ", ". For example, "Priority : Low to High, " trims to "Priority : Low
         // to High," and the substring removes the comma, giving "Priority : Low to High".
@@ -986,6 +991,10 @@ private void initToolbar(){
     }
 
     private void openCameraAction() {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(context, "Camera permission is required", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         // Every capture writes to the same file name and overwrites the previous one. getImageUri
         // also stores that path in filePath for onActivityResult.
@@ -1195,15 +1204,15 @@ private void initToolbar(){
     }
     /**
      * Picks a viewer by the extension in the full URL. Images go to ImageViewerActivity, PDFs to
-     * SalaryLedgerViewActivity, and everything else to CommonClass.openFile. Only lowercase
-     * extensions match here.
+     * SalaryLedgerViewActivity, and everything else to CommonClass.openFile. Image extensions
+     * match in any case, as in the preview.
      */
     private void redirectUrl(AttachmentDto attachDto) {
         try {
             String url = "https://storage.googleapis.com/ezeone/" + attachDto.getFileUrl();
-            if (url.toString().contains(".jpg")
-                    || url.toString().contains(".jpeg")
-                    || url.toString().contains(".png")) {
+            if (url.toLowerCase().contains(".jpg")
+                    || url.toLowerCase().contains(".jpeg")
+                    || url.toLowerCase().contains(".png")) {
                 openImage(attachDto);
             } else if (url.toString().contains(".pdf")) {
                 openPdfFile(url);
