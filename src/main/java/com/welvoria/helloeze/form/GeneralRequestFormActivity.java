@@ -41,6 +41,7 @@ import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -430,7 +431,7 @@ public class GeneralRequestFormActivity extends HelloEzeFormModuleActivity {
                     // Reformats to two decimals, e.g. "1500" becomes "1500.00". A non-numeric
                     // amount throws and is caught below, which skips the rest of the load,
                     // setUpUiElement included.
-                    generalRequestFormDto.setBudgetAmount(String.format("%.2f", Float.parseFloat(formDataObj.getString("budgetAmount"))));
+                    generalRequestFormDto.setBudgetAmount(String.format(Locale.US, "%.2f", Float.parseFloat(formDataObj.getString("budgetAmount"))));
                 } else {
                     generalRequestFormDto.setBudgetAmount("");
                 }
@@ -1046,9 +1047,14 @@ public class GeneralRequestFormActivity extends HelloEzeFormModuleActivity {
 
     private boolean validate() {
         if (selectedType != null && selectedType.getIsBudget() == 1) {
-            // An empty amount, or one that parses to zero such as "0.00", is refused. Only
-            // budgeted types are checked.
-            if (etAmount.getText().toString().trim().length() == 0 || Float.parseFloat(etAmount.getText().toString()) == 0) {
+            // An empty amount, one that is not a number, or one that parses to zero such as
+            // "0.00", is refused. Only budgeted types are checked.
+            try {
+                if (etAmount.getText().toString().trim().length() == 0 || Float.parseFloat(etAmount.getText().toString()) == 0) {
+                    etAmount.setError("Required");
+                    return false;
+                }
+            } catch (NumberFormatException e) {
                 etAmount.setError("Required");
                 return false;
             }

@@ -75,6 +75,21 @@ public class GeneralRequestTest extends RequestFormTestCase {
         assertTrue(submitted(1037).isEmpty());
     }
 
+    /** An amount typed with a thousands comma is marked; once corrected, the request goes. */
+    @Test
+    public void aBudgetedRequestIsSentOnceItsAmountIsCorrected() throws Exception {
+        GeneralRequestListForm list = openForm(1038, "General Request List", GeneralRequestListForm.class);
+        GeneralRequestFormActivity form = newRequest(list);
+        ((EditText) form.findViewById(R.id.et_justification)).setText("Design tool for the studio");
+        ((EditText) form.findViewById(R.id.et_amount)).setText("12,000");
+        shadowOf(form).clickMenuItem(R.id.submit);
+        assertEquals("Required", String.valueOf(((EditText) form.findViewById(R.id.et_amount)).getError()));
+
+        ((EditText) form.findViewById(R.id.et_amount)).setText("12000");
+        submit(form, 1037);
+        assertEquals("12000", submitted(1037).get(0).getString("budgetAmount"));
+    }
+
     /** Logs the seed HR manager in through the login screen, as AppTestCase.signIn does for the seed user. */
     private void signInAsHrManager() throws Exception {
         com.welvoria.login.NewLoginActivity login = Robolectric.buildActivity(com.welvoria.login.NewLoginActivity.class).setup().get();
