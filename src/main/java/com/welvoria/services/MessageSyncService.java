@@ -392,7 +392,7 @@ public class MessageSyncService extends IntentService {
 							}
 							if (messageObject.has("receiverId")
 									&& !messageObject.isNull("receiverId")
-									&& !messageObject.equals("")) {
+									&& !messageObject.getString("receiverId").equals("")) {
 								messageDto.setReceiverId(messageObject
 										.getString("receiverId"));
 							}

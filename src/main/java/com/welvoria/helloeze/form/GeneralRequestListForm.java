@@ -65,7 +65,7 @@ public class GeneralRequestListForm extends HelloEzeFormModuleActivity {
 	private int limit = 10;
 	private int pageNo;
 	/**
-	 * True while a list request is in flight and cleared only by a response with status true, so
+	 * True while a list request is in flight and cleared when its response or failure arrives, so
 	 * overlapping scroll events cannot start a second request.
 	 */
 	private boolean serviceFlag;
@@ -83,6 +83,7 @@ public class GeneralRequestListForm extends HelloEzeFormModuleActivity {
 				// general request list loaded
 				case 567:
 					dismissProgressDialog();
+					serviceFlag = false;
 					JSONObject jsonObject = (JSONObject) msg.obj;
 					parseResponse(jsonObject);
 					break;
@@ -96,6 +97,7 @@ public class GeneralRequestListForm extends HelloEzeFormModuleActivity {
 
 				case 568:
 					dismissProgressDialog();
+					serviceFlag = false;
 					handleInvalidToken(msg);
 					break;
 
@@ -454,12 +456,12 @@ public class GeneralRequestListForm extends HelloEzeFormModuleActivity {
 						}
 
 						if(jsonObject1.has("receiverId") && !jsonObject1.isNull("receiverId")){
-							if(!jsonObject1.equals("")){
+							if(!jsonObject1.getString("receiverId").equals("")){
 								messageDto.setReceiverId(jsonObject1.getString("receiverId"));
 							}
 						}
 
-						JSONObject formDataJson = jsonObject1.getJSONObject("formData");
+						JSONObject formDataJson = jsonObject1.optJSONObject("formData");
 						openActivity(formDataJson);
 					}
 				}
@@ -487,5 +489,13 @@ public class GeneralRequestListForm extends HelloEzeFormModuleActivity {
 			default:
 				return super.onOptionsItemSelected(item);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (fa == this) {
+			fa = null;
+		}
+		super.onDestroy();
 	}
 }

@@ -631,14 +631,12 @@ public class LeaveApplicationFragment extends Fragment
 							messageDto.setFormData("");
 						}
 
-						if (jsonObj.has("receiverId") && !jsonObj.isNull("receiverId") && !jsonObj.equals(""))
+						if (jsonObj.has("receiverId") && !jsonObj.isNull("receiverId") && !jsonObj.getString("receiverId").equals(""))
 						{
 							messageDto.setReceiverId(jsonObj.getString("receiverId"));
 						}
 
-						// formData is required at this point. If it is absent, the throw happens
-						// after messageDto is built, and no activity is opened.
-						openActivity(jsonObj.getJSONObject("formData"));
+						openActivity(jsonObj.optJSONObject("formData"));
 					}
 				} // end of if status
 			}

@@ -515,9 +515,9 @@ public class BulkUpdateTransactionActivity extends HelloEzeFormModuleActivity im
                             } else {
                                 messageDto.setFormData("");
                             }
-                            // receiverId is set only when present and non-null. Otherwise the
-                            // MessageDto keeps its own default.
-                            if (msgJson.has("receiverId") && !(msgJson.isNull("receiverId")) && !msgJson.equals(""))
+                            // receiverId is set only when present, non-null and non-empty.
+                            // Otherwise the MessageDto keeps its own default.
+                            if (msgJson.has("receiverId") && !(msgJson.isNull("receiverId")) && !msgJson.getString("receiverId").equals(""))
                                 messageDto.setReceiverId(msgJson.getString("receiverId"));
                             messageList.add(messageDto);
                         }

@@ -482,14 +482,12 @@ public class OnBoardingTrackerActivity extends HelloEzeFormModuleActivity implem
                             messageDto.setFormData("");
                         }
                         if((jsonObject.has("receiverId")) && !(jsonObject.isNull("receiverId"))){
-                            if(!jsonObject.equals("")){
+                            if(!jsonObject.getString("receiverId").equals("")){
                                 messageDto.setReceiverId(jsonObject.getString("receiverId"));
                             }
                         }
 
-                        // getJSONObject throws when formData is absent or null. The catch swallows
-                        // it, so no screen opens in that case.
-                        openActivity(jsonObject.getJSONObject("formData"));
+                        openActivity(jsonObject.optJSONObject("formData"));
 
                     }
 

@@ -437,7 +437,7 @@ public class TransactionArchiveListActivity extends HelloEzeFormModuleActivity i
                                 messageDto.setFormData("");
                             }
 
-                            if (object.has("receiverId") && !object.isNull("receiverId") && !object.equals("")) {
+                            if (object.has("receiverId") && !object.isNull("receiverId") && !object.getString("receiverId").equals("")) {
                                 messageDto.setReceiverId(object.getString("receiverId"));
                             }
 
@@ -756,7 +756,7 @@ public class TransactionArchiveListActivity extends HelloEzeFormModuleActivity i
                 messageDto.setFormData("");
             }
 
-            if (object.has("receiverId") && !object.isNull("receiverId") && !object.equals("")) {
+            if (object.has("receiverId") && !object.isNull("receiverId") && !object.getString("receiverId").equals("")) {
                 messageDto.setReceiverId(object.getString("receiverId"));
             }
 

@@ -611,10 +611,10 @@ public class WalkInVisitorTrackerActvity extends HelloEzeFormModuleActivity impl
                     } else {
                         messageDto.setFormData("");
                     }
-                    if (object1.has("receiverId") && !object1.isNull("receiverId") && !object1.equals("")) {
+                    if (object1.has("receiverId") && !object1.isNull("receiverId") && !object1.getString("receiverId").equals("")) {
                         messageDto.setReceiverId(object1.getString("receiverId"));
                     }
-                    openActivity(object1.getJSONObject("formData"));
+                    openActivity(object1.optJSONObject("formData"));
                 }
             }
         } catch (Exception e) {
