@@ -296,6 +296,10 @@ public class GreetingsActivity extends HelloEzeFormModuleActivity {
             // Views left in the container are cleared before the new fragment replaces whatever is
             // there.
             lnFragment.removeAllViews();
+            android.support.v4.app.Fragment timelineFragment = getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+            if (timelineFragment != null) {
+                getSupportFragmentManager().beginTransaction().remove(timelineFragment).commit();
+            }
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fl_fragment, greetingCardsFragment);
             fragmentTransaction.commit();
@@ -311,6 +315,10 @@ public class GreetingsActivity extends HelloEzeFormModuleActivity {
             bundle.putSerializable("greetingsUserList", greetingsUserList);
             birthdayTimelineFragment.setArguments(bundle);
             lnFragment.removeAllViews();
+            android.app.Fragment cardsFragment = getFragmentManager().findFragmentById(R.id.fl_fragment);
+            if (cardsFragment != null) {
+                getFragmentManager().beginTransaction().remove(cardsFragment).commit();
+            }
             // This tab uses the support fragment manager, while the cards tab uses the framework
             // one. Both replace into fl_fragment.
             android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
