@@ -113,6 +113,8 @@ public class HrQueryActivity extends FormScreenActivity {
                     if (msg.arg2 == 401) {
                         WelvoRiaCommonClass.logoutSession(context);
                         finish();
+                    } else {
+                        getFormTransactionData(messageDto);
                     }
                     break;
                 default:
@@ -566,10 +568,11 @@ public class HrQueryActivity extends FormScreenActivity {
                 }
                 messageObject.put("formTitle", formTitle);
                 messageObject.put("queryType", queryType);
-                messageObject.put("queryId", selectedQuery != null ? selectedQuery.getModuleId() : 0);
-                messageObject.put("queryTitle", selectedQuery != null ? selectedQuery.getModuleTitle() : "");
-                messageObject.put("subQueryId", selectedSubQuery != null ? selectedSubQuery.getSubCategoryId() : 0);
-                messageObject.put("subQueryTitle", selectedSubQuery != null ? selectedSubQuery.getTitle() : "");
+                boolean keepStored = selectedQuery == null && queryFormDto != null && queryType == storedQueryType;
+                messageObject.put("queryId", selectedQuery != null ? selectedQuery.getModuleId() : keepStored ? storedQueryId : 0);
+                messageObject.put("queryTitle", selectedQuery != null ? selectedQuery.getModuleTitle() : keepStored ? tvAltQuery.getText().toString() : "");
+                messageObject.put("subQueryId", selectedSubQuery != null ? selectedSubQuery.getSubCategoryId() : keepStored ? storedSubQueryId : 0);
+                messageObject.put("subQueryTitle", selectedSubQuery != null ? selectedSubQuery.getTitle() : keepStored ? tvAltSubQuery.getText().toString() : "");
                 messageObject.put("senderNotes", etSenderNote.getText().toString().trim());
                 messageObject.put("receiverNotes", etReceiverNotes.getText().toString().trim());
                 messageObject.put("status", taskStatus);
@@ -602,6 +605,7 @@ public class HrQueryActivity extends FormScreenActivity {
     @Override
     protected void checkForEdit() {
         changeLog = "";
+        isEdit = false;
         if (!etSenderNote.getText().toString().trim().equals(queryFormDto.getSenderNotes())) {
             isEdit = true;
             changeLog = changeLog + "Query : " + queryFormDto.getSenderNotes() + " to " + etSenderNote.getText().toString().trim() + ", ";
