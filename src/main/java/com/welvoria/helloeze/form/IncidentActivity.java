@@ -125,7 +125,7 @@ public class IncidentActivity extends HelloEzeFormModuleActivity implements Sale
         salesLeadsListClose = new ArrayList<SalesLeadsDto>();
         salesLeadsListAll = new ArrayList<SalesLeadsDto>();
         ArrayList<FormTransactionDto> logs = dbHelper.getSalesLeadsList(groupId, 2001);
-        // Kept across records: an entry without a status reuses the previous one
+        // Reset for each record: an entry without a status is treated as 0
         int status = 0;
         for (int i = 0; i < logs.size(); i++) {
             String formData = logs.get(i).getFormData();
@@ -189,6 +189,8 @@ public class IncidentActivity extends HelloEzeFormModuleActivity implements Sale
 
                     if (jsonObject.has("status") && !jsonObject.isNull("status"))
                         status = jsonObject.getInt("status");
+                    else
+                        status = 0;
 
                     // Status values 4, 8 and 9 put a record in the closed list and any other
                     // value, including the starting 0, in the open list. Every parsed record also
@@ -277,6 +279,7 @@ public class IncidentActivity extends HelloEzeFormModuleActivity implements Sale
             lvList.setAdapter(customListAdapter);
             customListAdapter.notifyDataSetChanged();
         } else {
+            salesLeadsList = new ArrayList<>();
             tvNoItem.setVisibility(View.VISIBLE);
             lvList.setVisibility(View.GONE);
         }
@@ -323,5 +326,13 @@ public class IncidentActivity extends HelloEzeFormModuleActivity implements Sale
         intent.putExtra("salesLeadsDto", dto);
         intent.putExtra("helloEzeFormDto", new MessageDbHelper(context).getFormDetails(2001, groupId));
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 }
