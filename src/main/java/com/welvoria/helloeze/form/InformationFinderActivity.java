@@ -49,6 +49,7 @@ import com.welvoria.utils.WelvoRiaCommonClass;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -84,6 +85,8 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 	private ProgressDialog progressBar;
 	private MessageDbHelper messageDbHelper;
 	private boolean shareFlag;
+	private final IdentityHashMap<InformationDto,String[]> docTitleMap = new IdentityHashMap<>();
+	private Handler contentHandler;
 
 	/**
 	 * The order matters. formTitle is needed by initToolbar, and getIntentValue uses views that
@@ -433,6 +436,7 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 					if (!jsonResponse.isNull("data")) {
 						JSONObject dataObject = WelvoRiaCommonClass.decryptDecompress(context,jsonResponse);
 						informationList = new ArrayList<>();
+						docTitleMap.clear();
 						JSONArray infoArray = dataObject.getJSONArray("information");
 						for (int i=0;i<infoArray.length();i++){
 							JSONObject object = infoArray.getJSONObject(i);
@@ -469,7 +473,7 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 										// Titles are filled in the same order as documentList. An
 										// ActionSheet index in onOtherButtonClick then picks the
 										// matching entry from getDocumentList().
-										docTitleArray = new String[docArray.length()];
+										String[] titles = new String[docArray.length()];
 										for (int m=0;m<docArray.length();m++){
 											JSONObject dataObject2 = docArray.getJSONObject(m);
 											DocumentDto doc = new DocumentDto();
@@ -481,9 +485,10 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 											else{
 												doc.setContentType(1);
 											}
-											docTitleArray[m] = dataObject2.getString("relatedDocTitle");
+											titles[m] = dataObject2.getString("relatedDocTitle");
 											documentList.add(doc);
 										}
+										docTitleMap.put(detailDto, titles);
 									}
 								}
 								detailDto.setDocumentList(documentList);
@@ -534,8 +539,18 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 
 	private void getDocumentContent(){
 		// When offline nothing is fetched, and content keeps its current value.
+		// Only the content reply to the latest request is handled.
+		final Handler requestHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (this == contentHandler || msg.arg1 != 559) {
+					handler.handleMessage(msg);
+				}
+			}
+		};
+		contentHandler = requestHandler;
 		if(EZEOneUtil.isConnectedToInternet(context)){
-			NetworkHandler.getDocumentContent(TAG,handler,token,selectedInformationDto.getFileUrl());
+			NetworkHandler.getDocumentContent(TAG,requestHandler,token,selectedInformationDto.getFileUrl());
 		}
 	}
 
@@ -618,6 +633,9 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 			// "More" appears only when there are related documents to list.
 			if(selectedInformationDto.getDocumentList()!=null && !selectedInformationDto.getDocumentList().isEmpty()){
 				tvMore.setVisibility(View.VISIBLE);
+				if(docTitleMap.containsKey(selectedInformationDto)){
+					docTitleArray = docTitleMap.get(selectedInformationDto);
+				}
 			}
 			else{
 				tvMore.setVisibility(View.GONE);
@@ -721,8 +739,8 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 		try {
 			String file_url;
 			String docUrl = url;
-			// embedded=true asks the viewer for its in-page layout. docUrl is appended as is.
-			file_url = "https://docs.google.com/viewer?url=" + docUrl + "&embedded=true";
+			// embedded=true asks the viewer for its in-page layout. docUrl is encoded as a query value.
+			file_url = "https://docs.google.com/viewer?url=" + Uri.encode(docUrl) + "&embedded=true";
 			wbView.setWebViewClient(new CustomWebViewClient());
 			WebSettings webSettings = wbView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
@@ -835,6 +853,7 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 	public void selectItem(InformationDto informationDto) {
 		try {
 			selectedInformationDto = informationDto;
+			contentHandler = null;
 			if(selectedInformationDto.getContentType()!=2) {
 				getDocumentContent();
 			}
