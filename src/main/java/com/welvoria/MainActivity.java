@@ -692,6 +692,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         try {
+            if (fa == this) {
+                fa = null;
+            }
             super.onDestroy();
             if (contactSyncReceiver != null) {
                 unregisterReceiver(contactSyncReceiver);

@@ -89,6 +89,14 @@ public class InterviewCalendarActivity extends HelloEzeFormModuleActivity implem
         getScheduledInterviewList();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     /** GET SCHEDULED INTERVIEWER LIST **/
     private void getScheduledInterviewList() {
         try {
@@ -490,13 +498,12 @@ public class InterviewCalendarActivity extends HelloEzeFormModuleActivity implem
                             messageDto.setFormData("");
                         }
 
-                        if (dataObject.has("receiverId") && !dataObject.isNull("receiverId") && !dataObject.equals("")) {
+                        if (dataObject.has("receiverId") && !dataObject.isNull("receiverId") && !dataObject.getString("receiverId").equals("")) {
                             messageDto.setReceiverId(dataObject.getString("receiverId"));
                         }
-                        // getJSONObject throws when "formData" is absent or null, and the catch
-                        // below swallows it, so the form screen opens from this path only when the
-                        // reply carries a formData object.
-                        openActivity(dataObject.getJSONObject("formData"));
+                        // When "formData" is absent or null, the form screen opens without server
+                        // form data.
+                        openActivity(dataObject.has("formData") && !dataObject.isNull("formData") ? dataObject.getJSONObject("formData") : null);
                     }
                 }
             }

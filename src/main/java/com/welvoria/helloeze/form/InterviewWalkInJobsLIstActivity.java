@@ -760,4 +760,12 @@ public class InterviewWalkInJobsLIstActivity extends HelloEzeFormModuleActivity 
             e.printStackTrace();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -2499,6 +2499,9 @@ public class InterviewWalkinFormActivity extends HelloEzeFormModuleActivity impl
 
     @Override
     protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
         super.onDestroy();
     }
 }

@@ -738,4 +738,12 @@ public class ManpowerRequestStatusActivity extends HelloEzeFormModuleActivity im
             e.printStackTrace();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -972,4 +972,12 @@ public class ComposeMessageActivity extends AppCompatActivity implements Compose
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

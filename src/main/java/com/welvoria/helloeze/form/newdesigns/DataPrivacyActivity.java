@@ -241,6 +241,11 @@ public class DataPrivacyActivity extends HelloEzeFormModuleActivity {
         }
     }
 
-
-
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }

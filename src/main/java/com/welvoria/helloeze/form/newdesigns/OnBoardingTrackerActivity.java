@@ -577,4 +577,12 @@ public class OnBoardingTrackerActivity extends HelloEzeFormModuleActivity implem
         }
         return message;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
 }
