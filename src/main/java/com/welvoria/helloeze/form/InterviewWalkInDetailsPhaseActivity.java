@@ -158,8 +158,8 @@ public class InterviewWalkInDetailsPhaseActivity extends HelloEzeFormModuleActiv
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interview_walk_in_details_phase);
         ButterKnife.bind(this);
-        // fa always holds the most recently created instance. The exit dialog finishes the
-        // activity through it.
+        // fa holds the most recently created instance until it is destroyed. The exit dialog
+        // finishes the activity through it.
         fa = this;
         InitializeUiElements();
         getIntentValues();
@@ -169,6 +169,14 @@ public class InterviewWalkInDetailsPhaseActivity extends HelloEzeFormModuleActiv
         handleUiElement();
         hideLayout();
         setCompanyLogo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -291,7 +299,7 @@ public class InterviewWalkInDetailsPhaseActivity extends HelloEzeFormModuleActiv
                 for(int i= 0; i< pgEducationList.size(); i++){
                     if(pgEducationList.get(i).getEducationId() == walkInSaveDto.getPgEducationId()){
                         spPgEducation.setSelection(i);
-                        populateSpecialization(pgEducationList.get(i));
+                        populatePGSpecialization(pgEducationList.get(i));
                         break;
                     }
                 }
@@ -655,19 +663,17 @@ public class InterviewWalkInDetailsPhaseActivity extends HelloEzeFormModuleActiv
     }
 
     /**
-     * Position j comes from whichever education's list holds the saved UG specialization id. break
-     * leaves only the inner loop, so a match in a later education sets the selection again.
+     * Position j is looked up in the specialization list currently shown by the spinner, and the
+     * first entry holding the saved UG specialization id is selected.
      */
     private void setSelectedSpecialization() {
         try{
             if (walkInSaveDto.getUgEducationId() !=0){
-                for (int i=0;i<ugEducationList.size();i++){
-                    for (int j=0; j<ugEducationList.get(i).getSpecializationList().size(); j++){
-                        if (ugEducationList.get(i).getSpecializationList().get(j).getSpecializationId() ==
-                                walkInSaveDto.getUgSpecializationId()){
-                            spSpecialization.setSelection(j);
-                            break;
-                        }
+                for (int j=0; j<spSpecialization.getCount(); j++){
+                    if (((EducationSpecializationDto) spSpecialization.getItemAtPosition(j)).getSpecializationId() ==
+                            walkInSaveDto.getUgSpecializationId()){
+                        spSpecialization.setSelection(j);
+                        break;
                     }
                 }
             }
@@ -690,18 +696,16 @@ public class InterviewWalkInDetailsPhaseActivity extends HelloEzeFormModuleActiv
 
     /**
      * Same search as setSelectedSpecialization, against the saved PG specialization id and the PG
-     * lists.
+     * specialization spinner.
      */
     private void setPGSelectedSpecialization() {
         try{
             if (walkInSaveDto.getPgEducationId() != 0){
-                for (int i=0;i<pgEducationList.size();i++){
-                    for (int j=0;j<pgEducationList.get(i).getSpecializationList().size(); j++){
-                        if (pgEducationList.get(i).getSpecializationList().get(j).getSpecializationId() ==
-                                walkInSaveDto.getPgSpecializationId()){
-                            spPgSpecialization.setSelection(j);
-                            break;
-                        }
+                for (int j=0; j<spPgSpecialization.getCount(); j++){
+                    if (((EducationSpecializationDto) spPgSpecialization.getItemAtPosition(j)).getSpecializationId() ==
+                            walkInSaveDto.getPgSpecializationId()){
+                        spPgSpecialization.setSelection(j);
+                        break;
                     }
                 }
             }
@@ -960,9 +964,14 @@ public class InterviewWalkInDetailsPhaseActivity extends HelloEzeFormModuleActiv
                 public void onClick(View view) {
                     if(etExperience.getText().toString().length() == 0){
                         etExperience.setText("1");
-                    } else if(Double.parseDouble(etExperience.getText().toString()) <= 1){}
-                    else {
-                        etExperience.setText((Double.parseDouble(etExperience.getText().toString()) - 1)+"");
+                    } else {
+                        try {
+                            if(Double.parseDouble(etExperience.getText().toString()) > 1){
+                                etExperience.setText((Double.parseDouble(etExperience.getText().toString()) - 1)+"");
+                            }
+                        } catch (Exception e){
+                            e.printStackTrace();
+                        }
                     }
                 }
             });
@@ -984,16 +993,21 @@ public class InterviewWalkInDetailsPhaseActivity extends HelloEzeFormModuleActiv
                 }
             });
 
-            // Whole numbers only. Text that does not parse as an int throws from parseInt, which
-            // has no catch inside this listener.
+            // Whole numbers only. Text that does not parse as an int is left unchanged, and the
+            // exception is printed.
             lnNoticeDecrease.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(etNotice.getText().toString().length() == 0){
                         etNotice.setText("1");
-                    } else if(Integer.parseInt(etNotice.getText().toString()) <= 1){}
-                    else {
-                        etNotice.setText((Integer.parseInt(etNotice.getText().toString()) - 1)+"");
+                    } else {
+                        try {
+                            if(Integer.parseInt(etNotice.getText().toString()) > 1){
+                                etNotice.setText((Integer.parseInt(etNotice.getText().toString()) - 1)+"");
+                            }
+                        } catch (Exception e){
+                            e.printStackTrace();
+                        }
                     }
                 }
             });
@@ -1004,7 +1018,11 @@ public class InterviewWalkInDetailsPhaseActivity extends HelloEzeFormModuleActiv
                     if(etNotice.getText().length() == 0){
                         etNotice.setText("1");
                     } else  {
-                        etNotice.setText((Integer.parseInt(etNotice.getText().toString()) + 1)+"");
+                        try {
+                            etNotice.setText((Integer.parseInt(etNotice.getText().toString()) + 1)+"");
+                        } catch (Exception e){
+                            e.printStackTrace();
+                        }
                     }
                 }
             });
@@ -1207,12 +1225,14 @@ public class InterviewWalkInDetailsPhaseActivity extends HelloEzeFormModuleActiv
                     }
                     break;
                 // Replaces both lists with the ones returned from the next step. The text views
-                // are redrawn later by setSkills/setIndustry.
+                // are then redrawn by setSkills/setIndustry.
                 case RESTORE_DATA:
                     try {
                         selectedSkillList = (ArrayList<ManpowerRequestDto>) data.getSerializableExtra("selectedSkillList");
                         selectedIndustryList = (ArrayList<InterviewWalkInIndustryTypesDto>)
                                 data.getSerializableExtra("selectedIndustryList");
+                        setSkills();
+                        setIndustry();
                     } catch (Exception e){
                         e.printStackTrace();
                     }
@@ -1308,11 +1328,10 @@ public class InterviewWalkInDetailsPhaseActivity extends HelloEzeFormModuleActiv
                 return false;
             }
         }
-        // For non-freshers, empty experience or notice text makes parseFloat/parseInt throw out of
-        // validate(). The Next handler's catch absorbs it, so nothing happens and no field is
-        // marked. A value of 0 is rejected as "Required".
+        // For non-freshers, empty experience or notice text, or a value of 0, is rejected as
+        // "Required".
         if (!fresher){
-            if (Float.parseFloat(etExperience.getText().toString()) == 0){
+            if (etExperience.getText().length() == 0 || Float.parseFloat(etExperience.getText().toString()) == 0){
                 etExperience.requestFocus();
                 etExperience.setError("Required");
                 etExperience.setBackground(getResources().getDrawable(R.drawable.boundry_app_red));
@@ -1324,7 +1343,7 @@ public class InterviewWalkInDetailsPhaseActivity extends HelloEzeFormModuleActiv
                 etPresentEmployer.setError("Required");
                 return false;
             }
-            if(Integer.parseInt(etNotice.getText().toString()) == 0){
+            if(etNotice.getText().length() == 0 || Integer.parseInt(etNotice.getText().toString()) == 0){
                 etNotice.requestFocus();
                 etNotice.setBackground(getResources().getDrawable(R.drawable.boundry_app_red));
                 etNotice.setError("Required");

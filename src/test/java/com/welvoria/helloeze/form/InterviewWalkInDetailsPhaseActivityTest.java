@@ -43,4 +43,20 @@ public class InterviewWalkInDetailsPhaseActivityTest extends WalkInTestCase {
         assertEquals("Required", String.valueOf(((TextView) details.findViewById(R.id.tv_skill)).getError()));
         assertNull(nextOf(details, InterviewWalkInSuccessActivity.class));
     }
+
+    /** An experienced walk-in who leaves the experience empty has it marked and goes nowhere. */
+    @Test
+    public void experienceIsRequiredOfAnExperiencedWalkIn() throws Exception {
+        InterviewWalkinFormActivity form = registrationForm();
+        fillStepOne(form, "9812345678");
+        form.findViewById(R.id.rb_experienced).performClick();
+        form.findViewById(R.id.tv_next_page).performClick();
+        InterviewWalkInDetailsPhaseActivity details = Robolectric.buildActivity(InterviewWalkInDetailsPhaseActivity.class,
+                nextOf(form, InterviewWalkInDetailsPhaseActivity.class)).setup().get();
+        fillStepTwo(details);
+        details.findViewById(R.id.tv_next_page).performClick();
+
+        assertEquals("Required", String.valueOf(((TextView) details.findViewById(R.id.et_experience)).getError()));
+        assertNull(nextOf(details, InterviewWalkInSuccessActivity.class));
+    }
 }
