@@ -806,6 +806,14 @@ public class InterviewWalkInHomeActivity extends HelloEzeFormModuleActivity impl
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * super is not called, so the back key alone never closes the screen. Only "Yes" finishes it;
      * "No" just dismisses the dialog.

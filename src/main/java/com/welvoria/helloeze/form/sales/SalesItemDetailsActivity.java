@@ -173,4 +173,12 @@ public class SalesItemDetailsActivity extends HelloEzeFormModuleActivity impleme
     public void selectItem(int position, int action) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
