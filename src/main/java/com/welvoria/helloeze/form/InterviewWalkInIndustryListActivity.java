@@ -176,7 +176,9 @@ public class InterviewWalkInIndustryListActivity extends HelloEzeFormModuleActiv
             heMasterId = intent.getStringExtra("heMasterId");
             walkInHomeDto = (WalkInHomeDto) intent.getSerializableExtra("walkInHomeDto");
             industrySearchList = walkInHomeDto.getIndustrySearchList();
-            selectedIndustryList = (ArrayList<InterviewWalkInIndustryTypesDto>) intent.getSerializableExtra("selectedIndustryList");
+            ArrayList<InterviewWalkInIndustryTypesDto> previousList = (ArrayList<InterviewWalkInIndustryTypesDto>) intent.getSerializableExtra("selectedIndustryList");
+            if (previousList != null)
+                selectedIndustryList = previousList;
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -194,7 +196,8 @@ public class InterviewWalkInIndustryListActivity extends HelloEzeFormModuleActiv
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     // Relies on walkIndustryAdapter, which exists only after
                     // populateIndustrySearchList has run.
-                    walkIndustryAdapter.getFilter().filter(charSequence.toString());
+                    if (walkIndustryAdapter != null)
+                        walkIndustryAdapter.getFilter().filter(charSequence.toString());
 
                 }
 
