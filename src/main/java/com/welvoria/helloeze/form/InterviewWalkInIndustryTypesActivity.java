@@ -151,9 +151,17 @@ public class InterviewWalkInIndustryTypesActivity extends HelloEzeFormModuleActi
         populateData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     private void populateData() {
         try {
-            if(walkInSaveDto.getSelectedSkillList() != null || walkInSaveDto.getSelectedSkillList().size() != 0) {
+            if(walkInSaveDto.getSelectedIndustryList() != null && walkInSaveDto.getSelectedIndustryList().size() != 0) {
                 selectedIndustryList = walkInSaveDto.getSelectedIndustryList();
                 populateIndustryList();
             }
