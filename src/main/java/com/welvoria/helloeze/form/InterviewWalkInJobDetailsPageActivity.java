@@ -69,6 +69,14 @@ public class InterviewWalkInJobDetailsPageActivity extends HelloEzeFormModuleAct
         handleUiElement();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     private void initToolbar() {
 
         try {
