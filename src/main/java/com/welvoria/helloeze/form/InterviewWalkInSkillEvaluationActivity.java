@@ -237,6 +237,14 @@ public class InterviewWalkInSkillEvaluationActivity extends HelloEzeFormModuleAc
 
 
     @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the industry list comes back from the next screen; the skill list on this screen is
