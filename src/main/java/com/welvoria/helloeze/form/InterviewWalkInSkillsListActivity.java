@@ -344,7 +344,9 @@ public class InterviewWalkInSkillsListActivity extends HelloEzeFormModuleActivit
 
                 @Override
                 public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
-                    walkInSkillAdapter.getFilter().filter(cs.toString());
+                    if (walkInSkillAdapter != null) {
+                        walkInSkillAdapter.getFilter().filter(cs.toString());
+                    }
 
                 }
 
