@@ -586,7 +586,7 @@ public class InterviewWalkInSuccessActivity extends HelloEzeFormModuleActivity {
                 startWalkInSaveService();
                 tvSuccess.setVisibility(View.VISIBLE);
             } else {
-                // Without a connection nothing is sent and no message is shown.
+                // Without a connection the request is stored locally for the background service.
                 if (EZEOneUtil.isConnectedToInternet(this)) {
                     // A picture is uploaded first only for non-duplicates with a non-blank path;
                     // its success callback then saves. Duplicates keep the DTO's profilePicture
@@ -597,10 +597,17 @@ public class InterviewWalkInSuccessActivity extends HelloEzeFormModuleActivity {
                     } else {
                         saveWalkInForm();
                     }
+                } else {
+                    messageDbHelper.insertWalkInData(requestObject.toString());
+                    startWalkInSaveService();
+                    tvSuccess.setVisibility(View.VISIBLE);
+                    ivWalkInClose.setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "unable to request", Toast.LENGTH_SHORT).show();
+            ivWalkInClose.setVisibility(View.VISIBLE);
         }
     }
 
@@ -741,5 +748,13 @@ public class InterviewWalkInSuccessActivity extends HelloEzeFormModuleActivity {
         MenuItem exit = menu.findItem(R.id.exit);
         menuExit = exit;
         return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 }

@@ -1,29 +1,41 @@
 package com.welvoria.helloeze.form;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.messaging.database.MessageDbHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 public class InterviewWalkInSuccessActivityTest extends WalkInTestCase {
 
-    /** 23.7: a one-step registration is sent on Finish; the server keeps it and gives a token. */
-    @Test
-    public void finishedRegistrationIsStoredAndGetsAToken() throws Exception {
+    /** Makes the registration one step, fills step 1 and taps Finish; returns the form. */
+    private InterviewWalkinFormActivity finishOneStepRegistration() throws Exception {
         synchronized (server.store()) {
             server.store().first("walkInSettings", "heMasterId", 1001).put("registrationType", 0);
         }
         InterviewWalkinFormActivity form = registrationForm();
         fillStepOne(form, "9812345678");
         form.findViewById(R.id.tv_next_page).performClick();
+        return form;
+    }
+
+    /** 23.7: a one-step registration is sent on Finish; the server keeps it and gives a token. */
+    @Test
+    public void finishedRegistrationIsStoredAndGetsAToken() throws Exception {
+        InterviewWalkinFormActivity form = finishOneStepRegistration();
 
         InterviewWalkInSuccessActivity success = Robolectric.buildActivity(InterviewWalkInSuccessActivity.class,
                 nextOf(form, InterviewWalkInSuccessActivity.class)).setup().get();
@@ -39,5 +51,19 @@ public class InterviewWalkInSuccessActivityTest extends WalkInTestCase {
         assertEquals("Bengaluru", candidate.getJSONObject("location").getString("locationName"));
         assertEquals("501", candidate.getJSONObject("walkInJobs").getString("walkInJobId"));
         assertEquals("71", candidate.getJSONObject("walkInJobs").getString("jobId"));
+    }
+
+    /** 23.7: a registration finished while the network is gone is kept for the background upload. */
+    @Test
+    public void registrationFinishedOfflineIsQueued() throws Exception {
+        InterviewWalkinFormActivity form = finishOneStepRegistration();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+
+        Robolectric.buildActivity(InterviewWalkInSuccessActivity.class, nextOf(form, InterviewWalkInSuccessActivity.class)).setup();
+
+        MessageDbHelper db = new MessageDbHelper(RuntimeEnvironment.getApplication());
+        assertNotNull("the registration was not queued", db.getWalkInData());
+        assertEquals("9812345678", new JSONObject(db.getWalkInData().getWalkInData()).getString("mobileNumber"));
     }
 }
