@@ -138,9 +138,9 @@ public class InterviewWalkInVendorListActivity extends HelloEzeFormModuleActivit
             lvList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    // position is looked up in vendorList, the full list passed in through the
-                    // intent.
-                    InterviewWalkInVendorDto walkInVendorDto = vendorList.get(position);
+                    // position is looked up in the adapter, which holds the currently shown
+                    // (possibly filtered) rows.
+                    InterviewWalkInVendorDto walkInVendorDto = (InterviewWalkInVendorDto) parent.getItemAtPosition(position);
 
                     Intent intent = new Intent();
                     // The caller reads the chosen vendor back under "selectedVendorDto" with
