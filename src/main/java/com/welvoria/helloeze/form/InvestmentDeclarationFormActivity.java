@@ -131,12 +131,14 @@ public class InvestmentDeclarationFormActivity extends HelloEzeFormModuleActivit
                 // investment saved
                 case 539:
                     dismissProgressDialog();
+                    submitFlag = false;
                     parseSaveInvestment((JSONObject) msg.obj);
                     break;
 
                 // investment save request failed
                 case 540:
                     dismissProgressDialog();
+                    submitFlag = false;
                     handleInvalidToken(msg);
                     break;
                 default:
@@ -439,7 +441,7 @@ public class InvestmentDeclarationFormActivity extends HelloEzeFormModuleActivit
 
     private void populateListView() {
         try {
-            if (groupList != null && !groupList.isEmpty()) {
+            if (groupList != null) {
                 investmentGroupListAdapter = new InvestmentGroupListAdapter(context, groupList, this, plannedLockStatus, uploadLockStatus);
                 lvList.setLayoutManager(new LinearLayoutManager(context));
                 lvList.setAdapter(investmentGroupListAdapter);
@@ -531,8 +533,8 @@ public class InvestmentDeclarationFormActivity extends HelloEzeFormModuleActivit
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.menu_save) {
-            // submitFlag is set before the request is built. Once it is set, further taps on save
-            // send nothing.
+            // submitFlag is set before the request is built. Until the request finishes, further
+            // taps on save send nothing.
             if (!submitFlag) {
                 submitFlag = true;
                 saveTaxDeclaration();
@@ -569,10 +571,12 @@ public class InvestmentDeclarationFormActivity extends HelloEzeFormModuleActivit
                 showProgressDialog("Saving...");
                 NetworkHandler.saveInvestment(TAG, handler, token, finalObject);
             } else {
+                submitFlag = false;
                 Toast.makeText(context, "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {
+            submitFlag = false;
             e.printStackTrace();
         }
     }
