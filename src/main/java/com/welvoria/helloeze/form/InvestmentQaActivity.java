@@ -47,8 +47,8 @@ public class InvestmentQaActivity extends HelloEzeFormModuleActivity implements 
     private ArrayList<InvestmentQADto> qaList;
 
     /**
-     * Set on the first save tap and not cleared anywhere in this class, so only one save request
-     * is sent per instance of this screen.
+     * Set on a save tap and cleared when the save request ends or cannot be sent, so only one
+     * save request is in flight at a time.
      */
     private boolean submitFlag;
 
@@ -148,6 +148,7 @@ public class InvestmentQaActivity extends HelloEzeFormModuleActivity implements 
                     break;
                 case 596:
                     dismissProgressDialog();
+                    submitFlag = false;
                     handleInvalidToken(msg);
                     break;
             }
@@ -280,8 +281,10 @@ public class InvestmentQaActivity extends HelloEzeFormModuleActivity implements 
                 NetworkHandler.saveInvestmentQA(TAG, handler, token, encryptObj);
             } catch (Exception e) {
                 e.printStackTrace();
+                submitFlag = false;
             }
         } else {
+            submitFlag = false;
             Toast.makeText(context, "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -290,6 +293,7 @@ public class InvestmentQaActivity extends HelloEzeFormModuleActivity implements 
      * parse data after saving answer
      */
     private void parseSaveResponse(JSONObject response) {
+        submitFlag = false;
         try {
             // On a failed status the screen stays open and no result is set.
             if (response != null && response.getBoolean("status")) {
