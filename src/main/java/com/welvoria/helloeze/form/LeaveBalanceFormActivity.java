@@ -60,7 +60,7 @@ public class LeaveBalanceFormActivity extends HelloEzeFormModuleActivity {
     private Calendar minDate, maxDate;
     /**
      * Static field that holds the most recently created instance. It keeps that activity
-     * referenced until it is overwritten.
+     * referenced until it is overwritten or that activity is destroyed.
      */
     public static Activity fa;
 
@@ -89,6 +89,14 @@ public class LeaveBalanceFormActivity extends HelloEzeFormModuleActivity {
         handleUiElement();
         // Needs groupId, so it runs after getIntentValue.
         getLeaveBalance();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
     /**
