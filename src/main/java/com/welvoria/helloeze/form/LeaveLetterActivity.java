@@ -379,7 +379,7 @@ public class LeaveLetterActivity extends HelloEzeFormModuleActivity implements
                 tvLimit.setText("NA");
             } else {
                 tvAvailable.setText("" + leaveBalance);
-                float limit = leaveLimit = leaveBalance + negativeLeaves;
+                float limit = leaveBalance + negativeLeaves;
                 if (leaveLimit != 0 && leaveLimit < (leaveBalance + negativeLeaves)) {
                     limit = leaveLimit;
                 }
@@ -1105,6 +1105,7 @@ public class LeaveLetterActivity extends HelloEzeFormModuleActivity implements
     private void checkForEdit() {
         // Builds "Field : old to new, " entries for each value that differs from the stored form.
         changeLog = "";
+        isEdit = false;
         if (!etSenderNote.getText().toString().trim().equals(leaveLetterFormDto.getJustification().trim())) {
             isEdit = true;
             changeLog += "Justification : " + leaveLetterFormDto.getJustification() + " to " + etSenderNote.getText().toString().trim() + ", ";
@@ -1173,10 +1174,9 @@ public class LeaveLetterActivity extends HelloEzeFormModuleActivity implements
                 paramsMap.put("parentId", parentId);
                 paramsMap.put("accessUserType", userAccessType);
                 paramsMap.put("openingLeaves", leaveBalance);
-                // For a loaded form, setUpUiElement set leaveLimit to the balance plus the
-                // negative leaves. This therefore sends the stored negative leaves back: for
-                // example, 7 - 5 = 2.
-                paramsMap.put("negativeLeaves", (leaveLimit - leaveBalance));
+                // Sends the permitted negative leaves, read from the intent or from the stored
+                // form.
+                paramsMap.put("negativeLeaves", negativeLeaves);
                 paramsMap.put("leaveTypeTitle", leaveType);
                 paramsMap.put("receiverCount", receiverCount);
                 paramsMap.put("approverCount", approverCount);

@@ -85,16 +85,21 @@ public class LeaveLetterActivityTest extends HelloEzeTestCase {
         return list;
     }
 
+    /** Applies for the leave type of the balance's row with the justification, and sends the letter. */
+    private void sendLetter(int row, String justification) throws Exception {
+        LeaveLetterActivity letter = apply(openLeaveBalance(), row);
+        ((EditText) letter.findViewById(R.id.et_sender_note)).setText(justification);
+        shadowOf(letter).clickMenuItem(R.id.submit);
+        sendQueuedForm(1004);
+    }
+
     private static String rowText(ListView list, int row) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_leave_data)).getText().toString();
     }
 
     @Test
     public void approverApprovesTheLetterAndTheSenderSeesIt() throws Exception {
-        LeaveLetterActivity letter = apply(openLeaveBalance(), 1);
-        ((EditText) letter.findViewById(R.id.et_sender_note)).setText("Fever");
-        shadowOf(letter).clickMenuItem(R.id.submit);
-        sendQueuedForm(1004);
+        sendLetter(1, "Fever");
 
         signInAs("hr.manager", "hr123456");
         LeaveBalanceFormActivity balance = tapForm(formList(), 1003, LeaveBalanceFormActivity.class);
@@ -138,5 +143,13 @@ public class LeaveLetterActivityTest extends HelloEzeTestCase {
         EditText justification = letter.findViewById(R.id.et_sender_note);
         assertEquals(letter.getString(R.string.required), String.valueOf(justification.getError()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void aNewLetterSendsTheLeaveTypesNegativeLeaves() throws Exception {
+        // Casual Leave: 8 left, a limit of 3 days, no negative leaves allowed.
+        sendLetter(0, "Bank work");
+
+        assertEquals(0, submitted(1004).get(0).getDouble("negativeLeaves"), 0);
     }
 }
