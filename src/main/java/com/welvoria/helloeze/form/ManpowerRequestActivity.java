@@ -909,7 +909,11 @@ public class ManpowerRequestActivity extends FormScreenActivity {
                 if (etPosition.getText().toString().trim().length() == 0) {
                     etPosition.setText("1");
                 }
-                etPosition.setText(String.valueOf((Integer.parseInt(etPosition.getText().toString()) + 1)));
+                try {
+                    etPosition.setText(String.valueOf((Integer.parseInt(etPosition.getText().toString()) + 1)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -919,8 +923,12 @@ public class ManpowerRequestActivity extends FormScreenActivity {
                 if (etPosition.getText().toString().trim().length() == 0) {
                     etPosition.setText("1");
                 }
-                if (Integer.parseInt(etPosition.getText().toString()) > 1) {
-                    etPosition.setText(String.valueOf((Integer.parseInt(etPosition.getText().toString()) - 1)));
+                try {
+                    if (Integer.parseInt(etPosition.getText().toString()) > 1) {
+                        etPosition.setText(String.valueOf((Integer.parseInt(etPosition.getText().toString()) - 1)));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -1131,6 +1139,9 @@ public class ManpowerRequestActivity extends FormScreenActivity {
             if (EZEOneUtil.isConnectedToInternet(context)) {
                 showProgressDialog("Loading...");
                 NetworkHandler.getManPowerMasterData(TAG, handler, token, heMasterId, purposeId, preferenceHelper.GetIntFromSharedPrefs("isTallint"), preferenceHelper.GetValueFromSharedPrefs("HCUserId"));
+            } else if (!formDataLoaded) {
+                formDataLoaded = true;
+                getFormTransactionData(messageDto);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1164,6 +1175,7 @@ public class ManpowerRequestActivity extends FormScreenActivity {
             teamAssignList = new ArrayList<>();
             assessmentAttributeList = new ArrayList<>();
             requesterList = new ArrayList<>();
+            interviewRoundsList = new ArrayList<>();
 
             if (response != null && response.getBoolean("status")) {
                 if (!response.isNull("data")) {
@@ -1200,7 +1212,6 @@ public class ManpowerRequestActivity extends FormScreenActivity {
                             }
                         } else {
                             branchList.add(new ManpowerBranchDto("<--No branches-->", 0));
-                            populateBranchSpinner();
                         }
                     }
                     if (response.has("currency") && !response.isNull("currency")) {
@@ -1542,7 +1553,7 @@ public class ManpowerRequestActivity extends FormScreenActivity {
                     for (int i = 0; i < selectedContactsList.size(); i++) {
                         JSONObject contactObject = new JSONObject();
                         int contactId = selectedContactsList.get(i).getContactId();
-                        String contactName = selectedContactsList.get(i).getFirstName() + selectedContactsList.get(i).getLastName();
+                        String contactName = selectedContactsList.get(i).getFirstName() + " " + selectedContactsList.get(i).getLastName();
                         contactObject.put("contactId", contactId);
                         contactObject.put("contactName", contactName);
                         contactListJsonArray.put(contactObject);
@@ -1687,6 +1698,7 @@ public class ManpowerRequestActivity extends FormScreenActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Unable to submit the request", Toast.LENGTH_SHORT).show();
         }
         submitFlag = false;
     }
