@@ -31,6 +31,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvoria.R;
 import com.welvoria.adapter.CountryAdapter;
@@ -520,8 +521,8 @@ public class MeetingRoomBookedViewActivity extends HelloEzeFormModuleActivity {
         switch (id) {
             case R.id.submit:
                 // submitFlag blocks a second submission from repeated taps. saveTaskService()
-                // clears it again only when validation fails, so the user can correct the fields
-                // and retry.
+                // clears it again when validation or the submission fails, so the user can correct
+                // the fields and retry.
                 if (!submitFlag) {
                     submitFlag = true;
                     saveTaskService();
@@ -586,8 +587,9 @@ public class MeetingRoomBookedViewActivity extends HelloEzeFormModuleActivity {
                 jsonObject.put("bookedBy", roomBookingDto.getBookedBy());
                 jsonObject.put("bookedFor", etBookedFor.getText().toString().trim());
                 jsonObject.put("phone", etPhone.getText().toString());
+                jsonObject.put("isdPhone", tvCountryCode.getText().toString().trim());
 
-                // If getHelloEzeUTCDate throws, the catch below swallows it. The form is not
+                // If getHelloEzeUTCDate throws, the catch below reports it. The form is not
                 // submitted and the activity stays open.
                 jsonObject.put("startTime", CommonClass.getHelloEzeUTCDate(roomBookingDto.getStartTime()));
                 jsonObject.put("endTime", CommonClass.getHelloEzeUTCDate(roomBookingDto.getEndTime()));
@@ -608,6 +610,8 @@ public class MeetingRoomBookedViewActivity extends HelloEzeFormModuleActivity {
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                submitFlag = false;
+                Toast.makeText(context, "Unable to submit the form.", Toast.LENGTH_SHORT).show();
             }
         } else {
             submitFlag = false;
@@ -741,7 +745,7 @@ public class MeetingRoomBookedViewActivity extends HelloEzeFormModuleActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_LOCATION) {
-            // A denied location request asks again through getLocationPermission().
+            // A denied location request is not asked again, and the country code keeps its value.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -756,8 +760,6 @@ public class MeetingRoomBookedViewActivity extends HelloEzeFormModuleActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else {
-                getLocationPermission();
             }
         } else if (requestCode == 123) {
             // Request code 123 is the call permission asked in onCall(). A grant retries the call
@@ -844,11 +846,16 @@ public class MeetingRoomBookedViewActivity extends HelloEzeFormModuleActivity {
     }
 
     /**
-     * countryList must already be loaded by getLocation(). An empty list leaves the ListView
-     * without an adapter.
+     * countryList is loaded here if getLocation() has not loaded it. An empty list leaves the
+     * ListView without an adapter.
      */
     private void populateCountrySelectListView() {
-        if (!countryList.isEmpty()) {
+        if (countryList == null) {
+            CharSequence currentCode = tvCountryCode.getText();
+            getCountryList();
+            tvCountryCode.setText(currentCode);
+        }
+        if (countryList != null && !countryList.isEmpty()) {
             countryAdapter = new CountryAdapter(context, R.layout.country_list_tmpl_item, countryList);
             lvCountry.setAdapter(countryAdapter);
             lvCountry.setOnItemClickListener(new AdapterView.OnItemClickListener() {
