@@ -331,6 +331,7 @@ public class MeetingRoomBookingActivity extends HelloEzeFormModuleActivity imple
             public void onClick(View view) {
                 // currentlyPicking is set before the dialog opens, so onDateSet and onTimeSet know
                 // which Calendar to change.
+                if (startDate == null || endDate == null) return;
                 currentlyPicking = START_DATE;
                 showDatePickerDialog(startDate);
             }
@@ -339,6 +340,7 @@ public class MeetingRoomBookingActivity extends HelloEzeFormModuleActivity imple
         lnEndDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (startDate == null || endDate == null) return;
                 currentlyPicking = END_DATE;
                 showDatePickerDialog(endDate);
             }
@@ -348,6 +350,7 @@ public class MeetingRoomBookingActivity extends HelloEzeFormModuleActivity imple
             @Override
             public void onClick(View view) {
                 // Both ends move by one duration together, so the gap between them is kept.
+                if (startDate == null || endDate == null) return;
                 startDate.add(Calendar.MINUTE, masterMinute);
                 endDate.add(Calendar.MINUTE, masterMinute);
                 updateDateTime(tvStartDate, startDate);
@@ -360,6 +363,7 @@ public class MeetingRoomBookingActivity extends HelloEzeFormModuleActivity imple
             public void onClick(View view) {
                 // masterMinute - masterMinute * 2 equals -masterMinute. For example, a 30-minute
                 // duration moves both ends back 30 minutes, so the window length stays the same.
+                if (startDate == null || endDate == null) return;
                 startDate.add(Calendar.MINUTE, (masterMinute - masterMinute * 2));
                 endDate.add(Calendar.MINUTE, (masterMinute - masterMinute * 2));
 
@@ -371,6 +375,7 @@ public class MeetingRoomBookingActivity extends HelloEzeFormModuleActivity imple
         lnEndDateIncrease.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (startDate == null || endDate == null) return;
                 startDate.add(Calendar.MINUTE, masterMinute);
                 endDate.add(Calendar.MINUTE, masterMinute);
                 updateDateTime(tvStartDate, startDate);
@@ -381,6 +386,7 @@ public class MeetingRoomBookingActivity extends HelloEzeFormModuleActivity imple
         lnEndDateDecrease.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (startDate == null || endDate == null) return;
                 endDate.add(Calendar.MINUTE, (masterMinute - masterMinute * 2));
                 startDate.add(Calendar.MINUTE, (masterMinute - masterMinute * 2));
 
@@ -618,8 +624,11 @@ public class MeetingRoomBookingActivity extends HelloEzeFormModuleActivity imple
     }
 
     private void updateDuration() {
-        endDate = (Calendar) startDate.clone();
-        updateDateTime(tvEndDate, endDate);
+        if (currentlyPicking == START_DATE) {
+            endDate = (Calendar) startDate.clone();
+            endDate.add(Calendar.MINUTE, masterMinute);
+            updateDateTime(tvEndDate, endDate);
+        }
     }
 
 
@@ -697,8 +706,8 @@ public class MeetingRoomBookingActivity extends HelloEzeFormModuleActivity imple
         // align start and end dates after picking
         if (isFixedDuration == 0) {
 
-            // When the duration is not fixed, updateDuration also sets end equal to start after
-            // either pick.
+            // When the duration is not fixed, updateDuration moves end to start plus the duration
+            // after a start pick, and keeps an end pick as chosen.
             updateDuration();
         } else {
 
@@ -708,19 +717,21 @@ public class MeetingRoomBookingActivity extends HelloEzeFormModuleActivity imple
     }
 
     /**
-     * The Calendar just picked is copied onto the other one. The copy is a clone, so later adds on
-     * one never move the other.
+     * The other Calendar is rebuilt from the one just picked, shifted by the fixed duration. The
+     * copy is a clone, so later adds on one never move the other.
      */
     private void updateFixedDuration() {
 
         switch (currentlyPicking) {
             case START_DATE:
-                // After a start pick, end is set to the same moment as start.
+                // After a start pick, end is set to start plus the fixed duration.
                 endDate = (Calendar) startDate.clone();
+                endDate.add(Calendar.MINUTE, masterMinute);
                 updateDateTime(tvEndDate, endDate);
                 break;
             case END_DATE:
                 startDate = (Calendar) endDate.clone();
+                startDate.add(Calendar.MINUTE, -masterMinute);
                 updateDateTime(tvStartDate, startDate);
                 break;
 
@@ -793,6 +804,14 @@ public class MeetingRoomBookingActivity extends HelloEzeFormModuleActivity imple
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
 

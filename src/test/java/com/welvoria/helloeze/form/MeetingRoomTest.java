@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
+
 /** Job 6.16: free rooms for a time range, a booking, the room shown booked afterwards, and its release. */
 public class MeetingRoomTest extends RequestFormTestCase {
 
@@ -108,5 +110,19 @@ public class MeetingRoomTest extends RequestFormTestCase {
         sendQueuedForm(2004);
         assertEquals(8, submitted(2004).get(1).getInt("status"));
         assertFalse(booked(rooms(search), 0));
+    }
+
+    @Test
+    public void aPickedStartTimeKeepsTheDurationToTheEnd() throws Exception {
+        MeetingRoomBookingActivity search = openSearch();
+        search.findViewById(R.id.ln_from_date).performClick();
+        // The pickers hand back today at 10:00; the company's duration is 60 minutes.
+        Calendar day = Calendar.getInstance();
+        search.onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        search.onTimeSet(null, 10, 0, 0);
+
+        assertTrue(((TextView) search.findViewById(R.id.tv_from_date)).getText().toString().endsWith("10:00 AM"));
+        assertEquals(((TextView) search.findViewById(R.id.tv_from_date)).getText().toString().replace("10:00", "11:00"),
+                ((TextView) search.findViewById(R.id.tv_to_date)).getText().toString());
     }
 }
