@@ -225,10 +225,12 @@ public class MessageFormMemberActivity extends HelloEzeFormModuleActivity implem
                     break;
                 case 586:
                     dismissProgressDialog();
+                    submitFlag = false;
                     handleInvalidToken(msg);
                     break;
                 case 585:
                     dismissProgressDialog();
+                    submitFlag = false;
                     JSONObject objectResponse = (JSONObject) msg.obj;
                     parseMemberCountSuccessResponse(objectResponse);
                     break;
@@ -771,6 +773,8 @@ public class MessageFormMemberActivity extends HelloEzeFormModuleActivity implem
                 JSONObject encryptedJson = CommonClass.getEncryptedObject(context, jsonObject);
                 showProgressDialog("Loading...");
                 NetworkHandler.getMessageFormMemberCount(TAG, handler, token, encryptedJson);
+            } else {
+                submitFlag = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
