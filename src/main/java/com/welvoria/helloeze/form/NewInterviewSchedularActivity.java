@@ -255,6 +255,12 @@ public class NewInterviewSchedularActivity extends FormScreenActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        assessmentBarListener = null;
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_interview_schedular);
