@@ -749,7 +749,11 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 			webSettings.setPluginState(WebSettings.PluginState.ON);
 			webSettings.setAllowFileAccess(true);
 			wbView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-			final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+			final AlertDialog alertDialog = new AlertDialog.Builder(this)
+					.setTitle("Error")
+					.setMessage("The document could not be loaded. Please check your connection and try again.")
+					.setPositiveButton("OK", null)
+					.create();
 			// progressBar is dismissed only from onPageFinished.
 			progressBar = ProgressDialog.show(context, "Downloading....", "Please wait...");
 			wbView.setWebViewClient(new WebViewClient() {

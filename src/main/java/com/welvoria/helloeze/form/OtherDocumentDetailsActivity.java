@@ -278,7 +278,11 @@ public class OtherDocumentDetailsActivity extends HelloEzeFormModuleActivity {
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDisplayZoomControls(true);
             wbView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(this)
+                    .setTitle("Error")
+                    .setMessage("The document could not be loaded. Please check your connection and try again.")
+                    .setPositiveButton("OK", null)
+                    .create();
             // The dialog is shown before loading starts. It is dismissed in onPageFinished, which
             // can fire more than once, hence the isShowing check.
             progressBar = ProgressDialog.show(context, "Downloading....", "Please wait...");
