@@ -305,7 +305,7 @@ public class PickConvenienceActivity
                 JSONObject jsonobject1 = WelvoRiaCommonClass.decryptDecompress(context, jsonobject);
                 // The list is rebuilt from scratch on every load, so earlier rows are dropped
                 // before the selected ones are merged back.
-                expenseList = new ArrayList();
+                ArrayList<ExpenseDto> arraylist2 = new ArrayList();
                 if (jsonobject1.has("expenseList") && !jsonobject1.isNull("expenseList"))
                 {
                     JSONArray jsonarray = jsonobject1.getJSONArray("expenseList");
@@ -367,11 +367,12 @@ public class PickConvenienceActivity
                         }
                         if (!flag)
                         {
-                            expenseList.add(expensedto);
+                            arraylist2.add(expensedto);
                         }
                     }
 
                 }
+                expenseList = arraylist2;
                 checkForSelectedItem();
                 return;
             }
@@ -567,9 +568,9 @@ public class PickConvenienceActivity
             // Calendar and the picker.
             DatePickerDialog datepickerdialog = DatePickerDialog.newInstance(this, calendar.get(1), calendar.get(2), calendar.get(5));
             datepickerdialog.setAccentColor(getResources().getColor(R.color.colorPrimary));
-            // Both pickers are capped at the current endDate, so a start date cannot be set after
-            // the end date.
-            datepickerdialog.setMaxDate(endDate);
+            // The start picker is capped at the current endDate, so a start date cannot be set after
+            // the end date. The end picker is capped at today.
+            datepickerdialog.setMaxDate(isFromDate ? endDate : Calendar.getInstance());
             datepickerdialog.show(getFragmentManager(), "DatePickerDialog");
             return;
         }
