@@ -194,7 +194,7 @@ public class PickVaultActivity extends HelloEzeFormModuleActivity implements Exp
             if (output != null) {
                 // A false status leaves the list untouched and skips the redraw.
                 if (output.getBoolean("status")) {
-                    vaultItemList=new ArrayList<>();
+                    ArrayList<ExpenseVaultItemDto> newVaultItemList=new ArrayList<>();
                     // A null "data" still counts as a successful, empty search. The server message
                     // is shown, and previously picked entries are re-added below.
                     if (!output.isNull("data")){
@@ -254,12 +254,13 @@ public class PickVaultActivity extends HelloEzeFormModuleActivity implements Exp
                                 }
                             }
                             vaultDto.setExpenseList(expenseDtoList);
-                            vaultItemList.add(vaultDto);
+                            newVaultItemList.add(vaultDto);
                         }
                     }else {
                         Toast.makeText(context, output.getString("message"), Toast.LENGTH_SHORT).show();
                     }
 
+                    vaultItemList=newVaultItemList;
                     // Runs for both the filled and the empty reply, so the selection survives each
                     // new search.
                     checkForSelectedItem(); // check if any item already selected
