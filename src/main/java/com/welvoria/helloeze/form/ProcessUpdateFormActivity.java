@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -368,8 +369,10 @@ public class ProcessUpdateFormActivity extends HelloEzeFormModuleActivity implem
 
             } catch (Exception e) {
                 e.printStackTrace();
+                buttonVisible = true;
             }
         } else {
+            buttonVisible = true;
             showUpdate = false;
             lnChangeLog.setVisibility(View.GONE);
         }
@@ -464,6 +467,7 @@ public class ProcessUpdateFormActivity extends HelloEzeFormModuleActivity implem
                 if (messageFormDto.getApproverNotes().trim().length() > 0) {
                     tvApproverTitle.setVisibility(View.VISIBLE);
                     tvAltApproverNote.setVisibility(View.VISIBLE);
+                    tvAltApproverNote.setText(messageFormDto.getApproverNotes());
                 } else {
                     tvApproverTitle.setVisibility(View.GONE);
                     tvAltApproverNote.setVisibility(View.GONE);
@@ -489,6 +493,7 @@ public class ProcessUpdateFormActivity extends HelloEzeFormModuleActivity implem
                 if (messageFormDto.getApproverNotes().trim().length() > 0) {
                     tvApproverTitle.setVisibility(View.VISIBLE);
                     tvAltApproverNote.setVisibility(View.VISIBLE);
+                    tvAltApproverNote.setText(messageFormDto.getApproverNotes());
                 } else {
                     tvApproverTitle.setVisibility(View.GONE);
                     tvAltApproverNote.setVisibility(View.GONE);
@@ -695,15 +700,15 @@ public class ProcessUpdateFormActivity extends HelloEzeFormModuleActivity implem
     }
 
     /**
-     * fileUrl is appended to a fixed storage prefix. The checks are lowercase substring matches on
-     * the whole URL, tried in order: image first, then pdf, then any other type through
-     * CommonClass.openFile.
+     * fileUrl is appended to a fixed storage prefix. The checks are substring matches on the whole
+     * URL, the image one in any case as in the preview and the pdf one lowercase, tried in order:
+     * image first, then pdf, then any other type through CommonClass.openFile.
      */
     private void redirectUrl(AttachmentDto attachmentDto) {
         try {
             String url = "https://storage.googleapis.com/sample-bucket/" + attachmentDto.getFileUrl();
 
-            if (url.toString().contains(".jpg") || url.toString().contains(".jpeg") || url.toString().contains(".png")) {
+            if (url.toLowerCase().contains(".jpg") || url.toLowerCase().contains(".jpeg") || url.toLowerCase().contains(".png")) {
 
                 openImage(attachmentDto);
 
@@ -868,6 +873,8 @@ public class ProcessUpdateFormActivity extends HelloEzeFormModuleActivity implem
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            submitFlag = false;
+            Toast.makeText(context, "Unable to submit the form", Toast.LENGTH_SHORT).show();
         }
     }
 
