@@ -88,6 +88,14 @@ public class ProcessUpdateTrackerFormActivity extends HelloEzeFormModuleActivity
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     private void refreshList() {
         try {
             if (EZEOneUtil.isConnectedToInternet(context)) {
@@ -221,6 +229,7 @@ public class ProcessUpdateTrackerFormActivity extends HelloEzeFormModuleActivity
                 // process update list failure
                 case 772:
                     dismissProgressDialog();
+                    serviceFlag = false;
                     handleInvalidToken(msg);
                     break;
                 // message details success
@@ -267,6 +276,7 @@ public class ProcessUpdateTrackerFormActivity extends HelloEzeFormModuleActivity
     }
 
     private void parseAnnouncementListResponse(JSONObject response) {
+        serviceFlag = false;
         try {
             if (response != null) {
                 if (response.getBoolean("status") && !response.isNull("data")) {
@@ -436,7 +446,7 @@ public class ProcessUpdateTrackerFormActivity extends HelloEzeFormModuleActivity
                         if (formDataJson.has("parentId") && !formDataJson.isNull("parentId")) {
                             messageDto.setParentId(formDataJson.getInt("parentId"));
                         } else {
-                            messageDto.setParentId(0);
+                            messageDto.setParentId(response.has("parentId") && !response.isNull("parentId") ? response.getInt("parentId") : 0);
                         }
                         if (formDataJson.has("status") && !formDataJson.isNull("status")) {
                             messageDto.setFormStatus(formDataJson.getInt("status"));
@@ -447,10 +457,10 @@ public class ProcessUpdateTrackerFormActivity extends HelloEzeFormModuleActivity
                         messageDto.setFormData("");
                     }
 
-                    if (response.has("receiverId") && !response.isNull("receiverId") && !response.equals("") ) {
+                    if (response.has("receiverId") && !response.isNull("receiverId") && !response.getString("receiverId").equals("") ) {
                         messageDto.setReceiverId(response.getString("receiverId"));
                     }
-                    openActivity(response.getJSONObject("formData"));
+                    openActivity(response.optJSONObject("formData"));
                 }
             }
         } catch (Exception e) {
