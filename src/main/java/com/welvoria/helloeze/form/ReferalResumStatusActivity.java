@@ -78,8 +78,8 @@ public class ReferalResumStatusActivity extends HelloEzeFormModuleActivity imple
         HelloEzeFormDto formDto = (HelloEzeFormDto) getIntent().getSerializableExtra("helloEzeFormDto");
         formTitle = formDto.getFormName();
 
-        // A static reference that each onCreate overwrites with the newest instance. It is never
-        // cleared in this class.
+        // A static reference that each onCreate overwrites with the newest instance. It is cleared
+        // in onDestroy when it still points to this instance.
         fa = this;
 
         // Views must be looked up first, because getIntentValue sets lnOldForm visibility.
@@ -92,6 +92,14 @@ public class ReferalResumStatusActivity extends HelloEzeFormModuleActivity imple
         // This must follow handleUiElement. Checking the button fires the group listener, and that
         // listener is the only place the toolbar is built.
         rbOpen.setChecked(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
     private void handleUiElement() {
@@ -313,6 +321,7 @@ public class ReferalResumStatusActivity extends HelloEzeFormModuleActivity imple
 
     private void populateListView(ArrayList<ReferResumeDto> list) {
         if (list == null || list.isEmpty()) {
+            referResumeList = new ArrayList<>();
             tvNoItem.setVisibility(View.VISIBLE);
             lvList.setVisibility(View.GONE);
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -54,6 +55,14 @@ public class ReferResumeTest extends HelloEzeTestCase {
         return null;
     }
 
+    /** Signs in, submits a referral of Meera and opens the status of my referrals. */
+    private ReferalResumStatusActivity referAndOpenMyReferrals() throws Exception {
+        signIn();
+        submit(fillReferral("Meera"));
+        Intent intent = tap(formList(), HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL_STATUS);
+        return Robolectric.buildActivity(ReferalResumStatusActivity.class, intent).setup().get();
+    }
+
     @Test
     public void aReferredCvIsSubmitted() throws Exception {
         signIn();
@@ -78,11 +87,7 @@ public class ReferResumeTest extends HelloEzeTestCase {
 
     @Test
     public void myReferralsListTheReferredCv() throws Exception {
-        signIn();
-        submit(fillReferral("Meera"));
-
-        Intent intent = tap(formList(), HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL_STATUS);
-        ReferalResumStatusActivity status = Robolectric.buildActivity(ReferalResumStatusActivity.class, intent).setup().get();
+        ReferalResumStatusActivity status = referAndOpenMyReferrals();
         status.findViewById(R.id.rb_all).performClick();
         ListView list = (ListView) status.findViewById(R.id.lv_list);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -91,5 +96,18 @@ public class ReferResumeTest extends HelloEzeTestCase {
         assertEquals("Meera Iyer", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.performClick();
         assertEquals(ReferResumeActivity.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyFilterShowsNoCountInTheTitle() throws Exception {
+        ReferalResumStatusActivity status = referAndOpenMyReferrals();
+        Toolbar toolbar = status.findViewById(R.id.toolbar);
+        String open = toolbar.getTitle().toString();
+        assertTrue(open, open.endsWith(" (1)"));
+
+        // the referral is open: the closed filter lists none and counts none
+        status.findViewById(R.id.rb_close).performClick();
+        assertEquals(View.VISIBLE, status.findViewById(R.id.tv_no_item).getVisibility());
+        assertEquals(open.substring(0, open.length() - " (1)".length()), toolbar.getTitle().toString());
     }
 }
