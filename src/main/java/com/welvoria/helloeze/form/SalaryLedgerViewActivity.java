@@ -75,4 +75,12 @@ public class SalaryLedgerViewActivity extends AppCompatActivity {
         });
         wbView.loadUrl("https://docs.google.com/gview?url=" + Uri.encode(url) + "&embedded=true");
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
