@@ -142,7 +142,8 @@ public class SalesInventoryActivity  extends HelloEzeFormModuleActivity implemen
                 populateListView(salesInventoryList);
                 setUpSelectedItem();
             }else if(selectedItemList != null && !selectedItemList.isEmpty()){
-                populateListView(selectedItemList);
+                salesInventoryList = new ArrayList<>(selectedItemList);
+                populateListView(salesInventoryList);
                 setUpSelectedItem();
             }else{
                 selectedItemList = new ArrayList<>();

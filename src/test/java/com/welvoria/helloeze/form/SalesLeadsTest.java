@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeTestCase;
+import com.welvoria.helloeze.dto.SalesInventoryDto;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 
@@ -42,6 +43,14 @@ public class SalesLeadsTest extends HelloEzeTestCase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Opens the sales enquiry from the form list, waiting until its categories show. */
+    private SalesEnquiryActivity openEnquiry() throws Exception {
+        SalesEnquiryActivity enquiry = tapForm(openFormList(), 2000, SalesEnquiryActivity.class);
+        Spinner category = enquiry.findViewById(R.id.sp_category);
+        idleUntil(() -> category.getAdapter() != null && category.getAdapter().getCount() == 2);
+        return enquiry;
+    }
+
     /** Picks the first client the keyword finds in the screen's client picker. */
     private void pickClient(Activity form, String keyword) throws Exception {
         form.findViewById(R.id.btn_select_client).performClick();
@@ -58,9 +67,7 @@ public class SalesLeadsTest extends HelloEzeTestCase {
 
     @Test
     public void aSentLeadIsListedAsOpenAndOpensInTheEnquiry() throws Exception {
-        SalesEnquiryActivity enquiry = tapForm(openFormList(), 2000, SalesEnquiryActivity.class);
-        Spinner category = enquiry.findViewById(R.id.sp_category);
-        idleUntil(() -> category.getAdapter() != null && category.getAdapter().getCount() == 2);
+        SalesEnquiryActivity enquiry = openEnquiry();
         pickClient(enquiry, "orbit");
         ((EditText) enquiry.findViewById(R.id.et_requirement)).setText("40 laptops");
         shadowOf(enquiry).clickMenuItem(R.id.submit);
@@ -102,5 +109,36 @@ public class SalesLeadsTest extends HelloEzeTestCase {
         list.getAdapter().getView(0, null, list).performClick();
         HelpdeskFormActivity opened = next(incidents, HelpdeskFormActivity.class);
         assertEquals("Printer in the lobby is jammed", ((EditText) opened.findViewById(R.id.et_description)).getText().toString());
+    }
+
+    @Test
+    public void theProductsOfASentLeadCanBeChangedWhenItIsReopened() throws Exception {
+        SalesEnquiryActivity enquiry = openEnquiry();
+        pickClient(enquiry, "orbit");
+        enquiry.findViewById(R.id.btn_select_product).performClick();
+        Intent opened = shadowOf(enquiry).getNextStartedActivityForResult().intent;
+        SalesInventoryActivity inventory = Robolectric.buildActivity(SalesInventoryActivity.class, opened).setup().get();
+        ListView items = inventory.findViewById(R.id.lv_item);
+        idleUntil(() -> items.getAdapter() != null);
+        items.getAdapter().getView(1, null, items).findViewById(R.id.tv_select).performClick();
+        shadowOf(inventory).clickMenuItem(R.id.ok);
+        shadowOf(enquiry).receiveResult(opened, shadowOf(inventory).getResultCode(), shadowOf(inventory).getResultIntent());
+        shadowOf(enquiry).clickMenuItem(R.id.submit);
+        sendQueuedForm(2000);
+
+        // the sender reopens the lead and takes one monitor less
+        SalesLeadsActivity leads = openLocalList(SalesLeadsActivity.class, 2002);
+        ListView list = leads.findViewById(R.id.lv_list);
+        list.getAdapter().getView(0, null, list).performClick();
+        SalesEnquiryActivity stored = next(leads, SalesEnquiryActivity.class);
+        idleUntil(() -> stored.findViewById(R.id.lv_item_list).getVisibility() == View.VISIBLE);
+        stored.findViewById(R.id.btn_select_product).performClick();
+        SalesInventoryActivity picked = Robolectric.buildActivity(SalesInventoryActivity.class,
+                shadowOf(stored).getNextStartedActivityForResult().intent).setup().get();
+        ListView rows = picked.findViewById(R.id.lv_item);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ln_decrease).performClick();
+        assertEquals(1, ((SalesInventoryDto) rows.getAdapter().getItem(0)).getQuantity());
+        assertEquals("1", ((EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.et_quantity)).getText().toString());
     }
 }
