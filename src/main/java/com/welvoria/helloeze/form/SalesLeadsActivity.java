@@ -122,8 +122,8 @@ public class SalesLeadsActivity extends HelloEzeFormModuleActivity implements Sa
         MessageDbHelper messageDbHelper = new MessageDbHelper(this);
         ArrayList<FormTransactionDto> formTransactionDtoArrayList = messageDbHelper.getSalesLeadsList(groupId,2000);
 
-        // This is declared outside the loop, so a row without "status" inherits the previous
-        // parsed row's value, or 0 for the first.
+        // This is declared outside the loop and reset for every parsed row, so a row without
+        // "status" counts as 0.
         int status = 0;
         for(int i=0;i<formTransactionDtoArrayList.size();i++){
             String formData = formTransactionDtoArrayList.get(i).getFormData();
@@ -174,8 +174,15 @@ public class SalesLeadsActivity extends HelloEzeFormModuleActivity implements Sa
                         salesLeadsDto.setStatus("");
                     }
                     // generatorName
-                    JSONArray assignHistoryArray = new JSONArray(jsonObject.getString("assignHistory"));
-                    salesLeadsDto.setGeneratorName(assignHistoryArray.getJSONObject(0).getString("name"));
+                    JSONArray assignHistoryArray = new JSONArray();
+                    if(jsonObject.has("assignHistory") && !jsonObject.isNull("assignHistory")){
+                        assignHistoryArray = new JSONArray(jsonObject.getString("assignHistory"));
+                    }
+                    if(assignHistoryArray.length()>0){
+                        salesLeadsDto.setGeneratorName(assignHistoryArray.getJSONObject(0).getString("name"));
+                    }else{
+                        salesLeadsDto.setGeneratorName("");
+                    }
 
                     // Colours alternate on the raw row index, before filtering and skipping.
                     // Neighbouring rows within one filter can therefore share a colour.
@@ -186,6 +193,8 @@ public class SalesLeadsActivity extends HelloEzeFormModuleActivity implements Sa
                     }
                     if(jsonObject.has("status") && !jsonObject.isNull("status")){
                         status = jsonObject.getInt("status");
+                    }else{
+                        status = 0;
                     }
                     // Status 4, 8 or 9 counts as closed. Every other value, including the default
                     // 0, counts as open.
