@@ -77,6 +77,7 @@ public class SalesUpdateClientActivity extends HelloEzeFormModuleActivity {
                     break;
                 case 127:
                     dismissProgressDialog();
+                    submitFlag = false;
                     handleInvalidToken(message);
                     break;
             }
@@ -173,8 +174,8 @@ public class SalesUpdateClientActivity extends HelloEzeFormModuleActivity {
         fabSend.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the first tap sends. This class never clears the flag, so later taps do
-                // nothing.
+                // Only one send runs at a time. The flag is cleared when a send fails, so the
+                // message can be tried again.
                 if (!submitFlag) {
                     submitFlag = true;
                     sendMessage();
@@ -235,8 +236,10 @@ public class SalesUpdateClientActivity extends HelloEzeFormModuleActivity {
                 NetworkHandler.messageCompose(TAG, handler, encryptedJsonObject, token);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                submitFlag = false;
             }
-        }
+        } else
+            submitFlag = false;
     }
 
     private void parseMessageSend(JSONObject result) {
@@ -247,6 +250,8 @@ public class SalesUpdateClientActivity extends HelloEzeFormModuleActivity {
                 Toast.makeText(context, result.getString("message") + "", Toast.LENGTH_SHORT).show();
                 if (result.getBoolean("status"))
                     finish();
+                else
+                    submitFlag = false;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
