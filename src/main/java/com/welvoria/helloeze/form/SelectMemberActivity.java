@@ -208,8 +208,9 @@ public class SelectMemberActivity extends HelloEzeFormModuleActivity implements 
     private void parseMemberListResponse(JSONObject jsonObject)
     {
         try {
-            // A null response or a false status is dropped without a message. A non-null "data"
-            // field is decrypted and decompressed before "userList" is read.
+            // A null response is dropped without a message, and a false status shows the server's
+            // message. A non-null "data" field is decrypted and decompressed before "userList" is
+            // read.
             if (jsonObject != null && jsonObject.getBoolean("status")) {
                 if (!jsonObject.isNull("data")) {
                     ArrayList<MemberDto> arrayList = new ArrayList<>();
@@ -242,6 +243,8 @@ public class SelectMemberActivity extends HelloEzeFormModuleActivity implements 
                 } else {
                     Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                 }
+            } else if (jsonObject != null) {
+                Toast.makeText(context, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
             }
         }catch(Exception e)
         {
@@ -384,6 +387,11 @@ public class SelectMemberActivity extends HelloEzeFormModuleActivity implements 
         // populateListView has shown a non-empty list.
         memberList.remove(position);
         memberListAdapter.notifyDataSetChanged();
+        if (memberList.isEmpty()) {
+            tvNoList.setVisibility(View.VISIBLE);
+            lvItem.setVisibility(View.GONE);
+        }
+        invalidateOptionsMenu();
     }
 
     @Override
