@@ -222,6 +222,8 @@ public class SelectMemberMessageFormActivity extends HelloEzeFormModuleActivity 
                 } else {
                     Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                 }
+            } else if (jsonObject != null) {
+                Toast.makeText(context, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
             }
         }catch(Exception e)
         {
@@ -246,8 +248,8 @@ public class SelectMemberMessageFormActivity extends HelloEzeFormModuleActivity 
     private void populateList()
     {
         try {
-            // A null or empty list leaves the previous adapter on screen.
-            if (memberList != null && !memberList.isEmpty()) {
+            // A null list leaves the previous adapter on screen.
+            if (memberList != null) {
                 memberListAdapter = new MessageFormSearchMemberListAdapter(context, R.layout.ezeone_contact_list_item_tmpl, memberList, this);
                 lvContact.setAdapter(memberListAdapter);
                 memberListAdapter.notifyDataSetChanged();
