@@ -261,7 +261,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
     /**
      * Static so other screens can finish this one, the same way this class finishes
      * HelloEzeFormActivity.fa and AnnouncementListActivity.fa. It holds only the most recently
-     * created instance.
+     * created instance, and is cleared when that instance is destroyed.
      */
     public static Activity fa;
     /**
@@ -1156,6 +1156,9 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
             @Override
             public void onClick(View view) {
                 currentlyPicking = START_DATE;
+                if (startDate == null) {
+                    startDate = Calendar.getInstance();
+                }
                 showDatePickerDialog(startDate);
             }
         });
@@ -1164,6 +1167,9 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
             @Override
             public void onClick(View view) {
                 currentlyPicking = END_DATE;
+                if (endDate == null) {
+                    endDate = Calendar.getInstance();
+                }
                 showDatePickerDialog(endDate);
             }
         });
@@ -1249,15 +1255,19 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
     }
 
     /**
-     * Both pickers are bounded by the group's window from the announcement type reply,
-     * maxStartDate to maxEndDate, whichever field is being edited.
+     * Both pickers are bounded by the group's window from the announcement type reply, when it
+     * gave one, maxStartDate to maxEndDate, whichever field is being edited.
      */
     private void showDatePickerDialog(Calendar date) {
         try {
             DatePickerDialog dpd = DatePickerDialog.newInstance(SendMessageActivity.this, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
             dpd.setAccentColor(getResources().getColor(R.color.colorPrimary));
-            dpd.setMinDate(maxStartDate);
-            dpd.setMaxDate(maxEndDate);
+            if (maxStartDate != null) {
+                dpd.setMinDate(maxStartDate);
+            }
+            if (maxEndDate != null) {
+                dpd.setMaxDate(maxEndDate);
+            }
             dpd.show(getFragmentManager(), "DatePickerDialog");
         } catch (Exception e) {
             e.printStackTrace();
@@ -1417,8 +1427,8 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
                 return true;
 
             case R.id.submit:
-                // submitFlag blocks a second submit while one is running. A validate failure
-                // resets it, and a successful submit finishes the screen.
+                // submitFlag blocks a second submit while one is running. A validate or build
+                // failure resets it, and a successful submit finishes the screen.
                 if (!submitFlag) {
                     submitFlag = true;
                     saveTaskService(false);
@@ -1595,6 +1605,8 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
             }
         } catch (Exception e) {
             e.printStackTrace();
+            submitFlag = false;
+            Toast.makeText(context, "Unable to submit the form", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1628,7 +1640,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
     }
 
     /**
-     * A null or empty list leaves memberCount and the label unchanged.
+     * A null or empty list sets memberCount to 0 and hides the label.
      */
     private void handleSelectMember() {
         try {
@@ -1636,6 +1648,9 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
                 memberCount = memberList.size();
                 tvMember.setVisibility(View.VISIBLE);
                 tvMember.setText(memberCount + " Members selected.");
+            } else {
+                memberCount = 0;
+                tvMember.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1818,6 +1833,10 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
     }
 
     private void openCameraAction() {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(context, "Camera permission is required", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Reusing one temp name means each capture overwrites the previous one.
         Uri uri = getImageUri("ezeone_temp.jpg");
@@ -1830,9 +1849,11 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Object list picks allow videos too. The attachment strip takes images only.
         if (isAttachment == 0) {
-            intent.setType("image/*,video/*");
+            intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.setType("*/*");
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         } else {
-            intent.setType("image/*");
+            intent.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         }
         startActivityForResult(intent, SELECT_IMAGE);
     }
@@ -2003,17 +2024,20 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
 
     /**
      * Maps a content URI to a file path through the DATA column of the first row. Returns null
-     * when the query gives no cursor.
+     * when no path can be read.
      */
     public String getAbsolutePath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
-        Cursor cursor = managedQuery(uri, projection, null, null, null);
-        if (cursor != null) {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(columnIndex);
-        } else
-            return null;
+        try {
+            Cursor cursor = managedQuery(uri, projection, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                return cursor.getString(columnIndex);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     /************************** UPLOAD attachment Service **********************************/
@@ -2074,6 +2098,8 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
 
                                 }
                             }
+                        } else {
+                            Toast.makeText(context, "unable to request ", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(context, "unable to request ", Toast.LENGTH_SHORT).show();
@@ -2081,6 +2107,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "unable to request ", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -2284,9 +2311,9 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
     private void redirectUrl(AttachmentDto dto) {
         try {
             String url = "https://storage.googleapis.com/ezeone/" + dto.getFileUrl();
-            // Only lowercase extensions route to the image or PDF viewers here. Anything else
-            // opens through CommonClass.openFile.
-            if (url.toString().contains(".jpg") || url.toString().contains(".jpeg") || url.toString().contains(".png")) {
+            // Image extensions in any case, as in the preview, and a lowercase PDF extension route
+            // to their viewers here. Anything else opens through CommonClass.openFile.
+            if (url.toLowerCase().contains(".jpg") || url.toLowerCase().contains(".jpeg") || url.toLowerCase().contains(".png")) {
                 openImage(dto);
             } else if (url.toString().contains(".pdf")) {
                 openPdfFile(url);
@@ -2335,5 +2362,13 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 }
