@@ -622,10 +622,12 @@ public class TaskFormActivity extends FormScreenActivity {
                         attachmentDto.setFileUrl(json.getJSONObject("data").getString("a_url"));
                         attachmentList.add(attachmentDto);
                         showAttachments();
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                Toast.makeText(context, "Unable to upload", Toast.LENGTH_SHORT).show();
             }
         }, file, "");
         request.setShouldCache(false);
