@@ -598,8 +598,8 @@ public class TaskListActivity extends HelloEzeFormModuleActivity implements Task
                     expenseDto.setTypeTitle(jsonObject.getString("expTypeTitle"));
 
                     ArrayList<AttachmentDto> expAttachmentList = new ArrayList<>();
-                    if (formData.has("attachmentList") && !formData.isNull("attachmentList")) {
-                        JSONArray attachmentArray = formData.getJSONArray("attachmentList");
+                    if (jsonObject.has("attachmentList") && !jsonObject.isNull("attachmentList")) {
+                        JSONArray attachmentArray = jsonObject.getJSONArray("attachmentList");
 
                         for (int k = 0; k < attachmentArray.length(); k++) {
                             JSONObject attachmentobject = attachmentArray.getJSONObject(k);
@@ -814,7 +814,7 @@ public class TaskListActivity extends HelloEzeFormModuleActivity implements Task
                     } else {
                         messageDto.setFormData("");
                     }
-                    if (jsonData.has("receiverId") && !jsonData.isNull("receiverId") && !jsonData.equals("")) {
+                    if (jsonData.has("receiverId") && !jsonData.isNull("receiverId") && !jsonData.getString("receiverId").equals("")) {
                         messageDto.setReceiverId(jsonData.getString("receiverId"));
                     }
 
@@ -906,5 +906,13 @@ public class TaskListActivity extends HelloEzeFormModuleActivity implements Task
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 }
