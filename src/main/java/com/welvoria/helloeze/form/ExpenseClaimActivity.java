@@ -45,6 +45,7 @@ import com.welvoria.utils.WelvoRiaCommonClass;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -1157,7 +1158,7 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
 
             if (this.conversionRate != 0) {
                 float conversionAmount = totalAmount / this.conversionRate;
-                tvTotalAmount.setText("" + String.format("%.2f", conversionAmount));
+                tvTotalAmount.setText("" + String.format(Locale.US, "%.2f", conversionAmount));
             } else {
                 tvTotalAmount.setText("0.00");
             }

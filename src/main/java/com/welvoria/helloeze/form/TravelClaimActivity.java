@@ -36,6 +36,7 @@ import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -476,9 +477,7 @@ public class TravelClaimActivity extends ApprovalFormActivity implements Expense
         if (!etReceiverNotes.getText().toString().trim().equals(formDto.getReceiverNotes())) {
             changeString += "Receiver notes : " + formDto.getReceiverNotes() + " to " + etReceiverNotes.getText().toString().trim() + ", ";
         }
-        if (setChangeLog(changeString)) {
-            isEdit = true;
-        }
+        isEdit = setChangeLog(changeString);
     }
 
     @Override
@@ -493,9 +492,9 @@ public class TravelClaimActivity extends ApprovalFormActivity implements Expense
                 data.put("formTitle", formTitle);
                 data.put("travelRequestId", selectedTravelRequest.getTravelRequestId());
                 data.put("travelRequestData", getTravelRequestObject(selectedTravelRequest).toString());
-                data.put("totalAmount", String.format("%.2f", totalAmount));
+                data.put("totalAmount", String.format(Locale.US, "%.2f", totalAmount));
                 data.put("totalCurrencyId", defaultCurrencyId);
-                data.put("totalPayableAmount", String.format("%.2f", payableAmount));
+                data.put("totalPayableAmount", String.format(Locale.US, "%.2f", payableAmount));
                 data.put("payableCurrencyId", defaultCurrencyId);
                 data.put("issuedAdvanceAmount", selectedTravelRequest.getIssuedAdvanceAmount());
                 data.put("issuedAdvanceCurrencyId", selectedTravelRequest.getIssuedAdvanceCurrencyId());
@@ -524,6 +523,8 @@ public class TravelClaimActivity extends ApprovalFormActivity implements Expense
                 submitAndClose(data);
             } catch (Exception e) {
                 e.printStackTrace();
+                submitFlag = false;
+                Toast.makeText(context, "Unable to submit the form", Toast.LENGTH_SHORT).show();
             }
         } else {
             submitFlag = false;
