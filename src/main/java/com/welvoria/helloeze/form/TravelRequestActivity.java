@@ -64,6 +64,7 @@ public class TravelRequestActivity extends ApprovalFormActivity implements Trave
     private TravelRequestFormDto formDto;
     private Calendar startDate, endDate;
     private ArrayList<TravelDto> travelList = new ArrayList<>();
+    private ArrayList<String> storedReservationInfoList = new ArrayList<>();
     private ArrayList<ItemMasterDto> travelModeList = new ArrayList<>();
     private ArrayList<ItemMasterDto> locationList = new ArrayList<>();
     private ArrayList<CurrencyDto> currencyList = new ArrayList<>();
@@ -440,6 +441,7 @@ public class TravelRequestActivity extends ApprovalFormActivity implements Trave
         formDto.setApproverNotes(jsonObject.isNull("approverNotes") ? "" : jsonObject.optString("approverNotes"));
         formDto.setReceiverNotes(jsonObject.isNull("receiverNotes") ? "" : jsonObject.optString("receiverNotes"));
         ArrayList<TravelDto> storedTravelList = new ArrayList<>();
+        storedReservationInfoList = new ArrayList<>();
         JSONArray travelArray = jsonObject.optJSONArray("travelList");
         for (int i = 0; travelArray != null && i < travelArray.length(); i++) {
             JSONObject travelObject = travelArray.getJSONObject(i);
@@ -458,6 +460,7 @@ public class TravelRequestActivity extends ApprovalFormActivity implements Trave
             travelDto.setVisa(travelObject.optInt("visa"));
             travelDto.setTravelNotes(travelObject.optString("travelNotes"));
             travelDto.setReservationInfo(travelObject.optString("reservationInfo"));
+            storedReservationInfoList.add(travelObject.optString("reservationInfo"));
             travelDto.setAttachmentList(parseAttachmentList(travelObject.optJSONArray("attachmentList")));
             storedTravelList.add(travelDto);
         }
@@ -599,15 +602,26 @@ public class TravelRequestActivity extends ApprovalFormActivity implements Trave
         if (!etReceiverNotes.getText().toString().trim().equals(formDto.getReceiverNotes())) {
             changeString += "Receiver notes : " + formDto.getReceiverNotes() + " to " + etReceiverNotes.getText().toString().trim() + ", ";
         }
-        if (userAccessType == 2) {
+        if (userAccessType == 2 && reservationInfoChanged()) {
             changeString += "Reservation info updated, ";
         }
         if (!attachmentList.equals(formDto.getAttachmentList())) {
             changeString += "Attachments : " + attachmentList.size() + " files, ";
         }
-        if (setChangeLog(changeString)) {
-            isEdit = true;
+        isEdit = setChangeLog(changeString);
+    }
+
+    private boolean reservationInfoChanged() {
+        if (travelList.size() != storedReservationInfoList.size()) {
+            return true;
         }
+        for (int i = 0; i < travelList.size(); i++) {
+            String info = travelList.get(i).getReservationInfo();
+            if (!(info == null ? "" : info).equals(storedReservationInfoList.get(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -661,6 +675,8 @@ public class TravelRequestActivity extends ApprovalFormActivity implements Trave
                 submitAndClose(data);
             } catch (Exception e) {
                 e.printStackTrace();
+                submitFlag = false;
+                Toast.makeText(context, "Unable to submit the form", Toast.LENGTH_SHORT).show();
             }
         } else {
             submitFlag = false;
