@@ -22,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -44,6 +45,7 @@ import com.welvoria.utils.WelvoRiaCommonClass;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -415,7 +417,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
                     // This matches the "0.00" checks and the text the amount field produces when
                     // it loses focus. A non-numeric value throws and aborts loading of the whole
                     // record.
-                    transportRequestDto.setExpenseAmount(String.format("%.2f", Float.parseFloat(jsonObject.getString("expenseAmount"))));
+                    transportRequestDto.setExpenseAmount(String.format(Locale.US, "%.2f", Float.parseFloat(jsonObject.getString("expenseAmount"))));
                 } else {
                     transportRequestDto.setExpenseAmount("");
                 }
@@ -805,8 +807,12 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
                     if (TextUtils.isEmpty(string)) {
                         string = "0.00";
                     } else {
-                        amount = Float.parseFloat(string);
-                        string = String.format("%.2f", amount);
+                        try {
+                            amount = Float.parseFloat(string);
+                            string = String.format(Locale.US, "%.2f", amount);
+                        } catch (NumberFormatException e) {
+                            string = "0.00";
+                        }
                     }
                     etAmount.setText(string);
                 }
@@ -1034,7 +1040,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
         switch (item.getItemId()) {
             case R.id.submit:
                 // submitFlag blocks a second submission from repeated taps. It is reset only when
-                // validation fails.
+                // validation or building the form fails.
                 if (!submitFlag) {
                     submitFlag = true;
                     saveTaskService();
@@ -1068,6 +1074,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
      */
     private void checkForEdit() {
         changeLog = "";
+        isEdit = false;
         String changeString = "";
 
         if (selectedCurrencyDto != null && selectedCurrencyDto.getCurrencyId() != transportRequestDto.getExpenseCurrencyId()) {
@@ -1178,6 +1185,8 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                submitFlag = false;
+                Toast.makeText(context, "Unable to submit the form", Toast.LENGTH_SHORT).show();
             }
         } else {
             submitFlag = false;
@@ -1336,7 +1345,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
                 statusString = "Arranged";
                 break;
             case 9:
-                statusString = "Rejected";
+                statusString = "Dropped";
                 break;
         }
         return statusString;
