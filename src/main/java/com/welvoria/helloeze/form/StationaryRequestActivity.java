@@ -425,9 +425,7 @@ public class StationaryRequestActivity extends ApprovalFormActivity implements I
         if (!attachmentList.equals(formDto.getAttachmentList())) {
             changeString += "Attachments : " + attachmentList.size() + " files, ";
         }
-        if (setChangeLog(changeString)) {
-            isEdit = true;
-        }
+        isEdit = setChangeLog(changeString);
     }
 
     @Override

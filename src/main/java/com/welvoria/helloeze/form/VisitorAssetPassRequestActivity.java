@@ -794,7 +794,7 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
             @Override
             public void onCheckedChanged(RadioGroup rgCategory, int checkedIndex) {
                 switch (checkedIndex) {
-                    case R.id.rb_approve:{
+                    case R.id.rb_receiver_approve:{
                         taskStatus=3;
                         break;
                     }
@@ -806,7 +806,7 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
                         taskStatus=7;
                         break;
                     }
-                    case R.id.rb_out:{
+                    case R.id.rb_update:{
                         rbApprove.setChecked(true);
                         taskStatus=8;
                         break;
@@ -946,7 +946,7 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
                 checkForEdit();
                 if(isEdit) {
                     // submitFlag blocks a second tap from sending twice. It is reset only when
-                    // validation fails.
+                    // validation or building the form fails.
                     if(!submitFlag) {
                         submitFlag = true;
                         saveTaskService();
@@ -978,6 +978,7 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
      */
     private void checkForEdit(){
         changeLog = "";
+        isEdit = false;
         if(purpose != gateAssetFormDto.getPurposeOfGuest()){
             isEdit = true;
             changeLog += "purpose of being away from workplace : "+getPurposeString(gateAssetFormDto.getPurposeOfGuest())+" to "+getPurposeString(purpose)+", ";
@@ -1085,7 +1086,8 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
                 }
                 finish();
             }catch(Exception e){
-                e.printStackTrace();   }
+                e.printStackTrace();
+                submitFlag = false;   }
 
         } else {
             // Validation failed: re-enable the menu actions so the user can fix the asset field
