@@ -1598,7 +1598,7 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
 
     /**
      * submitFlag stops a double tap from submitting twice. Once set, it is only cleared when
-     * validation fails, since a successful submit finishes the activity.
+     * validation or building the form fails, since a successful submit finishes the activity.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -1637,13 +1637,14 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
     /**
      * Rebuilds changeLog from scratch by comparing every editable field with the values loaded
      * from the stored transaction. Each change adds "Label : old to new, ", or "Label : new, "
-     * when the old value was blank. isEdit is only ever set to true here. Company name and ISD
+     * when the old value was blank. isEdit is set only by this check. Company name and ISD
      * code are not compared. gatePassRequestFormDto and imageUrl must be non-null, which only
      * holds after getFormTransactionData has loaded stored data. That is why only the Save path,
      * which appears only in that case, calls this.
      */
     private void checkForEdit() {
         changeLog = "";
+        isEdit = false;
 
         // The stored time is formatted with getHelloEzeOnlyDate before comparing, so it must
         // produce the same text as the label.
@@ -1823,6 +1824,8 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                submitFlag = false;
+                Toast.makeText(context, "Unable to submit the form", Toast.LENGTH_SHORT).show();
             }
         } else {
             submitFlag = false;
@@ -1852,7 +1855,7 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
     }
 
     public static boolean emailValidation(String email) {
-        Pattern pattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]{2,3}+",
+        Pattern pattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z0-9-]+(\\.[a-z0-9-]+)*\\.[a-z]{2,}",
                 Pattern.CASE_INSENSITIVE);
         return pattern.matcher(email).matches();
     }
@@ -1869,6 +1872,10 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
             dialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int item) {
                     if (item == 0) {
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            Toast.makeText(context, "Camera permission is required", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
@@ -1949,6 +1956,7 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             res = cursor.getString(column_index);
+            cursor.close();
         }
         return res;
     }
@@ -1960,6 +1968,9 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         if (requestCode == SELECT_IMAGE) {
             try {
                 selectedImagePath = getAbsolutePath(imageReturnedIntent.getData());
@@ -2038,6 +2049,9 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
                                 imageUrl = jsonObject.getString("a_url");
                                 setProfilePicture();
                             }
+                        } else {
+                            Toast.makeText(context, "unable to request ",
+                                    Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(context, "unable to request ",
@@ -2045,6 +2059,8 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "unable to request ",
+                            Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -2194,8 +2210,8 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
     }
 
     /**
-     * A location grant starts the lookup. Any other location result asks again. A camera result
-     * opens the photo options.
+     * A location grant starts the lookup. A refusal asks again only while the system still allows
+     * asking. A camera result opens the photo options.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
@@ -2218,7 +2234,8 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    Manifest.permission.ACCESS_FINE_LOCATION)) {
                 getLocationPermission();
             }
         } else if (requestCode == REQUEST_CAMERA) {
