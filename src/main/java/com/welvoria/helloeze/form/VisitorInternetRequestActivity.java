@@ -23,6 +23,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -199,7 +200,7 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
             rgReceiverStatus = (RadioGroup) findViewById(R.id.rg_receiver_status);
             rbReceiverApprove = (RadioButton) findViewById(R.id.rb_receiver_approve);
             rbIn = (RadioButton) findViewById(R.id.rb_in);
-            rbOut = (RadioButton) findViewById(R.id.rb_update);
+            rbOut = (RadioButton) findViewById(R.id.rb_out);
             rbNoShow = (RadioButton) findViewById(R.id.rb_receiver_reject);
             tvAltGuest = (TextView) findViewById(R.id.tv_alt_receiver_status);
             lnReceiverNote = (LinearLayout) findViewById(R.id.ln_receiver_note);
@@ -947,8 +948,8 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.submit:
-                // submitFlag blocks repeated taps. It is cleared only when validation fails; on
-                // success the activity finishes.
+                // submitFlag blocks repeated taps. It is cleared when validation or submission
+                // fails; on success the activity finishes.
                 if (!submitFlag) {
                     submitFlag = true;
                     saveTaskService();
@@ -978,11 +979,12 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
 
     /**
      * This is reached only from the Save item, which is shown only when showUpdate is true, and
-     * that happens only after gateAssetFormDto has been built. isEdit is never reset here; once
-     * true it stays true. Each changed field adds "label : old to new, " to changeLog.
+     * that happens only after gateAssetFormDto has been built. isEdit is reset here and set again
+     * by any changed field. Each changed field adds "label : old to new, " to changeLog.
      */
     private void checkForEdit() {
         changeLog = "";
+        isEdit = false;
         if (purpose != gateAssetFormDto.getPurposeOfGuest()) {
             isEdit = true;
             changeLog += "purpose of being away from workplace : " + getPurposeString(gateAssetFormDto.getPurposeOfGuest()) + " to " + getPurposeString(purpose) + ", ";
@@ -990,9 +992,9 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
 
         // The label is compared with the saved time in the same display format, so any difference
         // counts as an edit.
-        if (!tvExpectedTime.getText().toString().trim().equals(CommonClass.getHelloEzeOnlyDate(gateAssetFormDto.getExpectedTime()))) {
+        if (!tvExpectedTime.getText().toString().trim().equals(CommonClass.getHelloEzeDate(gateAssetFormDto.getExpectedTime()))) {
             isEdit = true;
-            changeLog += "In time : " + CommonClass.getHelloEzeOnlyDate(gateAssetFormDto.getExpectedTime()) + " to " + tvExpectedTime.getText().toString().trim() + ", ";
+            changeLog += "In time : " + CommonClass.getHelloEzeDate(gateAssetFormDto.getExpectedTime()) + " to " + tvExpectedTime.getText().toString().trim() + ", ";
         }
 
         if (!etSenderNote.getText().toString().trim().equals(gateAssetFormDto.getSenderNotes())) {
@@ -1095,6 +1097,8 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                submitFlag = false;
+                Toast.makeText(context, "Unable to submit the form.", Toast.LENGTH_SHORT).show();
             }
         } else {
             submitFlag = false;
