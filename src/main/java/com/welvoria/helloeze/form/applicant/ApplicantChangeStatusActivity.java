@@ -246,6 +246,9 @@ public class ApplicantChangeStatusActivity extends HelloEzeFormModuleActivity {
                             // the new stage's list.
                             statusPosition = 0;
                             hpStatus.setSelectedItem(statusPosition);
+                            if (!statusList.isEmpty()) {
+                                makeFieldVisible(statusList.get(statusPosition).getProgressValue());
+                            }
 
                         }
                     } catch (Exception e) {
@@ -272,6 +275,9 @@ public class ApplicantChangeStatusActivity extends HelloEzeFormModuleActivity {
 
                     statusPosition = 0;
                     stagePosition = index;
+                    if (!statusList.isEmpty()) {
+                        makeFieldVisible(statusList.get(0).getProgressValue());
+                    }
                 }
             });
 
@@ -294,6 +300,9 @@ public class ApplicantChangeStatusActivity extends HelloEzeFormModuleActivity {
 
                             statusPosition = 0;
                             hpStatus.setSelectedItem(statusPosition);
+                            if (!statusList.isEmpty()) {
+                                makeFieldVisible(statusList.get(statusPosition).getProgressValue());
+                            }
 
                         }
                     } catch (Exception e) {
@@ -403,7 +412,8 @@ public class ApplicantChangeStatusActivity extends HelloEzeFormModuleActivity {
     private void saveStageChangeDetails() {
         try {
             if (EZEOneUtil.isConnectedToInternet(context)) {
-                // Only the handler dismisses this dialog, on reply code 791 or 792.
+                // The handler dismisses this dialog on reply code 791 or 792; a failure before
+                // sending dismisses it in the catch below.
                 showProgressDialog("Loading...");
 
                 JSONObject jsonObject = new JSONObject();
@@ -426,9 +436,9 @@ public class ApplicantChangeStatusActivity extends HelloEzeFormModuleActivity {
                 jsonObject.put("stage", stage);
                 jsonObject.put("status", status);
 
-                // The reason is added whenever one has been picked, whatever the current status's
-                // progress value.
-                if (selectedReasonDto != null) {
+                // The reason is added only when one has been picked and the current status's
+                // progress value is -100.
+                if (selectedReasonDto != null && stageList.get(stagePosition).getStatusList().get(statusPosition).getProgressValue() == -100) {
                     JSONObject reason = new JSONObject();
                     reason.put("reasonId", selectedReasonDto.getModuleId());
                     reason.put("reasonName", selectedReasonDto.getModuleTitle());
@@ -446,6 +456,7 @@ public class ApplicantChangeStatusActivity extends HelloEzeFormModuleActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
     }
 

@@ -142,6 +142,24 @@ public class ApplicantTrackerTest extends AppTestCase {
     }
 
     @Test
+    public void aStatusChangeCarriesNoReasonThatWasNotPicked() throws Exception {
+        signIn();
+        ApplicantTrackerActivity tracker = openTracker();
+        row(rows(tracker), 0).findViewById(R.id.cb_select).performClick();
+        action(tracker, "Change Status");
+        Intent change = shadowOf(tracker).getNextStartedActivityForResult().intent;
+        ApplicantChangeStatusActivity screen = Robolectric.buildActivity(ApplicantChangeStatusActivity.class, change).setup().get();
+        // Priya Nair: Screening(Pending) -> Screening(Cleared), a status that asks for no reason
+        screen.findViewById(R.id.iv_status_right).performClick();
+        screen.findViewById(R.id.tv_ok).performClick();
+        idleUntil(screen::isFinishing);
+
+        JSONObject move = server.store().first("reqApplicants", "reqApplicantId", 1).getJSONArray("history").getJSONObject(0);
+        assertEquals(52, server.store().first("reqApplicants", "reqApplicantId", 1).getInt("statusId"));
+        assertFalse("a reason nobody picked was sent", move.has("reason"));
+    }
+
+    @Test
     public void anActionNeedsASelectedApplicant() throws Exception {
         signIn();
         ApplicantTrackerActivity tracker = openTracker();
