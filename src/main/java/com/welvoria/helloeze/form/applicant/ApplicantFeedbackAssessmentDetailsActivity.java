@@ -329,7 +329,7 @@ public class ApplicantFeedbackAssessmentDetailsActivity extends HelloEzeFormModu
         try {
             if (response != null) {
                 if (response.getBoolean("status")) {
-                    statusPresent = true;
+                    statusPresent = false;
                     if (response.has("data") && !response.isNull("data")) {
                         JSONObject decryptedJson = WelvoRiaCommonClass.decryptDecompress(context, response);
 
@@ -690,7 +690,7 @@ public class ApplicantFeedbackAssessmentDetailsActivity extends HelloEzeFormModu
             edText.setMinLines(3);
         } else if (model.getControlType().equalsIgnoreCase("hcEmail")) {
 
-            edText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            edText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             InputFilter maxLength = new InputFilter.LengthFilter(30);
             edText.setFilters(new InputFilter[]{maxLength});
         } else if (model.getControlType().equalsIgnoreCase("hcPhone") || model.getControlType().equalsIgnoreCase("hcPhoneWithISDCode")) {
@@ -935,6 +935,8 @@ public class ApplicantFeedbackAssessmentDetailsActivity extends HelloEzeFormModu
                                 } else {
                                     model.setSelectedNotes(edittext.getText().toString().trim());
                                 }
+                            } else {
+                                model.setSelectedNotes(edittext.getText().toString().trim());
                             }
                         }
                     }
@@ -971,6 +973,8 @@ public class ApplicantFeedbackAssessmentDetailsActivity extends HelloEzeFormModu
                                 } else {
                                     model.setSelectedNotes(edittext2.getText().toString().trim());
                                 }
+                            } else {
+                                model.setSelectedNotes(edittext2.getText().toString().trim());
                             }
                         }
                     }
@@ -1016,6 +1020,8 @@ public class ApplicantFeedbackAssessmentDetailsActivity extends HelloEzeFormModu
                                 } else {
                                     model.setSelectedNotes(edittext.getText().toString().trim());
                                 }
+                            } else {
+                                model.setSelectedNotes(edittext.getText().toString().trim());
                             }
                         }
                     }
@@ -1034,8 +1040,8 @@ public class ApplicantFeedbackAssessmentDetailsActivity extends HelloEzeFormModu
                             }
                         }
                     }
-                    // At least one box must be ticked whether or not the question is mandatory.
-                    if(count == 0){
+                    // At least one box must be ticked when the question is mandatory.
+                    if(count == 0 && model.isMandatory()){
                         Toast.makeText(context, "Please choose option for " + model.getQuestion(), Toast.LENGTH_SHORT).show();
                         isValid = false;
 
@@ -1056,6 +1062,8 @@ public class ApplicantFeedbackAssessmentDetailsActivity extends HelloEzeFormModu
                                 } else {
                                     model.setSelectedNotes(edittext.getText().toString().trim());
                                 }
+                            } else {
+                                model.setSelectedNotes(edittext.getText().toString().trim());
                             }
                         }
                     }
