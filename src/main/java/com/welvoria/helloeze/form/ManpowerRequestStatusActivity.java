@@ -145,6 +145,7 @@ public class ManpowerRequestStatusActivity extends HelloEzeFormModuleActivity im
                     break;
                 case 680:
                     dismissProgressDialog();
+                    serviceFlag = false;
                     handleInvalidToken(msg);
                     break;
             }
@@ -257,9 +258,9 @@ public class ManpowerRequestStatusActivity extends HelloEzeFormModuleActivity im
     private void parseManpowerRequestStatus(JSONObject jsonObject) {
 
         try {
+            // Clearing the in-flight flag on any reply allows the next page to be requested.
+            serviceFlag = false;
             if (jsonObject != null && jsonObject.getBoolean("status")) {
-                // Clearing the in-flight flag here allows the next page to be requested.
-                serviceFlag = false;
                 if (!jsonObject.isNull("data")) {
                     JSONObject dataObject = jsonObject.getJSONObject("data");
                     // This drives both the pagination stop and the "Total Count" label.

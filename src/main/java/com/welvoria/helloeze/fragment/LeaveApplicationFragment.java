@@ -64,7 +64,7 @@ public class LeaveApplicationFragment extends Fragment
 	ListView lvList;
 	/**
 	 * True while a list request is outstanding. It blocks overlapping page loads and is cleared
-	 * only by a successful response, a filter change or reInitialize.
+	 * by any response or error, a filter change or reInitialize.
 	 */
 	private boolean serviceFlag;
 	/**
@@ -112,6 +112,7 @@ public class LeaveApplicationFragment extends Fragment
 				case 564:
 				{
 					dismissProgressDialog();
+					serviceFlag = false;
 					handleInvalidToken(msg);
 
 					break;
@@ -395,14 +396,13 @@ public class LeaveApplicationFragment extends Fragment
 		try
 		{
 			JSONObject jsonObj;
+			// Any reply clears serviceFlag, so a failed page does not block later ones.
+			serviceFlag = false;
 			if (responseObject != null)
 			{
 				boolean status = responseObject.getBoolean("status");
 				if (status)
 				{
-					// Cleared only on status true. A failed status leaves serviceFlag set, so
-					// paging stays blocked until a search or filter change resets it.
-					serviceFlag = false;
 					if (!responseObject.isNull("data"))
 					{
 						jsonObj = WelvoRiaCommonClass.decryptDecompress(getActivity(), responseObject);

@@ -88,6 +88,7 @@ public class ApplicantRequirementListActivity extends HelloEzeFormModuleActivity
         getIntentValues();
         getSearchList();
         handleUiElement();
+        handleUiElements();
     }
 
     private void handleUiElement() {
@@ -160,8 +161,8 @@ public class ApplicantRequirementListActivity extends HelloEzeFormModuleActivity
                     // totalCount is 0 until the first response arrives, so 0 means "unknown,
                     // fetch" rather than "nothing to fetch".
                     if (requirementList.size() < totalCount || totalCount == 0) {
-                        // Blocks overlapping requests. Only a response with status true clears it
-                        // again.
+                        // Blocks overlapping requests. Any response or error from the server clears
+                        // it again.
                         serviceFlag = true;
                         // Page numbers start at 1 and follow from rows already loaded. For
                         // example, 20 rows gives 20/10 + 1 = page 3.
@@ -212,6 +213,7 @@ public class ApplicantRequirementListActivity extends HelloEzeFormModuleActivity
 
     private void handleInvalidToken(Message msg) {
         try {
+            serviceFlag = false;
             // 401: session token is no longer valid
             if (msg.arg2 == 401) {
                 WelvoRiaCommonClass.logoutSession(context);
@@ -225,7 +227,8 @@ public class ApplicantRequirementListActivity extends HelloEzeFormModuleActivity
     private void parseRequirementListResponse(JSONObject responseObject) {
 
         try {
-            // A null response or status false changes nothing, not even serviceFlag.
+            // A null response or status false adds no rows, but still clears serviceFlag.
+            serviceFlag = false;
             if (responseObject != null && responseObject.getBoolean("status")) {
                 serviceFlag = false;
 

@@ -109,6 +109,7 @@ public class BulkUpdateTransactionActivity extends HelloEzeFormModuleActivity im
                     break;
                 case 886:
                     dismissProgressDialog();
+                    serviceFlag = false;
                     handleInvalidToken(msg);
                     break;
                 default:
@@ -367,8 +368,8 @@ public class BulkUpdateTransactionActivity extends HelloEzeFormModuleActivity im
     private void getTransactionList() {
         try {
             if (EZEOneUtil.isConnectedToInternet(context)) {
-                // Only one request runs at a time. The flag is cleared only when a response
-                // arrives with status true.
+                // Only one request runs at a time. The flag is cleared when a response or an
+                // error arrives.
                 if (serviceFlag == false) {
                     // Requests stop once every row the server reported has been loaded.
                     if(messageList.size()<totalCount || totalCount==0) {
@@ -418,10 +419,10 @@ public class BulkUpdateTransactionActivity extends HelloEzeFormModuleActivity im
 
     private void parseBulkTransactionListResponse(JSONObject jsonObject) {
         try {
+            serviceFlag = false;
             if (jsonObject != null) {
                 boolean status = jsonObject.getBoolean("status");
                 if (status == true) {
-                    serviceFlag = false;
                     // A null "data" still falls through to populateTransactionList. With nothing
                     // loaded yet, that shows the empty-list text.
                     if(!jsonObject.isNull("data")) {

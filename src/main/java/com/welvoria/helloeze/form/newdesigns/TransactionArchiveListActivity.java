@@ -78,8 +78,7 @@ public class TransactionArchiveListActivity extends HelloEzeFormModuleActivity i
      */
     private int scrollSelectedPosition;
     /**
-     * True while a list request is in flight. Cleared only when a response carrying data is
-     * parsed.
+     * True while a list request is in flight. Cleared by any response or error.
      */
     private boolean serviceFlag;
     private MessageDbHelper messageDbHelper;
@@ -114,6 +113,7 @@ public class TransactionArchiveListActivity extends HelloEzeFormModuleActivity i
                 // archive list request failed
                 case 788:
                     dismissProgressDialog();
+                    serviceFlag = false;
                     handleInvalidToken(msg);
                     break;
 
@@ -278,10 +278,9 @@ public class TransactionArchiveListActivity extends HelloEzeFormModuleActivity i
      */
     private void parseArchivedTransactionListResponse(JSONObject mObject) {
         try {
-
+            serviceFlag = false;
             if (mObject != null && mObject.getBoolean("status")) {
                 if (mObject.has("data") && !mObject.isNull("data")) {
-                    serviceFlag = false;
                     // The payload under "data" has to be decrypted and decompressed before count
                     // and archiveList can be read.
                     JSONObject mJsonObject1 = WelvoRiaCommonClass.decryptDecompress(context, mObject);

@@ -71,6 +71,7 @@ public class RecognitionFragment extends Fragment
                     break;
                 case 766:
                     dismissProgressDialog();
+                    serviceFlag = false;
                     handleInvalidToken(msg);
                     break;
                 default:
@@ -149,8 +150,8 @@ public class RecognitionFragment extends Fragment
     private void getRewardList() {
         try {
             if (EZEOneUtil.isConnectedToInternet(getActivity())) {
-                // serviceFlag stops a second request while one is outstanding. Only a parsed
-                // response with status true clears it.
+                // serviceFlag stops a second request while one is outstanding. Any response or
+                // error clears it.
                 if (!serviceFlag) {
                     // A totalCount of 0 means nothing has loaded yet, so the first page is always
                     // requested.
@@ -172,8 +173,8 @@ public class RecognitionFragment extends Fragment
 
     private void parseRewardListResponse(JSONObject jsonObject) {
         try {
+            serviceFlag = false;
             if ((jsonObject != null) && jsonObject.getBoolean("status")) {
-                serviceFlag = false;
                 if (!(jsonObject.isNull("data"))) {
                     // totalCount and both lists are read from the decrypted object, not the raw
                     // response.

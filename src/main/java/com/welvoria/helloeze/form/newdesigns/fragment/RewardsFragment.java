@@ -47,8 +47,8 @@ public class RewardsFragment extends Fragment {
     private ArrayList<String> rewardList;
     private RewardsAdapter rewardsAdapter;
     /**
-     * True while a page request is outstanding, which blocks further requests. Only a response
-     * whose status is true clears it.
+     * True while a page request is outstanding, which blocks further requests. Any response or
+     * error clears it.
      */
     private boolean serviceFlag;
     private int pageNo, preLast, scrollSelectedPosition;
@@ -76,6 +76,7 @@ public class RewardsFragment extends Fragment {
                     break;
                 case 766:
                     dismissProgressDialog();
+                    serviceFlag = false;
                     handleInvalidToken(msg);
                     break;
             }
@@ -187,8 +188,8 @@ public class RewardsFragment extends Fragment {
 
     private void parseRewardListResponse(JSONObject jsonObject) {
         try {
+            serviceFlag = false;
             if (jsonObject != null && jsonObject.getBoolean("status")) {
-                serviceFlag = false;
                 if (!jsonObject.isNull("data")) {
                     // All later fields are read from the decoded payload that replaces the raw
                     // response.
