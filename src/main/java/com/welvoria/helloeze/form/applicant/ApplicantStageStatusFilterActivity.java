@@ -121,6 +121,12 @@ public class ApplicantStageStatusFilterActivity extends HelloEzeFormModuleActivi
             type = extras.getIntExtra("type", 1);
             selectedStatusIds = (ArrayList<Integer>) extras.getSerializableExtra("selectedStatusIds");
             selectedStatusList = (ArrayList<ManpowerRequestStatusDto>) extras.getSerializableExtra("selectedStatusList");
+            if (selectedStatusIds == null) {
+                selectedStatusIds = new ArrayList<>();
+            }
+            if (selectedStatusList == null) {
+                selectedStatusList = new ArrayList<>();
+            }
             // A stageId of 0 means no stage is preselected.
             stageId = (int) extras.getIntExtra("stageId", 0);
         } catch (Exception e) {
@@ -175,6 +181,7 @@ public class ApplicantStageStatusFilterActivity extends HelloEzeFormModuleActivi
         try {
             // rbAll.setChecked fires the group listener, which also sets type to 3.
             type = 3;
+            stageId = 0;
             selectedStatusIds = new ArrayList<>();
             selectedStatusList = new ArrayList<>();
             rbAll.setChecked(true);
