@@ -143,8 +143,8 @@ public class ApplicantTrackerActivity extends HelloEzeFormModuleActivity impleme
     public int totalCount;
     private int scrollSelectedPosition;
     /**
-     * True while a page request is pending. getApplicantList sends nothing more until
-     * parseApplicantList clears it on a response whose status is true.
+     * True while a page request is pending. getApplicantList sends nothing more until the
+     * response or an HTTP error for that request clears it.
      */
     private boolean serviceFlag;
     private AlertDialog filterDialog;
@@ -221,6 +221,7 @@ public class ApplicantTrackerActivity extends HelloEzeFormModuleActivity impleme
                     break;
                 case 694:
                     dismissProgressDialog();
+                    serviceFlag = false;
                     handleInvalidToken(message);
                     break;
             }
@@ -431,8 +432,8 @@ public class ApplicantTrackerActivity extends HelloEzeFormModuleActivity impleme
      */
     private void parseApplicantList(JSONObject jsonObject) {
         try {
+            serviceFlag = false;
             if (jsonObject != null && jsonObject.getBoolean("status")) {
-                serviceFlag = false;
                 if(!jsonObject.isNull("data")) {
                     JSONObject data = jsonObject.getJSONObject("data");
 
@@ -755,6 +756,7 @@ public class ApplicantTrackerActivity extends HelloEzeFormModuleActivity impleme
 
 
                         if(data.has("reasonList") && !data.isNull("reasonList")) {
+                            reasonList = new ArrayList<>();
                             JSONArray array = data.getJSONArray("reasonList");
                             for(int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
@@ -827,7 +829,7 @@ public class ApplicantTrackerActivity extends HelloEzeFormModuleActivity impleme
                 }
             });
 
-            // Only updates stageId; the list is not reloaded here. "All" maps to 0 because
+            // Updates stageId and reloads the list from page 1. "All" maps to 0 because
             // getApplicantList leaves a zero stage out of the request.
             rgFilter.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
@@ -846,6 +848,8 @@ public class ApplicantTrackerActivity extends HelloEzeFormModuleActivity impleme
                             stageId = 59;
                             break;
                     }
+                    resetPagination();
+                    getApplicantList();
                 }
             });
 
@@ -1026,6 +1030,7 @@ public class ApplicantTrackerActivity extends HelloEzeFormModuleActivity impleme
                     if(isChanged){
                         // Reloads all pages seen so far in one call, so edited rows show their new
                         // stage or status.
+                        clearSelection();
                         getUpdatedApplicantList();
                     }
                     break;
@@ -1033,7 +1038,7 @@ public class ApplicantTrackerActivity extends HelloEzeFormModuleActivity impleme
                     // Drops the applicant whose offer just finished and offers to go on with the
                     // next one, before refreshing the list.
                     openDialogCandidateList();
-                    getApplicantList();
+                    getUpdatedApplicantList();
                     break;
                 case UPDATE_TAG_APPLICANT:
                     isChanged = data.getBooleanExtra("isChanged",false);
@@ -1101,9 +1106,18 @@ public class ApplicantTrackerActivity extends HelloEzeFormModuleActivity impleme
             scrollSelectedPosition = 0;
             totalCount = 0;
             applicantList.clear();
+            clearSelection();
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void clearSelection() {
+        count = 0;
+        selectedApplicantList.clear();
+        selectApplicantListMap.clear();
+        onTouchFlag = false;
+        cbSelectAll.setChecked(false);
     }
 
     /**

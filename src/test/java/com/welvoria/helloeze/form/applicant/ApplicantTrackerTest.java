@@ -160,6 +160,16 @@ public class ApplicantTrackerTest extends AppTestCase {
     }
 
     @Test
+    public void aStageTappedShowsOnlyItsApplicants() throws Exception {
+        signIn();
+        ApplicantTrackerActivity tracker = openTracker();
+        ((RadioButton) tracker.findViewById(R.id.rb_interview)).performClick();
+        idleUntil(() -> rows(tracker).getAdapter().getCount() == 1);
+        assertEquals(1, rows(tracker).getAdapter().getCount());
+        assertEquals("Kavya Rao", text(row(rows(tracker), 0), R.id.tv_name));
+    }
+
+    @Test
     public void anActionNeedsASelectedApplicant() throws Exception {
         signIn();
         ApplicantTrackerActivity tracker = openTracker();
