@@ -403,6 +403,8 @@ public class ApplicantTrackerDetailsActivity extends HelloEzeFormModuleActivity 
             // history response has arrived.
             if (preferenceHelper.GetIntFromSharedPrefs("isTallint") == 1) {
                 getFeedbackAssessmentList();
+            } else {
+                dismissProgressDialog();
             }
             nscView.setVisibility(View.VISIBLE);
             setUpCurrentStageStatus();
@@ -420,6 +422,8 @@ public class ApplicantTrackerDetailsActivity extends HelloEzeFormModuleActivity 
         try {
             if (EZEOneUtil.isConnectedToInternet(context)) {
                 NetworkHandler.getFeedbackAssessmentList(TAG, handler, token, heMasterId, reqApplicantId, preferenceHelper.GetIntFromSharedPrefs("isTallint"), preferenceHelper.GetValueFromSharedPrefs("HCUserId"));
+            } else {
+                dismissProgressDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -619,8 +623,7 @@ public class ApplicantTrackerDetailsActivity extends HelloEzeFormModuleActivity 
 
     /**
      * The stage arrows and picker rebuild the status picker for the new stage and reset it to the
-     * first status. They do not call makeFieldVisible, so the reason section keeps the visibility
-     * set by the last status change.
+     * first status, whose progress value then decides whether the reason section shows.
      */
     private void handleUiElement() {
         try {
@@ -641,6 +644,9 @@ public class ApplicantTrackerDetailsActivity extends HelloEzeFormModuleActivity 
                             hpStatus.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                             statusPosition = 0;
                             hpStatus.setSelectedItem(statusPosition);
+                            if (!statusList.isEmpty()) {
+                                makeFieldVisible(statusList.get(statusPosition).getProgressValue());
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -663,6 +669,9 @@ public class ApplicantTrackerDetailsActivity extends HelloEzeFormModuleActivity 
                         hpStatus.setSelectedItem(0);
                         statusPosition = 0;
                         stagePosition = index;
+                        if (!statusList.isEmpty()) {
+                            makeFieldVisible(statusList.get(0).getProgressValue());
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -686,6 +695,9 @@ public class ApplicantTrackerDetailsActivity extends HelloEzeFormModuleActivity 
                             hpStatus.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                             statusPosition = 0;
                             hpStatus.setSelectedItem(statusPosition);
+                            if (!statusList.isEmpty()) {
+                                makeFieldVisible(statusList.get(statusPosition).getProgressValue());
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -759,7 +771,7 @@ public class ApplicantTrackerDetailsActivity extends HelloEzeFormModuleActivity 
                 // ACTION_DIAL opens the dialer with the number filled in; no call is placed and no
                 // CALL_PHONE permission is needed.
                 String phoneNumber = applicantTrackerDto.getMobileNo();
-                if (!phoneNumber.equalsIgnoreCase("")) {
+                if (phoneNumber != null && !phoneNumber.equalsIgnoreCase("")) {
                     try {
                         Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                         dialIntent.setData(Uri.fromParts("tel", phoneNumber, null));
@@ -933,9 +945,9 @@ public class ApplicantTrackerDetailsActivity extends HelloEzeFormModuleActivity 
                 jsonObject.put("stage", stage);
                 jsonObject.put("status", status);
 
-                // Sent whenever a reason has been picked at any point, even if the current status
-                // hides the reason section.
-                if (selectedReasonDto != null) {
+                // Sent only when a reason has been picked and the current status's progress value
+                // is -100.
+                if (selectedReasonDto != null && stageList.get(stagePosition).getStatusList().get(statusPosition).getProgressValue() == -100) {
                     JSONObject reasonObject = new JSONObject();
                     reasonObject.put("reasonId", selectedReasonDto.getModuleId());
                     reasonObject.put("reasonName", selectedReasonDto.getModuleTitle());
@@ -951,6 +963,8 @@ public class ApplicantTrackerDetailsActivity extends HelloEzeFormModuleActivity 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            Toast.makeText(context, "Unable to update, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 
