@@ -138,14 +138,17 @@ public class ApplicantListAdapter extends ArrayAdapter<ApplicantTrackerDto> impl
             }
         });
 
-        // No image is requested when the picture path is null. The profile drawable is shown while
-        // loading and also when the load fails.
+        // No image is requested when the picture path is null; the profile drawable is shown
+        // instead. The profile drawable is also shown while loading and when the load fails.
         if (rowItem.getPictureUrl() != null) {
             String imageUrl = "https://storage.googleapis.com/example-bucket/" + rowItem.getPictureUrl();
             Picasso.with(context)
                     .load(imageUrl)
                     .placeholder(R.drawable.manpower_profile).error(R.drawable.manpower_profile)
                     .into(holder.ivApplicantImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivApplicantImage);
+            holder.ivApplicantImage.setImageResource(R.drawable.manpower_profile);
         }
 
         holder.cardViewApplicant.setOnClickListener(new View.OnClickListener() {
@@ -194,7 +197,7 @@ public class ApplicantListAdapter extends ArrayAdapter<ApplicantTrackerDto> impl
                                 phoneNo = rowItem.getMobileNo();
                                 // The mobile number is dialled whenever it is non-empty. Unlike
                                 // the phone entry, it gets no length check.
-                                if (!phoneNo.equalsIgnoreCase("")) {
+                                if (phoneNo != null && !phoneNo.equalsIgnoreCase("")) {
                                     try {
                                         // ACTION_DIAL opens the dialer with the number filled in
                                         // but places no call, so no call permission is needed.
@@ -276,15 +279,9 @@ public class ApplicantListAdapter extends ArrayAdapter<ApplicantTrackerDto> impl
                                 .getApplicantName();
                         if (data.toLowerCase()
                                 .contains(charSequence.toString())) {
-                            // Copies only name, job title, status and stage. The picture path,
-                            // phone numbers and selected flag stay at their defaults in filtered
-                            // rows.
-                            ApplicantTrackerDto filterDataList = new ApplicantTrackerDto();
-                            filterDataList.setApplicantName(originalList.get(i).getApplicantName());
-                            filterDataList.setJobTitle(originalList.get(i).getJobTitle());
-                            filterDataList.setStatus(originalList.get(i).getStatus());
-                            filterDataList.setStage(originalList.get(i).getStage());
-                            filteredList.add(filterDataList);
+                            // Adds the original row itself, so every field and the selected
+                            // flag are shared with the unfiltered list.
+                            filteredList.add(originalList.get(i));
                         }
                     }
 
