@@ -50,6 +50,9 @@ public class ApplicantProfileViewAdapter extends RecyclerView.Adapter<ApplicantP
                     .load(imageUrl)
                     .placeholder(R.drawable.manpower_profile).error(R.drawable.manpower_profile)
                     .into(holder.imageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.manpower_profile);
         }
 
         holder.tvApplicantName.setText(rowItem.getName());
