@@ -73,7 +73,9 @@ public class ApplicantStageHistoryAdapter extends ArrayAdapter<ApplicantHistoryD
             holder.tvMessage.setText("Tagged to requirement by " + dto.getDisplayName());
         }
 
-        // A null created date leaves the date and time views untouched.
+        // The date and time views are cleared first, so a null created date leaves them empty.
+        holder.tvCreatedDate.setText("");
+        holder.tvCreatedTime.setText("");
         if (dto.getCreatedDate() != null) {
             try {
                 String createDate = CommonClass.getHelloEzeDate(dto.getCreatedDate());
