@@ -2,6 +2,7 @@ package com.welvoria.helloeze.form.applicant.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.CardView;
@@ -52,6 +53,8 @@ public class CvSearchResultListAdapter extends ArrayAdapter<ApplicantResumeSearc
         private CardView cardViewApplicant;
         private CheckBox cbSelect;
         private ImageView ivMenuPopup;
+        private ColorStateList emailDefaultColors;
+        private ColorStateList phoneDefaultColors;
     }
 
 
@@ -110,6 +113,8 @@ public class CvSearchResultListAdapter extends ArrayAdapter<ApplicantResumeSearc
             holder.cardViewApplicant =  convertView.findViewById(R.id.card_view_applicant);
             holder.cbSelect =  convertView.findViewById(R.id.cb_select);
             holder.ivMenuPopup =  convertView.findViewById(R.id.iv_menu_popup);
+            holder.emailDefaultColors = holder.tvEmailId.getTextColors();
+            holder.phoneDefaultColors = holder.tvPhoneno.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -121,6 +126,7 @@ public class CvSearchResultListAdapter extends ArrayAdapter<ApplicantResumeSearc
         if(!rowItem.getEmailId().equalsIgnoreCase(""))
         {
             holder.tvEmailId.setText(rowItem.getEmailId());
+            holder.tvEmailId.setTextColor(holder.emailDefaultColors);
         }
         else
         {
@@ -139,6 +145,7 @@ public class CvSearchResultListAdapter extends ArrayAdapter<ApplicantResumeSearc
         if(!rowItem.getMobileNumber().equalsIgnoreCase("") && !rowItem.getMobileISD().equalsIgnoreCase(""))
         {
             holder.tvPhoneno.setText(rowItem.getMobileISD()+" "+rowItem.getMobileNumber());
+            holder.tvPhoneno.setTextColor(holder.phoneDefaultColors);
         }
         else if(rowItem.getMobileNumber().equalsIgnoreCase("") && !rowItem.getMobileISD().equalsIgnoreCase(""))
         {
@@ -148,6 +155,7 @@ public class CvSearchResultListAdapter extends ArrayAdapter<ApplicantResumeSearc
         else if(!rowItem.getMobileNumber().equalsIgnoreCase("") && rowItem.getMobileISD().equalsIgnoreCase(""))
         {
             holder.tvPhoneno.setText(rowItem.getMobileNumber());
+            holder.tvPhoneno.setTextColor(holder.phoneDefaultColors);
         }
         else
         {
@@ -196,6 +204,9 @@ public class CvSearchResultListAdapter extends ArrayAdapter<ApplicantResumeSearc
                     .error(R.drawable.manpower_profile)
                     .into(holder.ivApplicantImage);
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivApplicantImage);
+            holder.ivApplicantImage.setImageResource(R.drawable.manpower_profile);
         }
 
 
