@@ -38,7 +38,7 @@ public class RequirementListAdapter extends ArrayAdapter<RequirementListDto> {
 
     @Override
     public RequirementListDto getItem(int position) {
-        return super.getItem(position);
+        return dataList.get(position);
     }
 
     public RequirementListDto getItemAtPosition(int position) {

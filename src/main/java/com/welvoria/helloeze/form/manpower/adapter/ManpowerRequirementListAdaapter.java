@@ -45,9 +45,7 @@ public class ManpowerRequirementListAdaapter extends ArrayAdapter<ManpowerRequir
     @Nullable
     @Override
     public ManpowerRequirementListDto getItem(int position) {
-        // Reads ArrayAdapter's own list, which updateRecords does not replace, while getCount and
-        // getView use dataList.
-        return super.getItem(position);
+        return dataList.get(position);
     }
 
     @NonNull
