@@ -122,6 +122,7 @@ public class ApplicantSearchResultFragment extends Fragment implements SingleSel
                     parseApplicantResumeSearchList((JSONObject) msg.obj);
                     break;
                 case 812:
+                    serviceFlag = false;
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
@@ -294,10 +295,9 @@ public class ApplicantSearchResultFragment extends Fragment implements SingleSel
 
     private void parseApplicantResumeSearchList(JSONObject response) {
         try {
+            // Any reply clears serviceFlag, so later page requests are not blocked.
+            serviceFlag = false;
             if (response != null && response.getBoolean("status")) {
-                // serviceFlag is cleared only by a reply whose status is true. Any other reply
-                // leaves further page requests blocked.
-                serviceFlag = false;
                 if (!response.isNull("data")) {
                     JSONObject dataObject = response.getJSONObject("data");
                     // Fails the whole parse if "count" is absent, and then no rows are added.
@@ -336,8 +336,8 @@ public class ApplicantSearchResultFragment extends Fragment implements SingleSel
                                 resumeSearchDto.setMobileNumber("");
                             }
                             if (singleObject.has("experience") && !singleObject.isNull("experience")) {
-                                // Read as a whole number, so 3.5 years is stored as 3.
-                                resumeSearchDto.setExperience(singleObject.getLong("experience"));
+                                // Read with its fraction, so 3.5 years stays 3.5.
+                                resumeSearchDto.setExperience((float) singleObject.getDouble("experience"));
                             } else {
                                 resumeSearchDto.setExperience(0.0f);
                             }
@@ -690,6 +690,7 @@ public class ApplicantSearchResultFragment extends Fragment implements SingleSel
             count++;
             // Checks select-all once every loaded row is selected.
             if (resumeSearchList.size() == count) {
+                onTouchFlag = false;
                 cbSelectAll.setChecked(true);
             }
             selectedResumeList.add(resumeSearchDto);
@@ -750,6 +751,8 @@ public class ApplicantSearchResultFragment extends Fragment implements SingleSel
             scrollSelectedPosition = 0;
             totalCount = 0;
             resumeSearchList.clear();
+            selectedResumeList.clear();
+            count = 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
