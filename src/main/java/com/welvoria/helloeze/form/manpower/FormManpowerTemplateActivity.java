@@ -875,12 +875,13 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // heDepartmentId starts at 1 and is replaced here on every selection. The
-                // placeholder carries id 0: it resets the member label but keeps the current
-                // selections and skips the branch request.
+                // placeholder carries id 0: it resets the member label and the contact selection
+                // but keeps the other selections and skips the branch request.
                 selectedModuleDto = clientList.get(position);
                 heDepartmentId = selectedModuleDto.getModuleId();
                 heDepartmentTitle = selectedModuleDto.getModuleTitle();
                 tvSelectContact.setText(Html.fromHtml("<font color='rgb(6,69,173)'><u>" + " 0 Members " + "</u></font>"));
+                selectedContactsList.clear();
                 // A real client or department change makes the previous picks meaningless, so
                 // education, location and contact selections are cleared before the branches for
                 // the new id are requested. The labels lose their counts until new picker results
@@ -888,7 +889,6 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
                 if (heDepartmentId != 0) {
                     selectedEducationList.clear();
                     selectedLocationList.clear();
-                    selectedContactsList.clear();
                     tvEducationType.setText("Education Types");
                     tvEducationTypeNormal.setText("Education Types");
                     tvLocation.setText("Locations");
@@ -1192,7 +1192,11 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
                 if (etPosition.getText().toString().trim().length() == 0) {
                     etPosition.setText("1");
                 }
-                etPosition.setText(String.valueOf((Integer.parseInt(etPosition.getText().toString()) + 1)));
+                try {
+                    etPosition.setText(String.valueOf((Integer.parseInt(etPosition.getText().toString()) + 1)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -1203,8 +1207,12 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
                     etPosition.setText("1");
                 }
                 // The count never goes below 1. Minus on "1", or on a blank field, leaves "1".
-                if (Integer.parseInt(etPosition.getText().toString()) > 1) {
-                    etPosition.setText(String.valueOf((Integer.parseInt(etPosition.getText().toString()) - 1)));
+                try {
+                    if (Integer.parseInt(etPosition.getText().toString()) > 1) {
+                        etPosition.setText(String.valueOf((Integer.parseInt(etPosition.getText().toString()) - 1)));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -1514,6 +1522,8 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
             teamAssignList = new ArrayList<>();
             assessmentAttributeList = new ArrayList<>();
             requesterList = new ArrayList<>();
+            interviewRoundsList = new ArrayList<>();
+            teamMemberList = new ArrayList<>();
 
 
             if (response != null && response.getBoolean("status")) {
@@ -1762,7 +1772,9 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
                     // against position 0 keep their previously chosen id.
                     populateJobTypeSpinner();
                     populateJobTitleSpinner();
-                    populateBranchSpinner();
+                    if (branchList.isEmpty()) {
+                        populateBranchSpinner();
+                    }
                     populateClientSpinner();
                     populateCurrencySpinner();
                     populateCurrencyUnitSpinner();
@@ -2449,9 +2461,9 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
                     for (int i = 0; i < selectedContactsList.size(); i++) {
                         JSONObject contactObject = new JSONObject();
                         int contactId = selectedContactsList.get(i).getContactId();
-                        // contactName is the first and last name joined with nothing in between:
-                        // first "A" and last "B" give "AB".
-                        String contactName = selectedContactsList.get(i).getFirstName() + selectedContactsList.get(i).getLastName();
+                        // contactName is the first and last name joined with a space: first "A"
+                        // and last "B" give "A B".
+                        String contactName = selectedContactsList.get(i).getFirstName() + " " + selectedContactsList.get(i).getLastName();
                         contactObject.put("contactId", contactId);
                         contactObject.put("contactName", contactName);
                         contactListJsonArray.put(contactObject);
@@ -3279,9 +3291,9 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
     private void redirectUrl(AttachmentDto attachmentDto) {
         try {
             String Url = "https://storage.googleapis.com/ezeone/" + attachmentDto.getFileUrl();
-            // The extension match here is lower case only. A name containing .JPG or .PDF in
-            // capitals falls through to CommonClass.openFile.
-            if (Url.toString().contains(".jpg") || Url.toString().contains(".jpeg") || Url.toString().contains(".png")) {
+            // Image extensions match in any case, as in the preview. The PDF match is lower case
+            // only, so a name containing .PDF in capitals falls through to CommonClass.openFile.
+            if (Url.toLowerCase().contains(".jpg") || Url.toLowerCase().contains(".jpeg") || Url.toLowerCase().contains(".png")) {
                 openImage(attachmentDto);
             } else if (Url.toString().contains(".pdf")) {
                 openPdfFile(Url);
@@ -3355,6 +3367,7 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 result = cursor.getString(column_index);
+                cursor.close();
             }
 
         } catch (Exception e) {

@@ -681,7 +681,9 @@ public class ManpowerContactDetailsActivity extends HelloEzeFormModuleActivity {
                 int column_index = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
-                return cursor.getString(column_index);
+                String path = cursor.getString(column_index);
+                cursor.close();
+                return path;
             } else
                 return null;
         } catch (Exception e) {

@@ -1192,7 +1192,9 @@ public class WalkInVisitorCheckInActivity extends HelloEzeFormModuleActivity {
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         } else
             return null;
     }
