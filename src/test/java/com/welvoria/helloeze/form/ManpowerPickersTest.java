@@ -174,7 +174,7 @@ public class ManpowerPickersTest extends ManpowerTestCase {
             await(() -> "Branches deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
             shadowOf(branches).clickMenuItem(R.id.select);
         });
-        assertEquals("1 Branches", ((TextView) form.findViewById(R.id.tv_branches)).getText().toString());
+        assertEquals("Branches", ((TextView) form.findViewById(R.id.tv_branches)).getText().toString());
         JSONObject added = server.store().first("manpowerBranches", "branchName", "Koramangala");
         assertEquals(11, added.getInt("heDepartmentId"));
         assertEquals(true, server.store().first("manpowerBranches", "branchName", "Head Office").optBoolean("deleted"));

@@ -98,14 +98,21 @@ public class ManpowerBranchListActivity extends HelloEzeFormModuleActivity imple
     };
 
     /**
-     * The server message is shown only if the device is online when the reply is handled. The list
-     * is not reloaded or changed here.
+     * The server message is shown only if the device is online when the reply is handled. When
+     * the server confirms, the deleted branches are removed from the list and the selection is
+     * cleared.
      */
     private void parseDeleteBranchResponse(JSONObject response) {
         try {
             if(EZEOneUtil.isConnectedToInternet(context)){
                 String message = response.getString("message");
                 Toast.makeText(context, ""+message, Toast.LENGTH_SHORT).show();
+            }
+            if (response.getBoolean("status")) {
+                branchList.removeAll(selectedBranchesList);
+                selectedBranchesList.clear();
+                populateListView();
+                menuSelect.setVisible(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -449,8 +456,8 @@ public class ManpowerBranchListActivity extends HelloEzeFormModuleActivity imple
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         menuSelect = menu.findItem(R.id.select);
-        menuSelect.setVisible(false);
-        return super.onCreateOptionsMenu(menu);
+        menuSelect.setVisible(!selectedBranchesList.isEmpty());
+        return super.onPrepareOptionsMenu(menu);
     }
 
     @Override
