@@ -29,7 +29,6 @@ import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -150,7 +149,7 @@ public class ManpowerContactFilterActivity extends HelloEzeFormModuleActivity im
      * roleList null or locationList partly filled.
      */
     private void parseFilterMasterData(JSONObject response) {
-        if (EZEOneUtil.isConnectedToInternet(context) && response != null) {
+        if (response != null) {
             try {
                 if (response.getBoolean("status")) {
                     if (!response.isNull("data")) {
@@ -175,10 +174,15 @@ public class ManpowerContactFilterActivity extends HelloEzeFormModuleActivity im
                             dto.setRoles(jo.getString("roles"));
                             roleList.add(dto);
                         }
-                        // Both calls set the same ListView adapter, so the role list, set last, is
-                        // the one shown after loading, whichever segment is checked.
-                        populateLocationList();
-                        populateRoleList();
+                        // Both calls set the same ListView adapter, so the list set last is the
+                        // one shown after loading; it follows the checked segment.
+                        if (rbLocation.isChecked()) {
+                            populateRoleList();
+                            populateLocationList();
+                        } else {
+                            populateLocationList();
+                            populateRoleList();
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -270,9 +274,8 @@ public class ManpowerContactFilterActivity extends HelloEzeFormModuleActivity im
 
                     filterRequestObject.put("roles", jsonArray);
                     filterRequestObject.put("locations", jsonArray1);
-                    finish();
                     Intent intent = new Intent();
-                    intent.putExtra("filterRequestObject", (Serializable) filterRequestObject);
+                    intent.putExtra("filterRequestObject", filterRequestObject.toString());
                     setResult(RESULT_OK, intent);
                     finish();
                 } catch (Exception e) {

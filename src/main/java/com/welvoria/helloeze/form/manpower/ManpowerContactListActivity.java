@@ -425,7 +425,7 @@ public class ManpowerContactListActivity extends HelloEzeFormModuleActivity impl
         try {
           // If the filter screen closes without a result, data is null and the exception is
           // caught. Only requestObject changes here, and the visible list is not refreshed.
-          requestObject = (JSONObject) data.getSerializableExtra("filterRequestObject");
+          requestObject = new JSONObject(data.getStringExtra("filterRequestObject"));
         } catch (Exception e) {
           e.printStackTrace();
         }
