@@ -49,7 +49,6 @@ import com.welvoria.utils.WelvoRiaCommonClass;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -85,7 +84,6 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 	private ProgressDialog progressBar;
 	private MessageDbHelper messageDbHelper;
 	private boolean shareFlag;
-	private final IdentityHashMap<InformationDto,String[]> docTitleMap = new IdentityHashMap<>();
 	private Handler contentHandler;
 
 	/**
@@ -436,7 +434,6 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 					if (!jsonResponse.isNull("data")) {
 						JSONObject dataObject = WelvoRiaCommonClass.decryptDecompress(context,jsonResponse);
 						informationList = new ArrayList<>();
-						docTitleMap.clear();
 						JSONArray infoArray = dataObject.getJSONArray("information");
 						for (int i=0;i<infoArray.length();i++){
 							JSONObject object = infoArray.getJSONObject(i);
@@ -473,7 +470,7 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 										// Titles are filled in the same order as documentList. An
 										// ActionSheet index in onOtherButtonClick then picks the
 										// matching entry from getDocumentList().
-										String[] titles = new String[docArray.length()];
+										docTitleArray = new String[docArray.length()];
 										for (int m=0;m<docArray.length();m++){
 											JSONObject dataObject2 = docArray.getJSONObject(m);
 											DocumentDto doc = new DocumentDto();
@@ -485,10 +482,9 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 											else{
 												doc.setContentType(1);
 											}
-											titles[m] = dataObject2.getString("relatedDocTitle");
+											docTitleArray[m] = dataObject2.getString("relatedDocTitle");
 											documentList.add(doc);
 										}
-										docTitleMap.put(detailDto, titles);
 									}
 								}
 								detailDto.setDocumentList(documentList);
@@ -633,8 +629,10 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 			// "More" appears only when there are related documents to list.
 			if(selectedInformationDto.getDocumentList()!=null && !selectedInformationDto.getDocumentList().isEmpty()){
 				tvMore.setVisibility(View.VISIBLE);
-				if(docTitleMap.containsKey(selectedInformationDto)){
-					docTitleArray = docTitleMap.get(selectedInformationDto);
+				// The titles are those of the opened document's own related documents.
+				docTitleArray = new String[selectedInformationDto.getDocumentList().size()];
+				for (int m=0;m<docTitleArray.length;m++){
+					docTitleArray[m] = selectedInformationDto.getDocumentList().get(m).getDocTitle();
 				}
 			}
 			else{
