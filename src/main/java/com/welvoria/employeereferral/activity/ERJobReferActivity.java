@@ -630,11 +630,7 @@ public class ERJobReferActivity extends SubModuleActivity {
                         try {
                             // These fields hold only the latest pick. saveTaskService sends them,
                             // not the list.
-                            filePath = file.getAbsolutePath();
-                            fileName = file.getName();
-                            encodedFile = CommonClass.getBase64FromPath(filePath);
-                            fileExtension = CommonClass.getExtension(filePath);
-                            fileMimeType = CommonClass.getMimeType(filePath);
+                            keepFile(file.getAbsolutePath());
                             AttachmentDto dto=new AttachmentDto();
                             // fileUrl takes the bare name so that the non-blank URL check in
                             // populateHorizontalView lets this row render.
@@ -930,11 +926,7 @@ public class ERJobReferActivity extends SubModuleActivity {
             attachmentPathList.remove(position);
             String lastPath = attachmentPathList.isEmpty() ? null : attachmentPathList.get(attachmentPathList.size() - 1);
             if (lastPath != null) {
-                filePath = lastPath;
-                fileName = new File(lastPath).getName();
-                encodedFile = CommonClass.getBase64FromPath(lastPath);
-                fileExtension = CommonClass.getExtension(lastPath);
-                fileMimeType = CommonClass.getMimeType(lastPath);
+                keepFile(lastPath);
             }
             if (attachmentList.isEmpty()) {
                 hsvMain.setVisibility(View.GONE);
@@ -946,6 +938,17 @@ public class ERJobReferActivity extends SubModuleActivity {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Makes the file at path the one saveTaskService sends as resumeDocument.
+     */
+    private void keepFile(String path) {
+        filePath = path;
+        fileName = new File(path).getName();
+        encodedFile = CommonClass.getBase64FromPath(path);
+        fileExtension = CommonClass.getExtension(path);
+        fileMimeType = CommonClass.getMimeType(path);
     }
 
     private void saveTaskService() {
