@@ -335,7 +335,7 @@ public class ERJobsFragment extends Fragment implements LandingPageInterface, Sh
 
                 case 872:
                     dismissProgressDialog();
-                    revertLike();
+                    toggleLike();
                     handleInvalidToken(msg);
                     break;
 
@@ -437,21 +437,8 @@ public class ERJobsFragment extends Fragment implements LandingPageInterface, Sh
         this.selectedPosition=selectedPosition;
 
         erJobListDto = jobList.get(this.selectedPosition);
-        int likeCount=erJobListDto.getLikeCount();
-        // The toggle happens before the server answers. isLike 0 becomes 1 and the count rises,
-        // e.g. 4 to 5; any other value becomes 0 and the count falls, e.g. 5 to 4.
-        if (erJobListDto.getIsLike()==0){
-
-            erJobListDto.setIsLike(1);
-            likeCount=likeCount+1;
-        }else {
-            erJobListDto.setIsLike(0);
-            likeCount=likeCount-1;
-        }
-        erJobListDto.setLikeCount(likeCount);
-
-        // The payload is the updated dto itself.
-        erJobListRecyclerAdapter.notifyItemChanged(selectedPosition,erJobListDto);
+        // The toggle happens before the server answers.
+        toggleLike();
         String reqId=erJobListDto.getReqId();
         // The new isLike state is sent, not the previous one.
         postLikeForJob(erJobListDto.getIsLike(),reqId);
@@ -476,12 +463,16 @@ public class ERJobsFragment extends Fragment implements LandingPageInterface, Sh
             }
         } else {
             Toast.makeText(getActivity(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
-            revertLike();
+            toggleLike();
         }
 
     }
 
-    private void revertLike() {
+    /**
+     * Toggles the like of erJobListDto; a second call undoes the first. isLike 0 becomes 1 and the
+     * count rises, e.g. 4 to 5; any other value becomes 0 and the count falls, e.g. 5 to 4.
+     */
+    private void toggleLike() {
         try {
             if (erJobListDto.getIsLike()==0){
                 erJobListDto.setIsLike(1);
@@ -490,6 +481,7 @@ public class ERJobsFragment extends Fragment implements LandingPageInterface, Sh
                 erJobListDto.setIsLike(0);
                 erJobListDto.setLikeCount(erJobListDto.getLikeCount()-1);
             }
+            // The payload is the updated dto itself.
             erJobListRecyclerAdapter.notifyItemChanged(selectedPosition,erJobListDto);
         }catch (Exception e){
             e.printStackTrace();
@@ -520,7 +512,7 @@ public class ERJobsFragment extends Fragment implements LandingPageInterface, Sh
                         erJobListRecyclerAdapter.notifyItemChanged(selectedPosition,erJobListDto);
                     }
                 } else {
-                    revertLike();
+                    toggleLike();
                 }
             }
         }catch (Exception e){
