@@ -41,7 +41,6 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.zxing.integration.android.IntentIntegrator;
 import com.welvoria.R;
 import com.welvoria.adapter.ExpandableHeightGridView;
 import com.welvoria.event.adapter.SponsorAdapter;
@@ -662,17 +661,6 @@ public class EventHomeFragment extends Fragment {
 			});
 			AlertDialog alert11 = builder.create();
 			alert11.show();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
-	private void openScanner() {
-		try {
-			IntentIntegrator integrator = new IntentIntegrator(getActivity());
-			integrator.setPrompt("Scan a barcode or QRcode");
-			integrator.setOrientationLocked(false);
-			integrator.initiateScan();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
