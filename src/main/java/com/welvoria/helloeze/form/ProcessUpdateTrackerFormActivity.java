@@ -280,7 +280,6 @@ public class ProcessUpdateTrackerFormActivity extends HelloEzeFormModuleActivity
         try {
             if (response != null) {
                 if (response.getBoolean("status") && !response.isNull("data")) {
-                    serviceFlag = false;
                     // count and processList are read from the decrypted object, not from the raw
                     // reply.
                     response = WelvoRiaCommonClass.decryptDecompress(context, response);

@@ -230,8 +230,6 @@ public class ApplicantRequirementListActivity extends HelloEzeFormModuleActivity
             // A null response or status false adds no rows, but still clears serviceFlag.
             serviceFlag = false;
             if (responseObject != null && responseObject.getBoolean("status")) {
-                serviceFlag = false;
-
                 if (!responseObject.isNull("data")) {
                     JSONObject data = responseObject.getJSONObject("data");
                     // The server's total drives paging. The loaded list size is compared with it
