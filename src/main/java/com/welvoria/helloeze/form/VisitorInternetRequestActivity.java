@@ -992,9 +992,9 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
 
         // The label is compared with the saved time in the same display format, so any difference
         // counts as an edit.
-        if (!tvExpectedTime.getText().toString().trim().equals(CommonClass.getHelloEzeDate(gateAssetFormDto.getExpectedTime()))) {
+        if (!tvExpectedTime.getText().toString().trim().equals(CommonClass.getHelloEzeOnlyDate(gateAssetFormDto.getExpectedTime()))) {
             isEdit = true;
-            changeLog += "In time : " + CommonClass.getHelloEzeDate(gateAssetFormDto.getExpectedTime()) + " to " + tvExpectedTime.getText().toString().trim() + ", ";
+            changeLog += "In time : " + CommonClass.getHelloEzeOnlyDate(gateAssetFormDto.getExpectedTime()) + " to " + tvExpectedTime.getText().toString().trim() + ", ";
         }
 
         if (!etSenderNote.getText().toString().trim().equals(gateAssetFormDto.getSenderNotes())) {
