@@ -567,6 +567,7 @@ public class ManpowerContactListActivity extends HelloEzeFormModuleActivity impl
           // When every contact has been ticked one by one, the select-all box is shown checked.
           // For example, 3 contacts and count reaching 3 checks it.
           if (contactList.size() == count) {
+            onTouchFlag = false;
             cbSelectAll.setChecked(true);
           }
 
