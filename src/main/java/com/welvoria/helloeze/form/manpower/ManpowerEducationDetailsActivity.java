@@ -95,8 +95,8 @@ public class ManpowerEducationDetailsActivity extends HelloEzeFormModuleActivity
                     // Empty or non-numeric text throws NumberFormatException, which is caught
                     // below. A click then changes nothing until the field holds an integer.
                     if(Integer.parseInt(etEducationLevel.getText().toString())<=15){
+                        count=Integer.parseInt(etEducationLevel.getText().toString())+1;
                         etEducationLevel.setText(""+count);
-                        count++;
                     }else {
                         etEducationLevel.setText("1");
                     }
@@ -111,8 +111,8 @@ public class ManpowerEducationDetailsActivity extends HelloEzeFormModuleActivity
             public void onClick(View view) {
                 try {
                     if(Integer.parseInt(etEducationLevel.getText().toString())>=1){
+                        count=Integer.parseInt(etEducationLevel.getText().toString())-1;
                         etEducationLevel.setText(""+count);
-                        count--;
                     }else {
                         etEducationLevel.setText("1");
                     }
