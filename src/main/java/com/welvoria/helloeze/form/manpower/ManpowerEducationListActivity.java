@@ -203,9 +203,12 @@ public class ManpowerEducationListActivity extends HelloEzeFormModuleActivity im
             heMasterId = educationIntent.getStringExtra("heMasterId");
             isOnlyView = educationIntent.getIntExtra("isOnlyView", 0);
             int flag = educationIntent.getIntExtra("flag", 0);
-            if (flag == 1)
-                selectedEducationList = (ArrayList<ManpowerEducationDto>) educationIntent.getSerializableExtra("selectedEducationlist");
-            else if (flag == 0)
+            if (flag == 1) {
+                ArrayList<ManpowerEducationDto> educations = (ArrayList<ManpowerEducationDto>) educationIntent.getSerializableExtra("selectedEducationlist");
+                if (educations != null)
+                    selectedEducationList = educations;
+                showSelectedEducationList();
+            } else if (flag == 0)
                 intentSelectedEducationList = (ArrayList<ManpowerEducationDto>) educationIntent.getSerializableExtra("selectedEducationList");
 
 
@@ -402,7 +405,7 @@ public class ManpowerEducationListActivity extends HelloEzeFormModuleActivity im
                 userEducationDto = new ManpowerEducationDto();
                 boolean isExist = checkContact(userEducationDto);
                 if (!isExist) {
-                    if (specializationTitle.length() != 0) {
+                    if (specializationTitle != null && specializationTitle.length() != 0) {
                         userEducationDto.setEducationTitle(selectedEducationDto.getEducationTitle());
                         userEducationDto.setEducationId(selectedEducationDto.getEducationId());
                         userEducationDto.setSpecializationId(selectedSpecializationDto.getSpecializationId());
@@ -582,7 +585,7 @@ public class ManpowerEducationListActivity extends HelloEzeFormModuleActivity im
                 if (selectedEducation.size() == 0)
                     menuSelect.setVisible(false);
             }
-            educationList.set(position, fsDto);
+            selectedEducationList.set(position, fsDto);
             educationListAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -591,13 +594,13 @@ public class ManpowerEducationListActivity extends HelloEzeFormModuleActivity im
     }
 
     /**
-     * A listed entry counts as already added when its education id equals educationId or its
+     * A listed entry counts as already added when its education id equals EducationId or its
      * specialization id equals specializationId. The argument is not read.
      */
     private boolean checkContact(ManpowerEducationDto educationDto) {
 
         for (int i = 0; i < selectedEducationList.size(); i++) {
-            if (selectedEducationList.get(i).getEducationId() == educationId)
+            if (selectedEducationList.get(i).getEducationId() == EducationId)
                 return true;
             else if (selectedEducationList.get(i).getSpecializationId() == specializationId)
                 return true;
