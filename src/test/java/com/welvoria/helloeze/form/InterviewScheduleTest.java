@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.welvoria.helloeze.HelloEzeTestCase;
 import com.welvoria.R;
@@ -80,6 +81,32 @@ public class InterviewScheduleTest extends HelloEzeTestCase {
         assertEquals("Rohan", form.getString("firstName"));
         assertEquals(32, form.getInt("jobTitleId"));
         assertEquals("Store Manager", form.getString("jobTitle"));
+    }
+
+    /** 22.10: a panel picked before opens again with its rows once, and goes back as it was. */
+    @Test
+    public void aPickedPanelOpensAgainWithoutRepeats() throws Exception {
+        signIn();
+        NewInterviewSchedularActivity scheduler = openScheduler();
+        for (int pick = 0; pick < 2; pick++) {
+            scheduler.findViewById(R.id.tv_interview_panel).performClick();
+            Intent open = shadowOf(scheduler).getNextStartedActivityForResult().intent;
+            ManpowerInterviewPanelActivity panel = Robolectric.buildActivity(ManpowerInterviewPanelActivity.class, open).setup().get();
+            Spinner members = (Spinner) panel.findViewById(R.id.sp_interview_members);
+            Spinner rounds = (Spinner) panel.findViewById(R.id.sp_interview_rounds);
+            idleUntil(() -> members.getAdapter() != null && members.getAdapter().getCount() > 0
+                    && rounds.getAdapter() != null && rounds.getAdapter().getCount() > 0);
+            if (pick == 0) {
+                panel.findViewById(R.id.btn_add_to_list).performClick();
+                RecyclerView rows = (RecyclerView) panel.findViewById(R.id.lv_list);
+                rows.measure(0, 0);
+                rows.layout(0, 0, 1000, 1000);
+                rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_select).performClick();
+            }
+            shadowOf(panel).clickMenuItem(R.id.select);
+            shadowOf(scheduler).receiveResult(open, shadowOf(panel).getResultCode(), shadowOf(panel).getResultIntent());
+            assertEquals("1 Interview Panel", ((TextView) scheduler.findViewById(R.id.tv_interview_panel)).getText().toString());
+        }
     }
 
     @Test

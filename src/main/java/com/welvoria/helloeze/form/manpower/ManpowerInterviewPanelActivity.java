@@ -193,11 +193,14 @@ public class ManpowerInterviewPanelActivity extends HelloEzeFormModuleActivity i
                 userSelectedMembersList = (ArrayList<InterviewPanelMembersDto>) intent.getSerializableExtra("selectedInterviewPanelMembersList");
                 populateMembersSpinner();
                 populateInterviewRoundSpinner();
+                if (userSelectedMembersList != null) {
+                    intentSelectedInterviewPanelMembers.addAll(userSelectedMembersList);
+                }
             } else if (buttonId == 0) {
                 userSelectedMembersList = (ArrayList<InterviewPanelMembersDto>) intent.getSerializableExtra("selectedInterviewPanelList");
                 // Preselected rows count as selected at once, so the select menu can return them
                 // unchanged.
-                if (userSelectedMembersList.size() != 0) {
+                if (userSelectedMembersList != null && userSelectedMembersList.size() != 0) {
                     selectedMembers.addAll(userSelectedMembersList);
                     populateListView();
                 } else {
@@ -446,7 +449,7 @@ public class ManpowerInterviewPanelActivity extends HelloEzeFormModuleActivity i
     private void showSelectedInterviewPanel() {
         // Rows already on the list start as selected, so the select menu can return them even if
         // the user toggles nothing.
-        if ((userSelectedMembersList != null) && (!userSelectedMembersList.isEmpty())) {
+        if (selectedMembers.isEmpty() && (userSelectedMembersList != null) && (!userSelectedMembersList.isEmpty())) {
             selectedMembers.addAll(userSelectedMembersList);
             populateListView();
         }
