@@ -48,6 +48,25 @@ public class ManpowerPickersTest extends ManpowerTestCase {
         assertEquals("1 Location", ((TextView) form.findViewById(R.id.tv_location)).getText().toString());
     }
 
+    /** A second search that finds no place empties the places found, and the screen stays. */
+    @Test
+    public void aSearchThatFindsNothingEmptiesTheList() throws Exception {
+        ManpowerRequestActivity form = openRequestForm();
+        pick(form, R.id.tv_location, ManpowerLocationListActivity.class, locations -> {
+            EditText search = (EditText) locations.findViewById(R.id.et_search);
+            ListView found = (ListView) locations.findViewById(R.id.lv_search_list);
+            search.setText("Be");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
+            search.setText("Pune");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            await(() -> found.getAdapter().getCount() == 0);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            assertEquals(0, found.getChildCount());
+            locations.finish();
+        });
+    }
+
     @Test
     public void anEducationIsPickedAndANewOneAdded() throws Exception {
         ManpowerRequestActivity form = openRequestForm();

@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -262,7 +263,7 @@ public class ManpowerLocationListActivity extends HelloEzeFormModuleActivity  im
 						JSONObject locationObj = locationArray.getJSONObject(i);
 						ManpowerLocationDto manpowerLocationDto = new ManpowerLocationDto();
 						// A missing key throws and stops the loop. Rows parsed so far stay in
-						// locationList, but the list view is not rebuilt.
+						// locationList, and the search list is only told that its data changed.
 						manpowerLocationDto.setLocationId(locationObj.getInt("locationId"));
 						manpowerLocationDto.setLocationName(locationObj.getString("locationName"));
 						manpowerLocationDto.setLatitude(locationObj.getString("latitude"));
@@ -275,6 +276,9 @@ public class ManpowerLocationListActivity extends HelloEzeFormModuleActivity  im
 			}catch (Exception e){
 				e.printStackTrace();
 			}
+		}
+		if (lvSearchList.getAdapter() instanceof BaseAdapter) {
+			((BaseAdapter) lvSearchList.getAdapter()).notifyDataSetChanged();
 		}
 	}
 
