@@ -754,7 +754,6 @@ public class ManpowerPaceCvSearchActivity extends Fragment
 			requirementId = requirementListDto.getRequirementId();
 			etSearch.setText(requirementListDto.getJobTitle());
 			if(requirementListDto.getPrimarySkills()!=null && requirementListDto.getPrimarySkills().size()!=0){
-				selectedSkillList.addAll(requirementListDto.getPrimarySkills());
 				for(int i=0; i< requirementListDto.getPrimarySkills().size(); i++){
 					ManpowerRequestDto skillDto = requirementListDto.getPrimarySkills().get(i);
 					selectedSkillList.add(skillDto);
@@ -828,7 +827,6 @@ public class ManpowerPaceCvSearchActivity extends Fragment
 			etMaxSalary.setText(""+ requirementListDto.getMaxSalary());
 			etExperienceFrom.setText(""+requirementListDto.getExpFrom());
 			etExperienceTo.setText("" + requirementListDto.getExpTo());
-			etExperienceFrom.setText(""+ requirementListDto);
 		}catch (Exception ex){ex.printStackTrace();}
 	}
 
