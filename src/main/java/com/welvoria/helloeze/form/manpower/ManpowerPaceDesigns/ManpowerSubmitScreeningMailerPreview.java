@@ -158,7 +158,7 @@ public class ManpowerSubmitScreeningMailerPreview extends HelloEzeFormModuleActi
                             }
                             // The XML declaration goes in front of every preview before it loads,
                             // the same way in all three load paths.
-                            webView.loadData("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + mailerPreview, "text/html", "UTF-8");
+                            webView.loadDataWithBaseURL(null, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + mailerPreview, "text/html", "UTF-8", null);
                         } else {
                             btnNext.setEnabled(false);
                             btnNext.setBackgroundColor(getResources().getColor(R.color.shadowstart));
@@ -196,7 +196,7 @@ public class ManpowerSubmitScreeningMailerPreview extends HelloEzeFormModuleActi
                             } else {
                                 tvSubject.setText("");
                             }
-                            webView.loadData("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + mailerPreview, "text/html", "UTF-8");
+                            webView.loadDataWithBaseURL(null, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + mailerPreview, "text/html", "UTF-8", null);
                     }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -222,7 +222,7 @@ public class ManpowerSubmitScreeningMailerPreview extends HelloEzeFormModuleActi
                     } else {
                         tvSubject.setText("");
                     }
-                    webView.loadData("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + mailerPreview, "text/html", "UTF-8");
+                    webView.loadDataWithBaseURL(null, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + mailerPreview, "text/html", "UTF-8", null);
                 }
             } else {
                 Toast.makeText(context, "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
