@@ -86,6 +86,9 @@ public class SubmissionMailerClientContactList extends HelloEzeFormModuleActivit
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (selectedClientList == null) {
+            selectedClientList = new ArrayList<>();
+        }
     }
 
     private void populateListView() {
