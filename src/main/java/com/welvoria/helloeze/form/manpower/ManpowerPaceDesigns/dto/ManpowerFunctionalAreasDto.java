@@ -24,6 +24,6 @@ public class ManpowerFunctionalAreasDto implements Serializable {
 
     @Override
     public String toString() {
-        return functionalAreaName.toString();
+        return functionalAreaName != null ? functionalAreaName : "";
     }
 }
