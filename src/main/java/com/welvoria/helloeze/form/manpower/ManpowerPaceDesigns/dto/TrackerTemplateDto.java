@@ -36,6 +36,6 @@ public class TrackerTemplateDto implements Serializable {
 
     @Override
     public String toString() {
-        return getTemplateName().toString();
+        return getTemplateName() == null ? "" : getTemplateName();
     }
 }
