@@ -147,6 +147,9 @@ public class ManpowerRequestKeySkillsActivity extends HelloEzeFormModuleActivity
         // selectedSkillMap must exist before showSelectedSkills.
         initializeElement();
         getIntentValue();
+        if (flag == 1) {
+            getSupportActionBar().setTitle(Html.fromHtml("Secondary Skills"));
+        }
         handleUiElement();
         // Asynchronous: skillList stays empty until the handler fills it and redraws the list.
         getPrimarySkills();
@@ -406,7 +409,7 @@ public class ManpowerRequestKeySkillsActivity extends HelloEzeFormModuleActivity
             } else if (flag == 1) {
                 if (secondarySkillSearchList != null &&
                         !secondarySkillSearchList.isEmpty()) {
-                    for (ManpowerRequestDto skillDto : selectedSkillList) {
+                    for (ManpowerRequestDto skillDto : selectedSecondarySkillList) {
                         selectedSkillMap.put(skillDto.getSkillId(), skillDto);
                     }
                     if (isNewSkillAdded) {
@@ -542,6 +545,7 @@ public class ManpowerRequestKeySkillsActivity extends HelloEzeFormModuleActivity
     public boolean onPrepareOptionsMenu(Menu menu) {
         // OK is shown only when the list for the current flag has at least one skill.
         menuOk = menu.findItem(R.id.ok);
+        menuSelect = menuOk;
         if (flag == 0) {
             if (!selectedSkillList.isEmpty() && selectedSkillList.size() != 0) {
                 menuOk.setVisible(true);
