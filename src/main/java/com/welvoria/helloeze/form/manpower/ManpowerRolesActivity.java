@@ -147,6 +147,8 @@ public class ManpowerRolesActivity extends HelloEzeFormModuleActivity implements
             if (EZEOneUtil.isConnectedToInternet(context)){
                 NetworkHandler.getManPowerMasterData(TAG, handler, token, heMasterId, purposeId, preferenceHelper.GetIntFromSharedPrefs("isTallint"),
                         preferenceHelper.GetValueFromSharedPrefs("HCUserId"));
+            } else {
+                dismissProgressDialog();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
