@@ -312,11 +312,32 @@ public class ActionApplicantPreOfferProcessActivity extends HelloEzeFormModuleAc
             etGrossCtc.setError(getResources().getString(R.string.required));
             return false;
         }
+        if (!isWholeNumber(etGrossCtc)) {
+            etGrossCtc.setError("Please enter a whole number");
+            return false;
+        }
+        if (!isWholeNumber(etBillableCtc)) {
+            etBillableCtc.setError("Please enter a whole number");
+            return false;
+        }
         if (tvExpectedJoining.getText().toString().trim().length() == 0) {
             Toast.makeText(context, "Please select the expected joining date", Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
+    }
+
+    private boolean isWholeNumber(EditText editText) {
+        String text = editText.getText().toString().trim();
+        if (text.length() == 0) {
+            return true;
+        }
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private int getNumber(EditText editText) {
