@@ -55,9 +55,9 @@ public class BranchListAdapter extends ArrayAdapter<ManpowerBranchDto> implement
 
     @Override
     public ManpowerBranchDto getItem(int position) {
-        // Reads the superclass list, which filtering never replaces. getItemAtPosition reads
-        // dataList, so after a search the two can return different rows for the same position.
-        return super.getItem(position);
+        // Reads dataList, like getItemAtPosition, so after a search both return the row shown at
+        // that position.
+        return dataList.get(position);
     }
 
     public ManpowerBranchDto getItemAtPosition(int position) {
@@ -92,7 +92,7 @@ public class BranchListAdapter extends ArrayAdapter<ManpowerBranchDto> implement
             holder = (ViewHolder) row.getTag();
         }
 
-        ManpowerBranchDto branchDto = dataList.get(position);
+        final ManpowerBranchDto branchDto = dataList.get(position);
 
         holder.tvName.setText(branchDto.getBranchName());
 
@@ -116,10 +116,10 @@ public class BranchListAdapter extends ArrayAdapter<ManpowerBranchDto> implement
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The position is an index into the current dataList, which may be a filtered
-                // subset.
+                // The screen reads the full list, so the row's index in it is reported, not its
+                // position in a filtered subset.
                 if (isOnlyView == 0) {
-                    branchListInterface.selectItem(position);
+                    branchListInterface.selectItem(originalList.indexOf(branchDto));
                 }
             }
         });
@@ -138,18 +138,16 @@ public class BranchListAdapter extends ArrayAdapter<ManpowerBranchDto> implement
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults oReturn = new FilterResults();
                 ArrayList<ManpowerBranchDto> results = new ArrayList<>();
-                // Each pass copies dataList as it stands at that moment and matches against that
-                // copy.
-                if (originalList != null) {
+                // Each pass matches against the full, unfiltered list.
+                if (originalList == null) {
                     originalList = new ArrayList<>(dataList);
                 }
 
-                // A null or empty query publishes dataList unchanged.
+                // A null or empty query publishes the full list.
                 if (constraint == null || constraint.length() == 0) {
-                    oReturn.count = dataList.size();
-                    oReturn.values = dataList;
+                    oReturn.count = originalList.size();
+                    oReturn.values = new ArrayList<>(originalList);
                 } else {
-                    originalList = new ArrayList<>(dataList);
                     // Matching is a case-insensitive substring test on the branch name. Example:
                     // "Pu" becomes "pu" and matches "Pune".
                     String filterString = constraint.toString().toLowerCase();
