@@ -20,6 +20,7 @@ import com.welvoria.R;
 import com.welvoria.helloeze.form.manpower.ManpowerContactDetailsActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerContactFilterActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerContactListActivity;
+import com.welvoria.helloeze.form.manpower.dto.ManpowerContactDto;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,6 +64,26 @@ public class ManpowerContactsTest extends ManpowerTestCase {
         JSONObject ravi = server.store().first("manpowerContacts", "contactId", 41);
         assertEquals("9000000099", ravi.getString("mobileNumber"));
         assertEquals("0801234567", ravi.getString("phoneNumber"));
+    }
+
+    /** A contact found by a search is the one picked, though the branch lists another first. */
+    @Test
+    public void theContactFoundBySearchIsPicked() throws Exception {
+        server.store().add("manpowerContacts", "contactId", new JSONObject().put("branchId", 31).put("FirstName", "Anita")
+                .put("LastName", "Shah").put("jobTitle", "Store Manager").put("mobileNumber", "9000000044").put("phoneNumber", "")
+                .put("emailId", "anita.shah@sunrise.example"));
+        ManpowerRequestActivity form = openRequestForm();
+        chooseBranch(form);
+        ManpowerContactListActivity picker = pick(form, R.id.tv_select_contact, ManpowerContactListActivity.class, contacts -> {
+            ListView list = (ListView) contacts.findViewById(R.id.lv_list);
+            await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+            ((EditText) contacts.findViewById(R.id.et_search)).setText("Ani");
+            await(() -> list.getAdapter().getCount() == 1);
+            tapRow(list, 0);
+            shadowOf(contacts).clickMenuItem(R.id.select);
+        });
+        java.util.ArrayList<ManpowerContactDto> picked = (java.util.ArrayList<ManpowerContactDto>) shadowOf(picker).getResultIntent().getSerializableExtra("selectedContactList");
+        assertEquals("Anita", picked.get(0).getFirstName());
     }
 
     /** Taps the item of the (appcompat) popup menu shown last: its items are the rows of the popup window's list. */

@@ -48,8 +48,8 @@ public class ContactListAdapter extends ArrayAdapter<ManpowerContactDto> impleme
         this.context = context;
         this.dataList = dataList;
         this.originalList = dataList;
-        // This reference is never replaced by filtering, so setList always receives the
-        // constructor's full list together with a position taken from the list currently shown.
+        // This reference is never replaced by filtering, so setList receives the full list
+        // together with the row's index in it.
         this.selectedContactList = dataList;
         this.contactListInterface = contactListInterface;
         this.flag = flag;
@@ -63,7 +63,7 @@ public class ContactListAdapter extends ArrayAdapter<ManpowerContactDto> impleme
 
     @Override
     public ManpowerContactDto getItem(int position) {
-        return super.getItem(position);
+        return dataList.get(position);
     }
 
     public ManpowerContactDto getItemAtPosition(int position) {
@@ -101,6 +101,8 @@ public class ContactListAdapter extends ArrayAdapter<ManpowerContactDto> impleme
         }
 
         ManpowerContactDto contactDto = dataList.get(position);
+        // Taps report the row's index in the full list, which the screen reads by index.
+        final int index = originalList.indexOf(contactDto);
 
         holder.tvName.setText(contactDto.getFirstName());
         String contactImg = contactDto.getPictureUri();
@@ -123,7 +125,7 @@ public class ContactListAdapter extends ArrayAdapter<ManpowerContactDto> impleme
             holder.tvJobTitle.setVisibility(View.VISIBLE);
             holder.tvJobTitle.setText(contactDto.getJobTitle());
         } else {
-            holder.tvJobTitle.setVisibility(View.VISIBLE);
+            holder.tvJobTitle.setVisibility(View.GONE);
         }
 
         // The check mark comes from the contact's isSelect flag.
@@ -169,19 +171,19 @@ public class ContactListAdapter extends ArrayAdapter<ManpowerContactDto> impleme
                 }
 
                 popup.getMenuInflater().inflate(R.menu.menu_popup_contact, popup.getMenu());
-                // Edit calls editItem and mobile calls makeCall, both with this row's position.
+                // Edit calls editItem and mobile calls makeCall, both with this row's index.
                 // Returning true marks every item as handled.
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.menu_edit_details:
-                                contactListInterface.editItem(position);
+                                contactListInterface.editItem(index);
 
                                 break;
 
                             case R.id.menu_mobile:
-                                contactListInterface.makeCall(position);
+                                contactListInterface.makeCall(index);
 
                                 break;
 
@@ -209,9 +211,9 @@ public class ContactListAdapter extends ArrayAdapter<ManpowerContactDto> impleme
             public void onClick(View view) {
 
                 if (flag == 0) {
-                    contactListInterface.selectItem(position);
+                    contactListInterface.selectItem(index);
                 } else if (flag == 1) {
-                    contactListInterface.setList(position, selectedContactList);
+                    contactListInterface.setList(index, selectedContactList);
                 }
 
             }
@@ -224,9 +226,9 @@ public class ContactListAdapter extends ArrayAdapter<ManpowerContactDto> impleme
             public void onClick(View view) {
 
                 if (flag == 0) {
-                    contactListInterface.selectItem(position);
+                    contactListInterface.selectItem(index);
                 } else if (flag == 1) {
-                    contactListInterface.setList(position, selectedContactList);
+                    contactListInterface.setList(index, selectedContactList);
                 }
 
             }
@@ -247,11 +249,10 @@ public class ContactListAdapter extends ArrayAdapter<ManpowerContactDto> impleme
                 if (originalList == null) {
                     originalList = new ArrayList<>(dataList);
                 }
-                // A non-empty query is matched against a copy of the current dataList. It is a
+                // A non-empty query is matched against the full original list. It is a
                 // case-insensitive substring test on the first name. Example: "an" matches
                 // "Anita".
                 if (constraint != null && constraint.length() != 0) {
-                    originalList = new ArrayList<>(dataList);
                     String filterString = constraint.toString().toLowerCase();
                     for (int i = 0; i < originalList.size(); i++) {
                         if (originalList.get(i).getFirstName().toLowerCase().contains(filterString.toString())) {
@@ -263,9 +264,9 @@ public class ContactListAdapter extends ArrayAdapter<ManpowerContactDto> impleme
                     oReturn.count = results.size();
                     oReturn.values = results;
                 } else {
-                    // A null or empty query publishes dataList unchanged.
-                    oReturn.count = dataList.size();
-                    oReturn.values = dataList;
+                    // A null or empty query publishes the full original list.
+                    oReturn.count = originalList.size();
+                    oReturn.values = originalList;
                 }
 
                 return oReturn;
