@@ -120,7 +120,8 @@ ViewHolder holder = null;
         }
 
         // Checked state is set on every bind from the dto (1 means checked), because views are
-        // recycled. This happens before the listener below is replaced.
+        // recycled. The earlier bind's listener is cleared first, so this reports nothing.
+        holder.cbSelect.setOnCheckedChangeListener(null);
         if (dto.getSelected() == 1) {
             holder.cbSelect.setChecked(true);
         } else {
