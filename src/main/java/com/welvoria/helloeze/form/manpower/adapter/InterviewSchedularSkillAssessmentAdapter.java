@@ -140,13 +140,16 @@ public class InterviewSchedularSkillAssessmentAdapter extends ArrayAdapter<Manpo
                             Color.parseColor(colorList.get(0)), PorterDuff.Mode.SRC_ATOP);
                     holder.levelSeekBar.getThumb().setColorFilter(
                             Color.parseColor(colorList.get(0)), PorterDuff.Mode.SRC_ATOP);
+                    // The listener of an earlier bind is dropped first, so these moves report
+                    // nothing; it is set again below.
+                    holder.levelSeekBar.setOnSeekBarChangeListener(null);
+                    holder.levelSeekBar.setProgress(0);
+                    holder.tvDescription.setText("");
                     // Move the seek bar to the option already selected for this skill
                     findData:
                     {
                         for (int i = 0; i < optionsList.size(); i++) {
                             if (optionsList.get(i).getOptionId() == rowItem.getSelectedOptionId()) {
-                                // A listener left from an earlier bind may fire here. onTouchFlag
-                                // is false at this point, so it does nothing.
                                 holder.levelSeekBar.setProgress(i);
                                 // Works correctly only because the holder field was set to this
                                 // row's holder just above.
@@ -260,7 +263,7 @@ public class InterviewSchedularSkillAssessmentAdapter extends ArrayAdapter<Manpo
                                 // Only a parsed value below 55 is stored. An empty value, or one
                                 // of 55 or more, resets the text to "0" without touching the
                                 // model. Non-numeric text throws NumberFormatException, which is
-                                // caught, so nothing changes.
+                                // caught, and the text is reset to the stored value.
                                 if (txt.getText().toString().length() != 0 && Float.parseFloat(txt.getText().toString()) < 55) {
                                     dataList.get(position).setExperience(Float.valueOf(txt.getText().toString()));
                                 } else {
@@ -268,6 +271,7 @@ public class InterviewSchedularSkillAssessmentAdapter extends ArrayAdapter<Manpo
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ((EditText) v).setText(String.valueOf(dataList.get(position).getExperience()));
                             }
                         }
                     }
@@ -282,7 +286,7 @@ public class InterviewSchedularSkillAssessmentAdapter extends ArrayAdapter<Manpo
                             onTouchFlag = false;
                             // Values up to 0.1 are left as they are; 2.0 is sent as 1.0.
                             if (rowItem.getExperience() > 0.1) {
-                                Float value = rowItem.getExperience() - 1.0f;
+                                Float value = Math.max(0f, rowItem.getExperience() - 1.0f);
                                 // The new value goes through the interface; the model is not
                                 // written here.
                                 walkInSkillEvaluationInterface.changeValue(position, value);

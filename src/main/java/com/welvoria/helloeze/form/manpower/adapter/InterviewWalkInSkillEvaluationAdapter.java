@@ -291,7 +291,7 @@ public class InterviewWalkInSkillEvaluationAdapter extends ArrayAdapter<Manpower
                 // Steps down by a whole year, e.g. 3.5 to 2.5. The value is passed to changeValue,
                 // not stored here.
                 if(selectedRequestData.getExperience() >0.1){
-                    Float f = selectedRequestData.getExperience() - 1;
+                    Float f = Math.max(0f, selectedRequestData.getExperience() - 1);
                     walkInSkillEvaluationInterface.changeValue(position, f);
                 }
 
