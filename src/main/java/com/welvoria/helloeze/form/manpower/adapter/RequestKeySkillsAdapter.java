@@ -160,12 +160,11 @@ public class RequestKeySkillsAdapter extends ArrayAdapter<ManpowerRequestDto> im
                 if (originalList == null)
                     originalList = new ArrayList<ManpowerRequestDto>(dataList);
 
-                // An empty or null constraint hands back the current dataList unchanged.
+                // An empty or null constraint hands back the full original list.
                 if (constraint == null || constraint.length() == 0) {
-                    results.count = dataList.size();
-                    results.values = dataList;
+                    results.count = originalList.size();
+                    results.values = new ArrayList<ManpowerRequestDto>(originalList);
                 } else {
-                    originalList = new ArrayList<ManpowerRequestDto>(dataList);
                     // Both sides are lowercased, so this is a case-insensitive substring match;
                     // "jav" matches "Java".
                     constraint = constraint.toString().toLowerCase();
