@@ -116,12 +116,15 @@ public class TeamMemberAdapter extends ArrayAdapter<InterviewPanelMembersDto> {
         holder.rbSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Flips only this member's isTeamLead between 1 and 0. Other rows' flags are not
-                // touched here.
+                // Flips this member's isTeamLead between 1 and 0. Setting it to 1 clears every
+                // other row's flag first.
                 if (rowItem.getIsTeamLead() == 1){
                     rowItem.setIsTeamLead(0);
                 }
                 else{
+                    for (TeamMemberDto member : selectedMembersList) {
+                        member.setIsTeamLead(0);
+                    }
                     rowItem.setIsTeamLead(1);
                 }
                 selectedPosition = position;
