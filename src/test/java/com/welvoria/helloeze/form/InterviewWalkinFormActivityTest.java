@@ -8,12 +8,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.dto.WalkInSaveDto;
+import com.welvoria.helloeze.form.manpower.adapter.WalkInLocationListAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class InterviewWalkinFormActivityTest extends WalkInTestCase {
 
@@ -50,6 +53,25 @@ public class InterviewWalkinFormActivityTest extends WalkInTestCase {
         assertEquals("Invalid OTP", invalid.getText().toString());
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, form.findViewById(R.id.iv_verified).getVisibility());
+    }
+
+    /** A location search changed from one name to another finds the other location. */
+    @Test
+    public void locationSearchChangedToAnotherNameFindsIt() throws Exception {
+        InterviewWalkinFormActivity form = registrationForm();
+        form.findViewById(R.id.tv_search_location).performClick();
+        InterviewWalkInLocationList locations = Robolectric.buildActivity(InterviewWalkInLocationList.class,
+                nextOf(form, InterviewWalkInLocationList.class)).setup().get();
+        ListView list = locations.findViewById(R.id.lv_list);
+        EditText search = locations.findViewById(R.id.et_search);
+        search.setText("Mysuru");
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+        search.setText("Bengaluru");
+        WalkInLocationListAdapter shown = (WalkInLocationListAdapter) list.getAdapter();
+        idleUntil(() -> shown.getCount() == 0 || "Bengaluru".equals(shown.getItemAtPosition(0).getLocationName()));
+
+        assertEquals(1, shown.getCount());
+        assertEquals("Bengaluru", shown.getItemAtPosition(0).getLocationName());
     }
 
     /** Step 1 refuses a missing last name before anything is sent. */

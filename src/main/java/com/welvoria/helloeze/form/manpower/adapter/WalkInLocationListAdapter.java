@@ -119,12 +119,12 @@ public class WalkInLocationListAdapter extends ArrayAdapter<InterviewWalkInLocat
                     originalList = new ArrayList<InterviewWalkInLocationDto>(dataList);
 
                 if (constraint == null || constraint.length() == 0) {
-                    // An empty or null constraint keeps the current list as it is.
-                    results.values = dataList;
-                    results.count = dataList.size();
+                    // An empty or null constraint restores the full list.
+                    results.values = originalList;
+                    results.count = originalList.size();
                 }
                 else {
-                    originalList = new ArrayList<InterviewWalkInLocationDto>(dataList);
+                    originalList = new ArrayList<InterviewWalkInLocationDto>(originalList);
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < originalList.size(); i++) {
                         String data = originalList.get(i).getLocationName();
