@@ -204,6 +204,9 @@ public class BulkUpdateFilterActivity extends HelloEzeFormModuleActivity impleme
 
                 updateDateTime(tvStartDate, startDate);
                 updateDateTime(tvEndDate, endDate);
+                cbDateRange.setChecked(true);
+                isDateChecked = true;
+                lnDateRangeMain.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();

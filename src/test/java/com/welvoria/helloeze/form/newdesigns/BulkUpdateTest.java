@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Spinner;
 
@@ -79,5 +80,26 @@ public class BulkUpdateTest extends AppTestCase {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_select).performClick();
         assertTrue(list.findViewById(R.id.btn_submit).isEnabled());
         assertEquals("Unselect All", ((TextView) list.findViewById(R.id.cb_select_all)).getText().toString());
+    }
+
+    /** Reopened from the list, the filter shows the date range it was given, and unticking it clears the dates. */
+    @Test
+    public void theFilterReopensWithItsDateRange() throws Exception {
+        signIn();
+        // the intent the filter builds for a form, a status and a date range
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BulkUpdateTransactionActivity.class)
+                .putExtra("groupId", 101).putExtra("heMasterId", "1001").putExtra("formId", 1004).putExtra("statusId", 1)
+                .putExtra("fromDate", "01-Dec-2026 09:00 AM").putExtra("endDate", "18-Dec-2026 06:00 PM");
+        BulkUpdateTransactionActivity list = Robolectric.buildActivity(BulkUpdateTransactionActivity.class, intent).setup().get();
+        list.findViewById(R.id.ln_filter).performClick();
+        BulkUpdateFilterActivity filter = Robolectric.buildActivity(BulkUpdateFilterActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+
+        CheckBox range = filter.findViewById(R.id.cb_date_range);
+        assertTrue(range.isChecked());
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.ln_date_range_main).getVisibility());
+        range.performClick();
+        filter.findViewById(R.id.btn_action).performClick();
+        assertEquals("", shadowOf(filter).getResultIntent().getStringExtra("fromDate"));
     }
 }
