@@ -270,6 +270,7 @@ public class EmployeeQuizActivity extends HelloEzeFormModuleActivity{
                         empQuizDto.setEndDate(quizObj.getString("endDate"));
                         empQuizDto.setDueDays(quizObj.getInt("dueDays"));
 
+                        quizQuestionList = new ArrayList<>();
                         if(quizObj.has("questionDetails") && !quizObj.isNull("questionDetails"))
                         {
                             JSONArray questionArray= quizObj.getJSONArray("questionDetails");
