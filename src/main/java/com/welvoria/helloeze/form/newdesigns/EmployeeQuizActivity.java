@@ -498,8 +498,8 @@ public class EmployeeQuizActivity extends HelloEzeFormModuleActivity{
     }
 
     /**
-     * dateDiffList always has one entry per pending quiz, so a non-empty dateDiffList guarantees
-     * pendingList.get(0) exists.
+     * dateDiffList always has one entry per pending quiz, so a non-empty dateDiffList means
+     * something is pending.
      */
     private void populateUiElement() {
 
@@ -524,8 +524,8 @@ public class EmployeeQuizActivity extends HelloEzeFormModuleActivity{
                 });
 
 
-                // The banner shows the first entry of pendingList, in response order.
-                EmployeeQuizDto quizDto = pendingList.get(0);
+                // The banner shows the first entry of the sorted dateDiffList.
+                EmployeeQuizDto quizDto = dateDiffList.get(0).getSurveyDto();
                 // A dueDays of 0 hides the closing label entirely instead of showing "0 days".
                 if(quizDto.getDueDays() != 0) {
                     tvDueDays.setVisibility(View.VISIBLE);
@@ -560,7 +560,7 @@ public class EmployeeQuizActivity extends HelloEzeFormModuleActivity{
                         // pending.
                         if(pendingList == null || pendingList.size() == 0){ return;}
 
-                        EmployeeQuizDto quizDto = pendingList.get(0);
+                        EmployeeQuizDto quizDto = dateDiffList.get(0).getSurveyDto();
                         launchQuizListActivity(quizDto);
 
 
@@ -578,9 +578,9 @@ public class EmployeeQuizActivity extends HelloEzeFormModuleActivity{
 
                     try{
 
-                        // When pendingList is null or empty this throws, and the catch swallows
+                        // When dateDiffList is null or empty this throws, and the catch swallows
                         // it, so the click does nothing.
-                        EmployeeQuizDto quizDto = pendingList.get(0);
+                        EmployeeQuizDto quizDto = dateDiffList.get(0).getSurveyDto();
                         launchQuizListActivity(quizDto);
 
                     }catch (Exception e){

@@ -304,6 +304,7 @@ public class EmployeeSurveyActivity extends HelloEzeFormModuleActivity
                         surveyDto.setEndDate(surveyObject.getString("endDate"));
                         surveyDto.setDueDays(surveyObject.getInt("dueDays"));
 
+                        surveyQuestionList = new ArrayList<>();
                         if(surveyObject.has("questionDetails") && !surveyObject.isNull("questionDetails"))
                         {
                             JSONArray questionListArray = surveyObject.getJSONArray("questionDetails");
@@ -548,8 +549,8 @@ public class EmployeeSurveyActivity extends HelloEzeFormModuleActivity
                     }
                 });
 
-                // The banner shows the first entry of pendingList.
-                EmployeeSurveyDto employeeSurveyDto = pendingList.get(0);
+                // The banner shows the first entry of the sorted dateDiffList.
+                EmployeeSurveyDto employeeSurveyDto = dateDiffList.get(0).getSurveyDto();
                 // A dueDays value of 0 hides the closing text rather than showing "0 days".
                 if(employeeSurveyDto.getDueDays()!=0)
                 {
@@ -589,7 +590,7 @@ public class EmployeeSurveyActivity extends HelloEzeFormModuleActivity
                     // nothing is pending. In both cases a banner tap does nothing.
                     if(pendingList!=null && pendingList.size()!=0)
                     {
-                        EmployeeSurveyDto employeeSurveyDto = pendingList.get(0);
+                        EmployeeSurveyDto employeeSurveyDto = dateDiffList.get(0).getSurveyDto();
                         launchSurveyListActivity(employeeSurveyDto);
                     }
                 }
