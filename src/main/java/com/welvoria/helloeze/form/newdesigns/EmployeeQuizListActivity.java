@@ -117,6 +117,9 @@ public class EmployeeQuizListActivity extends HelloEzeFormModuleActivity impleme
         populateView(counter);
         handleUiElement();
         btnBack.setVisibility(View.GONE);
+        if (counter == limitSize) {
+            btnNext.setText("Save");
+        }
 
     }
 

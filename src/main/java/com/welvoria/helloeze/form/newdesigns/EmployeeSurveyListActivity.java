@@ -126,6 +126,9 @@ public class EmployeeSurveyListActivity extends HelloEzeFormModuleActivity imple
         handleUiElement();
         // The first question has nothing before it.
         btnBack.setVisibility(View.GONE);
+        if (counter == limitSize) {
+            btnNext.setText("Save");
+        }
 
     }
 
