@@ -139,7 +139,8 @@ public class LikeCountList extends HelloEzeFormModuleActivity {
     }
 
     /**
-     * A null result or a null "data" both lead to the empty-state text instead of the list.
+     * A null result, a null "data" or data that can't be read lead to the empty-state text instead
+     * of the list.
      */
     private void parseLCListData(JSONObject result) {
         try {
@@ -200,6 +201,11 @@ public class LikeCountList extends HelloEzeFormModuleActivity {
 
 
         } catch (Exception e) {
+            e.printStackTrace();
+            // A reply that can't be read shows the empty-state text, as a null one does.
+            if (result != null) {
+                parseLCListData(null);
+            }
         }
     }
 
