@@ -117,6 +117,8 @@ public class MyInfoActivity extends AppCompatActivity {
             tvNoResult.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
+            lvInfo.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<String>()));
+            tvNoResult.setVisibility(View.VISIBLE);
         }
     }
 }
