@@ -112,8 +112,7 @@ public class RoundedImageView extends ImageView {
         int width = measureWidth(widthMeasureSpec);
         int height = measureHeight(heightMeasureSpec, widthMeasureSpec);
 
-        // The border is subtracted on both sides. These values feed onDraw and the next non-exact
-        // measure.
+        // The border is subtracted on both sides. These values feed onDraw.
         viewWidth = width - (borderWidth * 2);
         viewHeight = height - (borderWidth * 2);
 
@@ -128,9 +127,11 @@ public class RoundedImageView extends ImageView {
             // We were told how big to be
             return specSize;
         } else {
-            // For any mode other than EXACTLY, returns the previous inner width, which is 0 before
-            // the first exact measure.
-            return viewWidth;
+            // Otherwise the drawable's width plus the border, within the space offered.
+            int result = borderWidth * 2;
+            if (getDrawable() != null)
+                result += Math.max(0, getDrawable().getIntrinsicWidth());
+            return specMode == MeasureSpec.AT_MOST ? Math.min(result, specSize) : result;
         }
     }
 
@@ -144,10 +145,15 @@ public class RoundedImageView extends ImageView {
             // We were told how big to be
             result = specSize;
         } else {
-            result = viewHeight;
+            // Otherwise the drawable's height plus the border, within the space offered.
+            result = borderWidth * 2;
+            if (getDrawable() != null)
+                result += Math.max(0, getDrawable().getIntrinsicHeight());
+            if (specMode == MeasureSpec.AT_MOST)
+                result = Math.min(result, specSize - 2);
         }
 
-        // The measured height is always 2 px more than the spec or previous inner height.
+        // The measured height is always 2 px more than the spec or the content height.
         return result + 2;
     }
 
