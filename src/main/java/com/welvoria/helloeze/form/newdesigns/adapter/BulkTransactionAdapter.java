@@ -164,6 +164,15 @@ public class BulkTransactionAdapter extends RecyclerView.Adapter<BulkTransaction
         holder.cbSelect.setChecked(messageDto.isSelected());
         holder.tvCreatedDate.setText(CommonClass.getFormattedDate(messageDto.getCreatedDate()));
 
+        // Clear the form section so a recycled holder shows nothing from an earlier row.
+        holder.tvFormReference.setText("");
+        holder.tvFormTitle.setText("");
+        holder.ivForm.setImageDrawable(null);
+        holder.tvStatus.setText("");
+        holder.ivStatus.setImageDrawable(null);
+        holder.lvObject.setVisibility(View.GONE);
+        holder.lnAnnouncement.setVisibility(View.GONE);
+
         // Any JSONException here, such as a missing "parentId", stops the rest of the form section
         // for this row. The click listeners below are still attached.
         try {
