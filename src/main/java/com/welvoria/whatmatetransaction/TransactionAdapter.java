@@ -462,7 +462,8 @@ public class TransactionAdapter extends ArrayAdapter<MessageDto> implements Tran
                     try {
                         MessageDto commentMessage = messageList.get(position);
                         // The last matching row's commentList wins. If no row matches,
-                        // commentsList is a field and keeps the value from an earlier lookup.
+                        // commentsList is null.
+                        commentsList = null;
                         Cursor cur = messageDbHelper.fetchQuery("select * from helloeze_form where formId='" + messageDto.getFormId() + "'");
                         while (cur.moveToNext()) {
                             commentsList = cur.getString(cur.getColumnIndex("commentList"));
@@ -574,6 +575,7 @@ public class TransactionAdapter extends ArrayAdapter<MessageDto> implements Tran
                 @Override
                 public void onClick(View v) {
                     try {
+                        commentsList = null;
                         Cursor cur = messageDbHelper.fetchQuery("select * from helloeze_form where formId='" + messageDto.getFormId() + "'");
                         while (cur.moveToNext()) {
                             commentsList = cur.getString(cur.getColumnIndex("commentList"));

@@ -219,7 +219,8 @@ public class TransactionArchiveAdapter extends ArrayAdapter<ArchivedMessageDto> 
             public void onClick(View v) {
                 try {
                     // When several rows match, the last row's commentList wins. When none match,
-                    // commentsList keeps the value an earlier tap left in the field.
+                    // commentsList is null.
+                    commentsList = null;
                     Cursor cursor = messageDbHelper.fetchQuery("select * from helloeze_form where formId='" + messageDto.getFormId() + "'");
                     while (cursor.moveToNext()) {
                         commentsList = cursor.getString(cursor.getColumnIndex("commentList"));
