@@ -77,7 +77,7 @@ public class CommentDto implements Serializable {
      * Comment body with a title, a title id and free text typed by the user. It has its own map
      * for extra keys.
      */
-    public static class Comment {
+    public static class Comment implements Serializable {
         private String commentTitle;
         private Integer commentTitleId;
         private String commentUserText;
