@@ -213,8 +213,9 @@ public class ShareHistoryFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
-            // On a parse failure only the placeholder text is set. List and placeholder visibility
-            // stay as they were when the exception was thrown.
+            // On a parse failure the list is hidden and the placeholder is shown with its text.
+            lvList.setVisibility(View.GONE);
+            noData.setVisibility(View.VISIBLE);
             if (type == 1) {
                 noData.setText("Be the first to like_trans this.");
             } else if (type == 2) {
