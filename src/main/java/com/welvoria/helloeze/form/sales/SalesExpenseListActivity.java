@@ -214,10 +214,11 @@ public class SalesExpenseListActivity extends HelloEzeFormModuleActivity impleme
             }
             else {
                 // Replaces the edited entry in place and also appends any extra entries returned
-                // with it. That list is not reset here.
+                // with it. That list is then reset as well.
                 expenseList.set(position, expenseDto);
                 if(addedExpenseList != null && !addedExpenseList.isEmpty()) {
                     expenseList.addAll(addedExpenseList);
+                    addedExpenseList = new ArrayList<>();
                 }
             }
             populateExpenseList();
