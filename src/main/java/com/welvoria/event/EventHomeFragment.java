@@ -515,7 +515,8 @@ public class EventHomeFragment extends Fragment {
 			public void onClick(View v) {
 				if (eventDto != null
 						&& eventDto.getSelfCheckInCode() == 2) {
-					if (cameraPermissionAsked != 3) {
+					if (cameraPermissionAsked != 3 || ActivityCompat.checkSelfPermission(getActivity(),
+							Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 						getCameraPermission();
 					} else {
 						showPermissionWarning();
@@ -599,7 +600,8 @@ public class EventHomeFragment extends Fragment {
 
 				@Override
 				public void onClick(View v) {
-					if (cameraPermissionAsked != 3) {
+					if (cameraPermissionAsked != 3 || ActivityCompat.checkSelfPermission(getActivity(),
+							Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 						getCameraPermission();
 					} else {
 						showPermissionWarning();

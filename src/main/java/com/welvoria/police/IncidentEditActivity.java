@@ -260,7 +260,8 @@ public class IncidentEditActivity extends HelloEzeFormModuleActivity {
                     phoneNo = policeIncidentDto.getMobile();
                     // Once both requests were refused (state 3), no further prompt is made and the
                     // user is pointed to the phone settings.
-                    if (permissionAsked != 3) {
+                    if (permissionAsked != 3 || ContextCompat.checkSelfPermission(IncidentEditActivity.this,
+                            Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         getCallPermission();
                     } else {
                         showPermissionWarning();

@@ -669,7 +669,8 @@ public class PoliceHomeFragment extends Fragment implements PoliceStationInterfa
         PoliceStationDto policeStationDto = policeStationList.get(position);
         if (policeStationDto.getPhone1() != null && policeStationDto.getPhone1().trim().length() > 0) {
             phoneNo = policeStationDto.getPhone1();
-            if (permissionAsked != 3) {
+            if (permissionAsked != 3 || ActivityCompat.checkSelfPermission(getActivity(),
+                    android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 getCallPermission();
             } else {
                 showPermissionWarning();
@@ -685,7 +686,8 @@ public class PoliceHomeFragment extends Fragment implements PoliceStationInterfa
         PoliceStationDto policeStationDto = policeStationList.get(position);
         if (policeStationDto.getPhone2() != null && policeStationDto.getPhone2().trim().length() > 0) {
             phoneNo = policeStationDto.getPhone2();
-            if (permissionAsked != 3) {
+            if (permissionAsked != 3 || ActivityCompat.checkSelfPermission(getActivity(),
+                    android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 getCallPermission();
             } else {
                 showPermissionWarning();

@@ -420,7 +420,8 @@ public class PoliceIncidentFragment extends Fragment implements PoliceIncidentIn
         // A null or blank mobile number makes the tap do nothing.
         if (dto.getMobile() != null && dto.getMobile().trim().length() > 0) {
             phoneNo = dto.getMobile();
-            if(permissionAsked != 3)
+            if(permissionAsked != 3 || ActivityCompat.checkSelfPermission(getActivity(),
+                    Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
                 getCallPermission();
             else
                 showPermissionWarning();

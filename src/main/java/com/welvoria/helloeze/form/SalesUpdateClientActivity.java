@@ -208,7 +208,8 @@ public class SalesUpdateClientActivity extends HelloEzeFormModuleActivity {
             phoneNo = clientDto.getUpdaterPhone();
             // After two denials the system dialog is no longer requested. The user is pointed to
             // the settings instead.
-            if (permissionAsked != 3)
+            if (permissionAsked != 3 || ContextCompat.checkSelfPermission(this,
+                    Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
                 getCallPermission();
             else
                 showPermissionWarning();

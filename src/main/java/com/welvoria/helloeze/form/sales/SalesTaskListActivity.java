@@ -167,7 +167,7 @@ public class SalesTaskListActivity extends HelloEzeFormModuleActivity implements
                         // The list is replaced only when data is present. On a false status
                         // nothing happens; on null data only the server message is shown, and the
                         // old list stays on screen.
-                        taskList = new ArrayList<>();
+                        ArrayList<BusinessTaskFormDto> taskList = new ArrayList<>();
                         JSONObject dataObj = WelvoRiaCommonClass.decryptDecompress(context,
                                 resposeObj);
                         JSONArray array = dataObj.getJSONArray("taskList");
@@ -352,6 +352,7 @@ public class SalesTaskListActivity extends HelloEzeFormModuleActivity implements
                             object.setAttachmentList(attachmentList);
                             taskList.add(object);
                         }
+                        this.taskList = taskList;
                         populateListView();
                     } else
                         Toast.makeText(context, resposeObj.getString("message"), Toast.LENGTH_SHORT).show();
@@ -416,7 +417,8 @@ public class SalesTaskListActivity extends HelloEzeFormModuleActivity implements
                 // onRequestPermissionsResult, which calls makeCall with this stored number.
                 phoneNo = object.getPhoneNo();
                 // 3 means the permission was denied twice
-                if (permissionAsked != 3)
+                if (permissionAsked != 3 || ContextCompat.checkSelfPermission(context,
+                        android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
                     getCallPermission();
                 else
                     showPermissionWarning();
