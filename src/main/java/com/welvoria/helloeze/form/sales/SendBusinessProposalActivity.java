@@ -582,7 +582,7 @@ public class SendBusinessProposalActivity extends HelloEzeFormModuleActivity {
                 // page.
                 if (mailBody != null && mailBody.trim().length() > 0) {
                     wbView.setVisibility(View.VISIBLE);
-                    wbView.loadDataWithBaseURL("", mailBody, "html/text", "UTF-8", "");
+                    wbView.loadDataWithBaseURL("", mailBody, "text/html", "UTF-8", "");
                 } else {
                     wbView.setVisibility(View.GONE);
                 }
@@ -601,7 +601,7 @@ public class SendBusinessProposalActivity extends HelloEzeFormModuleActivity {
             if (!emailNames.trim().isEmpty() && emailNames.trim().length() > 0) {
                 String[] emailStringArray = emailNames.split(",");
                 for (int i = 0; i < emailStringArray.length; i++) {
-                    String emailName = emailNames;
+                    String emailName = emailStringArray[i].trim();
                     if (!emailName.matches("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}")) {
                         editText.setError("Invalid");
                         allFlag = false;
@@ -658,6 +658,10 @@ public class SendBusinessProposalActivity extends HelloEzeFormModuleActivity {
     private void sendService() {
         try {
             Context context = this;
+            if (selectedTemplateDto == null) {
+                Toast.makeText(context, "Please select a template", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (EZEOneUtil.isConnectedToInternet(context)) {
                 JSONObject inputJsonObj = new JSONObject();
                 inputJsonObj.put("parentId", parentId);
