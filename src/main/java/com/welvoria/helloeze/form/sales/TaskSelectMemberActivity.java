@@ -431,10 +431,10 @@ public class TaskSelectMemberActivity extends HelloEzeFormModuleActivity impleme
                 {
                     if (!responseObj.isNull("data"))
                     {
-                        // Replaced before decoding starts. Any missing required key (HEUserId,
-                        // name, jobTitle or a schedule field) throws and ends the parse without
-                        // redisplaying the list.
-                        memberList = new ArrayList<MemberDto>();
+                        // Built in a new list and swapped in only once decoding succeeds. Any
+                        // missing required key (HEUserId, name, jobTitle or a schedule field)
+                        // throws and ends the parse, leaving the current list as it is.
+                        ArrayList<MemberDto> newMemberList = new ArrayList<MemberDto>();
                         JSONObject responseBody = WelvoRiaCommonClass
                                 .decryptDecompress(context, responseObj);
                         JSONArray userArray = responseBody.getJSONArray("userList");
@@ -474,8 +474,9 @@ public class TaskSelectMemberActivity extends HelloEzeFormModuleActivity impleme
                             }
 
                             memberDto.setMemberMeetingScheduleList(memberMeetingScheduleList);
-                            memberList.add(memberDto);
+                            newMemberList.add(memberDto);
                         }
+                        memberList = newMemberList;
                         populateListView();
 
                     } else
@@ -838,6 +839,10 @@ public class TaskSelectMemberActivity extends HelloEzeFormModuleActivity impleme
         {
             memberList.remove(position);
             memberListAdapter.notifyDataSetChanged();
+            if (memberList.isEmpty())
+            {
+                populateListView();
+            }
 
         } catch (Exception ex)
         {
