@@ -147,19 +147,17 @@ public class SalesCompanyListAdapter extends ArrayAdapter<SalesCompanyDto> imple
                 if (originalList == null) {
                     originalList = new ArrayList<SalesCompanyDto>(dataList);
                 }
-                // An empty or null constraint returns whatever dataList holds at that moment.
+                // An empty or null constraint returns the full original list.
                 if (constraint == null || constraint.length() == 0) {
 
-                    results.count = dataList.size();
-                    results.values = dataList;
+                    results.count = originalList.size();
+                    results.values = originalList;
 
                 } else {
 
 
-                    // Matches are taken from a copy of dataList made at filter time. For example,
+                    // Matches are taken from the full original list. For example,
                     // titles "Acme" and "Beta Co" with the constraint "co" keep only "Beta Co".
-                    originalList = new ArrayList<SalesCompanyDto>(dataList);
-
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < originalList.size(); i++) {
                         String data = originalList.get(i).getCompanyTitle();
