@@ -214,7 +214,7 @@ public class WalkInVisitorGenerateEmailActivity extends HelloEzeFormModuleActivi
     private boolean checkEmailExpression() {
 
         try {
-            emails = etEmail.getText().toString().trim().split(";");
+            emails = etEmail.getText().toString().trim().split("\\s*;\\s*");
             for (String email : emails) {
                 if (!email.matches(expression)) {
                     etEmail.setError("Invalid Emails");
