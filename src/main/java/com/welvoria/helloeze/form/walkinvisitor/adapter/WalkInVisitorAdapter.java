@@ -105,6 +105,7 @@ public class WalkInVisitorAdapter extends ArrayAdapter<WalkInVisitorTrackerDto> 
             Picasso.with(context).cancelRequest(holder.ivProfilePic);
             holder.ivProfilePic.setImageResource(R.drawable.profile);
         }
+        holder.tvCheckOut.setVisibility(View.VISIBLE);
         /*** status 8 or 9: visitor is out, show OUT label and check-out time **/
         if (visitorTrackerDto.getCheckInOut() == 8 || visitorTrackerDto.getCheckInOut() == 9) {
             holder.tvCheckOut.setText("OUT");
@@ -135,8 +136,13 @@ public class WalkInVisitorAdapter extends ArrayAdapter<WalkInVisitorTrackerDto> 
         if (visitorTrackerDto.getCheckOutTime() != null && visitorTrackerDto.getCheckOutTime().length() != 0) {
             holder.tvOutTitle.setVisibility(View.VISIBLE);
             holder.tvchkOutTime.setText(CommonClass.getHelloEzeDate(visitorTrackerDto.getCheckOutTime()));
+        } else {
+            holder.tvOutTitle.setVisibility(View.GONE);
+            holder.tvchkOutTime.setText("");
         }
 
+        holder.tvassestDetails.setVisibility(View.VISIBLE);
+        holder.tvIdTitle.setVisibility(View.VISIBLE);
         /***show whichever of IDNumber and AssetDetails are present; hide the row if neither is **/
         if ((visitorTrackerDto.getIDNumber() != null && visitorTrackerDto.getIDNumber().length() != 0)
                 && (visitorTrackerDto.getAssestDetails() != null && visitorTrackerDto.getAssestDetails().length() != 0)) {
