@@ -183,4 +183,11 @@ public class Form16Fragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        dismissProgressDialog();
+        super.onDestroy();
+    }
+
 }

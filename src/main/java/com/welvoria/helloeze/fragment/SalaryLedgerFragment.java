@@ -326,4 +326,11 @@ public class SalaryLedgerFragment extends Fragment implements DatePickerDialog.O
             progressDialog.dismiss();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        dismissProgressDialog();
+        super.onDestroy();
+    }
 }
