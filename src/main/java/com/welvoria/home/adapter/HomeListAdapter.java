@@ -73,6 +73,7 @@ public class HomeListAdapter extends ArrayAdapter<HomeSearchDto> implements Filt
             holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
             holder.lnMain = (RelativeLayout) convertView.findViewById(R.id.ln_main);
             holder.ivImage = (ImageView) convertView.findViewById(R.id.iv_image);
+            holder.defaultWidth = holder.lnMain.getLayoutParams().width;
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -87,10 +88,10 @@ public class HomeListAdapter extends ArrayAdapter<HomeSearchDto> implements Filt
         // This default height applies to any style other than 2 to 4. Setting it unconditionally
         // also clears a height left by an earlier binding of a recycled view.
         holder.lnMain.getLayoutParams().height = gridHeight;
+        holder.lnMain.getLayoutParams().width = holder.defaultWidth;
 
         // With gridHeight 400: style 2 gives 200, style 3 gives 400, style 4 gives 800. Only
-        // styles 2 to 4 set the width, so a recycled view with another style keeps its previous
-        // width.
+        // styles 2 to 4 set the width; other styles use the inflated layout width.
         if (gridListDto.getTileStyle() == 2) {
             holder.lnMain.getLayoutParams().height = gridHeight / 2;
             holder.lnMain.getLayoutParams().width = gridWidth;
@@ -148,8 +149,7 @@ public class HomeListAdapter extends ArrayAdapter<HomeSearchDto> implements Filt
                     for (int i = 0; i < originalList.size(); i++) {
                         String dataNames = originalList.get(i).getTitle();
                         if (dataNames.toLowerCase().contains(constraint.toString())) {
-                            // Tile style is not copied, so filtered rows are sized by the style a
-                            // new HomeSearchDto starts with, not the source item's style.
+                            // Tile style is copied, so filtered rows are sized by the source item's style.
                             HomeSearchDto landingDto = new HomeSearchDto();
                             landingDto.setWelvoRiaId(originalList.get(i).getWelvoRiaId());
                             landingDto.setTitle(originalList.get(i).getTitle());
@@ -160,6 +160,7 @@ public class HomeListAdapter extends ArrayAdapter<HomeSearchDto> implements Filt
                             landingDto.setIsTallint(originalList.get(i).getIsTallint());
                             landingDto.setHCUserId(originalList.get(i).getHCUserId());
                             landingDto.setHeMasterId(originalList.get(i).getHeMasterId());
+                            landingDto.setTileStyle(originalList.get(i).getTileStyle());
                             FilteredArrayNames.add(landingDto);
 
 
@@ -179,6 +180,7 @@ public class HomeListAdapter extends ArrayAdapter<HomeSearchDto> implements Filt
         private TextView tvTitle;
         private RelativeLayout lnMain;
         private ImageView ivImage;
+        private int defaultWidth;
     }
 
 }
