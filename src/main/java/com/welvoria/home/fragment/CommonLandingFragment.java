@@ -64,6 +64,9 @@ public class CommonLandingFragment extends Fragment implements LandingPageInterf
     Handler handler = new Handler() {
         @Override
         public void handleMessage(final Message message) {
+            if (getView() == null) {
+                return;
+            }
             switch (message.arg1) {
                 // user role response
                 case 863:
@@ -109,6 +112,13 @@ public class CommonLandingFragment extends Fragment implements LandingPageInterf
         View view = inflater.inflate(R.layout.fragment_common_landing, container, false);
         ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**
