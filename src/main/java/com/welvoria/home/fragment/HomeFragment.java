@@ -393,6 +393,9 @@ public class HomeFragment extends Fragment {
                 }
             });
 
+            if(feedbackDialog!=null&&feedbackDialog.isShowing()){
+                feedbackDialog.dismiss();
+            }
             feedbackDialog = alertDialogBuilder.create();
             feedbackDialog.show();
         }catch (Exception e) {
