@@ -1054,6 +1054,13 @@ public class DoctorDetailsActivity extends HelloEzeFormModuleActivity implements
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        stopScan();
+        es.shutdown();
+        super.onDestroy();
+    }
+
     private void stopScan() {
         BluetoothAdapter btAdapt = BluetoothAdapter.getDefaultAdapter();
         if (btAdapt != null) {

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -194,6 +195,13 @@ public class HospitalFragment extends Fragment implements HospitalListInterface,
     }
 
     @Override
+    public void onDestroy() {
+        stopScan();
+        es.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hospital, container, false);
@@ -304,8 +312,8 @@ public class HospitalFragment extends Fragment implements HospitalListInterface,
     private void getDoctorList() {
         try {
             if (EZEOneUtil.isConnectedToInternet(getActivity())) {
-                showProgressDialog("Loading...");
                 if (wmId != null) {
+                    showProgressDialog("Loading...");
                     NetworkHandler.getDoctorList(TAG, handler, token, wmId);
                 }
             } else {
@@ -1067,7 +1075,7 @@ public class HospitalFragment extends Fragment implements HospitalListInterface,
     }
 
     /**
-     * Needs countryList to be loaded already; getLocation loads it. Any earlier selector dialog is
+     * Loads countryList when getLocation has not loaded it yet. Any earlier selector dialog is
      * closed so only one is open.
      */
     private void openCountrySelectDialog() {
@@ -1091,7 +1099,7 @@ public class HospitalFragment extends Fragment implements HospitalListInterface,
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // A blank query restores the full list with a new adapter instead of filtering.
                 if (etSearchInput.getText().toString().trim().length() > 0) {
-                    if (!countryList.isEmpty()) {
+                    if (countryList != null && !countryList.isEmpty()) {
                         countryAdapter.getFilter().filter(charSequence.toString());
                     }
                 } else {
@@ -1118,7 +1126,8 @@ public class HospitalFragment extends Fragment implements HospitalListInterface,
      * and the keyboard.
      */
     private void populateCountrySelectListView() {
-        if (!countryList.isEmpty()) {
+        if (countryList == null) getCountryList();
+        if (countryList != null && !countryList.isEmpty()) {
             countryAdapter = new CountryAdapter(getActivity(), R.layout.country_list_tmpl_item, countryList);
             lvCountry.setAdapter(countryAdapter);
             lvCountry.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1161,6 +1170,7 @@ public class HospitalFragment extends Fragment implements HospitalListInterface,
                 if (tokenDialog != null && tokenDialog.isShowing()) {
                     tokenDialog.dismiss();
                 }
+                return;
             }
             if (!mBluetoothAdapter.isEnabled()) {
                 boolean is_on = mBluetoothAdapter.enable();
@@ -1183,8 +1193,16 @@ public class HospitalFragment extends Fragment implements HospitalListInterface,
 
     private void startScan() {
         try {
-            // This dialog stays up until TaskTest.run dismisses it after the print attempt.
+            // This dialog stays up until TaskTest.run dismisses it after the print attempt, or
+            // until the user cancels it, which stops the scan.
             showProgressDialog("Printing....");
+            progressDialog.setCancelable(true);
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    stopScan();
+                }
+            });
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
                 mBluetoothAdapter.startLeScan(this);
