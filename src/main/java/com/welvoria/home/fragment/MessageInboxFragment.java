@@ -1067,7 +1067,10 @@ public class MessageInboxFragment extends Fragment {
                             selectedGroupId = selectedGroupContactDto.getGroupId();
 
                             selectedGroupContactDto.setSelected(1);
-                            contactList.set(position, selectedGroupContactDto);
+                            int listIndex = contactList.indexOf(selectedGroupContactDto);
+                            if (listIndex >= 0) {
+                                contactList.set(listIndex, selectedGroupContactDto);
+                            }
                         } else {
                             for (int i = 0; i < contactList.size(); i++) {
                                 groupContactsDto = contactList.get(i);
