@@ -120,7 +120,7 @@ public class EventHomeFragment extends Fragment {
 	/**
 	 * 0 means never asked, 1 means the first request is pending, 2 means a second request is
 	 * pending after one denial, 3 means denied twice. At 3, clicks show the settings warning
-	 * instead of asking again.
+	 * instead of asking again, until the permission is granted in the settings.
 	 */
 	public int cameraPermissionAsked;
 	public String token;

@@ -887,7 +887,8 @@ public class PoliceHomeFragment extends Fragment implements PoliceStationInterfa
             } else {
                 // A denial after the first request triggers exactly one repeat request. A denial
                 // after that sets the count to 3, and from then on doCall1 and doCall2 show the
-                // settings hint instead of asking. An empty grantResults array counts as a denial.
+                // settings hint instead of asking while the permission is still missing. An empty
+                // grantResults array counts as a denial.
                 if (permissionAsked == 1) {
                     permissionAsked = 2;
                     FragmentCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, REQUEST_CALL);

@@ -103,7 +103,7 @@ public class PoliceIncidentFragment extends Fragment implements PoliceIncidentIn
     private AlertDialog reportDialog;
     // Call permission state: 0 means not asked yet, 1 means asked once, 2 means asked again after
     // a denial, and 3 means denied twice. At 3, doCall shows the settings warning instead of
-    // asking again.
+    // asking again while the permission is still missing.
     private int permissionAsked;
     // Kept in a field because the permission callback has to know which number to dial.
     private String phoneNo;

@@ -140,7 +140,8 @@ public class ProfileFragment extends Fragment implements GoogleMap.OnMarkerClick
 
     /**
      * 0 means not asked yet. 1 means asked once. 2 means asked again after the first denial. 3
-     * means denied twice, and from then on doCall only shows the settings warning.
+     * means denied twice, and from then on doCall only shows the settings warning while the
+     * permission is still missing.
      */
     private int permissionAsked;
 
@@ -628,10 +629,13 @@ public class ProfileFragment extends Fragment implements GoogleMap.OnMarkerClick
 
     /**
      * Needs googleMap from onMapReady. If the profile response is handled before the map is ready,
-     * addMarker throws into the catch below and no markers are placed.
+     * this returns early and onMapReady places the markers later.
      */
     private void implementMap() {
         try {
+            if (googleMap == null) {
+                return;
+            }
             // Cleared on every call. It stays empty when no branch has coordinates, and then
             // marker clicks match nothing.
             markerList = new ArrayList<>();
@@ -753,7 +757,8 @@ public class ProfileFragment extends Fragment implements GoogleMap.OnMarkerClick
         CompanyBranchDto dto = branchList.get(position);
         if (dto.getPhone() != null && dto.getPhone().trim().length() > 0) {
             phoneNo = dto.getPhone();
-            if (permissionAsked == 3) {
+            if (permissionAsked == 3 && ContextCompat.checkSelfPermission(getActivity(),
+                    Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 showPermissionWarning();
             } else {
                 getCallPermission();
@@ -1004,6 +1009,7 @@ public class ProfileFragment extends Fragment implements GoogleMap.OnMarkerClick
         try {
             this.googleMap = googleMap;
             this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+            implementMap();
         } catch (Exception e) {
             e.printStackTrace();
         }
