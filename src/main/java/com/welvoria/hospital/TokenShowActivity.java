@@ -85,6 +85,10 @@ public class TokenShowActivity extends HelloEzeFormModuleActivity implements Tok
                 case 724:
                     dismissProgressDialog();
                     handleInvalidToken(message);
+                    if (message.arg2 != 401) {
+                        Toast.makeText(context, "Unable to change status", Toast.LENGTH_SHORT).show();
+                        getAppointmentList();
+                    }
                     break;
                 default:
                     break;
@@ -94,7 +98,7 @@ public class TokenShowActivity extends HelloEzeFormModuleActivity implements Tok
 
     private void handleInvalidToken(Message message) {
         // Only a 401 in arg2 ends the session and closes the screen. Any other failure leaves the
-        // screen as it is, with no message.
+        // screen open; a failed status change (724) then shows a message and reloads the list.
         if (message.arg2 == 401) {
             WelvoRiaCommonClass.logoutSession(context);
             finish();
@@ -278,8 +282,8 @@ public class TokenShowActivity extends HelloEzeFormModuleActivity implements Tok
                 openWarningDialog(position);
             } else {
                 HospitalVisitorDto hDto = hospitalVisitorList.get(position);
-                // The DTO is changed before the request is sent. The list is reloaded only when
-                // the server reports success.
+                // The DTO is changed before the request is sent. The list is reloaded from the
+                // server once it replies.
                 hDto.setSelectStatus(changedStatus);
                 serviceForChangeStatus(hDto);
             }
@@ -343,9 +347,13 @@ public class TokenShowActivity extends HelloEzeFormModuleActivity implements Tok
             if (response != null && response.getBoolean("status")) {
                 Toast.makeText(context, response.getString("message"), Toast.LENGTH_SHORT).show();
                 getAppointmentList();
+            } else {
+                Toast.makeText(context, "Unable to change status", Toast.LENGTH_SHORT).show();
+                getAppointmentList();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            getAppointmentList();
         }
     }
 }
