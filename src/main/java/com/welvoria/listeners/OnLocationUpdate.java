@@ -4,7 +4,8 @@ import android.location.Location;
 
 public interface OnLocationUpdate {
     /**
-     * FusedLocationService calls this only when it keeps a more accurate fix than before.
+     * FusedLocationService calls this with a cached fix under five minutes old, or when it keeps a
+     * more accurate fix than before.
      */
     public void onLocation(Location location);
 }

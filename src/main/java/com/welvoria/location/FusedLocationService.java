@@ -128,6 +128,9 @@ public class FusedLocationService implements GoogleApiClient.ConnectionCallbacks
             // fresh updates.
             if (mylocation != null && System.currentTimeMillis() - mylocation.getTime() < REFRESH_TIME) {
                 location = mylocation;
+                if(locationUpdateCallback!=null) {
+                    locationUpdateCallback.onLocation(location);
+                }
             } else {
                 fusedLocationProviderApi.requestLocationUpdates(googleApiClient,
                         locationRequest, this);
@@ -142,6 +145,7 @@ public class FusedLocationService implements GoogleApiClient.ConnectionCallbacks
                         fusedLocationProviderApi.removeLocationUpdates(googleApiClient, FusedLocationService.this);
                     }
                 }, 1, TimeUnit.MINUTES);
+                worker.shutdown();
             }
         }catch (Exception e){
             e.printStackTrace();
