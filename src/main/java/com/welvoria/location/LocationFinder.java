@@ -320,9 +320,11 @@ public class LocationFinder extends AppCompatActivity implements OnMapReadyCallb
                                       public void run() {
                                           latLng = getCurrentLocation();
                                           dismissProgressDialog();
-                                          CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
-                                                  latLng, 19);
-                                          googleMap.animateCamera(cameraUpdate);
+                                          if (latLng != null) {
+                                              CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
+                                                      latLng, 19);
+                                              googleMap.animateCamera(cameraUpdate);
+                                          }
                                           // The camera listener is attached only after the delayed
                                           // camera move, so reverse geocoding starts from the
                                           // fetched position.
@@ -348,9 +350,11 @@ public class LocationFinder extends AppCompatActivity implements OnMapReadyCallb
                                 public void run() {
                                     latLng = getCurrentLocation();
                                     dismissProgressDialog();
-                                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
-                                            latLng, 19);
-                                    googleMap.animateCamera(cameraUpdate);
+                                    if (latLng != null) {
+                                        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
+                                                latLng, 19);
+                                        googleMap.animateCamera(cameraUpdate);
+                                    }
                                     googleMap.setOnCameraChangeListener(LocationFinder.this);
                                 }
                             }, 10000);
@@ -359,9 +363,11 @@ public class LocationFinder extends AppCompatActivity implements OnMapReadyCallb
                     }
                 }
 
-                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
-                        latLng, 19);
-                googleMap.animateCamera(cameraUpdate);
+                if (latLng != null) {
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
+                            latLng, 19);
+                    googleMap.animateCamera(cameraUpdate);
+                }
                 googleMap.setOnCameraChangeListener(this);
             } else {
                 showLocationPermissionDialog();
