@@ -156,8 +156,12 @@ public class NewLoginActivity extends AppCompatActivity {
         try {
             if (!FirebaseApp.getApps(this).isEmpty()) {
                 // Firebase throws if persistence is enabled after the database instance was
-                // already used in this process. The catch then also skips the token fetch below.
-                FirebaseDatabase.getInstance().setPersistenceEnabled(true);
+                // already used in this process. That is caught here so the token fetch below still runs.
+                try {
+                    FirebaseDatabase.getInstance().setPersistenceEnabled(true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             // May return null while the token is still being generated. userLogin fetches it again
             // in that case.
@@ -289,9 +293,10 @@ public class NewLoginActivity extends AppCompatActivity {
     private void userLogin() {
         try {
             hideKeyboard();
-            // Only the token is fetched again. secretKey is not derived from the new token.
+            // The token is fetched again and secretKey is derived from the new token.
             if (gcmToken == null || gcmToken.trim().length() == 0) {
                 getFirebaseToken();
+                checkForFcmToken();
             }
             if (validateFields()) {
                 JSONObject jsonObject = new JSONObject();

@@ -377,6 +377,11 @@ public class PopupLoginActivity extends Activity {
         if (validateFields()) {
 
             try {
+                // A token not yet available at creation is fetched again, with its secretKey.
+                if (gcmToken == null || gcmToken.trim().length() == 0) {
+                    gcmToken = FirebaseInstanceId.getInstance().getToken();
+                    checkForFcmToken();
+                }
 
                 if (EZEOneUtil.isConnectedToInternet(this)) {
 
