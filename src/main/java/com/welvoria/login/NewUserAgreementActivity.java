@@ -84,6 +84,12 @@ public class NewUserAgreementActivity extends AppCompatActivity {
         openWeb();
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissEzeidDialog();
+        super.onDestroy();
+    }
+
     /**
      * The back arrow finishes without calling setResult, so the caller gets RESULT_CANCELED and no
      * sign-out happens.
@@ -231,7 +237,7 @@ public class NewUserAgreementActivity extends AppCompatActivity {
                 stopService(new Intent(this, EmployeeLocationGpsTracker.class));
                 Intent intent = new Intent(getApplication(), MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 welvoRiaHelp = 0;
                 finish();
