@@ -372,6 +372,7 @@ public class NewLoginActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Login failed, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 

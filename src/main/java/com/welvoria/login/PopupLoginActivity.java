@@ -606,6 +606,7 @@ public class PopupLoginActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Login failed, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 
