@@ -473,7 +473,7 @@ public class ComposeMessageActivity extends AppCompatActivity implements Compose
 
             contactDto = new ComposeMessageContactDto();
             contactDto.setCountryCode(contactDto1.getCountryCode());
-            contactDto.setRequestPhoneNo(contactDto1.getPhoneNo());
+            contactDto.setRequestPhoneNo(contactDto1.getRequestPhoneNo() != null ? contactDto1.getRequestPhoneNo() : contactDto1.getPhoneNo());
 
             contactDto.setContactName(contactDto1.getContactName());
             contactDto.setPhoneNo(contactDto1.getPhoneNo());
@@ -596,16 +596,18 @@ public class ComposeMessageActivity extends AppCompatActivity implements Compose
 
                         String phoneNum =  pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
+                        PhoneContactDto tempContact = new PhoneContactDto();
                         try {
-                            Phonenumber.PhoneNumber ezeoneNumber = PhoneNumberUtil.getInstance().parse(phoneNum, "");
+                            Phonenumber.PhoneNumber ezeoneNumber = PhoneNumberUtil.getInstance().parse(phoneNum, simCountryCode);
                             int countryCode = ezeoneNumber.getCountryCode();
                             long number = ezeoneNumber.getNationalNumber();
+                            tempContact.setCountryCode(countryCode + "");
+                            tempContact.setRequestPhoneNo(number + "");
 
                         } catch (NumberParseException e) {
                             System.err.println("NumberParseException was thrown: " + e.toString());
                         }
 
-                        PhoneContactDto tempContact = new PhoneContactDto();
                         tempContact.setContactName(contactName);
                         tempContact.setImageUrl(thumbNail);
                         tempContact.setPhoneNo(phoneNum);
@@ -675,6 +677,7 @@ public class ComposeMessageActivity extends AppCompatActivity implements Compose
                 return null;
             }
 
+            input.close();
             cursor.close();
             return Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
         }catch (Exception e){
@@ -893,12 +896,14 @@ public class ComposeMessageActivity extends AppCompatActivity implements Compose
             ezeoneContactMap.remove(key);
             selectedEzeoneContactMap.remove(key);
         }
+        invalidateOptionsMenu();
     }
 
     @Override
     public void removeItem(GroupContactsDto contactDto,int groupId,int removedById) {
         ezeoneContactMap.remove(groupId);
         selectedEzeoneContactMap.remove(groupId);
+        invalidateOptionsMenu();
     }
 
     @Override
@@ -907,20 +912,21 @@ public class ComposeMessageActivity extends AppCompatActivity implements Compose
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 
-        // Each denial asks for the same permission again. The load only starts once both contacts
+        // A denial asks for the same permission again only while the system will still show the
+        // request. The load only starts once both contacts
         // and call log access are granted. The request codes differ, so at most one branch runs.
         if (requestCode == REQUEST_READ_PHONE_CONTACT) {
             // One permission is asked per request. An empty result from an interrupted request
             // counts as a denial.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getCallLogPermission();
-            } else {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
                 getReadContactPermission();
             }
         }if (requestCode == REQUEST_READ_CALL_LOG) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getPhoneDetailsList();
-            } else {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CALL_LOG)) {
                 getCallLogPermission();
             }
         }

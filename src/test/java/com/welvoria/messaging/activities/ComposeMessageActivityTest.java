@@ -47,7 +47,7 @@ public class ComposeMessageActivityTest extends AppTestCase {
 
         JSONObject invite = server.store().first("invites", "firstName", "Asha Rao");
         assertNotNull(invite);
-        assertEquals("+91 98450 12345", invite.getString("mobile"));
+        assertEquals("9845012345", invite.getString("mobile"));
     }
 
     @Test
@@ -60,6 +60,6 @@ public class ComposeMessageActivityTest extends AppTestCase {
         assertEquals("1 people invited", ShadowToast.getTextOfLatestToast());
         JSONObject invite = server.store().first("associationInvites", "firstName", "Asha Rao");
         assertEquals("77", invite.getString("serviceMasterId"));
-        assertEquals("+91 98450 12345", invite.getString("mobile"));
+        assertEquals("9845012345", invite.getString("mobile"));
     }
 }
