@@ -51,6 +51,7 @@ public class GroupCreationActivity extends AppCompatActivity {
     private MessageDbHelper messageDbHelper;
     private String token;
     private boolean isValidate;
+    private String checkedName;
 
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -161,6 +162,7 @@ public class GroupCreationActivity extends AppCompatActivity {
             etGroupName.setError("Group name should not have whitespaces");
         } else if (EZEOneUtil.isConnectedToInternet(this)) {
             groupProgress.setVisibility(View.VISIBLE);
+            checkedName = name;
             NetworkHandler.checkAvailablityOfGroup(TAG, handler, name, token);
         }
     }
@@ -170,7 +172,7 @@ public class GroupCreationActivity extends AppCompatActivity {
             if (jsonObject.getBoolean("status")) {
                 if (jsonObject.getJSONObject("data").getInt("isAvailable") == 0) {
                     etGroupName.setError("Group Name Exists");
-                } else {
+                } else if (etGroupName.getText().toString().equals(checkedName)) {
                     isValidate = true;
                     etGroupName.setError(null);
                     ivAvailable.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class GroupEditActivity extends AppCompatActivity {
     private ImageView ivAvailable;
     private ProgressDialog progressDialog;
     private PreferenceHelper preferenceHelper;
-    private String token, validateName;
+    private String token, validateName, checkedName;
     private MessageDbHelper messageDbHelper;
     private View rootView;
     private RelativeLayout rlRootAddGroup;
@@ -267,6 +267,7 @@ public class GroupEditActivity extends AppCompatActivity {
                 } else {
                     if (EZEOneUtil.isConnectedToInternet(this)) {
                         groupProgress.setVisibility(View.VISIBLE);
+                        checkedName = etSearchGroupName.getText().toString();
                         NetworkHandler.checkAvailablityOfGroup(TAG, handler, etSearchGroupName.getText().toString(), token);
                     }
 
@@ -342,7 +343,7 @@ public class GroupEditActivity extends AppCompatActivity {
                     // An empty validateName makes the next onTextChanged compute isValidate as
                     // false unless the text is back to the stored name.
                     validateName = "";
-                } else {
+                } else if (etSearchGroupName.getText().toString().equals(checkedName)) {
                     isValidate = true;
                     etSearchGroupName.setError(null);
                     validateName = etSearchGroupName.getText().toString();
