@@ -70,6 +70,7 @@ public class GroupEditActivity extends AppCompatActivity {
                     parseGroupAvailablityResponse((JSONObject) msg.obj);
                     break;
                 case 268:
+                    groupProgress.setVisibility(View.INVISIBLE);
                     dismissEzeidDialog();
                     handleInvalidToken(msg);
                     break;
@@ -242,10 +243,10 @@ public class GroupEditActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // True when the name equals the stored one, or when an earlier availability check
-                // left validateName non-blank. Every edit also hides the availability tick, so the
+                // True when the name equals the stored one, or equals the non-blank validateName
+                // left by an earlier availability check. Every edit also hides the availability tick, so the
                 // tick only shows for text that has not changed since the last check.
-                isValidate = (etSearchGroupName.getText().toString().equals(groupContactDto.getGroupName()) || (validateName != null && validateName.trim().length() > 0));
+                isValidate = (etSearchGroupName.getText().toString().equals(groupContactDto.getGroupName()) || (validateName != null && validateName.trim().length() > 0 && etSearchGroupName.getText().toString().equals(validateName)));
                 ivAvailable.setVisibility(View.INVISIBLE);
             }
 

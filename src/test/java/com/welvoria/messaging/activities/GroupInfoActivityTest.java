@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welvoria.AppTestCase;
 import com.welvoria.R;
@@ -67,6 +68,25 @@ public class GroupInfoActivityTest extends AppTestCase {
 
         assertTrue(edit.isFinishing());
         assertEquals("Sales team, north region", server.store().first("groups", "groupId", 102).getString("aboutGroup"));
+    }
+
+    @Test
+    public void aNameEditedAfterItsCheckIsCheckedAgain() throws Exception {
+        signIn();
+        GroupInfoActivity info = openGroupInfo();
+        shadowOf(info).clickMenuItem(R.id.action_edit_group);
+        GroupEditActivity edit = Robolectric.buildActivity(GroupEditActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        EditText name = (EditText) edit.findViewById(R.id.et_search_group_name);
+        name.setText("SalesNorth");
+        edit.findViewById(R.id.btn_find_ezeid).performClick();
+        idleUntil(() -> edit.findViewById(R.id.iv_available).getVisibility() == View.VISIBLE);
+        name.setText("SalesSouth");
+        edit.findViewById(R.id.btn_update_group).performClick();
+        View screen = edit.getWindow().getDecorView();
+        idleUntil(() -> screen.findViewById(android.support.design.R.id.snackbar_text) != null);
+
+        assertEquals("Validate the group", ((TextView) screen.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+        assertEquals("SalesTeam", server.store().first("groups", "groupId", 102).getString("groupName"));
     }
 
     @Test
