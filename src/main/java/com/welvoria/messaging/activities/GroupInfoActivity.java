@@ -594,6 +594,9 @@ public class GroupInfoActivity extends AppCompatActivity {
                 serviceForChangeGroupAdmin();
             }
         });
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
         alertDialog = alertDialogBuilder.create();
 
         alertDialog.show();
