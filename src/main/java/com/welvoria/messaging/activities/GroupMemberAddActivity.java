@@ -88,6 +88,7 @@ public class GroupMemberAddActivity extends AppCompatActivity implements Compose
     private boolean selectContactFlag;
     private String groupId;
     private ArrayList<Integer> groupMemberIdList;
+    private ArrayList<Integer> serverAddedIdList = new ArrayList<>();
 
     @Bind(R.id.hsv_main)
     HorizontalScrollView hsvMain;
@@ -478,11 +479,12 @@ public class GroupMemberAddActivity extends AppCompatActivity implements Compose
 
     @Override
     public void addItem(GroupContactsDto groupContactDto, int viewType) {
-        // When server results are shown, the pick is also added to contactList so it is still
-        // listed after the search is cleared. The map is keyed by group id, so picking the same id
-        // twice keeps one entry.
-        if (serverFlag) {
+        // When server results are shown, the pick is also added to contactList, unless already
+        // listed there, so it is still listed after the search is cleared. The map is keyed by
+        // group id, so picking the same id twice keeps one entry.
+        if (serverFlag && indexOfContact(groupContactDto.getGroupId()) < 0) {
             contactList.add(groupContactDto);
+            serverAddedIdList.add(groupContactDto.getGroupId());
         }
         contactMap.put(groupContactDto.getGroupId(), groupContactDto);
         checkContactList();
@@ -491,14 +493,26 @@ public class GroupMemberAddActivity extends AppCompatActivity implements Compose
 
     @Override
     public void removeItem(GroupContactsDto groupContactDto, int groupId, int viewType) {
-        if (serverFlag) {
-            contactList.remove(groupContactDto);
+        if (serverFlag && serverAddedIdList.remove((Integer) groupId)) {
+            int index = indexOfContact(groupId);
+            if (index >= 0) {
+                contactList.remove(index);
+            }
         }
         contactMap.remove(groupId);
         // The adapter reads contactMap, so it is refreshed to show the item as no longer selected.
         contactListAdapter.notifyDataSetChanged();
         checkContactList();
         populateHorizontalView();
+    }
+
+    private int indexOfContact(int groupId) {
+        for (int i = 0; i < contactList.size(); i++) {
+            if (contactList.get(i).getGroupId() == groupId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public void checkContactList() {
