@@ -434,7 +434,9 @@ public class InviteActivity extends AppCompatActivity implements InviteInterface
                             + ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE
                             + "'", null, null);
             if (cursor != null) {
-                if (!cursor.moveToFirst())
+                boolean hasPhoto = cursor.moveToFirst();
+                cursor.close();
+                if (!hasPhoto)
                     return null; // no photo
 
             } else {
@@ -445,6 +447,11 @@ public class InviteActivity extends AppCompatActivity implements InviteInterface
             InputStream photoDataStream = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), person);
             if (photoDataStream == null)
                 return null;
+            try {
+                photoDataStream.close();
+            } catch (Exception e) {
+                ThrowableExtension.printStackTrace(e);
+            }
             return Uri.withAppendedPath(person, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
 
         } catch (Exception ex) {
@@ -632,10 +639,11 @@ public class InviteActivity extends AppCompatActivity implements InviteInterface
         switch (requestCode) {
             case REQUEST_READ_PHONE_CONTACT:
                 // An interrupted request delivers an empty array, which is treated as a denial. A
-                // denial asks for the same permission again.
+                // denial asks for the same permission again, unless the system will no longer
+                // show the request.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getCallLogPermission();
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(InviteActivity.this, Manifest.permission.READ_CONTACTS)) {
                     getReadContactPermission();
                 }
                 break;
@@ -646,7 +654,7 @@ public class InviteActivity extends AppCompatActivity implements InviteInterface
             case REQUEST_READ_CALL_LOG:
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getPhoneDetailsList();
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(InviteActivity.this, Manifest.permission.READ_CALL_LOG)) {
                     getCallLogPermission();
                 }
                 break;
@@ -703,6 +711,6 @@ public class InviteActivity extends AppCompatActivity implements InviteInterface
             callLogContactMap.remove(key);
             selectedContactMap.remove(key);
         }
-
+        invalidateOptionsMenu();
     }
 }
