@@ -216,8 +216,8 @@ public class MessageInboxActivity extends WelvoRiaModuleActivity implements Navi
 
         // Order matters. getIntentValue sets isHelloeze, which initToolBar and initUiComponents
         // read. initToolBar assigns navigationView, whose header initUiComponents inflates.
-        getIntentValue();
         initClassReference();
+        getIntentValue();
         initToolBar();
         initUiComponents();
 
@@ -982,6 +982,7 @@ public class MessageInboxActivity extends WelvoRiaModuleActivity implements Navi
                 forwordFlag = false;
                 invalidateOptionsMenu();
                 launchMessageChatActivity();
+                forwardMessageId = 0;
 
                 dialog.dismiss();
             }
@@ -1737,7 +1738,7 @@ public class MessageInboxActivity extends WelvoRiaModuleActivity implements Navi
                 stopService(new Intent(this, AutoAttendanceService.class));
                 Intent intent = new Intent(getApplication(), MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
             } else {

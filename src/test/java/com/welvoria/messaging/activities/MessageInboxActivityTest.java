@@ -141,6 +141,22 @@ public class MessageInboxActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aForwardedMessageGoesOnlyToTheChosenChat() throws Exception {
+        MessageInboxActivity inbox = openInbox(new Intent().putExtra("forward", true).putExtra("messageId", 2));
+        ListView chats = inbox.findViewById(R.id.lv_contact);
+        shadowOf(chats).performItemClick(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(inbox).getNextStartedActivity().getIntExtra("forwordMessageId", 0));
+
+        // back in the inbox, the next chat opened forwards nothing
+        shadowOf(chats).performItemClick(1);
+        Intent chat = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(0, chat.getIntExtra("forwordMessageId", -1));
+    }
+
+    @Test
     public void cancellingTheForwardOpensChatsPlainly() throws Exception {
         MessageInboxActivity inbox = openInbox(new Intent().putExtra("forward", true).putExtra("messageId", 2));
         shadowOf(inbox).clickMenuItem(R.id.action_cancel);
