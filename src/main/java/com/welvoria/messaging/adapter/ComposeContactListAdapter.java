@@ -142,6 +142,7 @@ public class ComposeContactListAdapter extends ArrayAdapter<ComposeMessageContac
 			// With no thumbnail, single contacts get the generic individual drawable and groups
 			// keep the initial.
 			if (msg.getGroupId() == 0) {
+				Picasso.with(context).cancelRequest(holder.ivPicture);
 				holder.ivPicture.setImageDrawable(context.getResources().getDrawable(R.drawable.individual));
 				holder.tvContactTitle.setVisibility(View.GONE);
 				holder.ivPicture.setVisibility(View.VISIBLE);
