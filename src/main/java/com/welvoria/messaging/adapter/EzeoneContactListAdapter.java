@@ -86,7 +86,7 @@ public class EzeoneContactListAdapter extends ArrayAdapter<GroupContactsDto> imp
 			holder.lnSelect =(LinearLayout)convertView.findViewById(R.id.ln_select);
 			holder.rlCircle=(RelativeLayout)convertView.findViewById(R.id.rl_circle);
 			holder.ivPicture=(CircleImageView)convertView.findViewById(R.id.iv_picture);
-			holder.background = holder.rlCircle.getBackground();
+			holder.background = holder.rlCircle.getBackground() != null ? holder.rlCircle.getBackground().mutate() : null;
 			convertView.setTag(holder);
 		} else
 			holder = (ViewHolder) convertView.getTag();
@@ -222,6 +222,7 @@ public class EzeoneContactListAdapter extends ArrayAdapter<GroupContactsDto> imp
 							dto.setAboutGroup(originalList.get(i).getAboutGroup());
 							dto.setMemberCount(originalList.get(i).getMemberCount());
 							dto.setLuUser(originalList.get(i).getLuUser());
+							dto.setThumbnailLink(originalList.get(i).getThumbnailLink());
 							results.add(dto);
 						}
 					}

@@ -92,7 +92,7 @@ public class GroupMemberListAdapter extends ArrayAdapter<GroupContactsDto> imple
             holder.ivPicture = (CircleImageView) convertView.findViewById(R.id.iv_picture);
             // The circle background is captured once per inflated view and recoloured on each
             // bind. Colour follows position, not the item.
-            holder.background = holder.rlCircle.getBackground();
+            holder.background = holder.rlCircle.getBackground() != null ? holder.rlCircle.getBackground().mutate() : null;
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -84,7 +84,7 @@ public class HelloezeContactListAdapter extends ArrayAdapter<GroupContactsDto> {
             holder.rlCircle = (RelativeLayout) convertView.findViewById(R.id.rl_circle);
             holder.ivPicture = (CircleImageView) convertView.findViewById(R.id.iv_picture);
             // Retrieve background of the circle
-            holder.background = holder.rlCircle.getBackground();
+            holder.background = holder.rlCircle.getBackground() != null ? holder.rlCircle.getBackground().mutate() : null;
             holder.lnAttendance = (LinearLayout) convertView.findViewById(R.id.ln_attendance);
 
 
