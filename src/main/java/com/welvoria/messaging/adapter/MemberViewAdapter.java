@@ -48,7 +48,7 @@ public class MemberViewAdapter extends ArrayAdapter<String> {
 
     @Override
     public String getItem(int position) {
-        return super.getItem(position);
+        return memberList.get(position);
     }
 
 
