@@ -3,6 +3,7 @@ package com.welvoria.messaging.adapter;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -362,6 +363,8 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
                                 JSONObject jsonObject1 = new JSONObject(messageDbHelper.getTransactionFormData(messageDto.getLocalTransactionId()));
                                 holder.tvCreatedDate.setText(CommonClass.getHelloEzeDate(jsonObject1.getString("createdDate")));
 
+                            } else {
+                                holder.tvCreatedDate.setText("");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -636,7 +639,11 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setUpPlay(messageDto);
+                if (mediaPlayer != null) {
+                    play();
+                } else {
+                    setUpPlay(messageDto);
+                }
             }
         });
         btnPause.setOnClickListener(new View.OnClickListener() {
@@ -652,6 +659,12 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
             }
         });
         audioRecordDialog = dialogbuilder.create();
+        audioRecordDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                releasePlayer();
+            }
+        });
         audioRecordDialog.show();
 
     }
@@ -1083,6 +1096,7 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
             String voiceUrl=jsonObject.getString("recordedVoiceUrl");
             // MediaPlayer.create returns null when the source cannot be prepared. The following
             // getDuration then throws, and the catch leaves the dialog unchanged.
+            releasePlayer();
             mediaPlayer = MediaPlayer.create(context, Uri.parse("https://storage.googleapis.com/ezeone/" + voiceUrl));
             finalTime = mediaPlayer.getDuration();
             // The seek bar works in milliseconds, up to the clip duration.
@@ -1137,6 +1151,14 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
         durationHandler.removeCallbacks(updateSeekBarTime);
     }
 
+
+    private void releasePlayer() {
+        durationHandler.removeCallbacks(updateSeekBarTime);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
 
     public void pause() {
         mediaPlayer.pause();
