@@ -65,9 +65,8 @@ public class PhoneContactListAdapter extends ArrayAdapter<PhoneContactDto> {
 	*/
 	@Override
 	public PhoneContactDto getItem(int position) {
-		// Reads the list given to the superclass constructor, which publishResults never replaces.
-		// Use getItemAtPosition for positions in a filtered view.
-		return super.getItem(position);
+		// Reads dataList, which after filtering is the filtered list, matching getCount.
+		return dataList.get(position);
 	}
 
 	public PhoneContactDto getItemAtPosition(int position) {
@@ -124,6 +123,7 @@ public class PhoneContactListAdapter extends ArrayAdapter<PhoneContactDto> {
 			holder.tvContactTitle.setText(phoneContactDto.getContactName().substring(0, 1).toUpperCase());
 		} else {
 			holder.tvContactName.setVisibility(View.GONE);
+			holder.tvContactTitle.setText("");
 			holder.tvContactTitle.setVisibility(View.GONE);
 		}
 
