@@ -97,8 +97,8 @@ public class VideoLogListAdapter extends ArrayAdapter<VideoLogDto> {
 		holder.tvDescription.setText("By " + videoLogDto.getCreatedUser());
 		holder.tvStart.setText("Start: " + videoLogDto.getStartDate());
 
-		// Paint flags are cleared and ivPlay is hidden only for status 1. Otherwise both keep what
-		// the recycled row had.
+		// Paint flags are cleared and ivPlay is hidden only for status 1. Otherwise paint flags keep
+		// what the recycled row had, and ivPlay is shown.
 		if (videoLogDto.getStatus() == 1) {
 			// INVISIBLE keeps the end line's space, so ongoing and finished rows keep the same
 			// height.
@@ -110,6 +110,7 @@ public class VideoLogListAdapter extends ArrayAdapter<VideoLogDto> {
 			holder.tvEnd.setPaintFlags(0);
 		} else {
 			holder.tvJoin.setVisibility(View.GONE);
+			holder.ivPlay.setVisibility(View.VISIBLE);
 			// A null or blank end date keeps the line's space but shows nothing.
 			if (videoLogDto.getEndDate() != null && videoLogDto.getEndDate().trim().length() > 0) {
 				holder.tvEnd.setText("End: " + videoLogDto.getEndDate());
