@@ -716,7 +716,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
      * keeps the latest ones after an archived transaction was restored.
      */
     public void deleteTransactionAfterArchive(int minMessageId) {
-        getWritableDatabase().delete(TABLE_MESSAGE, "messageType=? AND messageId<?",
+        getWritableDatabase().delete(TABLE_MESSAGE, "messageType=? AND messageId>0 AND messageId<?",
                 args(MessageConstant.HELLOEZE_TRANSACTION, minMessageId));
     }
 
