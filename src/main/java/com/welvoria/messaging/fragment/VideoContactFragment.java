@@ -272,7 +272,7 @@ public class VideoContactFragment extends Fragment implements ComposeMessageInte
                         groupContactsDto.setGroupRelationStatus(resultJsonObject.getInt("groupRelationStatus"));
                         groupContactsDto.setGroupType(resultJsonObject.getInt("groupType"));
                         groupContactsDto.setIsAdmin(resultJsonObject.getInt("isAdmin"));
-                        if (!resultJsonObject.isNull("ludate") && !resultJsonObject.getString("ludate").equals(""))
+                        if (!resultJsonObject.isNull("luDate") && !resultJsonObject.getString("luDate").equals(""))
                             groupContactsDto.setLuDate(CommonClass.getResponseDateInMilisecond(resultJsonObject.getString("luDate")));
                         groupContactsDto.setAreMembersVisible(resultJsonObject.getInt("areMembersVisible"));
                         groupContactsDto.setIsReplyRestricted(resultJsonObject.getInt("isReplyRestricted"));
@@ -340,7 +340,7 @@ public class VideoContactFragment extends Fragment implements ComposeMessageInte
     @Override
     public void removeItem(GroupContactsDto dto, int id, int viewType) {
         // Mirrors addItem: a server result removed while searching also leaves contactList.
-        if (serverFlag) {
+        if (serverFlag && serverContactList.contains(dto)) {
             contactList.remove(dto);
         }
         contactMap.remove(id);

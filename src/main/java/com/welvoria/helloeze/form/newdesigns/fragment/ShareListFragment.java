@@ -679,7 +679,7 @@ public class ShareListFragment extends Fragment implements ComposeMessageInterfa
 
     @Override
     public void removeItem(GroupContactsDto groupContactsDto, int adapterPosition, int viewHolderPosition) {
-        if (serverFlag) {
+        if (serverFlag && serverContactList.contains(groupContactsDto)) {
             contactList.remove(groupContactsDto);
         }
         // The maps are keyed by groupId, so adapterPosition must carry the group id. The chip
