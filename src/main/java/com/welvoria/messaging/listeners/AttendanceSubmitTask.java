@@ -75,7 +75,7 @@ public class AttendanceSubmitTask extends IntentService {
                     attendanceObject.put("address", attendanceDto.getAddress());
                     attendanceObject.put("isWithInRange", attendanceDto.getIsInRange());
                     attendanceObject.put("duration", attendanceDto.getDuration());
-                    attendanceObject.put("addline1", attendanceDto.getAddline2());
+                    attendanceObject.put("addline1", attendanceDto.getAddline1());
                     attendanceObject.put("addline2", attendanceDto.getAddline2());
                     attendanceObject.put("city", attendanceDto.getCity());
                     attendanceObject.put("state", attendanceDto.getState());

@@ -7,6 +7,7 @@ package com.welvoria.messaging.model;
  */
 public class AttendanceDto {
 
+    private String addline1;
     private String addline2;
     private String address;
     private int attendanceStatus;
@@ -21,6 +22,10 @@ public class AttendanceDto {
     private String state;
     private String timeStamp;
     private String zipCode;
+
+    public String getAddline1() {
+        return addline1;
+    }
 
     public String getAddline2() {
         return addline2;
