@@ -79,6 +79,9 @@ public class AutoAttendanceService extends Service {
         // Tolerance minutes become the timer period in milliseconds, for example 5 → 300000. A
         // period of 0 or less makes Timer.schedule throw.
         long time = Long.valueOf(contactDto.getToleranceTime()) * 60 * 1000;
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
         myTimer = new Timer();
         // A delay of 0 runs the first check immediately.
         myTimer.schedule(new TimerTask() {
@@ -164,7 +167,7 @@ public class AutoAttendanceService extends Service {
                     attendanceObject.put("longitude", attendanceDto.getLongitude());
                     attendanceObject.put("isWithInRange", attendanceDto.getIsInRange());
                     attendanceObject.put("duration", attendanceDto.getDuration());
-                    attendanceObject.put("addline1", attendanceDto.getAddline2());
+                    attendanceObject.put("addline1", attendanceDto.getAddline1());
                     attendanceObject.put("addline2", attendanceDto.getAddline2());
                     attendanceObject.put("city", attendanceDto.getCity());
                     attendanceObject.put("state", attendanceDto.getState());
