@@ -313,6 +313,12 @@ public class GroupContactsDto implements Serializable {
         return (groupId == dto.groupId);
     }
 
+    @Override
+    public int hashCode()
+    {
+        return groupId;
+    }
+
     public int getToleranceTime() {
         return toleranceTime;
     }
