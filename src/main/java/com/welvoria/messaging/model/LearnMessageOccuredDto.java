@@ -1,8 +1,13 @@
 package com.welvoria.messaging.model;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Learn Message Occured Data Model
@@ -14,10 +19,25 @@ public class LearnMessageOccuredDto implements Serializable {
 
     private int formId;
     /**
-     * On Android, org.json.JSONArray is not Serializable. Serializing this object with a non-null
-     * array throws NotSerializableException.
+     * On Android, org.json.JSONArray is not Serializable, so the array is written and read
+     * as its JSON text.
      */
-    private JSONArray nonOccuredArray;
+    private transient JSONArray nonOccuredArray;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(nonOccuredArray != null ? nonOccuredArray.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        try {
+            nonOccuredArray = json != null ? new JSONArray(json) : null;
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
+    }
 
     public int getFormId() {
         return formId;
