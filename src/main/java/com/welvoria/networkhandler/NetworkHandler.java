@@ -4062,7 +4062,7 @@ public class NetworkHandler {
         String param_token = "token=" + token;
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/job/saveLocation?" +
                 param_token +  "&isTallint=" + isTallint + "&HCUserId=" + hcUserId;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 url, jObjPostBody,
                 ResponseListener.createGenericReqSuccessListener(handler, 625),
                 ResponseListener.createErrorListener(handler, 626)) {
@@ -6472,13 +6472,11 @@ public class NetworkHandler {
                 "&requirementId="+requirementId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null
                 , ResponseListener.createGenericReqSuccessListener(handler, 803), ResponseListener.createErrorListener(handler, 804)) {
-            // Only this request overrides getParams and not getHeaders. The map built inside is
-            // not what gets returned; the method returns the superclass result.
             @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put(NetworkCommonClass.DEVICE_AGENT, NetworkCommonClass.DEVICE_AGENT_VALUE);
-                return super.getParams();
+                return headers;
             }
         };
         jsonObjectRequest.setShouldCache(false);
