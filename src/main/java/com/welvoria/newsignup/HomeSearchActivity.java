@@ -470,7 +470,7 @@ public class HomeSearchActivity extends WelvoRiaModuleActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // A grant starts setup. A denial on API 23+ sends the same request again. If the
+            // A grant starts setup. A denial on API 23+ starts setup without a location. If the
             // permission is held some other way, setup runs unless Play Services is unavailable.
             case REQUEST_FINE_LOCATION: {
                 if (grantResults.length > 0
@@ -478,7 +478,7 @@ public class HomeSearchActivity extends WelvoRiaModuleActivity {
                     initializeAll();
                 } else if (Build.VERSION.SDK_INT >= 23
                         && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_FINE_LOCATION);
+                    initializeAll();
                 } else if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext()) != ConnectionResult.SUCCESS) {
                     Toast.makeText(context, "Please install GooglePlayService from play store", Toast.LENGTH_SHORT).show();
                 } else {

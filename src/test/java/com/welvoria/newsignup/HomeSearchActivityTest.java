@@ -1,11 +1,13 @@
 package com.welvoria.newsignup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -15,11 +17,13 @@ import com.welvoria.WelvoRiaHomeActivity;
 import com.welvoria.adapter.ExpandableHeightGridView;
 import com.welvoria.home.dto.HomeSearchDto;
 import com.welvoria.login.NewLoginActivity;
+import com.welvoria.services.Settings;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2.8: searching a company to join (after sign-up, or from Settings) and joining it. */
@@ -80,5 +84,21 @@ public class HomeSearchActivityTest extends AppTestCase {
         Intent home = shadowOf(search).getNextStartedActivity();
         assertEquals(WelvoRiaHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("Sunrise Traders", ((HomeSearchDto) home.getSerializableExtra("selectedTile")).getTitle());
+    }
+
+    @Test
+    public void aDeniedLocationStillLetsTheUserSearch() throws Exception {
+        signIn();
+        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        settings.findViewById(R.id.ln_join).performClick();
+        HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(search).getLastRequestedPermission();
+        search.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        ((EditText) search.findViewById(R.id.search_input)).setText("sunrise");
+        search.findViewById(R.id.ln_search_btn).performClick();
+        ExpandableHeightGridView tiles = search.findViewById(R.id.gd_main);
+        idleUntil(() -> tiles.getAdapter() != null);
+        assertNotNull("no search was sent", tiles.getAdapter());
+        assertEquals("Sunrise Traders", ((HomeSearchDto) tiles.getAdapter().getItem(0)).getTitle());
     }
 }

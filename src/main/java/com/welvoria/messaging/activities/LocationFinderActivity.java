@@ -554,14 +554,13 @@ public class LocationFinderActivity extends AppCompatActivity implements OnMapRe
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    // A denial on M and above, with the permission still missing, shows the
-                    // request again at once. The dialog keeps returning until the permission is
-                    // granted or can no longer be shown.
+                    // A denial on M and above, with the permission still missing, loads the map
+                    // without the user's location.
                     initilizeMap();
 
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(LocationFinderActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_COARSE_LOCATION);
+                    initilizeMap();
                 } else if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext()) == ConnectionResult.SUCCESS) {
                     initilizeMap();
                 }
