@@ -593,7 +593,7 @@ public class ProfileEditActivity extends AppCompatActivity {
             }
 
             if (signUpDto.getKeywords() != null && signUpDto.getKeywords().trim().length() > 0) {
-                lnViewKeyword.setVisibility(View.GONE);
+                lnViewKeyword.setVisibility(View.VISIBLE);
                 etKeyword.setText(signUpDto.getKeywords());
                 tvViewKeyword.setText(signUpDto.getKeywords());
             }else{
@@ -898,13 +898,12 @@ public class ProfileEditActivity extends AppCompatActivity {
 
     private void parseVerifyResponse(JSONObject response) {
         try{
-            // Only a successful reply updates the stored number, and that stored number is what
-            // validate() compares against. The server's message is shown either way. signUpDto's
-            // ISD is set only in parseProfileDetails, so this does not change what validate()
-            // compares the country code against.
+            // Only a successful reply updates the stored number and ISD, and those are what
+            // validate() compares against. The server's message is shown either way.
             if(response.getBoolean("status")){
                 phoneVerifyDialog.dismiss();
                 signUpDto.setMobileNo(etMobileNo.getText().toString().trim());
+                signUpDto.setIsd(selectedCountryCode);
                 tvVerify.setVisibility(View.GONE);
 
             }
@@ -1399,10 +1398,14 @@ public class ProfileEditActivity extends AppCompatActivity {
         Cursor cursor = getContentResolver().query(uri, projection, null, null,
                 null);
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(
-                    MediaStore.Files.FileColumns.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            try {
+                int column_index = cursor.getColumnIndexOrThrow(
+                        MediaStore.Files.FileColumns.DATA);
+                cursor.moveToFirst();
+                return cursor.getString(column_index);
+            } finally {
+                cursor.close();
+            }
         } else
             return null;
     }
@@ -1776,7 +1779,7 @@ public class ProfileEditActivity extends AppCompatActivity {
             etEzeoneId.setError("Required!");
         }else if(!selectedCountryCode.equals(signUpDto.getIsd())){
             etMobileNo.setError("Please verify mobile number!");
-        }else if(!signUpDto.getMobileNo().trim().equals(etMobileNo.getText().toString().trim())){
+        }else if(signUpDto.getMobileNo()==null || !signUpDto.getMobileNo().trim().equals(etMobileNo.getText().toString().trim())){
             etMobileNo.setError("Please verify mobile number!");
         }else if(etEmailId.getText().toString().trim().length()==0){
             etEmailId.setError(getResources().getString(R.string.required));

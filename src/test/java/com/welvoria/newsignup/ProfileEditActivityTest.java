@@ -9,10 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welvoria.AppTestCase;
 import com.welvoria.R;
+import com.welvoria.adapter.CountryAdapter;
 import com.welvoria.services.Settings;
 import com.welvoria.utils.PreferenceHelper;
 
@@ -52,27 +54,47 @@ public class ProfileEditActivityTest extends AppTestCase {
         ((EditText) profile.findViewById(id)).setText(value);
     }
 
+    /** Verifies the number with the OTP the stand-in sent (found by key and value), then saves. */
+    private void verifyAndSave(ProfileEditActivity profile, String key, String value) throws Exception {
+        profile.findViewById(R.id.tv_verify).performClick();
+        Dialog verify = ShadowDialog.getLatestDialog();
+        verify.findViewById(R.id.btn_otp).performClick();
+        idleUntil(() -> server.store().first("signupOtps", key, value) != null);
+        ((EditText) verify.findViewById(R.id.et_otp)).setText(server.store().first("signupOtps", key, value).getString("otp"));
+        idleUntil(() -> "Mobile number verified".equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(profile).clickMenuItem(R.id.Save_form);
+        idleUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void newNameJobAndVerifiedMobileAreSaved() throws Exception {
         ProfileEditActivity profile = openForEdit();
         type(profile, R.id.et_name, "Demo Kumar");
         type(profile, R.id.et_job_title, "Sales lead");
         type(profile, R.id.et_mobile_no, "9811111111");
-        profile.findViewById(R.id.tv_verify).performClick();
-        Dialog verify = ShadowDialog.getLatestDialog();
-        verify.findViewById(R.id.btn_otp).performClick();
-        idleUntil(() -> server.store().first("signupOtps", "mobileNo", "9811111111") != null);
-        ((EditText) verify.findViewById(R.id.et_otp)).setText(server.store().first("signupOtps", "mobileNo", "9811111111").getString("otp"));
-        idleUntil(() -> "Mobile number verified".equals(ShadowToast.getTextOfLatestToast()));
-
-        shadowOf(profile).clickMenuItem(R.id.Save_form);
-        idleUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        verifyAndSave(profile, "mobileNo", "9811111111");
         assertEquals("Demo Kumar", demoUser().getString("displayName"));
         assertEquals("Sales lead", demoUser().getString("jobTitle"));
         assertEquals("9811111111", demoUser().getString("mobileNo"));
         assertEquals("Demo Kumar", new PreferenceHelper(profile).GetValueFromSharedPrefs("USER_NAME"));
         idleUntil(() -> "Demo Kumar".equals(text(profile, R.id.tv_view_name)));
         assertEquals("Demo Kumar", text(profile, R.id.tv_view_name));
+    }
+
+    @Test
+    public void aNewCountryCodeVerifiedIsSaved() throws Exception {
+        ProfileEditActivity profile = openForEdit();
+        profile.findViewById(R.id.tv_country_code).performClick();
+        ListView countries = ShadowDialog.getLatestDialog().findViewById(R.id.lv_country);
+        CountryAdapter list = (CountryAdapter) countries.getAdapter();
+        int uk = 0;
+        while (!"+44".equals(list.getItemAtPosition(uk).getCountryCode())) {
+            uk++;
+        }
+        countries.performItemClick(null, uk, uk);
+        verifyAndSave(profile, "isdMobile", "+44");
+        assertEquals("+44", demoUser().getString("isdMobile"));
     }
 
     @Test

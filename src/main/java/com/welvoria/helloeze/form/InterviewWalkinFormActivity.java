@@ -1651,9 +1651,13 @@ public class InterviewWalkinFormActivity extends HelloEzeFormModuleActivity impl
         // DATA holds a file path when the provider supplies one. A null cursor returns null, and
         // the caller then ignores the pick.
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            try {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+                cursor.moveToFirst();
+                return cursor.getString(column_index);
+            } finally {
+                cursor.close();
+            }
         } else return null;
     }
 
