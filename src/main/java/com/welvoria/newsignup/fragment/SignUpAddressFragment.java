@@ -210,6 +210,8 @@ public class SignUpAddressFragment extends Fragment
 		@Override
 		public void handleMessage(Message msg)
 		{
+			if (getActivity() == null)
+				return;
 			switch (msg.arg1)
 			{
 				case 304:
@@ -236,8 +238,8 @@ public class SignUpAddressFragment extends Fragment
 				JSONObject jsonObject1=new JSONObject(jsonobject.getString("data"));
 				if(jsonObject1.has("emailId")&&!jsonObject1.isNull("emailId"))
 				{
-					((LatestSignUpActivity)getActivity()).preferenceHelper.SaveValueToSharedPrefs("EMAIL", jsonObject1.getString("emailId"));
 					launchNextFragment();
+					((LatestSignUpActivity)getActivity()).preferenceHelper.SaveValueToSharedPrefs("EMAIL", jsonObject1.getString("emailId"));
 				}
 			}
 		}

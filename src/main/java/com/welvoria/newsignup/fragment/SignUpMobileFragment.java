@@ -702,7 +702,9 @@ public class SignUpMobileFragment extends Fragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.arg1) {
                 case 633:
                     ((LatestSignUpActivity) getActivity()).DismissEzeidDialog();

@@ -165,6 +165,9 @@ public class SignUpPasswordFragment extends Fragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message message) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (message.arg1) {
                 // Save password success
                 case 417:
