@@ -158,6 +158,9 @@ public class SignUpEzeoneIdFragment extends Fragment {
 
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.arg1) {
                 case 299:
                     // Clears the previous rejection before the new reply is judged.
@@ -180,7 +183,7 @@ public class SignUpEzeoneIdFragment extends Fragment {
             // A missing or non-boolean status throws JSONException, which is only printed, so the
             // field stays unchanged.
             if (jsonObject.getBoolean("status")) {
-                if (jsonObject.get("data") != null) {
+                if (!jsonObject.isNull("data")) {
                     etEzeoneId.setBackground(getResources().getDrawable(R.drawable.available_bondary));
                     // Reading data as a string and reparsing it accepts both a nested object and a
                     // JSON-encoded string.
