@@ -139,6 +139,9 @@ public class SignUpProfilePictureFragment extends Fragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.arg1) {
                 case 519:
                     ((LatestSignUpActivity) getActivity()).DismissEzeidDialog();
@@ -196,6 +199,9 @@ public class SignUpProfilePictureFragment extends Fragment {
         return new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((LatestSignUpActivity) getActivity()).DismissEzeidDialog();
                 try {
                     JSONObject json = new JSONObject(result);
@@ -216,6 +222,9 @@ public class SignUpProfilePictureFragment extends Fragment {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((LatestSignUpActivity) getActivity()).DismissEzeidDialog();
                 ((LatestSignUpActivity) getActivity()).showToast("Unable to upload the picture");
             }
