@@ -164,10 +164,11 @@ public class NewVaultItemListActivity extends HelloEzeFormModuleActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard();
                     // Unlike typing, this submit asks the server for a filtered list. An empty
-                    // keyword is ignored, so the last submitted keyword stays in the field and is
-                    // reused by every later reload, including the one after archive or restore.
-                    keyword=etSearch.getText().toString();
-                    if (keyword!=null&&keyword.length()!=0){
+                    // keyword reloads the full list only when a filter was in use. The submitted
+                    // keyword is reused by every later reload, including the one after archive or restore.
+                    String text=etSearch.getText().toString();
+                    if (text.length()!=0||keyword.length()!=0){
+                        keyword=text;
                         getVaultList();
                     }
                     return true;
@@ -182,8 +183,9 @@ public class NewVaultItemListActivity extends HelloEzeFormModuleActivity {
             @Override
             public void onClick(View view) {
                 hideKeyboard();
-                keyword=etSearch.getText().toString();
-                if (keyword!=null&&keyword.length()!=0){
+                String text=etSearch.getText().toString();
+                if (text.length()!=0||keyword.length()!=0){
+                    keyword=text;
                     getVaultList();
                 }
 
@@ -193,6 +195,10 @@ public class NewVaultItemListActivity extends HelloEzeFormModuleActivity {
             @Override
             public void onClick(View v) {
                 etSearch.setText("");
+                if (keyword.length()!=0){
+                    keyword="";
+                    getVaultList();
+                }
             }
         });
 
