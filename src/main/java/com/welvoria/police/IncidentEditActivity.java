@@ -417,10 +417,10 @@ public class IncidentEditActivity extends HelloEzeFormModuleActivity {
                 makeCall(phoneNo);
 
             } else if (permissionAsked == 1) {
-                // After the first refusal, ask once more, this time for READ_PHONE_STATE under the
-                // same request code.
+                // After the first refusal, ask once more for CALL_PHONE under the same request
+                // code.
                 permissionAsked = 2;
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_READ_PHONE_STATE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_READ_PHONE_STATE);
 
             } else if (permissionAsked == 2) {
                 // stop asking; later taps show the settings hint instead
