@@ -120,6 +120,13 @@ public class PoliceAboutFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        progressDialog = null;
+        super.onDestroyView();
+    }
+
     public void showProgressDialog(String msg) {
         progressDialog = new ProgressDialog(getActivity());
         // Not cancellable, so only dismissProgressDialog closes it.

@@ -615,6 +615,12 @@ public class PoliceHomeFragment extends Fragment implements PoliceStationInterfa
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        super.onDestroyView();
+    }
+
     @SuppressWarnings("static-access")
     private void hideKeyboard() {
         // HIDE_NOT_ALWAYS leaves a keyboard that was forced open.

@@ -372,6 +372,12 @@ public class PoliceIncidentFragment extends Fragment implements PoliceIncidentIn
             progressDialog.dismiss();
     }
 
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        super.onDestroyView();
+    }
+
     private void hideKeyboard() {
         try {
             // Check if no view has focus:

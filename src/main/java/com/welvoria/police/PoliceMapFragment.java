@@ -271,6 +271,12 @@ public class PoliceMapFragment extends Fragment implements GoogleMap.OnMarkerCli
     }
 
     @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onMapReady(GoogleMap map) {
         googleMap = map;
         googleMap.addMarker(new MarkerOptions()
