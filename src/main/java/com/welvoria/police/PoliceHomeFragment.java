@@ -319,7 +319,9 @@ public class PoliceHomeFragment extends Fragment implements PoliceStationInterfa
 
                 }
 
-                selectedStation = policeStationList.get(0);
+                if (!policeStationList.isEmpty()) {
+                    selectedStation = policeStationList.get(0);
+                }
                 populateListView();
 
             }
@@ -420,7 +422,6 @@ public class PoliceHomeFragment extends Fragment implements PoliceStationInterfa
             @Override
             public void onClick(View view) {
                 search_input.setText("");
-                getPoliceStationList();
             }
         });
         search_input.addTextChangedListener(new TextWatcher() {

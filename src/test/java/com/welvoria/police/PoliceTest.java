@@ -117,6 +117,19 @@ public class PoliceTest extends AppTestCase {
         assertEquals("Central Police Station", ((TextView) row(stations, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
+    /** Clearing a typed search asks for the stations once: its progress dialog closes with the reply. */
+    @Test
+    public void clearingTheSearchLeavesNoProgressDialogOpen() throws Exception {
+        signIn();
+        WelvoRiaHomeActivity home = openPolicePage();
+        ((EditText) home.findViewById(R.id.search_input)).setText("station road");
+        home.findViewById(R.id.btnClear).performClick();
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(2, list(home, R.id.lv_main).getCount());
+    }
+
     /** 14.3: the Search tab lists the unit's documents holding the keyword, with their count; no keyword, no search. */
     @Test
     public void documentSearchListsTheMatchingDocuments() throws Exception {
