@@ -809,7 +809,7 @@ public class EventHomeFragment extends Fragment {
 			String addressName = eventDto.getAddress().replace("#", "");
 			String geoUri = "http://maps.google.com/maps?q=loc:"
 					+ eventDto.getLatitude() + ","
-					+ eventDto.getLongitude() + " (" + addressName
+					+ eventDto.getLongitude() + " (" + Uri.encode(addressName)
 					+ ")";
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
 					Uri.parse(geoUri));

@@ -297,7 +297,7 @@ public class IncidentEditActivity extends HelloEzeFormModuleActivity {
     }
 
     private void openMap(Double sourceLatitude, Double sourceLongitude, String locationName) {
-        String uri = "http://maps.google.com/maps?q=loc:" + sourceLatitude + "," + sourceLongitude + " (" + locationName + ")";
+        String uri = "http://maps.google.com/maps?q=loc:" + sourceLatitude + "," + sourceLongitude + " (" + Uri.encode(locationName) + ")";
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                 Uri.parse(uri));
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -736,7 +736,7 @@ public class PoliceHomeFragment extends Fragment implements PoliceStationInterfa
      * parentheses labels the pin.
      */
     private void openMap(String latitude, String longitude, String address) {
-        String geoUriString = "http://maps.google.com/maps?q=loc:" + latitude + "," + longitude + " (" + address + ")";
+        String geoUriString = "http://maps.google.com/maps?q=loc:" + latitude + "," + longitude + " (" + Uri.encode(address) + ")";
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUriString));
         startActivity(mapIntent);
     }

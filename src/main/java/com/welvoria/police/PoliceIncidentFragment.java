@@ -453,7 +453,7 @@ public class PoliceIncidentFragment extends Fragment implements PoliceIncidentIn
     }
 
     private void openMap(Double lat, Double lng, String label) {
-        String uriBegin = "http://maps.google.com/maps?q=loc:" + lat + "," + lng + " (" + label + ")";
+        String uriBegin = "http://maps.google.com/maps?q=loc:" + lat + "," + lng + " (" + Uri.encode(label) + ")";
         Intent intentMap = new Intent(Intent.ACTION_VIEW, Uri.parse(uriBegin));
         startActivity(intentMap);
     }

@@ -228,7 +228,7 @@ public class PoliceMapFragment extends Fragment implements GoogleMap.OnMarkerCli
             // The loc: query pins exact coordinates and labels the pin with the text in
             // parentheses, e.g. "q=loc:12.97,77.59 (Main Road)".
             String uri = "http://maps.google.com/maps?q=loc:"
-                    + latitude + "," + longitude + " (" + address + ")";
+                    + latitude + "," + longitude + " (" + Uri.encode(address) + ")";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             startActivity(intent);
         } catch (Exception e) {
@@ -279,7 +279,7 @@ public class PoliceMapFragment extends Fragment implements GoogleMap.OnMarkerCli
     @Override
     public void onMapReady(GoogleMap map) {
         googleMap = map;
-        googleMap.addMarker(new MarkerOptions()
-                .position(new LatLng(0, 0)));
+        // Draws any stations whose reply arrived before the map was ready.
+        implementMap();
     }
 }

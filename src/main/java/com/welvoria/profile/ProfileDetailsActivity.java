@@ -724,7 +724,7 @@ public class ProfileDetailsActivity extends HelloEzeFormModuleActivity implement
         openMap(dto.getLatitude(),dto.getLongitude(),dto.getAddress());
     }
     private void openMap(String latitude, String longitude, String address) {
-        String uri = "http://maps.google.com/maps?q=loc:" + latitude + "," + longitude + " (" + address + ")";
+        String uri = "http://maps.google.com/maps?q=loc:" + latitude + "," + longitude + " (" + Uri.encode(address) + ")";
         Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         startActivity(myIntent);
     }

@@ -217,7 +217,7 @@ public class PoliceTest extends AppTestCase {
         assertEquals(2, stationMarkers(home));
     }
 
-    /** How many markers of the map tab stand off the origin (where the map puts its first marker). */
+    /** How many markers of the map tab stand off the origin. */
     private static long stationMarkers(WelvoRiaHomeActivity home) {
         return markers(home).stream().filter(marker -> marker.getPosition().latitude != 0).count();
     }

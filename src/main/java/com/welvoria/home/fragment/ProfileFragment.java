@@ -976,7 +976,7 @@ public class ProfileFragment extends Fragment implements GoogleMap.OnMarkerClick
      * give ...?q=loc:12.9,77.6 (Main St).
      */
     private void openMap(String lat, String lon, String address) {
-        String map = "http://maps.google.com/maps?q=loc:" + lat + "," + lon + " (" + address + ")";
+        String map = "http://maps.google.com/maps?q=loc:" + lat + "," + lon + " (" + Uri.encode(address) + ")";
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                 Uri.parse(map));
         startActivity(intent);

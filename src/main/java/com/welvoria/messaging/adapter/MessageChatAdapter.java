@@ -876,7 +876,7 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
         holder.ivImageFile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String mapURL = "http://maps.google.com/maps?q=loc:" + messageDto.getLatitude() + "," + messageDto.getLongitude() + " (" + messageDto.getMessage() + ")";
+                String mapURL = "http://maps.google.com/maps?q=loc:" + messageDto.getLatitude() + "," + messageDto.getLongitude() + " (" + Uri.encode(messageDto.getMessage()) + ")";
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapURL));
                 context.startActivity(intent);
             }

@@ -449,7 +449,7 @@ public class SalesTaskListActivity extends HelloEzeFormModuleActivity implements
             // becomes "Unit 4, Park Rd". The meeting fields are never null here because parsing
             // stores "" for missing ones.
             String meetingAddress = object.getMeetingAddress().replace("#", "");
-            String labeledUri = "http://maps.google.com/maps?q=loc:" + object.getMeetingLatitude() + "," + object.getMeetingLongitude() + " (" + meetingAddress + ")";
+            String labeledUri = "http://maps.google.com/maps?q=loc:" + object.getMeetingLatitude() + "," + object.getMeetingLongitude() + " (" + Uri.encode(meetingAddress) + ")";
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(labeledUri));
             startActivity(intent);
         } catch (Exception e) {
