@@ -177,8 +177,8 @@ public class PoliceSearchFragment extends Fragment {
                 if (jsonObject.getBoolean("status")) {
                     if (!jsonObject.isNull("data")) {
                         JSONObject dataJson = jsonObject.getJSONObject("data");
-                        // getJSONArray throws when "information" is missing. The previous list and
-                        // views then stay as they were.
+                        // getJSONArray throws when "information" is missing. The list is then
+                        // cleared and a message is shown.
                         JSONArray informationArray = dataJson.getJSONArray("information");
                         documentList = new ArrayList<>();
                         InformationDto informationDto;
@@ -207,6 +207,10 @@ public class PoliceSearchFragment extends Fragment {
             }
         }catch(Exception e){
             e.printStackTrace();
+            documentList = null;
+            populateListView();
+            Toast.makeText(getActivity(), "Unable to load the documents.",
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -256,6 +260,9 @@ public class PoliceSearchFragment extends Fragment {
     /** Handler to handle the response */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            if (getView() == null) {
+                return;
+            }
 
             // 447 parses msg.obj as a JSONObject, 448 only closes the dialog, and any other value
             // is ignored.
@@ -283,6 +290,13 @@ public class PoliceSearchFragment extends Fragment {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
 }
