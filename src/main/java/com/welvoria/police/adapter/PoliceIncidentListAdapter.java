@@ -133,6 +133,8 @@ public class PoliceIncidentListAdapter extends ArrayAdapter<PoliceIncidentDto> {
             holder.lnMain.setBackgroundColor(Color.parseColor("#334F8F00"));
         } else if (dto.getPriority() == 3) {
             holder.lnMain.setBackgroundColor(Color.parseColor("#33FFFB00"));
+        } else {
+            holder.lnMain.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // Listeners are rebound on every call. A recycled view would otherwise report the position
