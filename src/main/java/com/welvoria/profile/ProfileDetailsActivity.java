@@ -569,6 +569,7 @@ public class ProfileDetailsActivity extends HelloEzeFormModuleActivity implement
         try {
             this.googleMap = googleMap;
             this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+            implementMap();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -576,13 +577,13 @@ public class ProfileDetailsActivity extends HelloEzeFormModuleActivity implement
 
     /**
      * Markers go on the GoogleMap delivered by the fragment with id map1, not on mMapView.
-     * googleMap must already be set by onMapReady when the profile response arrives. markerList is
+     * If the profile response arrives before onMapReady, markers are placed once the map arrives. markerList is
      * rebuilt on every call, so marker clicks match only markers from the latest response.
      */
     private void implementMap() {
         try {
             markerList = new ArrayList<>();
-            if (latLongList!=null&&!latLongList.isEmpty()) {
+            if (googleMap!=null&&latLongList!=null&&!latLongList.isEmpty()) {
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 for (LatLngDto dto:latLongList) {
                     LatLng latLng = dto.getLatLng();
@@ -750,7 +751,7 @@ public class ProfileDetailsActivity extends HelloEzeFormModuleActivity implement
                 groupContactsDto.setGroupRelationStatus(object.getInt("groupRelationStatus"));
                 groupContactsDto.setGroupType(object.getInt("groupType"));
                 groupContactsDto.setIsAdmin(object.getInt("isAdmin"));
-                if(!object.isNull("ludate") && !object.getString("ludate").equals("")) {
+                if(!object.isNull("luDate") && !object.getString("luDate").equals("")) {
                     groupContactsDto.setLuDate(CommonClass.getResponseDateInMilisecond(object.getString("luDate")));
                 }
                 groupContactsDto.setAreMembersVisible(object.getInt("areMembersVisible"));
