@@ -117,12 +117,15 @@ public class EZEOneReviewAdapter extends RecyclerView.Adapter<EZEOneReviewAdapte
         String rating= r.getRating()+"";
         // If getRating() returns a null reference, string concatenation yields the text "null",
         // which the check below skips.
+        for (ImageView star : new ImageView[]{results.ivStarOne, results.ivStarTwo, results.ivStarThree, results.ivStarFour, results.ivStarFive}) {
+            star.setImageDrawable(new IconicsDrawable(context, GoogleMaterial.Icon.gmd_star)
+                    .sizeDp(18).color(ContextCompat.getColor(context, R.color.gray)));
+        }
         try {
-            // An empty or "null" rating skips star drawing, so the star images keep whatever this
-            // holder showed before.
+            // An empty or "null" rating skips star drawing, so all five stars stay gray.
             if(!rating.equalsIgnoreCase("")&&!rating.equalsIgnoreCase("null")){
                 // parseInt throws NumberFormatException on text such as "3.5". The catch below
-                // absorbs it and the stars stay as they were.
+                // absorbs it and the stars stay gray.
                 int finalRating= Integer.parseInt(rating);
 
                 // The number of yellow_500 stars equals the rating and the rest are gray, all
