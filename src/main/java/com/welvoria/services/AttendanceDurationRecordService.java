@@ -19,6 +19,7 @@ public class AttendanceDurationRecordService extends Service {
     private long startTime;
     private Context context= this;
     private PreferenceHelper preferenceHelper;
+    private boolean destroyed;
 
     public AttendanceDurationRecordService() {
     }
@@ -48,9 +49,12 @@ public class AttendanceDurationRecordService extends Service {
     @Override
     public void onDestroy() {
         try {
-            myTimer.cancel();
-            startTime = 0;
-            preferenceHelper.SaveValueToSharedPrefs("attendance_duration_time", startTime+"");
+            synchronized (this) {
+                destroyed = true;
+                myTimer.cancel();
+                startTime = 0;
+                preferenceHelper.SaveValueToSharedPrefs("attendance_duration_time", startTime+"");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,8 +70,13 @@ public class AttendanceDurationRecordService extends Service {
                 try {
                     // This runs on the Timer's own thread, and the first tick fires at once (delay
                     // 0). After 2 full seconds the stored value is therefore 3.
-                    startTime += 1;
-                    preferenceHelper.SaveValueToSharedPrefs("attendance_duration_time", startTime+"");
+                    synchronized (AttendanceDurationRecordService.this) {
+                        if (destroyed) {
+                            return;
+                        }
+                        startTime += 1;
+                        preferenceHelper.SaveValueToSharedPrefs("attendance_duration_time", startTime+"");
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
