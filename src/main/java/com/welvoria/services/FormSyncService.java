@@ -3,6 +3,7 @@ package com.welvoria.services;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -61,11 +62,13 @@ public class FormSyncService extends IntentService {
 
 		try {
 			// A missing extra yields group 0.
-			groupId=intent.getIntExtra("groupId", 0);
-			messageDbHelper = new MessageDbHelper(this);
-			preferenceHelper = new PreferenceHelper(this);
-			
-			getFormList();
+			synchronized (this) {
+				groupId=intent.getIntExtra("groupId", 0);
+				messageDbHelper = new MessageDbHelper(this);
+				preferenceHelper = new PreferenceHelper(this);
+				
+				getFormList();
+			}
 
 		} catch (Exception e) {
 
@@ -80,12 +83,24 @@ public class FormSyncService extends IntentService {
 			String lastUpdateDateInstring = "";
 
 			String token = preferenceHelper.GetValueFromSharedPrefs("Token");
-			NetworkHandler.GetFormList("", handler, token, groupId,
+			NetworkHandler.GetFormList("", createRequestHandler(groupId), token, groupId,
 					lastUpdateDateInstring);
 		} catch (Exception e) {
 
 			e.printStackTrace();
 		}
+	}
+
+	private Handler createRequestHandler(final int requestGroupId) {
+		return new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				synchronized (FormSyncService.this) {
+					groupId = requestGroupId;
+					handler.dispatchMessage(msg);
+				}
+			}
+		};
 	}
 
 	private void parseFormListResponse(JSONObject jsonObject) {

@@ -57,4 +57,18 @@ public class SyncServicesTest extends AppTestCase {
 
         assertTrue(db.getAllFormId(101).contains(1000));
     }
+
+    /** Two groups queued before the first reply (as the OS runs an IntentService): each keeps its own forms. */
+    @Test
+    public void formSyncOfTwoGroupsKeepsEachGroupsForms() throws Exception {
+        signIn();
+        FormSyncService service = Robolectric.buildIntentService(FormSyncService.class,
+                new Intent(app, FormSyncService.class).putExtra("groupId", 101)).handleIntent().get();
+        service.onHandleIntent(new Intent(app, FormSyncService.class).putExtra("groupId", 171));
+        MessageDbHelper db = new MessageDbHelper(app);
+        idleUntil(() -> !db.getAllFormId(101).isEmpty() || !db.getAllFormId(171).isEmpty());
+
+        assertTrue(db.getAllFormId(101).contains(1000));
+        assertTrue(db.getAllFormId(171).isEmpty());
+    }
 }
