@@ -146,7 +146,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         messageDto.setMessageLink("");
                     }
 
-                    if(messageList.has("formId")) {
+                    if(messageList.has("formId") && !messageList.isNull("formId")) {
                         messageDto.setFormId(messageList.getInt("formId"));
                     }else {
                         messageDto.setFormId(0);
@@ -159,7 +159,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }else {
                         messageDto.setMessageLink("");
                     }
-                    if(messageList.has("formId")) {
+                    if(messageList.has("formId") && !messageList.isNull("formId")) {
                         messageDto.setFormId(messageList.getInt("formId"));
                     }else {
                         messageDto.setFormId(0);

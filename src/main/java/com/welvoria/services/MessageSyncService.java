@@ -224,7 +224,7 @@ public class MessageSyncService extends IntentService {
 									messageDto.setMessageLink("");
 								}
 								
-								if (messageObject.has("formId")) {
+								if (messageObject.has("formId") && !messageObject.isNull("formId")) {
 									messageDto.setFormId(messageObject
 											.getInt("formId"));
 								}else{
@@ -249,7 +249,7 @@ public class MessageSyncService extends IntentService {
 									messageDto.setMessageLink("");
 								}
 								
-								if (messageObject.has("formId")) {
+								if (messageObject.has("formId") && !messageObject.isNull("formId")) {
 									messageDto.setFormId(messageObject
 											.getInt("formId"));
 								}else{
@@ -361,7 +361,9 @@ public class MessageSyncService extends IntentService {
 									}
 									String attachmentPath = MessageConstant
 											.checkAttachmentInMemory(attachmentObject
-													.getString("fileName"));
+													.has("fileName") && !attachmentObject.isNull("fileName") ? attachmentObject
+													.getString("fileName")
+													: "welvoria");
 
 									// Points the message at an already stored copy when one is
 									// found.
@@ -385,7 +387,9 @@ public class MessageSyncService extends IntentService {
 														.getString("thumbnailLink"));
 										downloadDto
 												.setFileName(attachmentObject
-														.getString("fileName"));
+														.has("fileName") && !attachmentObject.isNull("fileName") ? attachmentObject
+														.getString("fileName")
+														: "welvoria");
 										downloadList.add(downloadDto);
 									}
 								}
@@ -404,6 +408,8 @@ public class MessageSyncService extends IntentService {
 
 				// With nothing to download, isDownloaded is set at once, so the broadcast can fire
 				// right after the insert.
+				isDownloaded = false;
+				isDbInserted = false;
 				if (!downloadList.isEmpty()) {
 					checkStorageForDownload();
 				} else {
@@ -512,13 +518,19 @@ public class MessageSyncService extends IntentService {
 
 					// Opening the stream truncates any leftover temp file of the same name.
 					fileOutputStream = new FileOutputStream(newFile);
-					InputStream inputStream = urlConnection.getInputStream();
-					byte[] data = new byte[1024];
-					while ((length = inputStream.read(data)) > 0) {
-						fileOutputStream.write(data, 0, length);
+					try {
+						InputStream inputStream = urlConnection.getInputStream();
+						try {
+							byte[] data = new byte[1024];
+							while ((length = inputStream.read(data)) > 0) {
+								fileOutputStream.write(data, 0, length);
+							}
+						} finally {
+							inputStream.close();
+						}
+					} finally {
+						fileOutputStream.close();
 					}
-
-					fileOutputStream.close();
 					newFile.renameTo(outputImageFile);
 					// The database receives the final name, never the _temp one.
 					messageDbHelper.updateMessageThumbnailPath(downloadDto.getMessageId(), outputImageFile.getAbsolutePath());

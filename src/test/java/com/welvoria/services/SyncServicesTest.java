@@ -8,9 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.welvoria.AppTestCase;
+import com.welvoria.backend.Store;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +48,21 @@ public class SyncServicesTest extends AppTestCase {
         MessageDto latest = new MessageDbHelper(app).getMessages(101, 10).get(0);
         assertEquals("Work from home rules", latest.getMessage());
         assertEquals(2, latest.getUserAccessType());
+    }
+
+    @Test
+    public void messageSyncStoresTheBatchWhenAFormMessageHasANullFormId() throws Exception {
+        server.store().add("messages", "messageId", new JSONObject().put("groupId", 102).put("senderId", 2)
+                .put("senderName", "HR Manager").put("messageType", 4).put("formId", JSONObject.NULL)
+                .put("message", "Fill in the canteen survey").put("messageLink", "").put("priority", 1)
+                .put("messageStatus", 0).put("createdDate", Store.now()).put("readBy", new JSONArray()));
+        signIn();
+        Robolectric.buildIntentService(MessageSyncService.class, new Intent(app, MessageSyncService.class)).handleIntent();
+        idleUntil(() -> broadcast("message_sync_completed"));
+
+        MessageDto latest = new MessageDbHelper(app).getMessages(102, 10).get(0);
+        assertEquals("Fill in the canteen survey", latest.getMessage());
+        assertEquals(0, latest.getFormId());
     }
 
     @Test
