@@ -294,7 +294,7 @@ public class PasswordChangeActivity extends HelloEzeFormModuleActivity {
             etConfirmPassword.setError("Required!");
             return false;
 
-        } else if (!etNewPassword.getText().toString().trim().equals(etConfirmPassword.getText().toString())) {
+        } else if (!etNewPassword.getText().toString().trim().equals(etConfirmPassword.getText().toString().trim())) {
 
             etConfirmPassword.setError("New Password and Confirm Password do not match");
             return false;
