@@ -263,7 +263,8 @@ public class ShareMessageService extends IntentService {
 
 				JSONObject jobj = new JSONObject();
 				// Collapses runs of whitespace and trims, so "hi \n  there " becomes "hi there".
-				String replacedMsg = messageDto.getMessage().replaceAll("\\s+", " ");
+				String replacedMsg = messageDto.getMessage() != null
+						? messageDto.getMessage().replaceAll("\\s+", " ") : "";
 				replacedMsg = replacedMsg.trim();
 
 				if (replacedMsg.trim().length() > 0) {
