@@ -41,7 +41,7 @@ public class UserDetailsService extends IntentService {
             String ezeFCMToken = FirebaseInstanceId.getInstance().getToken();
             String token = preferenceHelper.GetValueFromSharedPrefs("Token");
             EZEOneManagerApplication.getInstance().cancelPendingRequests("");
-            String userDetailUrl = EZEIDUrlManager.getAPIUrl() + "ewtGetUserDetails?versionCode=" + versionCode + "&Token=" + token + "&GCMID=" + URLEncoder.encode(ezeFCMToken);
+            String userDetailUrl = EZEIDUrlManager.getAPIUrl() + "ewtGetUserDetails?versionCode=" + versionCode + "&Token=" + token + "&GCMID=" + URLEncoder.encode(ezeFCMToken == null ? "" : ezeFCMToken);
             JsonArrayRequest request = new JsonArrayRequest(userDetailUrl, new com.android.volley.Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
