@@ -42,6 +42,8 @@ public class WalkInRegistrationService extends IntentService {
         try {
             if (intent.hasExtra("homeFlag")){
                 homeFlag = intent.getBooleanExtra("homeFlag", false);
+            } else {
+                homeFlag = false;
             }
             messageDbHelper = new MessageDbHelper(WalkInRegistrationService.this);
             preferenceHelper = new PreferenceHelper(WalkInRegistrationService.this);
