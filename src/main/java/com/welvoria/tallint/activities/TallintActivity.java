@@ -927,9 +927,11 @@ public class TallintActivity extends WelvoRiaModuleActivity{
 
                     TextView tvTitle=(TextView) lnView.findViewById(R.id.tv_title);
                     TextView tvCount=(TextView) lnView.findViewById(R.id.tv_count);
-                    // Title text and count background use the configured color.
-                    tvTitle.setTextColor(Color.parseColor(tallintConfigDto.getBgColor()));
-                    tvCount.setBackgroundColor(Color.parseColor(tallintConfigDto.getBgColor()));
+                    // Title text and count background use the configured color, when one is set.
+                    if (tallintConfigDto.getBgColor().trim().length() > 0) {
+                        tvTitle.setTextColor(Color.parseColor(tallintConfigDto.getBgColor()));
+                        tvCount.setBackgroundColor(Color.parseColor(tallintConfigDto.getBgColor()));
+                    }
                     tvCount.setPaintFlags(tvCount.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
                     tvTitle.setText(""+activtiesDto.getTitle());

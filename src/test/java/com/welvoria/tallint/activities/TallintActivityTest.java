@@ -71,6 +71,13 @@ public class TallintActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aCompanyWithoutAColourStillListsItsActivities() throws Exception {
+        server.store().add("tallintSettings", null, new JSONObject().put("heMasterId", "1001").put("bgColorCode", ""));
+        TallintActivity screen = openDashboard();
+        assertEquals(4, ((LinearLayout) screen.findViewById(R.id.ln_activities)).getChildCount());
+    }
+
+    @Test
     public void anEmptyTileOpensAllRequests() throws Exception {
         requested(9001, 3, 2);
         TallintActivity screen = openDashboard();
