@@ -333,7 +333,7 @@ public class TwilioVideoInviteActivity extends HelloEzeFormModuleActivity implem
                         groupContacts.setGroupType(groupObject.getInt("groupType"));
                         groupContacts.setIsAdmin(groupObject.getInt("isAdmin"));
 
-                        if (!groupObject.isNull("ludate") && !groupObject.getString("ludate").equals("")) {
+                        if (!groupObject.isNull("luDate") && !groupObject.getString("luDate").equals("")) {
                             groupContacts.setLuDate(CommonClass.getResponseDateInMilisecond(groupObject.getString("luDate")));
                         }
 
@@ -433,7 +433,7 @@ public class TwilioVideoInviteActivity extends HelloEzeFormModuleActivity implem
 
         // Mirrors addItem: a server contact is dropped from contactList only while server results
         // are shown.
-        if (serverFlag)
+        if (serverFlag && serverContactList.contains(contacts))
             contactList.remove(contacts);
 
         // userId here is the group id key, as passed from the chip click listener.
