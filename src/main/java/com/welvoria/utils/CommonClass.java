@@ -405,15 +405,14 @@ public class CommonClass {
             if (compressed.getAbsolutePath().equals(target.getAbsolutePath())) {
                 return;
             }
-            InputStream in = new FileInputStream(compressed);
-            OutputStream out = new FileOutputStream(target);
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
+            try (InputStream in = new FileInputStream(compressed);
+                 OutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                int length;
+                while ((length = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, length);
+                }
             }
-            in.close();
-            out.close();
             if (!compressed.getAbsolutePath().equals(new File(filePath).getAbsolutePath())) {
                 compressed.delete();
             }
