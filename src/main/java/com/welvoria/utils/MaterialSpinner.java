@@ -1,6 +1,7 @@
 package com.welvoria.utils;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.support.v7.widget.AppCompatSpinner;
 import android.util.AttributeSet;
@@ -89,6 +90,20 @@ public class MaterialSpinner extends AppCompatSpinner {
 
     /** Puts the hint row in front of the items of the given adapter. */
     private class HintAdapter extends BaseAdapter {
+
+        private final SpinnerAdapter items = itemAdapter;
+
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            super.registerDataSetObserver(observer);
+            items.registerDataSetObserver(observer);
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            super.unregisterDataSetObserver(observer);
+            items.unregisterDataSetObserver(observer);
+        }
 
         @Override
         public int getCount() {
