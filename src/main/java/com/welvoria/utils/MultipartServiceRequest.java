@@ -77,6 +77,7 @@ public class MultipartServiceRequest extends Request<String> {
             bos.write(("--" + boundary + "--" + LINE_END).getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new AuthFailureError("Could not build multipart body", e);
         }
         return bos.toByteArray();
     }
