@@ -135,7 +135,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     jsonObjectModal.put("longitude", dto.getLongitude());
                     jsonObjectModal.put("isWithInRange", dto.getIsInRange());
                     jsonObjectModal.put("duration", dto.getDuration());
-                    jsonObjectModal.put("addline1", dto.getAddline2());
+                    jsonObjectModal.put("addline1", dto.getAddline1());
                     jsonObjectModal.put("addline2", dto.getAddline2());
                     jsonObjectModal.put("city", dto.getCity());
                     jsonObjectModal.put("state", dto.getState());
