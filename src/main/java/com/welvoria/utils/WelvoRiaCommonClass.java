@@ -31,6 +31,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -334,10 +335,16 @@ public class WelvoRiaCommonClass
 			{
 				return null;
 			}
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			filePath = cursor.getString(column_index);
-			cursor.close();
+			try
+			{
+				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				cursor.moveToFirst();
+				filePath = cursor.getString(column_index);
+			}
+			finally
+			{
+				cursor.close();
+			}
 		}
 		catch (Exception e)
 		{
@@ -422,7 +429,7 @@ public class WelvoRiaCommonClass
 			String[] words = searchMsg.split(" ");
 			for (int i = 0; i < words.length; i++)
 			{
-				if (words[i].length() > 1)
+				if (words[i].length() > 1 && !noiseWordsList.contains(words[i].toLowerCase(Locale.ENGLISH)))
 					searchMsgList.add(words[i]);
 			}
 
@@ -531,6 +538,8 @@ public class WelvoRiaCommonClass
 		{
 			PreferenceHelper mPrefs = new PreferenceHelper(context);
 			String existingKeywordListStr = mPrefs.GetValueFromSharedPrefs(oldFormId + "");
+			if (existingKeywordListStr == null || existingKeywordListStr.trim().length() == 0)
+				existingKeywordListStr = "[]";
 			if (existingKeywordListStr != null && existingKeywordListStr.trim().length() > 0)
 			{
 				JSONArray existingKeywordList = new JSONArray(existingKeywordListStr);
