@@ -207,6 +207,9 @@ public class VaultFolderActivity extends HelloEzeFormModuleActivity implements V
                         // "0 Item(s)" and the empty view.
                         tvTotal.setText(vaultList.size() + " Item(s)");
                         populateGridView();
+                        if (etSearch.getText().toString().trim().length() > 0 && !vaultList.isEmpty()) {
+                            vaultFolderItemGridAdapter.getFilter().filter(etSearch.getText().toString());
+                        }
                     }
                 }
             }

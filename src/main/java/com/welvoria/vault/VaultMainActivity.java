@@ -108,6 +108,9 @@ public class VaultMainActivity extends HelloEzeFormModuleActivity {
     private void handleInvalidToken(Message msg) {
         if (msg.arg2 == 401) {
             WelvoRiaCommonClass.logoutSession(context);
+            if (folderCreateDialog != null && folderCreateDialog.isShowing()) {
+                folderCreateDialog.dismiss();
+            }
             finish();
         }
     }
@@ -368,6 +371,9 @@ public class VaultMainActivity extends HelloEzeFormModuleActivity {
                         // For three entries this reads "3 Item(s)".
                         tvTotal.setText(vaultList.size() + " Item(s)");
                         populateGridView();
+                        if (etSearch.getText().toString().trim().length() > 0 && !vaultList.isEmpty()) {
+                            vaultMainGridAdapter.getFilter().filter(etSearch.getText().toString());
+                        }
                     }
                 }
             }
