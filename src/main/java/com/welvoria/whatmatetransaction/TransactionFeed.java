@@ -290,6 +290,7 @@ public class TransactionFeed implements TransactionLikeInterface {
             activity.startService(new Intent(activity, AttendanceSubmitTask.class));
         } catch (SecurityException e) {
             e.printStackTrace();
+            screen.setUpAttendanceHeader(status == 1 ? 0 : 1);
         }
     }
 
