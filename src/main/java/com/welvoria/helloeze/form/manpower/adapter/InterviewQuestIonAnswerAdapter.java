@@ -52,8 +52,8 @@ public class InterviewQuestIonAnswerAdapter extends RecyclerView.Adapter<Intervi
     private int assessmentPosition;
     private int userAccessType,taskStatus;
     /**
-     * Set by a slider touch so that onProgressChanged can tell user drags from setProgress calls
-     * made during binding.
+     * Set by a slider touch, and cleared when the touch ends or is cancelled, so that
+     * onProgressChanged can tell user drags from setProgress calls made during binding.
      */
     private boolean onTouchFlag = false;
     private boolean onSpinnerTouch = false;
@@ -337,7 +337,7 @@ public class InterviewQuestIonAnswerAdapter extends RecyclerView.Adapter<Intervi
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     onEditTouch = false;
-                    onTouchFlag = true;
+                    onTouchFlag = event.getActionMasked() != MotionEvent.ACTION_CANCEL;
                     return false;
                 }
             });
@@ -379,7 +379,7 @@ public class InterviewQuestIonAnswerAdapter extends RecyclerView.Adapter<Intervi
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-
+                    onTouchFlag = false;
                 }
             });
 

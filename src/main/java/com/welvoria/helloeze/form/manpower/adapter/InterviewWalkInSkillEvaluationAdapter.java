@@ -406,7 +406,7 @@ public class InterviewWalkInSkillEvaluationAdapter extends ArrayAdapter<Manpower
             public boolean onTouch(View v, MotionEvent event) {
                 // Marks the next progress change as coming from the user. Returning false still
                 // lets the SeekBar handle the drag.
-                onSeekBarTouchFlag = true;
+                onSeekBarTouchFlag = event.getActionMasked() != MotionEvent.ACTION_CANCEL;
                 return false;
             }
         });
@@ -415,8 +415,8 @@ public class InterviewWalkInSkillEvaluationAdapter extends ArrayAdapter<Manpower
         holder.levelSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBarlocal, int progress, boolean fromUser) {
-                // The flag is cleared on use, so setProgress during binding never reaches
-                // changeDescription.
+                // The flag is cleared on use and when the touch ends, so setProgress during
+                // binding never reaches changeDescription.
                 if(onSeekBarTouchFlag){
                     onSeekBarTouchFlag=false;
                     walkInSkillEvaluationInterface.changeDescription(position, progress, seekBarlocal);
@@ -429,6 +429,7 @@ public class InterviewWalkInSkillEvaluationAdapter extends ArrayAdapter<Manpower
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                onSeekBarTouchFlag = false;
             }
         });
 
