@@ -166,11 +166,11 @@ public class InterviewWalkInIndustryTypesEvaluationAdapter extends ArrayAdapter<
                     InterviewWalkInIndustryTypesDto obj = (InterviewWalkInIndustryTypesDto) dataList.get(position);
                     onTouchFlag = false;
                     // Values of 0.1 or less do not step down. Anything above loses a whole year,
-                    // e.g. 3.5 becomes 2.5. The new value goes to the listener, and this adapter
-                    // does not write it to the item.
+                    // not below zero, e.g. 3.5 becomes 2.5. The new value goes to the listener, and
+                    // this adapter does not write it to the item.
                     if (obj.getExperience() > 0.1) {
                         Float currentValue = obj.getExperience();
-                        currentValue = currentValue - 1;
+                        currentValue = Math.max(0f, currentValue - 1);
                         walkInindustryEvaluationInterface.changeValue(position, currentValue);
                     }
                 } catch (Exception e) {

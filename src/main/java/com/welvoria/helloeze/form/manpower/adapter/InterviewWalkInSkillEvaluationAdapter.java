@@ -288,8 +288,8 @@ public class InterviewWalkInSkillEvaluationAdapter extends ArrayAdapter<Manpower
                     final  ManpowerRequestDto selectedRequestData = dataList.get(position);
                     onTouchFlag = false;
 
-                // Steps down by a whole year, e.g. 3.5 to 2.5. The value is passed to changeValue,
-                // not stored here.
+                // Steps down by a whole year, not below zero, e.g. 3.5 to 2.5. The value is passed
+                // to changeValue, not stored here.
                 if(selectedRequestData.getExperience() >0.1){
                     Float f = Math.max(0f, selectedRequestData.getExperience() - 1);
                     walkInSkillEvaluationInterface.changeValue(position, f);
