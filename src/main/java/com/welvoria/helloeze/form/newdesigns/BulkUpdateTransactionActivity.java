@@ -351,8 +351,17 @@ public class BulkUpdateTransactionActivity extends HelloEzeFormModuleActivity im
         }
     }
 
+    @SuppressLint("NewApi")
     private void resetPagination() {
         try{
+            // The selection belongs to the rows of the old filter, so it is dropped with them.
+            count=0;
+            selectedMessageList.clear();
+            onTouchFlag=false;
+            cbSelectAll.setChecked(false);
+            cbSelectAll.setText("Select All");
+            btnSubmit.setEnabled(false);
+            btnSubmit.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.md_grey_400)));
             pageNo=0;
             scrollSelectedPosition=0;
             scrollPosition=0;
@@ -532,8 +541,9 @@ public class BulkUpdateTransactionActivity extends HelloEzeFormModuleActivity im
     }
 
     /**
-     * Each response builds a new adapter and layout manager over the whole accumulated list. The
-     * scroll listener reads linearLayoutManager, which is assigned only here.
+     * Each response builds a new adapter and layout manager over the whole accumulated list, then
+     * scrolls to the first row of the new page. The scroll listener reads linearLayoutManager,
+     * which is assigned only here.
      */
     private void populateTransactionList() {
         try {
@@ -548,6 +558,7 @@ public class BulkUpdateTransactionActivity extends HelloEzeFormModuleActivity im
                 linearLayoutManager = new LinearLayoutManager(this);
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 lvInboxMsg.setLayoutManager(linearLayoutManager);
+                linearLayoutManager.scrollToPosition(Math.min(scrollPosition, messageList.size() - 1));
             }
             else {
                 lvInboxMsg.setVisibility(View.GONE);
@@ -571,6 +582,7 @@ public class BulkUpdateTransactionActivity extends HelloEzeFormModuleActivity im
             messageDto.setSelected(true);
             count++;
             if (messageList.size() == count) {
+                onTouchFlag=false;
                 cbSelectAll.setChecked(true);
             }
             selectedMessageList.add(messageDto);
