@@ -172,8 +172,8 @@ public class OnBoardingTrackerActivity extends HelloEzeFormModuleActivity implem
 
     private void parseOnboardingTrackerList (JSONObject jsonObject) {
 
-        // The list is replaced before parsing. A reply that fails the checks below therefore
-        // leaves an empty list, and openForm then reads from that list.
+        // The list is replaced before parsing and shown afterwards, so the rows on screen are
+        // always the ones openForm reads, even when a reply fails the checks below.
         onBoardingTrackerList = new ArrayList<OnboardingTrackerDto> ();
 
         if(jsonObject != null) {
@@ -189,7 +189,7 @@ public class OnBoardingTrackerActivity extends HelloEzeFormModuleActivity implem
                             onboardingTrackerDto = new OnboardingTrackerDto ();
                             JSONObject rowObj = jsonArray.getJSONObject(i);
                             // getString and getInt throw on a missing key. The catch below then
-                            // skips the rest of the rows and the list is never shown.
+                            // skips the rest of the rows, and only the rows read so far are shown.
                             onboardingTrackerDto.setProfilePicture(rowObj.getString("profilePicture"));
                             onboardingTrackerDto.setDisplayName(rowObj.getString("displayName"));
                             onboardingTrackerDto.setEmailId(rowObj.getString("emailId"));
@@ -198,11 +198,7 @@ public class OnBoardingTrackerActivity extends HelloEzeFormModuleActivity implem
 
                             onBoardingTrackerList.add(onboardingTrackerDto);
                         }
-
-                        populateListView(onBoardingTrackerList);
                     }
-                    // When data is null, only this call runs, and it shows the empty state.
-                    populateListView(onBoardingTrackerList);
                 }
             }
             catch (Exception e) {
@@ -211,6 +207,7 @@ public class OnBoardingTrackerActivity extends HelloEzeFormModuleActivity implem
             }
 
         }
+        populateListView(onBoardingTrackerList);
 
     }
     private void handleUiElement() {
