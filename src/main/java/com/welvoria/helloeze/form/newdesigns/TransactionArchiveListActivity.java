@@ -441,7 +441,11 @@ public class TransactionArchiveListActivity extends HelloEzeFormModuleActivity i
                             }
 
                             // Items are kept in response order, appended after earlier pages.
-                            archivedMessageList.add(messageDto);
+                            // A restore shifts the server's pages, so the page asked next can
+                            // repeat rows already listed; those are skipped.
+                            if (!isArchivedMessageListed(messageDto.getMessageId())) {
+                                archivedMessageList.add(messageDto);
+                            }
                         }
                     }
                 }
@@ -450,6 +454,15 @@ public class TransactionArchiveListActivity extends HelloEzeFormModuleActivity i
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private boolean isArchivedMessageListed(int messageId) {
+        for (ArchivedMessageDto listedMessage : archivedMessageList) {
+            if (listedMessage.getMessageId() == messageId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
