@@ -215,7 +215,7 @@ public class RecognitionFragment extends Fragment
             RewardsTypeAdapter rewardsNewAdapter = new RewardsTypeAdapter(getActivity(), android.R.layout.simple_list_item_1,
                     rewardTypeList);
             lvList.setAdapter(rewardsNewAdapter);
-            lvRewardList.setExpanded(true);
+            lvList.setExpanded(true);
             rewardsNewAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,7 +238,7 @@ public class RecognitionFragment extends Fragment
     }
 
     private void handleUiElements() {
-        lvList.setOnScrollListener(new AbsListView.OnScrollListener() {
+        lvRewardList.setOnScrollListener(new AbsListView.OnScrollListener() {
             private int currentVisibleItemCount;
             private int currentScrollState;
             private int currentFirstVisibleItem;
