@@ -250,7 +250,7 @@ public class RewardsFragment extends Fragment {
     }
 
     private void handleUiElements() {
-        lvList.setOnScrollListener(new AbsListView.OnScrollListener() {
+        lvRewardList.setOnScrollListener(new AbsListView.OnScrollListener() {
             private int currentVisibleItemCount;
             private int currentScrollState;
             private int currentFirstVisibleItem;
