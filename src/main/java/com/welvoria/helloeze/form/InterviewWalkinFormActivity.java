@@ -1772,6 +1772,7 @@ public class InterviewWalkinFormActivity extends HelloEzeFormModuleActivity impl
             Frame frame = new Frame.Builder().setBitmap(userPhotoBitmap).build();
 
             SparseArray<Face> faces = faceDetector.detect(frame);
+            faceDetector.release();
 
             // Zero faces reopens the camera through takeNewPictureDialog. More than one goes
             // through showPictureConfirmDialog first, whose OK leads to the same retry dialog.

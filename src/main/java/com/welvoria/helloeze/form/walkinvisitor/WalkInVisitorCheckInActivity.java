@@ -194,6 +194,12 @@ public class WalkInVisitorCheckInActivity extends HelloEzeFormModuleActivity {
 
     private String signatureUrl = "";
 
+    /**
+     * Set when a tap on the profile picture asks for the storage permission, so that a grant
+     * carries on with that tap.
+     */
+    private boolean cameraRequested = false;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -426,7 +432,13 @@ public class WalkInVisitorCheckInActivity extends HelloEzeFormModuleActivity {
             }
         }
         else if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE){
-            saveSignature();
+            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                HelloEzeConstant.createDirectoryInStorage();
+                if (cameraRequested) {
+                    ivProfilePic.performClick();
+                }
+            }
+            cameraRequested = false;
         }
         else if (requestCode == REQUEST_CAMERA){
             openCamera();
@@ -589,10 +601,11 @@ public class WalkInVisitorCheckInActivity extends HelloEzeFormModuleActivity {
                 @Override
                 public void onClick(View v) {
                     // On API 23+ the storage permission is requested first, then the camera
-                    // permission. Only one request is made per tap.
+                    // permission. Only one request is made per tap. Below 23 the camera opens.
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                                 PackageManager.PERMISSION_GRANTED) {
+                            cameraRequested = true;
                             ActivityCompat.requestPermissions(WalkInVisitorCheckInActivity.this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     REQUEST_WRITE_EXTERNAL_STORAGE);
@@ -605,6 +618,8 @@ public class WalkInVisitorCheckInActivity extends HelloEzeFormModuleActivity {
                         }
 
 
+                    } else {
+                        openCamera();
                     }
                 }
             });
@@ -1118,6 +1133,7 @@ public class WalkInVisitorCheckInActivity extends HelloEzeFormModuleActivity {
                     .build();
             Frame frame = new Frame.Builder().setBitmap(fbmp).build();
             SparseArray<Face> Faces = faceDetector.detect(frame);
+            faceDetector.release();
             if (Faces.size() == 0) {
                 takeNewPictureDialog();
 

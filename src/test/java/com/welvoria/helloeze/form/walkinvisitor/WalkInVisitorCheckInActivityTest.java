@@ -3,7 +3,11 @@ package com.welvoria.helloeze.form.walkinvisitor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -87,6 +91,30 @@ public class WalkInVisitorCheckInActivityTest extends WalkInTestCase {
         assertEquals("B-12", visitor.optString("visitorBadgeNumber"));
         assertEquals(upload.optString("url"), visitor.optString("signInHere"));
         assertEquals("Checked in successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Answers the permission dialog the screen opened last, as the system does. */
+    private static void answerPermission(WalkInVisitorCheckInActivity checkIn, int result) {
+        String[] asked = Shadows.shadowOf(checkIn).getLastRequestedPermission().requestedPermissions;
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        }
+        Shadows.shadowOf(checkIn).receiveResult(Shadows.shadowOf(checkIn).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+    }
+
+    /** Granting storage for the profile picture goes on to the camera; it does not check the visitor in. */
+    @Test
+    public void storageGrantForThePictureTakesNoCheckIn() throws Exception {
+        WalkInVisitorCheckInActivity checkIn = verifiedCheckIn();
+        answerPermission(checkIn, PackageManager.PERMISSION_DENIED);
+        sign(checkIn);
+        checkIn.findViewById(R.id.iv_profile_pic).performClick();
+        answerPermission(checkIn, PackageManager.PERMISSION_GRANTED);
+
+        assertEquals(Manifest.permission.CAMERA, Shadows.shadowOf(checkIn).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(server.store().list("uploads").isEmpty());
     }
 
     /** Without a signature the check-in is held back. */

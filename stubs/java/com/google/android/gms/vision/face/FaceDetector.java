@@ -20,6 +20,10 @@ public final class FaceDetector {
         return new SparseArray<>();
     }
 
+    /** Nothing native is held here, so there is nothing to free. */
+    public void release() {
+    }
+
     /** The options only tune a model that is absent here, so they are not kept. */
     public static class Builder {
 
