@@ -59,6 +59,10 @@ public class MapMessagingMemberActivity extends HelloEzeFormModuleActivity imple
      * both must change together.
      */
     private int limit = 10;
+    /**
+     * Search text of the result set being paged, set when a search starts it.
+     */
+    private String searchString = "";
     private int scrollSelectedPosition;
     private ArrayList<ConfigMessageMemberDto> memberList;
     private ConfigMemberListAdapter configMemberListAdapter;
@@ -251,7 +255,6 @@ public class MapMessagingMemberActivity extends HelloEzeFormModuleActivity imple
         try {
             if (EZEOneUtil.isConnectedToInternet(context)) {
                 if (!serviceFlag && (memberList.size() < totalCount || totalCount == 0)) {
-                    String searchString = etSearch.getText().toString().trim();
                     serviceFlag = true;
                     // The next page is 1-based and derived from the rows already held. For
                     // example, 25 rows gives 25 / 10 + 1 = 3.
@@ -596,7 +599,7 @@ public class MapMessagingMemberActivity extends HelloEzeFormModuleActivity imple
                     configMemberListAdapter.notifyDataSetChanged();
                 }
                 serviceFlag = true;
-                String searchString = etSearch.getText().toString().trim();
+                searchString = etSearch.getText().toString().trim();
                 pageNo = 1;
                 showProgressDialog("Loading...");
                 NetworkHandler.getMessageConfigUserList(TAG, handler, token, companyId, searchString, pageNo, limit);

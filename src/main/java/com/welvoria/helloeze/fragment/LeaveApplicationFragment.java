@@ -60,6 +60,10 @@ public class LeaveApplicationFragment extends Fragment
 	public int totalCount;
 	private int pageNo;
 	private int limit = 10;
+	/**
+	 * Search text of the result set being paged, read when its first page is requested.
+	 */
+	private String searchString = "";
 	@Bind(R.id.lv_list)
 	ListView lvList;
 	/**
@@ -361,16 +365,18 @@ public class LeaveApplicationFragment extends Fragment
 			{
 				try
 				{
-					// The text is read on every page request. If the field is edited without
-					// submitting, later pages are fetched with the new text and appended to the
-					// old results.
-					String searchString = etSearch.getText().toString().trim();
 					// Requests a page only when none is in flight, and only while fewer rows are
 					// loaded than the server reported. totalCount == 0 covers the first load after
 					// a reset.
 					if (!serviceFlag && (applicationList.size() < totalCount || totalCount == 0))
 					{
 						serviceFlag = true;
+						// Later pages reuse the text of the first, so edits made without
+						// submitting do not change the result set being paged.
+						if (applicationList.isEmpty())
+						{
+							searchString = etSearch.getText().toString().trim();
+						}
 						// Pages are 1-based and assume ten rows per page, matching limit. For
 						// example, 20 rows loaded gives 20 / 10 = 2, then ++ gives page 3.
 						pageNo = applicationList.size() / 10;
@@ -464,6 +470,11 @@ public class LeaveApplicationFragment extends Fragment
 				});
 
 
+			}
+			else
+			{
+				// No rows: the old rows must not stay on screen to be tapped.
+				lvList.setAdapter(null);
 			}
 
 		} catch (Exception e)

@@ -135,6 +135,19 @@ public class LeaveLetterActivityTest extends HelloEzeTestCase {
         assertTrue(((TextView) change.findViewById(R.id.tv_date)).getText().toString().startsWith("HR Manager on "));
     }
 
+    /** A search that matches no letter leaves none of the letters listed before it. */
+    @Test
+    public void searchWithoutMatchListsNoLetter() throws Exception {
+        sendLetter(1, "Fever");
+        ListView mine = applications(tapForm(formList(), 1003, LeaveBalanceFormActivity.class), false);
+        LeaveBalanceFormActivity host = (LeaveBalanceFormActivity) mine.getContext();
+        ((EditText) host.findViewById(R.id.et_search)).setText("Holiday");
+        host.findViewById(R.id.ln_search).performClick();
+        idleUntil(() -> mine.getAdapter() == null);
+
+        assertNull(mine.getAdapter());
+    }
+
     @Test
     public void letterWithoutJustificationIsNotSent() throws Exception {
         LeaveLetterActivity letter = apply(openLeaveBalance(), 0);
