@@ -568,6 +568,7 @@ public class HospitalTimeSlotActivity extends HelloEzeFormModuleActivity impleme
                 resetSlot();
                 tvDescription.setVisibility(View.GONE);
                 tvClear.setVisibility(View.GONE);
+                invalidateOptionsMenu();
             }
         });
 
@@ -656,6 +657,7 @@ public class HospitalTimeSlotActivity extends HelloEzeFormModuleActivity impleme
                     // Cancelling also drops every grid selection before reloading.
                     appointmentDialog.dismiss();
                     selectedTimeSlotList.clear();
+                    setDescription();
                     getTimeSlot();
                 }
             });
@@ -850,6 +852,7 @@ public class HospitalTimeSlotActivity extends HelloEzeFormModuleActivity impleme
                 public void onClick(View v) {
                     appointmentDialog.dismiss();
                     selectedTimeSlotList.clear();
+                    setDescription();
                     getTimeSlot();
                 }
             });
