@@ -60,9 +60,9 @@ public class GroupMemberListAdapter extends ArrayAdapter<GroupContactsDto> imple
 
     @Override
     public GroupContactsDto getItem(int position) {
-        // super.getItem reads the list passed to the constructor, not the filtered dataList.
-        // getItemAtPosition returns the row actually shown.
-        return super.getItem(position);
+        // Reads the filtered dataList, so the row actually shown is returned, as
+        // getItemAtPosition does.
+        return dataList.get(position);
     }
 
     public GroupContactsDto getItemAtPosition(int position) {
@@ -195,10 +195,10 @@ public class GroupMemberListAdapter extends ArrayAdapter<GroupContactsDto> imple
                     filterResults.values = originalList;
                 } else {
                     // Matching is a case-insensitive substring test on group name, so "ab" matches
-                    // "Lab Team". A null name throws here.
+                    // "Lab Team". A null name never matches.
                     String filterString = constraint.toString().toLowerCase();
                     for (int i = 0; i < originalList.size(); i++) {
-                        if (originalList.get(i).getGroupName().toLowerCase().contains(filterString.toString())) {
+                        if (originalList.get(i).getGroupName() != null && originalList.get(i).getGroupName().toLowerCase().contains(filterString.toString())) {
                             // Matches are field-by-field copies, so edits to filtered rows do not
                             // reach originalList. ThumbnailLink is not among the copied fields.
                             GroupContactsDto groupContactsDto = new GroupContactsDto();
