@@ -360,10 +360,7 @@ public class MessageSyncService extends IntentService {
 														.getString("mimeType"));
 									}
 									String attachmentPath = MessageConstant
-											.checkAttachmentInMemory(attachmentObject
-													.has("fileName") && !attachmentObject.isNull("fileName") ? attachmentObject
-													.getString("fileName")
-													: "welvoria");
+											.checkAttachmentInMemory(messageDto.getFileName());
 
 									// Points the message at an already stored copy when one is
 									// found.
@@ -386,10 +383,7 @@ public class MessageSyncService extends IntentService {
 												.setImagePath(attachmentObject
 														.getString("thumbnailLink"));
 										downloadDto
-												.setFileName(attachmentObject
-														.has("fileName") && !attachmentObject.isNull("fileName") ? attachmentObject
-														.getString("fileName")
-														: "welvoria");
+												.setFileName(messageDto.getFileName());
 										downloadList.add(downloadDto);
 									}
 								}
