@@ -540,41 +540,38 @@ public class WelvoRiaCommonClass
 			String existingKeywordListStr = mPrefs.GetValueFromSharedPrefs(oldFormId + "");
 			if (existingKeywordListStr == null || existingKeywordListStr.trim().length() == 0)
 				existingKeywordListStr = "[]";
-			if (existingKeywordListStr != null && existingKeywordListStr.trim().length() > 0)
+			JSONArray existingKeywordList = new JSONArray(existingKeywordListStr);
+
+			boolean isFormIdAlreadyExisted = false;
+			for (int i = 0; i < existingKeywordList.length(); i++)
 			{
-				JSONArray existingKeywordList = new JSONArray(existingKeywordListStr);
+				JSONObject objTmp = existingKeywordList.getJSONObject(i);
 
-				boolean isFormIdAlreadyExisted = false;
-				for (int i = 0; i < existingKeywordList.length(); i++)
+				int formId = objTmp.getInt("formId");
+				JSONArray keywordList = objTmp.getJSONArray("keywordList");
+
+				if (formId == newFormId)
 				{
-					JSONObject objTmp = existingKeywordList.getJSONObject(i);
+					for (int j = 0; j < newKeywordList.length(); j++)
+						keywordList.put(newKeywordList.getString(j));
 
-					int formId = objTmp.getInt("formId");
-					JSONArray keywordList = objTmp.getJSONArray("keywordList");
+					objTmp.put("keywordList", keywordList);
+					existingKeywordList.put(i, objTmp);
 
-					if (formId == newFormId)
-					{
-						for (int j = 0; j < newKeywordList.length(); j++)
-							keywordList.put(newKeywordList.getString(j));
-
-						objTmp.put("keywordList", keywordList);
-						existingKeywordList.put(i, objTmp);
-
-						isFormIdAlreadyExisted = true;
-						mPrefs.SaveValueToSharedPrefs(oldFormId + "", existingKeywordList.toString());
-						break;
-					}
-				}
-
-				if (!isFormIdAlreadyExisted)
-				{
-					JSONObject obj = new JSONObject();
-					obj.put("formId", newFormId);
-					obj.put("keywordList", newKeywordList);
-					existingKeywordList.put(obj);
-
+					isFormIdAlreadyExisted = true;
 					mPrefs.SaveValueToSharedPrefs(oldFormId + "", existingKeywordList.toString());
+					break;
 				}
+			}
+
+			if (!isFormIdAlreadyExisted)
+			{
+				JSONObject obj = new JSONObject();
+				obj.put("formId", newFormId);
+				obj.put("keywordList", newKeywordList);
+				existingKeywordList.put(obj);
+
+				mPrefs.SaveValueToSharedPrefs(oldFormId + "", existingKeywordList.toString());
 			}
 		}
 		catch (Exception e)
