@@ -124,7 +124,6 @@ public class WalkInLocationListAdapter extends ArrayAdapter<InterviewWalkInLocat
                     results.count = originalList.size();
                 }
                 else {
-                    originalList = new ArrayList<InterviewWalkInLocationDto>(originalList);
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < originalList.size(); i++) {
                         String data = originalList.get(i).getLocationName();
