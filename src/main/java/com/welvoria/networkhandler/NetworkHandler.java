@@ -7,6 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerEducationDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.helpers.NetworkCommonClass;
 import com.welvoria.utils.EZEOneManagerApplication;
@@ -38,8 +39,8 @@ public class NetworkHandler {
 				+ "ewtChangePassword?token=" + token;
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 				url, params, ResponseListener.createGenericReqSuccessListener(
-						handler, 41), ResponseListener
-				.createErrorListener(handler, 42));
+						handler, Constant.MessageState.PASSWORD_CHANGED), ResponseListener
+				.createErrorListener(handler, Constant.MessageState.PASSWORD_CHANGE_FAILED));
 
 		// This clears any cache entry stored under requestTag before the request is queued.
 		EZEOneManagerApplication.getInstance().getRequestQueue().getCache()
@@ -61,8 +62,8 @@ public class NetworkHandler {
 				+ groupName + "&token=" + deviceUid + "&group_type=1";
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
 				url, null, ResponseListener.createGenericReqSuccessListener(
-						handler, 29), ResponseListener
-				.createErrorListener(handler, 30)) {
+						handler, Constant.MessageState.USER_DETAILS_AVAILABLE), ResponseListener
+				.createErrorListener(handler, Constant.MessageState.USER_DETAILS_UNAVAILABLE)) {
 
 			// This override returns only the device-agent header. Volley still sets the JSON body
 			// content type separately.
@@ -91,8 +92,8 @@ public class NetworkHandler {
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
 				url, null, ResponseListener.createGenericReqSuccessListener(
-						handler, 148), ResponseListener
-				.createErrorListener(handler, 149)) {
+						handler, Constant.MessageState.GROUP_MEMBER_VALIDATED), ResponseListener
+				.createErrorListener(handler, Constant.MessageState.GROUP_MEMBER_NOT_VALIDATED)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -120,8 +121,8 @@ public class NetworkHandler {
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
 				url, null, ResponseListener.createGenericReqSuccessListener(
-						handler, 265), ResponseListener
-				.createErrorListener(handler, 266)) {
+						handler, Constant.MessageState.GROUPS_CONTACTS_LIST_AVAILABLE), ResponseListener
+				.createErrorListener(handler, Constant.MessageState.GROUPS_CONTACTS_LIST_NOT_AVAILABLE)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -148,8 +149,8 @@ public class NetworkHandler {
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
 				url, null, ResponseListener.createGenericReqSuccessListener(
-						handler, 267), ResponseListener
-				.createErrorListener(handler, 268)) {
+						handler, Constant.MessageState.GROUP_IS_AVAILABLE), ResponseListener
+				.createErrorListener(handler, Constant.MessageState.GROUP_IS_NOT_AVAILABLE)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -176,8 +177,8 @@ public class NetworkHandler {
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 				url, params, ResponseListener.createGenericReqSuccessListener(
-								handler, 269),
-				ResponseListener.createErrorListener(handler, 270)) {
+								handler, Constant.MessageState.SUCCESS_GROUP_CREATION),
+				ResponseListener.createErrorListener(handler, Constant.MessageState.FAIL_GROUP_CREATION)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -206,10 +207,10 @@ public class NetworkHandler {
 		// instead of createErrorListener.
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 				url, params, ResponseListener.createGenericReqSuccessListener(
-				handler, 271),
+				handler, Constant.MessageState.GROUP_MEMBERS_ADDED_SUCCESS),
 				ResponseListener
 						.createMessagingErrorListener(handler,
-                                272)) {
+                                Constant.MessageState.GROUP_MEMBERS_ADDED_FAILURE)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -239,8 +240,8 @@ public class NetworkHandler {
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
 				url, null, ResponseListener.createGenericReqSuccessListener(
-						handler, 136), ResponseListener
-				.createErrorListener(handler, 137)) {
+						handler, Constant.MessageState.SUGGESTIONS_AVAILABLE), ResponseListener
+				.createErrorListener(handler, Constant.MessageState.SUGGESTIONS_NOT_AVAILABLE)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -272,8 +273,8 @@ public class NetworkHandler {
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
 				url, null, ResponseListener.createGenericReqSuccessListener(
-						mHandler, 136), ResponseListener
-				.createErrorListener(mHandler, 137)) {
+						mHandler, Constant.MessageState.SUGGESTIONS_AVAILABLE), ResponseListener
+				.createErrorListener(mHandler, Constant.MessageState.SUGGESTIONS_NOT_AVAILABLE)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -309,9 +310,9 @@ public class NetworkHandler {
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 				url, params, ResponseListener
 				.createGenericReqSuccessListener(handler,
-						273),
+						Constant.MessageState.SYNC_MESSAGE),
 				ResponseListener.createMessagingErrorListener(handler,
-						274)) {
+						Constant.MessageState.NOT_SYNC_MESSAGE)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -341,8 +342,8 @@ public class NetworkHandler {
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.PUT, url,
 				params, ResponseListener.createGenericReqSuccessListener(
-				handler, 122), ResponseListener
-				.createErrorListener(handler, 123)) {
+				handler, Constant.MessageState.USER_STATUS_UPDATED), ResponseListener
+				.createErrorListener(handler, Constant.MessageState.USER_STATUS_UPDATE_FAILED)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -372,8 +373,8 @@ public class NetworkHandler {
 		// may therefore receive the same message more than once.
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url,
 				jobj, ResponseListener.createGenericReqSuccessListener(
-				handler, 126), ResponseListener
-				.createErrorListener(handler, 127)) {
+				handler, Constant.MessageState.MESSAGE_SENT), ResponseListener
+				.createErrorListener(handler, Constant.MessageState.MESSAGE_NOT_SENT)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -398,8 +399,8 @@ public class NetworkHandler {
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.PUT, url,
 				jobj, ResponseListener.createGenericReqSuccessListener(
-				handler, 275), ResponseListener
-				.createErrorListener(handler, 276)) {
+				handler, Constant.MessageState.LEAVE_GROUP_SUCCESSFUL), ResponseListener
+				.createErrorListener(handler, Constant.MessageState.LEAVE_GROUP_FAILURE)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -428,8 +429,8 @@ public class NetworkHandler {
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
 				url, null, ResponseListener.createGenericReqSuccessListener(
-						handler, 128), ResponseListener
-				.createErrorListener(handler, 129)) {
+						handler, Constant.MessageState.MEMBERS_AVAILABLE), ResponseListener
+				.createErrorListener(handler, Constant.MessageState.MEMBERS_UNAVAILABLE)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -456,8 +457,8 @@ public class NetworkHandler {
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.DELETE,
 				url, null, ResponseListener.createGenericReqSuccessListener(
-						handler, 277), ResponseListener
-						.createErrorListener(handler, 278)) {
+						handler, Constant.MessageState.DELETE_GROUP_SUCCESSFUL), ResponseListener
+						.createErrorListener(handler, Constant.MessageState.DELETE_GROUP_FAILURE)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -481,8 +482,8 @@ public class NetworkHandler {
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url,
 				params, ResponseListener.createGenericReqSuccessListener(
-				handler, 160), ResponseListener
-				.createErrorListener(handler, 161)) {
+				handler, Constant.MessageState.GROUP_ADMIN_CHANGED), ResponseListener
+				.createErrorListener(handler, Constant.MessageState.GROUP_ADMIN_NOT_CHANGED)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -509,8 +510,8 @@ public class NetworkHandler {
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url,
 				params, ResponseListener.createGenericReqSuccessListener(
-				handler, 279), ResponseListener
-				.createErrorListener(handler, 280)) {
+				handler, Constant.MessageState.GROUP_UPDATE_SUCCESS), ResponseListener
+				.createErrorListener(handler, Constant.MessageState.GROUP_UPDATE_FAIL)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -535,8 +536,8 @@ public class NetworkHandler {
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.PUT, url,
 				params, ResponseListener.createGenericReqSuccessListener(
-				mHandler, 122), ResponseListener
-				.createErrorListener(mHandler, 123)) {
+				mHandler, Constant.MessageState.USER_STATUS_UPDATED), ResponseListener
+				.createErrorListener(mHandler, Constant.MessageState.USER_STATUS_UPDATE_FAILED)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -560,8 +561,8 @@ public class NetworkHandler {
 				+ token;
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params, ResponseListener
-				.createGenericReqSuccessListener(mHandler, 281), ResponseListener
-				.createErrorListener(mHandler, 282)){
+				.createGenericReqSuccessListener(mHandler, Constant.MessageState.JOIN_REQUEST_SUCCESS), ResponseListener
+				.createErrorListener(mHandler, Constant.MessageState.JOIN_REQUEST_FAILURE)){
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -582,8 +583,8 @@ public class NetworkHandler {
 		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/mbox/message/delete?token=" + token;
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params, ResponseListener
-				.createGenericReqSuccessListener(mHandler, 287), ResponseListener
-				.createErrorListener(mHandler, 288)){
+				.createGenericReqSuccessListener(mHandler, Constant.MessageState.DELETE_REQUEST_SUCCESS), ResponseListener
+				.createErrorListener(mHandler, Constant.MessageState.DELETE_REQUEST_FAILURE)){
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -604,9 +605,9 @@ public class NetworkHandler {
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
 				url, null, ResponseListener
-				.createGenericReqSuccessListener(mHandler, 293),
+				.createGenericReqSuccessListener(mHandler, Constant.MessageState.VALIDATE_VERSION_CODE_SUCCESS),
 				ResponseListener
-						.createErrorListener(mHandler, 294)) {
+						.createErrorListener(mHandler, Constant.MessageState.VALIDATE_VERSION_CODE_FAIL)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -631,9 +632,9 @@ public class NetworkHandler {
 				+ "v1.1/user/validate_ezeone_id/" + ezeId + "?token=" + deviceUid;
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
 				url, null, ResponseListener
-				.createGenericReqSuccessListener(handler, 299),
+				.createGenericReqSuccessListener(handler, Constant.MessageState.EZEID_CHANGED),
 				ResponseListener.createErrorListener(handler,
-						300)) {
+						Constant.MessageState.EZEID_NOT_CHANGED)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -664,9 +665,9 @@ public class NetworkHandler {
 		JsonObjectRequest request = new JsonObjectRequest(
 				Request.Method.GET, url, null, ResponseListener
 				.createGenericReqSuccessListener(handler,
-						191), ResponseListener
+						Constant.MessageState.PLACELIST_SUCCESS), ResponseListener
 				.createErrorListener(handler,
-						192));
+						Constant.MessageState.PLACELIST_FAIL));
 
 		request.setShouldCache(false);
 
@@ -683,8 +684,8 @@ public class NetworkHandler {
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 				url, params, ResponseListener.createGenericReqSuccessListener(
-						handler, 365), ResponseListener
-				.createErrorListener(handler, 366)) {
+						handler, Constant.MessageState.INVITE_FRIEND_SUCCESS), ResponseListener
+				.createErrorListener(handler, Constant.MessageState.INVITE_FRIEND_FAIL)) {
 
 			@Override
 			public Map<String, String> getHeaders() {
@@ -722,9 +723,9 @@ public class NetworkHandler {
         // own pair of codes, except getHelloEzeGroupList.
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url,
                 params, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                367),
+                Constant.MessageState.COMPOSE_MESSAGE_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        368)) {
+                        Constant.MessageState.COMPOSE_MESSAGE_FAIL)) {
             // This override replaces Volley's header map, so the device agent is the only header
             // set here. The JSON content type still comes from the request's body type, not from
             // this map.
@@ -759,9 +760,9 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl()+"association_invite?token="+token;
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url,
                 params, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                369),
+                Constant.MessageState.ASSOCIATION_INVITE_FRIEND_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        370)) {
+                        Constant.MessageState.ASSOCIATION_INVITE_FRIEND_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -782,9 +783,9 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/helloEZE/app/send?token="+token;
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url,
                 params, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                373),
+                Constant.MessageState.HELLOEZE_MESSAGE_SENT_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        374)) {
+                        Constant.MessageState.HELLOEZE_MESSAGE_SENT_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -807,9 +808,9 @@ public class NetworkHandler {
                 "&groupId="+groupId+"&syncDate="+ URLEncoder.encode(syncField);
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, _url,
                 null, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                375),
+                Constant.MessageState.GET_FORM_LIST_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        376)) {
+                        Constant.MessageState.GET_FORM_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -833,9 +834,9 @@ public class NetworkHandler {
                 "&groupId="+groupId+"&name="+(searchedStr == null ? null : URLEncoder.encode(searchedStr));
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, _url,
                 null, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                379),
+                Constant.MessageState.GET_MEMBER_LIST_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        380)) {
+                        Constant.MessageState.GET_MEMBER_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -854,9 +855,9 @@ public class NetworkHandler {
         String _url = EZEIDUrlManager.getAPIUrl()+ StaticClass.getFormUrl(formType)+"?token="+token;
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, _url,
                 params, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                377),
+                Constant.MessageState.FORM_SUBMIT_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        378)) {
+                        Constant.MessageState.FORM_SUBMIT_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -877,9 +878,9 @@ public class NetworkHandler {
                 "&groupId="+groupId;
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, _url,
                 null, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                383),
+                Constant.MessageState.GET_LEAVE_BALANCE_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        384)) {
+                        Constant.MessageState.GET_LEAVE_BALANCE_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -902,9 +903,9 @@ public class NetworkHandler {
                 token+"&groupId="+orgId+"&syncDate=";
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, _url,
                 null, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                385),
+                Constant.MessageState.GET_STATIONARY_FORM_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        386)) {
+                        Constant.MessageState.GET_STATIONARY_FORM_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -922,9 +923,9 @@ public class NetworkHandler {
                 token+"&groupId="+orgId+"&syncDate=";
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, _url,
                 null, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                389),
+                Constant.MessageState.GET_PANTRY_FORM_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        390)) {
+                        Constant.MessageState.GET_PANTRY_FORM_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -942,9 +943,9 @@ public class NetworkHandler {
                 token+"&groupId="+orgId+"&syncDate=";
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, _url,
                 null, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                393),
+                Constant.MessageState.GET_ASSET_FORM_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        394)) {
+                        Constant.MessageState.GET_ASSET_FORM_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -961,9 +962,9 @@ public class NetworkHandler {
                 token+"&groupId="+orgId+"&syncDate=";
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, _url,
                 null, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                397),
+                Constant.MessageState.GET_TRAVEL_REQUEST_FORM_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        398)) {
+                        Constant.MessageState.GET_TRAVEL_REQUEST_FORM_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -981,9 +982,9 @@ public class NetworkHandler {
                 token+"&groupId="+orgId;
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, _url,
                 null, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                399),
+                Constant.MessageState.GET_TRAVEL_REQUEST_LIST_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        400)) {
+                        Constant.MessageState.GET_TRAVEL_REQUEST_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -1001,9 +1002,9 @@ public class NetworkHandler {
                 token+"&groupId="+orgId;
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, _url,
                 null, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                401),
+                Constant.MessageState.GET_EXPENSE_LIST_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        402)) {
+                        Constant.MessageState.GET_EXPENSE_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -1021,9 +1022,9 @@ public class NetworkHandler {
                 token+"&groupId="+orgId+"&syncDate=";
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, _url,
                 null, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                403),
+                Constant.MessageState.GET_DOCUMENT_HR_REQUEST_FORM_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        404)) {
+                        Constant.MessageState.GET_DOCUMENT_HR_REQUEST_FORM_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -1044,9 +1045,9 @@ public class NetworkHandler {
                 token+"&groupId="+orgId+"&syncDate=";
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, _url,
                 null, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                391),
+                Constant.MessageState.GET_VISITOR_ASSET_GATE_PASS_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        392)) {
+                        Constant.MessageState.GET_VISITOR_ASSET_GATE_PASS_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -1068,9 +1069,9 @@ public class NetworkHandler {
                 token+"&groupId="+orgId;
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, _url,
                 null, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                405),
+                Constant.MessageState.GET_FORMLIST_FILTER_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        406)) {
+                        Constant.MessageState.GET_FORMLIST_FILTER_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -1092,9 +1093,9 @@ public class NetworkHandler {
         // can arrive again with the same body.
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, _url,
                 params, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                407),
+                Constant.MessageState.SEND_ATTENDANCE_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        408)) {
+                        Constant.MessageState.SEND_ATTENDANCE_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -1116,9 +1117,9 @@ public class NetworkHandler {
         // by this code alone.
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, _url,
                 null, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                411),
+                Constant.MessageState.GET_WORK_GROUP_LIST_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        411)) {
+                        Constant.MessageState.GET_WORK_GROUP_LIST_SUCCESS)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -1139,9 +1140,9 @@ public class NetworkHandler {
 
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, _url,
                 params, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                413),
+                Constant.MessageState.GENERATE_OTP_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        414)) {
+                        Constant.MessageState.GENERATE_OTP_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -1163,9 +1164,9 @@ public class NetworkHandler {
         String _url =EZEIDUrlManager.getAPIUrl()+ "v1.1/signup/verifyotp";
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, _url,
                 params, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                415),
+                Constant.MessageState.VERIFY_OTP_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        416)) {
+                        Constant.MessageState.VERIFY_OTP_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -1188,9 +1189,9 @@ public class NetworkHandler {
         String _url =EZEIDUrlManager.getAPIUrl()+ "v1.1/signup/password";
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, _url,
                 params, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                417),
+                Constant.MessageState.SAVE_PASSWORD_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        418)) {
+                        Constant.MessageState.SAVE_PASSWORD_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -1215,9 +1216,9 @@ public class NetworkHandler {
                 + "token="+token;
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, _url,
                 params, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                303),
+                Constant.MessageState.SAVE_ADDRESS_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        304)) {
+                        Constant.MessageState.SAVE_ADDRESS_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -1241,9 +1242,9 @@ public class NetworkHandler {
         String _url = EZEIDUrlManager.getAPIUrl()+"v1.1/user?token="+token;
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, _url,
                 null, ResponseListener.createGenericReqSuccessListener(uiHandler,
-                419),
+                Constant.MessageState.GET_PROFILE_DETAILS_SUCCESS),
                 ResponseListener.createErrorListener(uiHandler,
-                        420)) {
+                        Constant.MessageState.GET_PROFILE_DETAILS_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -1276,8 +1277,8 @@ public class NetworkHandler {
         // empty JSON object.
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        415),
-                ResponseListener.createErrorListener(handler, 416)) {
+                        Constant.MessageState.VERIFY_OTP_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.VERIFY_OTP_FAIL)) {
 
             // Overriding getHeaders replaces Volley's default empty map. A fresh map is built on
             // every call, so headers never carry over between requests.
@@ -1308,8 +1309,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/user" + "?token=" + mUserToken;
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        421),
-                ResponseListener.createErrorListener(handler, 422)) {
+                        Constant.MessageState.SAVE_PROFILE_DETAILS_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_PROFILE_DETAILS_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1332,8 +1333,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/visitor/search" + "?token=" + mUserToken+"&groupId="+groupId+"&searchWord="+searchWord;
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        423),
-                ResponseListener.createErrorListener(handler, 424)) {
+                        Constant.MessageState.GET_GUEST_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_GUEST_LIST_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1354,8 +1355,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/sales/master" + "?token=" + mUserToken+"&groupId="+groupId;
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        427),
-                ResponseListener.createErrorListener(handler, 428)) {
+                        Constant.MessageState.GET_SALES_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_SALES_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1376,8 +1377,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/master" + "?token=" + mUserToken+"&groupId="+groupId;
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        427),
-                ResponseListener.createErrorListener(handler, 428)) {
+                        Constant.MessageState.GET_SALES_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_SALES_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1399,8 +1400,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/sales/assign" + "?token=" + mUserToken ;
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        429),
-                ResponseListener.createErrorListener(handler, 430)) {
+                        Constant.MessageState.ASSIGN_MEMBER_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.ASSIGN_MEMBER_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1423,8 +1424,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/sales/client" + "?token=" + mUserToken+"&groupId="+groupId+"&keyword="+keyword+"&isSupport="+isSupport;
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        431),
-                ResponseListener.createErrorListener(handler, 432)) {
+                        Constant.MessageState.GET_CLIENT_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_CLIENT_LIST_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1446,8 +1447,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/support/assign" + "?token=" + mUserToken ;
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        433),
-                ResponseListener.createErrorListener(handler, 434)) {
+                        Constant.MessageState.CUSTOMER_ASSIGN_MEMBER_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.CUSTOMER_ASSIGN_MEMBER_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1468,8 +1469,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/meetingRoom/master" + "?token=" + mUserToken+"&groupId="+groupId;
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        435),
-                ResponseListener.createErrorListener(handler, 436)) {
+                        Constant.MessageState.GET_ROOM_BOOKING_MASTER_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_ROOM_BOOKING_MASTER_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1493,8 +1494,8 @@ public class NetworkHandler {
 
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        437),
-                ResponseListener.createErrorListener(handler, 438)) {
+                        Constant.MessageState.GET_MEETING_ROOMS_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_MEETING_ROOMS_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1515,8 +1516,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/manpowerRequest/list" + "?token=" + mUserToken+"&groupId="+groupId;
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        439),
-                ResponseListener.createErrorListener(handler, 440)) {
+                        Constant.MessageState.GET_MAN_POWER_MASTER_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_MAN_POWER_MASTER_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1539,8 +1540,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/salaryLedger" + "?token=" + mUserToken+"&groupId="+groupId+"&fromDate="+URLEncoder.encode(fromDate)+"&toDate="+URLEncoder.encode(toDate);
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        441),
-                ResponseListener.createErrorListener(handler, 442)) {
+                        Constant.MessageState.GET_SALARY_SLIP_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_SALARY_SLIP_LIST_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1561,8 +1562,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/assessmentList" + "?token=" + mUserToken+"&groupId="+groupId;
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        443),
-                ResponseListener.createErrorListener(handler, 444)) {
+                        Constant.MessageState.GET_ASSESSMENT_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_ASSESSMENT_LIST_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1584,8 +1585,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/interviewScheduler/master" + "?token=" + mUserToken+"&groupId="+groupId;
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        445),
-                ResponseListener.createErrorListener(handler, 446)) {
+                        Constant.MessageState.GET_INTERVIEW_SCHEDULAR_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_INTERVIEW_SCHEDULAR_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1606,8 +1607,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/informationFinder" + "?token=" + mUserToken+"&groupId="+groupId+"&keywords="+URLEncoder.encode(keyword);
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        447),
-                ResponseListener.createErrorListener(handler, 448)) {
+                        Constant.MessageState.GET_INFORMATION_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_INFORMATION_LIST_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1629,8 +1630,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/feedback" + "?token=" + mUserToken;
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        449),
-                ResponseListener.createErrorListener(handler, 450)) {
+                        Constant.MessageState.FEEDBACK_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.FEEDBACK_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1652,8 +1653,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/learnKeywords" + "?token=" + mUserToken;
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        451),
-                ResponseListener.createErrorListener(handler, 452)) {
+                        Constant.MessageState.SEND_LEARN_MESSAGE_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.SEND_LEARN_MESSAGE_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1678,8 +1679,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/company/join" + "?token=" + mUserToken;
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        455),
-                ResponseListener.createErrorListener(handler, 456)) {
+                        Constant.MessageState.JOIN_COMPANY_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.JOIN_COMPANY_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1701,8 +1702,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/attendanceRegister" + "?token=" + mUserToken+"&groupId="+groupId+"&date="+date;
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        457),
-                ResponseListener.createErrorListener(handler, 458)) {
+                        Constant.MessageState.GET_ATTENDANCE_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_ATTENDANCE_LIST_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1725,8 +1726,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/attendanceRegister/details" + "?token=" + mUserToken+"&groupId="+groupId+"&date="+date+"&HEUserId="+userId;
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        459),
-                ResponseListener.createErrorListener(handler, 460)) {
+                        Constant.MessageState.GET_ATTENDANCE_DETAILS_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_ATTENDANCE_DETAILS_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1747,8 +1748,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/sales/items" + "?token=" + mUserToken+"&groupId="+groupId;
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        461),
-                ResponseListener.createErrorListener(handler, 462)) {
+                        Constant.MessageState.GET_INVENTORY_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_INVENTORY_LIST_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1772,8 +1773,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "searchInformation" + "?token=" + mUserToken+"&groupId="+groupId;
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        463),
-                ResponseListener.createErrorListener(handler, 464)) {
+                        Constant.MessageState.GET_GROUP_DETAILS_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_GROUP_DETAILS_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1795,8 +1796,8 @@ public class NetworkHandler {
         final String url = EZEIDUrlManager.getAPIUrl() + "v1.1/vault/list" + "?token=" + mUserToken;
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 ResponseListener.createGenericReqSuccessListener(handler,
-                        465),
-                ResponseListener.createErrorListener(handler, 466)) {
+                        Constant.MessageState.GET_VAULT_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_VAULT_LIST_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1825,8 +1826,8 @@ public class NetworkHandler {
         // The code that reads the Handler's messages must use the same values.
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null,
-                        ResponseListener.createGenericReqSuccessListener(handler, 779),
-                        ResponseListener.createErrorListener(handler, 780)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_NEW_VAULT_LIST_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.GET_NEW_VAULT_LIST_FAIL)
                 ) {
 
                     // This map replaces Volley's default headers, so the device agent entry is the
@@ -1862,8 +1863,8 @@ public class NetworkHandler {
         // again, so the server may receive the same folder request more than once.
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.POST, url, jObjCreateFolder,
-                        ResponseListener.createGenericReqSuccessListener(handler, 467),
-                        ResponseListener.createErrorListener(handler, 468)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.CREATE_VAULT_FOLDER_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.CREATE_VAULT_FOLDER_FAIL)
                 ) {
 
                     @Override
@@ -1884,8 +1885,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/vault/folder?token=" + access_token + "&folderId=" + folderId;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null,
-                        ResponseListener.createGenericReqSuccessListener(handler, 469),
-                        ResponseListener.createErrorListener(handler, 470)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_VAULT_FOLDER_ITEM_LIST_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.GET_VAULT_FOLDER_ITEM_LIST_FAIL)
                 ) {
 
                     @Override
@@ -1908,8 +1909,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/vault/item?token=" + access_token + "&itemId=" + itemId;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.DELETE, url, null,
-                        ResponseListener.createGenericReqSuccessListener(handler, 471),
-                        ResponseListener.createErrorListener(handler, 472)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_VAULT_FOLDER_ITEM_DELETE_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.GET_VAULT_FOLDER_ITEM_DELETE_FAIL)
                 ) {
 
                     @Override
@@ -1936,8 +1937,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/vault/item?token=" + access_token + "&itemId=" + itemId;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null,
-                        ResponseListener.createGenericReqSuccessListener(handler, 473),
-                        ResponseListener.createErrorListener(handler, 474)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_VAULT_ITEM_DETAILS_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.GET_VAULT_ITEM_DETAILS_FAIL)
                 ) {
 
                     @Override
@@ -1959,8 +1960,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/homePageData?token=" + access_token + "&keyWords=" + URLEncoder.encode(keyWords) + "&latitude=" + latitude + "&longitude=" + longitude;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null,
-                        ResponseListener.createGenericReqSuccessListener(handler, 475),
-                        ResponseListener.createErrorListener(handler, 476)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_HOME_SEARCH_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.GET_HOME_SEARCH_FAIL)
                 ) {
 
                     @Override
@@ -1982,8 +1983,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/homePageData?token=" + access_token + "&WMId=" + WMId;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null,
-                        ResponseListener.createGenericReqSuccessListener(handler, 481),
-                        ResponseListener.createErrorListener(handler, 482)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_EVENT_DETAILS_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.GET_EVENT_DETAILS_FAIL)
                 ) {
 
                     @Override
@@ -2003,8 +2004,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/agenda?token=" + access_token + "&WMId=" + WMId + "&date=" + date;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null,
-                        ResponseListener.createGenericReqSuccessListener(handler, 477),
-                        ResponseListener.createErrorListener(handler, 478)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_EVENT_AGENDA_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.GET_EVENT_AGENDA_FAIL)
                 ) {
 
                     @Override
@@ -2023,8 +2024,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/speakers?token=" + access_token + "&WMId=" + WMId;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null,
-                        ResponseListener.createGenericReqSuccessListener(handler, 479),
-                        ResponseListener.createErrorListener(handler, 480)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_EVENT_SPEAKERS_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.GET_EVENT_SPEAKERS_FAIL)
                 ) {
 
                     @Override
@@ -2048,8 +2049,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/questions?token=" + access_token + "&eventId=" + eventId + "&sessionId=" + sessionId;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null,
-                        ResponseListener.createGenericReqSuccessListener(handler, 481),
-                        ResponseListener.createErrorListener(handler, 482)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_EVENT_QUESTION_LIST_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.GET_EVENT_QUESTION_LIST_FAIL)
                 ) {
 
                     @Override
@@ -2072,8 +2073,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/question/changeStatus?token=" + access_token;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.POST, url, jObjChangeQuestionStatus,
-                        ResponseListener.createGenericReqSuccessListener(handler, 483),
-                        ResponseListener.createErrorListener(handler, 484)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.CHANGE_EVENT_QUESTION_STATUS_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.CHANGE_EVENT_QUESTION_STATUS_FAIL)
                 ) {
 
                     @Override
@@ -2096,8 +2097,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/question?token=" + access_token;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.POST, url, jObjSaveQuestion,
-                        ResponseListener.createGenericReqSuccessListener(handler, 485),
-                        ResponseListener.createErrorListener(handler, 486)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_EVENT_QUESTION_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_EVENT_QUESTION_FAIL)
                 ) {
 
                     @Override
@@ -2119,8 +2120,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/question/answer?token=" + access_token;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.POST, url, jObjSubmitAnswer,
-                        ResponseListener.createGenericReqSuccessListener(handler, 487),
-                        ResponseListener.createErrorListener(handler, 488)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_EVENT_ANSWER_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_EVENT_ANSWER_FAIL)
                 ) {
 
                     @Override
@@ -2141,8 +2142,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/messages?token=" + access_token + "&eventId=" + eventId;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null,
-                        ResponseListener.createGenericReqSuccessListener(handler, 491),
-                        ResponseListener.createErrorListener(handler, 492)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_EVENT_MESSAGE_LIST_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.GET_EVENT_MESSAGE_LIST_FAIL)
                 ) {
 
                     @Override
@@ -2161,8 +2162,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/messageLog?token=" + access_token + "&eventId=" + eventId;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null,
-                        ResponseListener.createGenericReqSuccessListener(handler, 495),
-                        ResponseListener.createErrorListener(handler, 496)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_EVENT_MESSAGE_LOG_LIST_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.GET_EVENT_MESSAGE_LOG_LIST_FAIL)
                 ) {
 
                     @Override
@@ -2185,8 +2186,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/sendMessage?token=" + access_token;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.POST, url, jObjSendEventMessage,
-                        ResponseListener.createGenericReqSuccessListener(handler, 493),
-                        ResponseListener.createErrorListener(handler, 494)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SEND_EVENT_MESSAGE_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.SEND_EVENT_MESSAGE_FAIL)
                 ) {
 
                     @Override
@@ -2208,8 +2209,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/user/changeStatus?token=" + access_token;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.POST, url, jObjChangeMemberStatus,
-                        ResponseListener.createGenericReqSuccessListener(handler, 497),
-                        ResponseListener.createErrorListener(handler, 498)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.CHANGE_EVENT_MEMBER_STATUS_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.CHANGE_EVENT_MEMBER_STATUS_FAIL)
                 ) {
 
                     @Override
@@ -2232,8 +2233,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/message?token=" + access_token + "&eventId=" + eventId + "&messageId=" + messageId;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.DELETE, url, null,
-                        ResponseListener.createGenericReqSuccessListener(handler, 499),
-                        ResponseListener.createErrorListener(handler, 500)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.DELETE_EVENT_MESSAGE_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.DELETE_EVENT_MESSAGE_FAIL)
                 ) {
 
                     @Override
@@ -2253,8 +2254,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/message?token=" + access_token;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.POST, url, jObjSendEventMessage,
-                        ResponseListener.createGenericReqSuccessListener(handler, 501),
-                        ResponseListener.createErrorListener(handler, 502)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_EVENT_MESSAGE_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_EVENT_MESSAGE_FAIL)
                 ) {
 
                     @Override
@@ -2273,8 +2274,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/agenda/feedback?token=" + access_token;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.POST, url, jObjSendEventMessage,
-                        ResponseListener.createGenericReqSuccessListener(handler, 503),
-                        ResponseListener.createErrorListener(handler, 504)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_EVENT_SESSION_FEEDBACK_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_EVENT_SESSION_FEEDBACK_FAIL)
                 ) {
 
                     @Override
@@ -2297,8 +2298,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/vault/item?token=" + access_token;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.POST, url, jObjSaveVaultItem,
-                        ResponseListener.createGenericReqSuccessListener(handler, 505),
-                        ResponseListener.createErrorListener(handler, 506)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_VAULT_ITEM_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_VAULT_ITEM_FAIL)
                 ) {
 
                     @Override
@@ -2322,8 +2323,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/join/search?token=" + access_token + "&keyWords=" + keyWords + "&latitude=" + latitude + "&longitude=" + longitude;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null,
-                        ResponseListener.createGenericReqSuccessListener(handler, 475),
-                        ResponseListener.createErrorListener(handler, 476)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_HOME_SEARCH_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.GET_HOME_SEARCH_FAIL)
                 ) {
 
                     @Override
@@ -2345,8 +2346,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/join?token=" + access_token;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.POST, url, jObjJoinEvent,
-                        ResponseListener.createGenericReqSuccessListener(handler, 507),
-                        ResponseListener.createErrorListener(handler, 508)
+                        ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.JOIN_EVENT_SUCCESS),
+                        ResponseListener.createErrorListener(handler, Constant.MessageState.JOIN_EVENT_FAIL)
                 ) {
 
                     @Override
@@ -2376,7 +2377,7 @@ public class NetworkHandler {
 		String url=EZEIDUrlManager.getAPIUrl()+"v1.1/helloEZE/app/company/masters?token="+token+"&WMId="+wmid;
 		// The two numbers are the codes the Handler gets for success and for error. Each method
 		// has its own pair, so a new endpoint needs a pair not used elsewhere in this class.
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,ResponseListener.createGenericReqSuccessListener(handler,509),ResponseListener.createErrorListener(handler,  510))
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,ResponseListener.createGenericReqSuccessListener(handler,Constant.MessageState.GET_COMPANY_MASTER_SUCCESS),ResponseListener.createErrorListener(handler,  Constant.MessageState.GET_COMPANY_MASTER_FAIL))
 		{
 			@Override
 			public Map<String, String> getHeaders()
@@ -2405,7 +2406,7 @@ public class NetworkHandler {
 
 		// TODO: use string escape
 		String url=EZEIDUrlManager.getAPIUrl()+"v1.1/helloEZE/app/home/search/details?token="+token+"&WMId="+wmid;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,ResponseListener.createGenericReqSuccessListener(handler,511),ResponseListener.createErrorListener(handler,  512))
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,ResponseListener.createGenericReqSuccessListener(handler,Constant.MessageState.GET_HOME_TILE_DETAILS_SUCCESS),ResponseListener.createErrorListener(handler,  Constant.MessageState.GET_HOME_TILE_DETAILS_FAIL))
 		{
 			@Override
 			public Map<String, String> getHeaders()
@@ -2426,7 +2427,7 @@ public class NetworkHandler {
 		// A retry sends the same JSON body again. If the server handled the first try but the
 		// reply did not arrive in time, it can get this POST more than once. A null json sends the
 		// POST with no body.
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,url,json,ResponseListener.createGenericReqSuccessListener(handler, 513),ResponseListener.createErrorListener(handler, 514))
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,url,json,ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.EVENT_SELF_CHECK_IN_SUCCESS),ResponseListener.createErrorListener(handler, Constant.MessageState.EVENT_SELF_CHECK_IN_FAIL))
 		{
 			@Override
 			public Map<String, String> getHeaders()
@@ -2446,7 +2447,7 @@ public class NetworkHandler {
 		// TODO: use string escape
 
 		String url=EZEIDUrlManager.getAPIUrl()+"v1.1/helloEZE/app/event/speaker/details?token="+token+"&userMasterId="+userId;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,ResponseListener.createGenericReqSuccessListener(handler,515),ResponseListener.createErrorListener(handler,  516))
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,ResponseListener.createGenericReqSuccessListener(handler,Constant.MessageState.GET_EVENT_SPEAKER_DETAILS_SUCCESS),ResponseListener.createErrorListener(handler,  Constant.MessageState.GET_EVENT_SPEAKER_DETAILS_FAIL))
 		{
 			@Override
 			public Map<String, String> getHeaders()
@@ -2467,7 +2468,7 @@ public class NetworkHandler {
 	public static void getSysConfig (String TAG, Handler handler) {
 
 		String url=EZEIDUrlManager.getAPIUrl()+"sysConfig";
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,ResponseListener.createGenericReqSuccessListener(handler,517),ResponseListener.createErrorListener(handler,  518))
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,ResponseListener.createGenericReqSuccessListener(handler,Constant.MessageState.GET_SYS_CONFIG_SUCCESS),ResponseListener.createErrorListener(handler,  Constant.MessageState.GET_SYS_CONFIG_FAIL))
 		{
 			@Override
 			public Map<String, String> getHeaders()
@@ -2488,7 +2489,7 @@ public class NetworkHandler {
 	public static void checkEmail (String TAG, Handler handler, String emailId) {
 
 		String url=EZEIDUrlManager.getAPIUrl()+"v1.1/signup/emailId?emailId="+emailId;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,ResponseListener.createGenericReqSuccessListener(handler,519  ),ResponseListener.createErrorListener(handler,  520))
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,ResponseListener.createGenericReqSuccessListener(handler,Constant.MessageState.CHECK_EMAIL_SUCCESS  ),ResponseListener.createErrorListener(handler,  Constant.MessageState.CHECK_EMAIL_FAIL))
 		{
 			@Override
 			public Map<String, String> getHeaders()
@@ -2506,7 +2507,7 @@ public class NetworkHandler {
 
 		// TODO: use string escape
 		String url=EZEIDUrlManager.getAPIUrl()+"v1.1/helloEZE/app/event/agenda/details?token="+token+"&eventId="+eventId+"&sessionId="+agendaId;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,ResponseListener.createGenericReqSuccessListener(handler,521  ),ResponseListener.createErrorListener(handler,  522))
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,ResponseListener.createGenericReqSuccessListener(handler,Constant.MessageState.GET_EVENT_AGENDA_DETAILS_SUCCESS  ),ResponseListener.createErrorListener(handler,  Constant.MessageState.GET_EVENT_AGENDA_DETAILS_FAIL))
 		{
 			@Override
 			public Map<String, String> getHeaders()
@@ -2528,7 +2529,7 @@ public class NetworkHandler {
 	public static void generateForgotPasswordOtp (String TAG, Handler handler, JSONObject obj) {
 
 		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/user/passwordReset";
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, obj, ResponseListener.createGenericReqSuccessListener(handler, 413), ResponseListener.createErrorListener(handler, 414)) {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, obj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GENERATE_OTP_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.GENERATE_OTP_FAIL)) {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
@@ -2547,7 +2548,7 @@ public class NetworkHandler {
 
 		// TODO: use string escape
 		String url=EZEIDUrlManager.getAPIUrl()+"v1.1/user/password/verifyOTP?WelvoRiaId="+wmId+"&otp="+OTP;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,ResponseListener.createGenericReqSuccessListener(handler,415),ResponseListener.createErrorListener(handler,  416))
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,ResponseListener.createGenericReqSuccessListener(handler,Constant.MessageState.VERIFY_OTP_SUCCESS),ResponseListener.createErrorListener(handler,  Constant.MessageState.VERIFY_OTP_FAIL))
 		{
 			@Override
 			public Map<String, String> getHeaders()
@@ -2568,7 +2569,7 @@ public class NetworkHandler {
 	public static void forgotPassword (String TAG, Handler handler, JSONObject obj) {
 
 			String url = EZEIDUrlManager.getAPIUrl() + "v1.1/user/password/change";
-			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, obj, ResponseListener.createGenericReqSuccessListener(handler, 417), ResponseListener.createErrorListener(handler, 418)) {
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, obj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_PASSWORD_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_PASSWORD_FAIL)) {
 				@Override
 				public Map<String, String> getHeaders() {
 					Map<String, String> headers = new HashMap<String, String>();
@@ -2589,7 +2590,7 @@ public class NetworkHandler {
 
 		// TODO: use string escape
 		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/users?token="+token+"&WMId="+eventId+"&keywords="+keyword+"&isUser="+isUser+"&isModerator="+isModerator+"&isSpeaker="+isSpeaker+"&isEventAdmin="+isEventAdmin+"&status="+status;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 489), ResponseListener.createErrorListener(handler, 490)) {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_EVENT_USERS_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.GET_EVENT_USERS_FAIL)) {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
@@ -2609,7 +2610,7 @@ public class NetworkHandler {
 
 		// TODO: use string escape
 		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/feedback/notification?token="+token+"&eventId="+eventId;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 523), ResponseListener.createErrorListener(handler, 524)) {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_EVENT_ADMIN_FEEDBACK_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.GET_EVENT_ADMIN_FEEDBACK_FAIL)) {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
@@ -2627,7 +2628,7 @@ public class NetworkHandler {
 	 */
 	public static void saveOrNotifyFeedback (String TAG, Handler handler, String token ,JSONObject obj) {
 		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/feedback/notification?token="+token;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, obj, ResponseListener.createGenericReqSuccessListener(handler, 525), ResponseListener.createErrorListener(handler, 526)) {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, obj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_EVENT_ADMIN_FEEDBACK_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_EVENT_ADMIN_FEEDBACK_FAIL)) {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
@@ -2643,7 +2644,7 @@ public class NetworkHandler {
 	}
 	public static void changeQuestionReplyStatus (String TAG, Handler handler, String token ,JSONObject obj) {
 		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/event/question/reply?token="+token;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, obj, ResponseListener.createGenericReqSuccessListener(handler, 527), ResponseListener.createErrorListener(handler, 528)) {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, obj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.CHANGE_EVENT_REPLY_STATUS_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.CHANGE_EVENT_REPLY_STATUS_FAIL)) {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
@@ -2664,7 +2665,7 @@ public class NetworkHandler {
 
 		// TODO: use string escape
 		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/tax/declarations?token="+token+"&groupId="+groupId +"&taxDate="+URLEncoder.encode(taxDate);
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 529), ResponseListener.createErrorListener(handler, 530)) {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_TAX_DECLARATION_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.GET_TAX_DECLARATION_FAIL)) {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
@@ -2682,7 +2683,7 @@ public class NetworkHandler {
 	 */
 	public static void getTaxItems (String TAG, Handler handler, String token ,String groupId,String declarationId ,String itemId) {
 		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/tax/item?token="+token+"&groupId="+groupId+"&taxGroupId="+declarationId+"&taxItemId="+itemId;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 531), ResponseListener.createErrorListener(handler, 532)) {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_TAX_ITEM_LIST_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.GET_TAX_ITEM_LIST_FAIL)) {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
@@ -2700,7 +2701,7 @@ public class NetworkHandler {
 	public static void deleteTaxItem (String TAG, Handler handler, String token ,String groupId,String entryId) {
 
 		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/tax/item?token="+token+"&groupId="+groupId+"&entryId="+entryId;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.DELETE, url, null, ResponseListener.createGenericReqSuccessListener(handler, 533), ResponseListener.createErrorListener(handler, 534)) {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.DELETE, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.DELETE_TAX_ITEM_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.DELETE_TAX_ITEM_FAIL)) {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
@@ -2719,7 +2720,7 @@ public class NetworkHandler {
 	public static void saveTaxItem (String TAG, Handler handler, String token ,JSONObject obj) {
 
 		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/tax/item?token="+token;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, obj, ResponseListener.createGenericReqSuccessListener(handler, 535), ResponseListener.createErrorListener(handler, 536)) {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, obj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_TAX_ITEM_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_TAX_ITEM_FAIL)) {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
@@ -2738,7 +2739,7 @@ public class NetworkHandler {
 
 		// TODO: use string escape
 		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/expenseClaim/vault?token="+token+"&groupId="+groupId+"&keywords="+keyword;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 537), ResponseListener.createErrorListener(handler, 538)) {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_VAULT_EXPENSE_LIST_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.GET_VAULT_EXPENSE_LIST_FAIL)) {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
@@ -2753,7 +2754,7 @@ public class NetworkHandler {
 	public static void saveInvestment (String TAG, Handler handler, String token ,JSONObject obj) {
 
 		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/tax/plannedAmount?token="+token;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, obj, ResponseListener.createGenericReqSuccessListener(handler, 539), ResponseListener.createErrorListener(handler, 540)) {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, obj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_INVESTMENT_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_INVESTMENT_FAIL)) {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
@@ -2772,7 +2773,7 @@ public class NetworkHandler {
 	public static void getPoliceStationList (String TAG, Handler handler, String token ,String keyword ,String latitude ,String longitude, String WMId) {
 
 		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/police/stations?token="+token+"&keywords="+URLEncoder.encode(keyword)+"&latitude="+latitude+"&longitude="+longitude+"&WMId="+WMId;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 541), ResponseListener.createErrorListener(handler, 542)) {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_POLICE_LIST_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.GET_POLICE_LIST_FAIL)) {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
@@ -2792,7 +2793,7 @@ public class NetworkHandler {
 
 		// TODO: use string escape
 		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/police/map?token="+token+"&keywords=&WMId="+WMId;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 543), ResponseListener.createErrorListener(handler, 544)) {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_POLICE_LOCATION_LIST_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.GET_POLICE_LOCATION_LIST_FAIL)) {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
@@ -2810,7 +2811,7 @@ public class NetworkHandler {
 	public static void getIncidentList (String TAG, Handler handler, String token ,String keyword ,int status) {
 
 		String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/police/incidents?token="+token+"&keywords="+URLEncoder.encode(keyword)+"&status="+status;
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 545), ResponseListener.createErrorListener(handler, 546)) {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_POLICE_INCIDENT_LIST_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.GET_POLICE_INCIDENT_LIST_FAIL)) {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
@@ -2836,8 +2837,8 @@ public class NetworkHandler {
         String APIUrl = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/police/incident?token=" + token;
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, APIUrl, requestJSON,
-                ResponseListener.createGenericReqSuccessListener(handler, 547),
-                ResponseListener.createErrorListener(handler, 548)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_POLICE_REPORT_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_POLICE_REPORT_FAIL)) {
             // Returning a new map replaces Volley's default headers, so the device agent is the
             // only header sent. The token travels in the query string, not in a header.
             @Override
@@ -2866,8 +2867,8 @@ public class NetworkHandler {
         String APIUrl = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/police/public/notification?token=" + token;
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, APIUrl, requestJSON,
-                ResponseListener.createGenericReqSuccessListener(handler, 549),
-                ResponseListener.createErrorListener(handler, 550)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_POLICE_INCIDENT_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_POLICE_INCIDENT_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -2887,8 +2888,8 @@ public class NetworkHandler {
     public static void getAboutPolice(String requestId, Handler handler, String token) {
         String aboutPoliceAPIUrl = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/police/about?token=" + token;
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, aboutPoliceAPIUrl, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 551),
-                ResponseListener.createErrorListener(handler, 552)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_ABOUT_POLICE_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_ABOUT_POLICE_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -2911,8 +2912,8 @@ public class NetworkHandler {
         // No token is appended to this URL, unlike the other calls in this class.
         String APIUrl = EZEIDUrlManager.getAPIUrl() + "latestLogin";
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, APIUrl, requestJSON,
-                ResponseListener.createGenericReqSuccessListener(handler, 1),
-                ResponseListener.createErrorListener(handler, 2)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.LOGIN_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.LOGIN_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -2934,8 +2935,8 @@ public class NetworkHandler {
     public static void login(String requestId, Handler handler, JSONObject requestJSON) {
         String APIUrl = EZEIDUrlManager.getAPIUrl() + "login";
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, APIUrl, requestJSON,
-                ResponseListener.createGenericReqSuccessListener(handler, 1),
-                ResponseListener.createErrorListener(handler, 2)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.LOGIN_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.LOGIN_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -2958,8 +2959,8 @@ public class NetworkHandler {
                 "v1.1/helloEZE/app/changeLog?token=" + token +
                 "&parentId=" + parentId + "&formId=" + selectedFormId;
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, formChangeLogListUrl, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 553),
-                ResponseListener.createErrorListener(handler, 554)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_CHANGE_LOG_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_CHANGE_LOG_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -2981,8 +2982,8 @@ public class NetworkHandler {
     public static void deleteAllMessages(String requestId, Handler handler, JSONObject requestJSON, String token, int groupId) {
         String strURL = EZEIDUrlManager.getAPIUrl() + "v1.1/mbox/message/delete/all?token=" + token + "&groupId=" + groupId;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, strURL, requestJSON,
-                ResponseListener.createGenericReqSuccessListener(handler, 287),
-                ResponseListener.createErrorListener(handler, 288)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.DELETE_REQUEST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.DELETE_REQUEST_FAILURE)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3003,8 +3004,8 @@ public class NetworkHandler {
     public static void deleteOrHideContact(String requestId, Handler handler, JSONObject requestJSON, String token) {
         String strURL = EZEIDUrlManager.getAPIUrl() + "v1.1/mbox/contact/archieveDelete?token=" + token;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, strURL, requestJSON,
-                ResponseListener.createGenericReqSuccessListener(handler, 555),
-                ResponseListener.createErrorListener(handler, 556)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.DELETE_OR_HIDE_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.DELETE_OR_HIDE_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3025,8 +3026,8 @@ public class NetworkHandler {
         String getTravelRequestMasterUrl = EZEIDUrlManager.getAPIUrl() +
                 "v1.1/helloEZE/app/travelRequest/master?token=" + token + "&groupId=" + groupId + "&syncDate=";
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, getTravelRequestMasterUrl, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 557),
-                ResponseListener.createErrorListener(handler, 558)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_TRAVEL_REQUEST_MASTER_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_TRAVEL_REQUEST_MASTER_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3049,8 +3050,8 @@ public class NetworkHandler {
         String getDocumentContentUrl = EZEIDUrlManager.getAPIUrl() +
                 "v1.1/helloEZE/app/speechContent?token=" + token + "&fileName=" + fileName;
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, getDocumentContentUrl, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 559),
-                ResponseListener.createErrorListener(handler, 560)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_DOC_CONTENT_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_DOC_CONTENT_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3070,8 +3071,8 @@ public class NetworkHandler {
     public static void saveDocumentFeedback(String requestId, Handler handler, String token, JSONObject requestJSON) {
         String APIUrl = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/contentManager/docFeedback?token=" + token;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, APIUrl, requestJSON,
-                ResponseListener.createGenericReqSuccessListener(handler, 561),
-                ResponseListener.createErrorListener(handler, 562)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_DOCUMENT_FEEDBACK_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_DOCUMENT_FEEDBACK_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3096,8 +3097,8 @@ public class NetworkHandler {
                 "&isMySelf=" + selectedTab + "&keywords=" + searchString +
                 "&startPage=" + startPage + "&limit=" + limit;
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, leaveListUrl, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 563),
-                ResponseListener.createErrorListener(handler, 564)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_LEAVE_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_LEAVE_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3118,8 +3119,8 @@ public class NetworkHandler {
         String generalRequestMasterUrl = EZEIDUrlManager.getAPIUrl() +
                 "v1.1/helloEZE/app/generalRequest/master?token=" + token + "&groupId=" + groupId;
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, generalRequestMasterUrl, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 565),
-                ResponseListener.createErrorListener(handler, 566)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_GENERAL_REQUEST_MASTER_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_GENERAL_REQUEST_MASTER_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3142,8 +3143,8 @@ public class NetworkHandler {
         String strURL = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/generalRequest?token=" + token + "&groupId="
                 + groupId + "&startPage=" + startPage + "&limit=" + totalItems;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, strURL, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 567),
-                ResponseListener.createErrorListener(handler, 567)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_GENERAL_REQUEST_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_GENERAL_REQUEST_LIST_SUCCESS)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3166,8 +3167,8 @@ public class NetworkHandler {
                 "&groupId=" + groupId + "&status=" + tabType +
                 "&startPage=" + startPage + "&limit=" + pageSize;
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, taskListAPIUrl, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 569),
-                ResponseListener.createErrorListener(handler, 570)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_TASK_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_TASK_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3188,8 +3189,8 @@ public class NetworkHandler {
     public static void saveTaskStatus(String requestId, Handler handler, String token, JSONObject requestJSON) {
         String APIUrl = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/task/status?token=" + token;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, APIUrl, requestJSON,
-                ResponseListener.createGenericReqSuccessListener(handler, 571),
-                ResponseListener.createErrorListener(handler, 572)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_TASK_STATUS_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_TASK_STATUS_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3211,8 +3212,8 @@ public class NetworkHandler {
         String getMessageDetailsAPIURL = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/messageDetails?token=" + token +
                 "&transId=" + transId + "&parentId=" + parentId + "&formId=" + formId;
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, getMessageDetailsAPIURL, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 573),
-                ResponseListener.createErrorListener(handler, 574)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_MESSAGE_DETAILS_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_MESSAGE_DETAILS_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3233,8 +3234,8 @@ public class NetworkHandler {
         String getZoomVideoLog = EZEIDUrlManager.getAPIUrl() +
                 "v1.1/helloEZE/app/zoom/meeting?token=" + token + "&status=" + status;
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, getZoomVideoLog, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 575),
-                ResponseListener.createErrorListener(handler, 576)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_VIDEO_LOG_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_VIDEO_LOG_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3256,8 +3257,8 @@ public class NetworkHandler {
     public static void createZoomMeeting(String requestId, Handler handler, String token, JSONObject requestJSON) {
         String APIUrl = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/zoom/meeting?token=" + token;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, APIUrl, requestJSON,
-                ResponseListener.createGenericReqSuccessListener(handler, 577),
-                ResponseListener.createErrorListener(handler, 578)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.CREATE_ZOOM_MEETING_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.CREATE_ZOOM_MEETING_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3277,8 +3278,8 @@ public class NetworkHandler {
     public static void stopZoomMeeting(String requestId, Handler handler, String token, JSONObject requestJSON) {
         String APIUrl = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/zoom/meeting/stop?token=" + token;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, APIUrl, requestJSON,
-                ResponseListener.createGenericReqSuccessListener(handler, 579),
-                ResponseListener.createErrorListener(handler, 580)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.STOP_ZOOM_MEETING_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.STOP_ZOOM_MEETING_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3298,8 +3299,8 @@ public class NetworkHandler {
     public static void saveDocumentReadStatus(String requestId, Handler handler, String token, JSONObject requestJSON) {
         String APIUrl = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/document/readStatus?token=" + token;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, APIUrl, requestJSON,
-                ResponseListener.createGenericReqSuccessListener(handler, 581),
-                ResponseListener.createErrorListener(handler, 582)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.DOCUMENT_READ_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.DOCUMENT_READ_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3320,8 +3321,8 @@ public class NetworkHandler {
         String selectMemberListAPIUrl = EZEIDUrlManager.getAPIUrl() +
                 "v1.1/helloEZE/app/sendMessage/userConfiguration?token=" + token + "&groupId=" + groupId;
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, selectMemberListAPIUrl, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 583),
-                ResponseListener.createErrorListener(handler, 584)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_SELECT_MEMBER_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_SELECT_MEMBER_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3343,8 +3344,8 @@ public class NetworkHandler {
     public static void getMessageFormMemberCount(String requestId, Handler handler, String token, JSONObject requestJSON) {
         String APIUrl = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/sendMessage/memberCount?token=" + token;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, APIUrl, requestJSON,
-                ResponseListener.createGenericReqSuccessListener(handler, 585),
-                ResponseListener.createErrorListener(handler, 586)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_MEMBER_COUNT_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_MEMBER_COUNT_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -3379,8 +3380,8 @@ public class NetworkHandler {
         // pair of numbers, here 415 and 416. A caller's Handler has to be written against the same
         // pair.
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,url,input,
-                ResponseListener.createGenericReqSuccessListener(handler, 415),
-                ResponseListener.createErrorListener(handler, 416)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.VERIFY_OTP_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.VERIFY_OTP_FAIL)){
             // Replaces the request's headers with just the device-agent entry. The token is not
             // sent as a header, only as the query parameter above.
             @Override
@@ -3417,8 +3418,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/master/companies?token="+token;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,url,null,
-                ResponseListener.createGenericReqSuccessListener(handler, 587),
-                ResponseListener.createErrorListener(handler, 588)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_CONFIG_COMPANY_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_CONFIG_COMPANY_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3449,8 +3450,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/sendMessage/config/msgMapUserList?token="+token+"&HEMasterId="+masterId+"&keywords="+keywords+"&startPage="+startPage+"&limit="+limit;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,url,null,
-                ResponseListener.createGenericReqSuccessListener(handler, 589),
-                ResponseListener.createErrorListener(handler, 590)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_CONFIG_MESSAGE_MEMBER_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_CONFIG_MESSAGE_MEMBER_LIST_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3478,8 +3479,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/sendMessage/masterData?token="+token+"&HEMasterId="+masterId;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,url,null,
-                ResponseListener.createGenericReqSuccessListener(handler, 591),
-                ResponseListener.createErrorListener(handler, 592)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_CONFIG_MESSAGE_GROUP_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_CONFIG_MESSAGE_GROUP_LIST_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3508,8 +3509,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/tax/questions?token="+token+"&groupId="+groupId+"&itemId="+itemId;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,url,null,
-                ResponseListener.createGenericReqSuccessListener(handler, 593),
-                ResponseListener.createErrorListener(handler, 594)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_INVESTMENT_QA_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_INVESTMENT_QA_LIST_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3540,8 +3541,8 @@ public class NetworkHandler {
         // The retry policy covers POST as well. A save whose reply takes longer than the timeout
         // is sent again, so the server can receive it up to four times.
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,url,input,
-                ResponseListener.createGenericReqSuccessListener(handler, 595),
-                ResponseListener.createErrorListener(handler, 596)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_INVESTMENT_QA_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_INVESTMENT_QA_LIST_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3570,8 +3571,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/sendMessage/config/user?token="+token+"&HEUserId="+userId;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.DELETE,url,null,
-                ResponseListener.createGenericReqSuccessListener(handler, 597),
-                ResponseListener.createErrorListener(handler, 598)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.DELETE_CONFIG_MESSAGE_MEMBER_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.DELETE_CONFIG_MESSAGE_MEMBER_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3599,8 +3600,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/sendMessage/config/searchUser?token="+token+"&HEMasterId="+masterId+"&keywords="+keywords;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,url,null,
-                ResponseListener.createGenericReqSuccessListener(handler, 599),
-                ResponseListener.createErrorListener(handler, 600)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_CONFIG_MESSAGE_SEARCH_USER_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_CONFIG_MESSAGE_SEARCH_USER_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3625,8 +3626,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/sendMessage/config/msgMapData?token="+token;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,url,input,
-                ResponseListener.createGenericReqSuccessListener(handler, 601),
-                ResponseListener.createErrorListener(handler, 602)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_CONFIG_MESSAGE_SEARCH_USER_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_CONFIG_MESSAGE_SEARCH_USER_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3654,8 +3655,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/job/contactlist?token="+token+"&heMasterId="+masterId+"&branchId="+branchId+"&heDepartmentId="+departmentId;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,url,input,
-                ResponseListener.createGenericReqSuccessListener(handler, 603),
-                ResponseListener.createErrorListener(handler, 604)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_MAN_POWER_CONTACT_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_MAN_POWER_CONTACT_LIST_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3686,8 +3687,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/job/contactlist?token="+token+"&heMasterId="+masterId+"&heDepartmentId="+departmentId+"&isTallint="+isTalint+"&HCUserId="+userId;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,url,input,
-                ResponseListener.createGenericReqSuccessListener(handler, 603),
-                ResponseListener.createErrorListener(handler, 604)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_MAN_POWER_CONTACT_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_MAN_POWER_CONTACT_LIST_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3717,8 +3718,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/cv/interviewPanelMembersMobile?token="+token+"&heMasterId="+masterId+"&requirementId="+statusOrJobId+"&interviewStageId="+selectedStage+"&isTallint="+isTalint+"&HCUserId="+userId;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,url,null,
-                ResponseListener.createGenericReqSuccessListener(handler, 833),
-                ResponseListener.createErrorListener(handler, 834)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_MAN_POWER_PANEL_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_MAN_POWER_PANEL_LIST_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3750,8 +3751,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/master/requirement?token="+token+"&heMasterId="+masterId+"&purpose="+typeId+"&isTallint="+isTalint+"&HCUserId="+userId;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,url,null,
-                ResponseListener.createGenericReqSuccessListener(handler, 605),
-                ResponseListener.createErrorListener(handler, 606)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_MAN_POWER_MASTER_DATA_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_MAN_POWER_MASTER_DATA_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3782,8 +3783,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/master/branchlist?token="+token+"&heDepartmentId="+typeId+"&isTallint="+isTalint+"&HCUserId="+userId+"&heMasterId="+heMasterId;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,url,null,
-                ResponseListener.createGenericReqSuccessListener(handler, 607),
-                ResponseListener.createErrorListener(handler, 608)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_MAN_POWER_BRANCH_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_MAN_POWER_BRANCH_LIST_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3813,8 +3814,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/job/saveContact?token="+token+"&heMasterId="+masterId+"&heDepartmentId="+departmentId;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,url,input,
-                ResponseListener.createGenericReqSuccessListener(handler, 609),
-                ResponseListener.createErrorListener(handler, 610)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_CONTACT_DETAILS_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_CONTACT_DETAILS_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3847,8 +3848,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/master/specialization?token="+token+"&isTallint="+isTalint+"&HCUserId="+userId;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,url,null,
-                ResponseListener.createGenericReqSuccessListener(handler, 613),
-                ResponseListener.createErrorListener(handler, 614)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_EDUCATION_TYPE_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_EDUCATION_TYPE_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3874,8 +3875,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/master/specialization?token="+token+"&educationId=1";
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,url,null,
-                ResponseListener.createGenericReqSuccessListener(handler, 615),
-                ResponseListener.createErrorListener(handler, 616)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_EDUCATION_SPECIALIZATION_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_EDUCATION_SPECIALIZATION_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3903,8 +3904,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/sendMessage/master/announcementTypes?token="+token+"&groupId="+groupId;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,url,null,
-                ResponseListener.createGenericReqSuccessListener(handler, 617),
-                ResponseListener.createErrorListener(handler, 618)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_ANNOUNCEMENT_TYPE_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_ANNOUNCEMENT_TYPE_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3935,8 +3936,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/master/location?token="+token+"&keyword="+key+"&isTallint="+isTalint+"&HCUserId="+userId;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,url,null,
-                ResponseListener.createGenericReqSuccessListener(handler, 623),
-                ResponseListener.createErrorListener(handler, 624)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_LOCATION_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_LOCATION_LIST_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3964,8 +3965,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/job/saveEducation?token="+token+"&isTallint="+isTalint+"&HCUserId="+userId;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,url,input,
-                ResponseListener.createGenericReqSuccessListener(handler, 619),
-                ResponseListener.createErrorListener(handler, 620)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_EDUCATION_DETAILS_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_EDUCATION_DETAILS_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -3993,8 +3994,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/job/contacts?token="+token+"&isTallint="+isTalint+"&HCUserId="+userId;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,url,input,
-                ResponseListener.createGenericReqSuccessListener(handler, 621),
-                ResponseListener.createErrorListener(handler, 623)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.DELETE_CONTACT_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.DELETE_CONTACT_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -4025,8 +4026,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/master/requirement?token="+token+"&heMasterId="+masterId+"&purpose="+typeId+"&isTallint="+isTalint+"&HCUserId="+userId;
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,url,null,
-                ResponseListener.createGenericReqSuccessListener(handler, 621),
-                ResponseListener.createErrorListener(handler, 622)){
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.JOBTITLE_DATA_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.JOBTITLE_DATA_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -4064,8 +4065,8 @@ public class NetworkHandler {
                 param_token +  "&isTallint=" + isTallint + "&HCUserId=" + hcUserId;
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 url, jObjPostBody,
-                ResponseListener.createGenericReqSuccessListener(handler, 625),
-                ResponseListener.createErrorListener(handler, 626)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.ADD_LOCATION_DETAILS_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.ADD_LOCATION_DETAILS_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 // This map replaces Volley's default headers, so the device agent entry is the
@@ -4101,8 +4102,8 @@ public class NetworkHandler {
         }
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 627),
-                ResponseListener.createErrorListener(handler, 628)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_TWILIO_ACCESS_TOKEN_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_TWILIO_ACCESS_TOKEN_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4136,8 +4137,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 629),
-                ResponseListener.createErrorListener(handler, 630)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_ANNOUNCEMENT_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_ANNOUNCEMENT_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4170,8 +4171,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 631),
-                ResponseListener.createErrorListener(handler, 632)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_ANNOUNCEMENT_MEMBER_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_ANNOUNCEMENT_MEMBER_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4198,8 +4199,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 url, jObjPostBody,
-                ResponseListener.createGenericReqSuccessListener(handler, 633),
-                ResponseListener.createErrorListener(handler, 634)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_ANNOUNCEMENT_DRAFT_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_ANNOUNCEMENT_DRAFT_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4225,8 +4226,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 url, jObjPostBody,
-                ResponseListener.createGenericReqSuccessListener(handler, 633),
-                ResponseListener.createErrorListener(handler, 634)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.MAKE_OTP_CALL_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.MAKE_OTP_CALL_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4251,8 +4252,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 url, jObjPostBody,
-                ResponseListener.createGenericReqSuccessListener(handler, 633),
-                ResponseListener.createErrorListener(handler, 634)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.MAKE_OTP_CALL_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.MAKE_OTP_CALL_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4282,8 +4283,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 url, jObjPostBody,
-                ResponseListener.createGenericReqSuccessListener(handler, 635),
-                ResponseListener.createErrorListener(handler, 636)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.NOTIFY_ANNOUNCEMENT_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.NOTIFY_ANNOUNCEMENT_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4318,8 +4319,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 url, jObjPostBody,
-                ResponseListener.createGenericReqSuccessListener(handler, 637),
-                ResponseListener.createErrorListener(handler, 638)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_SALES_TRACKER_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_SALES_TRACKER_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4351,8 +4352,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 url, jObjPostBody,
-                ResponseListener.createGenericReqSuccessListener(handler, 639),
-                ResponseListener.createErrorListener(handler, 640)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.REMOVE_TWILIO_PARTICIPANT_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.REMOVE_TWILIO_PARTICIPANT_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4381,8 +4382,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 641),
-                ResponseListener.createErrorListener(handler, 642)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_SALES_SUMMARY_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_SALES_SUMMARY_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4411,8 +4412,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 643),
-                ResponseListener.createErrorListener(handler, 644)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_SALES_TIMELINE_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_SALES_TIMELINE_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4440,8 +4441,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 645),
-                ResponseListener.createErrorListener(handler, 646)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_SALES_PROBABILITY_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_SALES_PROBABILITY_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4473,8 +4474,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 url, jObjPostBody,
-                ResponseListener.createGenericReqSuccessListener(handler, 647),
-                ResponseListener.createErrorListener(handler, 648)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_SUPPORT_TRACKER_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_SUPPORT_TRACKER_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4503,8 +4504,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 649),
-                ResponseListener.createErrorListener(handler, 650)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_SUPPORT_SUMMARY_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_SUPPORT_SUMMARY_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4534,8 +4535,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 651),
-                ResponseListener.createErrorListener(handler, 652)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_SUPPORT_PRIORITY_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_SUPPORT_PRIORITY_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4565,8 +4566,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 653),
-                ResponseListener.createErrorListener(handler, 654)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_SUPPORT_STATUS_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_SUPPORT_STATUS_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4593,8 +4594,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 url, jsonObject,
-                ResponseListener.createGenericReqSuccessListener(handler, 663),
-                ResponseListener.createErrorListener(handler, 664)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_REQUIREMENT_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_REQUIREMENT_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4620,8 +4621,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 url, jsonObject,
-                ResponseListener.createGenericReqSuccessListener(handler, 665),
-                ResponseListener.createErrorListener(handler, 666)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.DELETE_BRANCH_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.DELETE_BRANCH_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4653,8 +4654,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 669),
-                ResponseListener.createErrorListener(handler, 670)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_FILTER_DATA_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_FILTER_DATA_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4681,8 +4682,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 671),
-                ResponseListener.createErrorListener(handler, 672)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_KEY_SkILLS_DATA_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_KEY_SkILLS_DATA_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4710,8 +4711,8 @@ public class NetworkHandler {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 661),
-                ResponseListener.createErrorListener(handler, 662)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_DEFAULT_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_DEFAULT_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -4745,8 +4746,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/job/jdTemplateList?token=" + token + "&heMasterId=" + heMasterId + "&isTallint=" + isTallint + "&HCUserId=" + HCUserId;
         // Success reaches the handler with 673 and failure with 674. Each request in this class
         // takes its own consecutive pair, so a new request needs a pair not already used here.
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 673)
-                , ResponseListener.createErrorListener(handler, 674)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_JD_TEMPLATE_DATA_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.GET_JD_TEMPLATE_DATA_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -4785,8 +4786,8 @@ public class NetworkHandler {
         // Java parameter is JDTemplate_Id. The query key has to keep the spelling the server
         // expects.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/job/jdTemplateDetails?token=" + token + "&heMasterId=" + heMasterId + "&jdtemplateId=" + JDTemplate_Id + "&isTallint=" + isTallint + "&HCUserId=" + HCUserId;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 657)
-                , ResponseListener.createErrorListener(handler, 658)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_JD_TEMPLATE_DETAILS_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.GET_JD_TEMPLATE_DETAILS_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -4810,8 +4811,8 @@ public class NetworkHandler {
     public static void invitePublicMember(final String TAG, final Handler handler, final String token, JSONObject param) {
         // The invite details go in param as the JSON body, and only the token is in the URL.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/user/invite/public?token=" + token;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, param, ResponseListener.createGenericReqSuccessListener(handler, 655)
-                , ResponseListener.createErrorListener(handler, 656)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, param, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.INVITE_PUBLIC_MEMBER_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.INVITE_PUBLIC_MEMBER_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -4838,8 +4839,8 @@ public class NetworkHandler {
     public static void getPendingVideoMeeting(final String TAG, final Handler handler, final String token) {
         // The only input is the token. The server picks the latest meeting for that token's user.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/zoom/latestMeeting?token=" + token;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 675)
-                , ResponseListener.createErrorListener(handler, 676)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_PENDING_VIDEO_MEETING_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.GET_PENDING_VIDEO_MEETING_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -4864,8 +4865,8 @@ public class NetworkHandler {
         // As with getPendingVideoMeeting, only the token is sent, so the list returned depends on
         // the token alone.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/user/welcome/attachments?token=" + token;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 677)
-                , ResponseListener.createErrorListener(handler, 678)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_WELCOME_ATTACHMENT_LIST_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.GET_WELCOME_ATTACHMENT_LIST_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -4892,8 +4893,8 @@ public class NetworkHandler {
         // The server is reached with POST and a null body. All ten inputs travel in the query
         // string, paging and search included. The type parameter is sent under the key status.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/master/requirementView?token=" + token + "&heMasterId=" + heMasterId + "&status=" + type + "&isTallint=" + isTallint + "&HCUserId=" + HCUserId + "&startPage=" + startPage + "&limit=" + limit + "&search=" + search;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, null, ResponseListener.createGenericReqSuccessListener(handler, 679)
-                , ResponseListener.createErrorListener(handler, 680)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_MAN_POWER_REQUEST_STATUS_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.GET_MAN_POWER_REQUEST_STATUS_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -4918,8 +4919,8 @@ public class NetworkHandler {
         // This endpoint takes the company id under the key HEMasterId, upper-case, while the WM
         // endpoints use heMasterId. Each key has to keep its own casing.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/form16?token=" + token + "&HEMasterId=" + HEMasterId;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 685)
-                , ResponseListener.createErrorListener(handler, 686)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_FORM16_LIST_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.GET_FORM16_LIST_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -4943,8 +4944,8 @@ public class NetworkHandler {
     public static void saveApplicant(final String TAG, final Handler handler, final String token, JSONObject param) {
         // The applicant details go in param as the JSON body, and only the token is in the URL.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/cv/applicant?token=" + token;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, param, ResponseListener.createGenericReqSuccessListener(handler, 681)
-                , ResponseListener.createErrorListener(handler, 682)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, param, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_MAN_POWER_APPLICANT_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_MAN_POWER_APPLICANT_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -4975,8 +4976,8 @@ public class NetworkHandler {
         // go in the query string. lng_id is appended as its decimal value. This request's pair,
         // 871 and 872, lies outside the 6xx range most other requests here use.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/tallint_ER_Resume?token=" + token + "&heMasterId=" + heMasterId + "&isTallint=" + isTallint + "&HCUserId=" + HCUserId + "&req_id=" + req_id + "&lng_id=" + lng_id;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, param, ResponseListener.createGenericReqSuccessListener(handler, 871)
-                , ResponseListener.createErrorListener(handler, 872)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, param, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_APPLICANT_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_APPLICANT_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -5004,8 +5005,8 @@ public class NetworkHandler {
         // This is a GET on the cv requirementList path. It differs from getManpowerRequeststatus,
         // which posts to master/requirementView with status and paging filters.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/cv/requirementList?token=" + token + "&heMasterId=" + heMasterId + "&isTallint=" + isTallint + "&HCUserId=" + HCUserId;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 683)
-                , ResponseListener.createErrorListener(handler, 684)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET__MAN_POWER_REQUIREMENT_LIST_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.GET__MAN_POWER_REQUIREMENT_LIST_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -5032,8 +5033,8 @@ public class NetworkHandler {
         // Strings, so swapped arguments still compile and put each value under the wrong query
         // key. parentId is appended as its decimal value.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/cv/interviewScheduler?token=" + token + "&heMasterId=" +heMasterId + "&parentId=" +parentId ;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 687)
-                , ResponseListener.createErrorListener(handler, 688)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_APPLICANT_INTERVIEW_SCHEDULER_DATA_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.GET_APPLICANT_INTERVIEW_SCHEDULER_DATA_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -5061,8 +5062,8 @@ public class NetworkHandler {
         // though both take only a token and a JSON body.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/cv/interviewSchedule?token=" + token;
 
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, param, ResponseListener.createGenericReqSuccessListener(handler, 689)
-                , ResponseListener.createErrorListener(handler, 690)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, param, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_INTERVIEW_SCHEDULER_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_INTERVIEW_SCHEDULER_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -5088,8 +5089,8 @@ public class NetworkHandler {
     public static void getScheduledInterviewList(final String TAG, final Handler handler, final String token,final String heMasterId,final int statusId) {
         // statusId is appended as its decimal value to filter the applicants list on the server.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/cv/interviewApplicants?token=" + token + "&heMasterId=" + heMasterId + "&statusId=" + statusId;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 691)
-                , ResponseListener.createErrorListener(handler, 692)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_INTERVIEW_SCHEDULER_lIST_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.GET_INTERVIEW_SCHEDULER_lIST_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -5116,8 +5117,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/attendanceRegister?token=" + token + "&groupId=" + groupId + "&date=" + date + "&HEUserId=" + heUserId;
         // This pair, 457 and 458, also lies outside the 6xx range. The date string is sent as
         // given, under the key date, and the user id under HEUserId.
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 457)
-                , ResponseListener.createErrorListener(handler, 458)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_ATTENDANCE_LIST_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.GET_ATTENDANCE_LIST_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -5141,8 +5142,8 @@ public class NetworkHandler {
     public static void GetAttendanceUserList(final String TAG, final Handler handler, final String token ,final String HEMasterId) {
         // The company id is sent under the upper-case key HEMasterId, as in getForm16List.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/teamMembers?token=" + token + "&HEMasterId=" + HEMasterId;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 701)
-                , ResponseListener.createErrorListener(handler, 702)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_ATTENDANCE_MEMBER_LIST_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.GET_ATTENDANCE_MEMBER_LIST_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -5168,8 +5169,8 @@ public class NetworkHandler {
         // The company id is sent under the lower-case key heMasterId, as on the other WM
         // endpoints.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/cv/masterInterviewScheduler?token=" + token + "&heMasterId=" + heMasterId  ;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 695)
-                , ResponseListener.createErrorListener(handler, 696)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_INTERVIEW_SCHEDULER_MASTER_DATA_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.GET_INTERVIEW_SCHEDULER_MASTER_DATA_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -5195,8 +5196,8 @@ public class NetworkHandler {
         // The parameter is named heMasterId, but it is sent under the upper-case key HEMasterId,
         // matching the other helloEZE endpoints.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/master/company/config?token=" + token + "&HEMasterId=" + heMasterId  ;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 697)
-                , ResponseListener.createErrorListener(handler, 698)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_COMPANY_CONFIG_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.GET_COMPANY_CONFIG_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -5223,8 +5224,8 @@ public class NetworkHandler {
         // and its own code pair, 699 and 700.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/cv/interviewScheduleForDirectApplicant?token=" + token;
 
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, param, ResponseListener.createGenericReqSuccessListener(handler, 699)
-                , ResponseListener.createErrorListener(handler, 700)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, param, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_NEW_INTERVIEW_SCHEDULER_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_NEW_INTERVIEW_SCHEDULER_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -5249,8 +5250,8 @@ public class NetworkHandler {
         // This is the only request here whose failure goes to createMessagingErrorListener rather
         // than createErrorListener. Code 612 is passed to it, and success still uses the generic
         // listener with 611.
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, param, ResponseListener.createGenericReqSuccessListener(handler, 611)
-                , ResponseListener.createMessagingErrorListener(handler, 612)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, param, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_BRANCH_DETAILS_SUCCESS)
+                , ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.SAVE_BRANCH_DETAILS_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -5274,8 +5275,8 @@ public class NetworkHandler {
         // The master data request carries only the token and heMasterId. Its pair is 705 and 706,
         // while the skill list uses 703 and 704.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/walkInCV/masterData?token=" + token + "&heMasterId=" + heMasterId;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 705)
-                , ResponseListener.createErrorListener(handler, 706)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_WALK_IN_MASTER_DATA_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.GET_WALK_IN_MASTER_DATA_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -5303,8 +5304,8 @@ public class NetworkHandler {
         // parameters. The search text goes under the lower-case key keyword, and type selects the
         // kind of search.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/walkInCV/skillindustryData?token=" + token + "&heMasterId=" + heMasterId + "&keyword=" + keyWord + "&type=" + type;
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, 703)
-                , ResponseListener.createErrorListener(handler, 704)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_WALK_IN_SKILLS_LIST_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.GET_WALK_IN_SKILLS_LIST_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -5328,8 +5329,8 @@ public class NetworkHandler {
         // This is the only request in this class with no token in the URL. All input travels in
         // param, which is posted as the JSON body.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/walkInCV/sendOtp";
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, param, ResponseListener.createGenericReqSuccessListener(handler, 707)
-                , ResponseListener.createErrorListener(handler, 708)) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, param, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GENERATE_WALK_IN_OTP_SUCCESS)
+                , ResponseListener.createErrorListener(handler, Constant.MessageState.GENERATE_WALK_IN_OTP_FAIL)) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -5362,8 +5363,8 @@ public class NetworkHandler {
                 +token;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, sb.toString(),
-                reqObj, ResponseListener.createGenericReqSuccessListener(handler, 709),
-                ResponseListener.createErrorListener(handler, 710)) {
+                reqObj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.VERIFY_WALK_IN_OTP_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.VERIFY_WALK_IN_OTP_FAIL)) {
             // This override replaces Volley's default header map, which is empty, so the device
             // agent is the only header sent. The token travels in the query string, not in a
             // header.
@@ -5399,8 +5400,8 @@ public class NetworkHandler {
         String urlPart = "v1.1/WM/walkInCV/candidateData?token=" +token;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, sb.toString(),
-                reqObj, ResponseListener.createGenericReqSuccessListener(handler, 711),
-                ResponseListener.createMessagingErrorListener(handler, 712)) {
+                reqObj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_WALK_IN_FORM_SUCCESS),
+                ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.SAVE_WALK_IN_FORM_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5426,8 +5427,8 @@ public class NetworkHandler {
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         // For a GET the body is null, so only the URL and headers are sent.
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET, sb.toString(),
-                null, ResponseListener.createGenericReqSuccessListener(handler, 713),
-                ResponseListener.createErrorListener(handler, 714)) {
+                null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_WALK_IN_BANNERS_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_WALK_IN_BANNERS_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5451,8 +5452,8 @@ public class NetworkHandler {
         String urlPart = "v1.1/helloEZE/app/doctorsList?token=" +token+"&WMId="+wmMasterId;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET, sb.toString(),
-                null, ResponseListener.createGenericReqSuccessListener(handler, 715),
-                ResponseListener.createErrorListener(handler, 716)) {
+                null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_PSP_DOCTOR_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_PSP_DOCTOR_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5478,8 +5479,8 @@ public class NetworkHandler {
                +resourceId+"&sessionDate="+dateString;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET, sb.toString(),
-                null, ResponseListener.createGenericReqSuccessListener(handler, 717),
-                ResponseListener.createErrorListener(handler, 718)) {
+                null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_PSP_DOCTOR_APPOINTMENT_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_PSP_DOCTOR_APPOINTMENT_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5510,8 +5511,8 @@ public class NetworkHandler {
                hospital+"&resourceId="+resourceId+"&currentDatetime="+url;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET, sb.toString(),
-                null, ResponseListener.createGenericReqSuccessListener(handler, 719),
-                ResponseListener.createErrorListener(handler, 720)) {
+                null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_PSP_VISITOR_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_PSP_VISITOR_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5536,8 +5537,8 @@ public class NetworkHandler {
         String urlPart = "v1.1/helloEZE/app/tokenManagement/bookAppointment?token=" +token;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, sb.toString(),
-                reqObj, ResponseListener.createGenericReqSuccessListener(handler, 721),
-                ResponseListener.createMessagingErrorListener(handler, 722)) {
+                reqObj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.BOOK_PSP_APPOINTMENT_SUCCESS),
+                ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.BOOK_PSP_APPOINTMENT_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5561,8 +5562,8 @@ public class NetworkHandler {
         String urlPart = "v1.1/helloEZE/app/tokenManagement/updateStatus?token=" +token;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, sb.toString(),
-                object, ResponseListener.createGenericReqSuccessListener(handler, 723),
-                ResponseListener.createErrorListener(handler, 724)) {
+                object, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.CHANGE_HOSPITAL_VISITOR_STATUS_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.CHANGE_HOSPITAL_VISITOR_STATUS_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5592,8 +5593,8 @@ public class NetworkHandler {
             urlPart = "v1.1/helloEZE/app/tokenManagement/printToken?token=" +token;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, sb.toString(),
-                object, ResponseListener.createGenericReqSuccessListener(handler, 725),
-                ResponseListener.createErrorListener(handler, 725)) {
+                object, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.PRINT_TOKEN_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.PRINT_TOKEN_SUCCESS)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5620,8 +5621,8 @@ public class NetworkHandler {
                 "&isTallint=" + tallintTab + "&HCUserId=" + mappedHCUserId;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, sb.toString(),
-                reqObj, ResponseListener.createGenericReqSuccessListener(handler, 693),
-                ResponseListener.createErrorListener(handler, 694)) {
+                reqObj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_MAN_POWER_STATUS_APPLICANT_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_MAN_POWER_STATUS_APPLICANT_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5645,8 +5646,8 @@ public class NetworkHandler {
         String urlPart = "v1.1/WM/cv/offerManager?token=" + authToken;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, sb.toString(),
-                reqObj, ResponseListener.createGenericReqSuccessListener(handler, 727),
-                ResponseListener.createErrorListener(handler, 728)) {
+                reqObj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_APPLICANT_PRE_OFFER_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_APPLICANT_PRE_OFFER_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5670,8 +5671,8 @@ public class NetworkHandler {
         String urlPart = "v1.1/WM/walkInCV/userData?token=" + authToken;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, sb.toString(),
-                reqObj, ResponseListener.createGenericReqSuccessListener(handler, 733),
-                ResponseListener.createErrorListener(handler, 734)) {
+                reqObj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.WALK_IN_VISITOR_CHECK_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.WALK_IN_VISITOR_CHECK_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5695,8 +5696,8 @@ public class NetworkHandler {
         String urlPart = "v1.1/WM/walkInCV/visitorCheckIn?token=" +authToken+"&heMasterId="+ heMasterId;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, sb.toString(),
-                reqObj, ResponseListener.createGenericReqSuccessListener(handler, 731),
-                ResponseListener.createErrorListener(handler, 730)) {
+                reqObj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_VISITOR_CHECK_IN_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.WALK_IN_VISITOR_CHECK_OUT_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5720,8 +5721,8 @@ public class NetworkHandler {
         String urlPart = "v1.1/WM/walkInCV/visitorCheckOut?token="+authToken;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, sb.toString(),
-                reqObj, ResponseListener.createGenericReqSuccessListener(handler, 729),
-                ResponseListener.createErrorListener(handler, 730)) {
+                reqObj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.WALK_IN_VISITOR_CHECK_OUT_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.WALK_IN_VISITOR_CHECK_OUT_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5747,8 +5748,8 @@ public class NetworkHandler {
                 "&heMasterId="+heMasterId+"&date="+date;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET, sb.toString(),
-                null, ResponseListener.createGenericReqSuccessListener(handler, 735),
-                ResponseListener.createErrorListener(handler, 736)) {
+                null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.WALK_IN_VISITOR_TRACKER_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.WALK_IN_VISITOR_TRACKER_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5774,8 +5775,8 @@ public class NetworkHandler {
                 "&heMasterId="+heMasterId+"&transId="+transId;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET, sb.toString(),
-                null, ResponseListener.createGenericReqSuccessListener(handler, 737),
-                ResponseListener.createErrorListener(handler, 738)) {
+                null, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.WALK_IN_VISITOR_FORCE_CHECK_OUT_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.WALK_IN_VISITOR_FORCE_CHECK_OUT_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5800,8 +5801,8 @@ public class NetworkHandler {
         String urlPart = "v1.1/WM/walkInCV/visitorListPdf?token="+authToken;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, sb.toString(),
-                reqObj, ResponseListener.createGenericReqSuccessListener(handler, 739),
-                ResponseListener.createErrorListener(handler, 740)) {
+                reqObj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.WALK_IN_VISITOR_GENERATE_EMAIL_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.WALK_IN_VISITOR_GENERATE_EMAIL_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5825,8 +5826,8 @@ public class NetworkHandler {
         String urlPart = "v1.1/otp/sendOtp";
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, sb.toString(),
-                reqObj, ResponseListener.createGenericReqSuccessListener(handler, 741),
-                ResponseListener.createErrorListener(handler, 742)) {
+                reqObj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GENERATE_GENERAL_OTP_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GENERATE_GENERAL_OTP_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5850,8 +5851,8 @@ public class NetworkHandler {
         String urlPart = "v1.1/otp/verifyOtp";
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, sb.toString(),
-                reqObj, ResponseListener.createGenericReqSuccessListener(handler, 743),
-                ResponseListener.createErrorListener(handler, 744)) {
+                reqObj, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.VERIFY_GENERAL_OTP_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.VERIFY_GENERAL_OTP_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5876,8 +5877,8 @@ public class NetworkHandler {
                 "&heMasterId=" + heMasterId;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET, sb.toString(), null,
-                ResponseListener.createGenericReqSuccessListener(handler, 745),
-                ResponseListener.createErrorListener(handler, 746)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_GREETINGS_MASTER_DATA_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_GREETINGS_MASTER_DATA_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5901,8 +5902,8 @@ public class NetworkHandler {
                 "&heMasterId=" + hemasterId;
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET, sb.toString(), null,
-                ResponseListener.createGenericReqSuccessListener(handler, 747),
-                ResponseListener.createErrorListener(handler, 748)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_REFER_A_FRIEND_MASTER_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_REFER_A_FRIEND_MASTER_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5926,8 +5927,8 @@ public class NetworkHandler {
         sb.append(EZEIDUrlManager.getAPIUrl() + urlPart);
 
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET, sb.toString(), null,
-                ResponseListener.createGenericReqSuccessListener(handler, 753),
-                ResponseListener.createErrorListener(handler, 754)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_EMPLOYEE_ADVOCACY_DATA_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_EMPLOYEE_ADVOCACY_DATA_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -5962,7 +5963,7 @@ public class NetworkHandler {
         // The two numbers given to the listener factories are what ties a success or an error back
         // to this endpoint on the handler. Change them only together with the code that reads them
         // from the handler.
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,755),ResponseListener.createErrorListener(mUiThreadHandler,756)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.GET_EMPLOYEE_SURVEY_DATA_SUCCESS),ResponseListener.createErrorListener(mUiThreadHandler,Constant.MessageState.GET_EMPLOYEE_SURVEY_DATA_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -5988,7 +5989,7 @@ public class NetworkHandler {
         // values reach the server unchanged.
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/helloEZE/app/greeting/rewardandrecognition?token=") .append(token).append("&heMasterId=").append(heMasterId).append("&type=").append(type)
                 .append("&startPage=").append(startPage).append("&limit=").append(limit);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,765),ResponseListener.createErrorListener(mUiThreadHandler,766)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.GET_REWARD_RECOGNITION_LIST_SUCCESS),ResponseListener.createErrorListener(mUiThreadHandler,Constant.MessageState.GET_REWARD_RECOGNITION_LIST_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6011,7 +6012,7 @@ public class NetworkHandler {
         // The body is posted under the retry policy above. If the reply is slow, Volley sends the
         // request again, so the server can receive the same survey save more than once. The other
         // POST calls here share this.
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,unqId.toString(), jsonObject,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,763),ResponseListener.createErrorListener(mUiThreadHandler,764)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,unqId.toString(), jsonObject,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.SAVE_EMPLOYEE_SURVEY_SUCCESS),ResponseListener.createErrorListener(mUiThreadHandler,Constant.MessageState.SAVE_EMPLOYEE_SURVEY_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6029,7 +6030,7 @@ public class NetworkHandler {
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/helloEZE/app/LSComment/LSC?token=") .append(token);
         // A null jsonObject makes Volley send the POST with no body. The token still goes in the
         // query string.
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, unqId.toString(),jsonObject,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,757),ResponseListener.createErrorListener(mUiThreadHandler,758)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, unqId.toString(),jsonObject,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.SEND_LSC_SUCCESS),ResponseListener.createErrorListener(mUiThreadHandler,Constant.MessageState.SEND_LSC_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6045,7 +6046,7 @@ public class NetworkHandler {
     public static void LCList(String TAG, Handler mUiThreadHandler,String token, JSONObject jsonObject) {
         StringBuilder unqId = new StringBuilder();
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/helloEZE/app/LSComment/likecommentusers?token=") .append(token);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, unqId.toString(),jsonObject,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,759),ResponseListener.createErrorListener(mUiThreadHandler,760)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, unqId.toString(),jsonObject,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.COUNT_LSC_SUCCESS),ResponseListener.createErrorListener(mUiThreadHandler,Constant.MessageState.COUNT_LSC_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6063,7 +6064,7 @@ public class NetworkHandler {
     public static void getMyInfoData(String TAG,Handler mUiThreadHandler,String token,String heMasterId, int groupId) {
         StringBuilder unqId = new StringBuilder();
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/helloEZE/app/userData?token=") .append(token).append("&heMasterId=").append(heMasterId).append("&groupId=").append(groupId);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,761),ResponseListener.createErrorListener(mUiThreadHandler,762)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.GET_MY_INFO_DATA_SUCCESS),ResponseListener.createErrorListener(mUiThreadHandler,Constant.MessageState.GET_MY_INFO_DATA_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6083,7 +6084,7 @@ public class NetworkHandler {
     public static void getQueryMasterData(String TAG,Handler mUiThreadHandler,String token,String heMasterId) {
         StringBuilder unqId = new StringBuilder();
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/helloEZE/app/query/querytypes?token=") .append(token).append("&heMasterId=").append(heMasterId);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,767),ResponseListener.createErrorListener(mUiThreadHandler,768)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.GET_QUERY_MASTER_SUCCESS),ResponseListener.createErrorListener(mUiThreadHandler,Constant.MessageState.GET_QUERY_MASTER_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6103,7 +6104,7 @@ public class NetworkHandler {
     public static void saveProcessUpdateFeedback(String TAG,Handler mUiThreadHandler,String token,JSONObject jsonObject) {
         StringBuilder unqId = new StringBuilder();
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/helloEZE/app/ProcessUpdate/feedback?token=") .append(token);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,unqId.toString(), jsonObject,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,561),ResponseListener.createErrorListener(mUiThreadHandler,562)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,unqId.toString(), jsonObject,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.SAVE_DOCUMENT_FEEDBACK_SUCCESS),ResponseListener.createErrorListener(mUiThreadHandler,Constant.MessageState.SAVE_DOCUMENT_FEEDBACK_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6122,7 +6123,7 @@ public class NetworkHandler {
     public static void getAttendanceStatus(String TAG,Handler mUiThreadHandler,String token, String heMasterId) {
         StringBuilder unqId = new StringBuilder();
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/helloEZE/app/attendance/inoutStatus?token=") .append(token).append("&heMasterId=").append(heMasterId);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,769),ResponseListener.createErrorListener(mUiThreadHandler,770)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.GET_ATTENDANCE_STATUS_SUCCESS),ResponseListener.createErrorListener(mUiThreadHandler,Constant.MessageState.GET_ATTENDANCE_STATUS_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6140,7 +6141,7 @@ public class NetworkHandler {
         // Paging goes to the server unchecked, and this call sends groupId but no heMasterId,
         // unlike most of the calls above.
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/helloEZE/app/sendMessage/processUpdateTracker?token=") .append(token).append("&groupId=").append(groupId).append("&startPage=").append(startPage).append("&limit=").append(limit);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,771),ResponseListener.createErrorListener(mUiThreadHandler,772)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.GET_PROCESS_UPDATE_LIST_SUCCESS),ResponseListener.createErrorListener(mUiThreadHandler,Constant.MessageState.GET_PROCESS_UPDATE_LIST_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6159,7 +6160,7 @@ public class NetworkHandler {
         // version prefix before getUserDetailsNew.
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("getUserDetailsNew?token=") .append(apiKey);
 
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,unqId.toString(), jsonObject,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,773),ResponseListener.createErrorListener(mUiThreadHandler,774)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,unqId.toString(), jsonObject,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.GET_USER_DETAILS_SUCCESS),ResponseListener.createErrorListener(mUiThreadHandler,Constant.MessageState.GET_USER_DETAILS_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6182,7 +6183,7 @@ public class NetworkHandler {
     public static void getAllMessage(String TAG,Handler mUiThreadHandler,String token) {
         StringBuilder unqId = new StringBuilder();
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/mbox/message/loadAllMessages?token=") .append(token);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,775),ResponseListener.createErrorListener(mUiThreadHandler,776)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.MESSAGE_SYNC_SUCCESS),ResponseListener.createErrorListener(mUiThreadHandler,Constant.MessageState.MESSAGE_SYNC_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6202,7 +6203,7 @@ public class NetworkHandler {
     public static void getPublicWalkInMasterData(String TAG,Handler mUiThreadHandler,String token,String heMasterId) {
         StringBuilder unqId = new StringBuilder();
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/WM/walkInCV/publicWalkInMasterData?token=") .append(token).append("&heMasterId=").append(heMasterId);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,777),ResponseListener.createErrorListener(mUiThreadHandler,778)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.GET_PUBLIC_WALK_IN_MASTER_SUCCESS),ResponseListener.createErrorListener(mUiThreadHandler,Constant.MessageState.GET_PUBLIC_WALK_IN_MASTER_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6218,7 +6219,7 @@ public class NetworkHandler {
     public static void getDocumentFeedbackDetails(String TAG, Handler mHandler,String token, String parentId,int transId,  int groupId) {
         StringBuilder unqId = new StringBuilder();
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/helloEZE/app/feedback?token=") .append(token).append("&parentId=").append(parentId).append("&transId=").append(transId).append("&groupId=").append(groupId);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mHandler,781),ResponseListener.createErrorListener(mHandler,782)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mHandler,Constant.MessageState.GET_DOCUMENT_FEEDBACK_SUCCESS),ResponseListener.createErrorListener(mHandler,Constant.MessageState.GET_DOCUMENT_FEEDBACK_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6237,7 +6238,7 @@ public class NetworkHandler {
         // text, so a numeric id yields the same URL either way. A null String would be sent as the
         // text "null".
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/helloEZE/contentManager/docFeedback?token=") .append(token).append("&parentId=").append(parentId).append("&transId=").append(transId).append("&groupId=").append(groupId);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mHandler,789),ResponseListener.createErrorListener(mHandler,790)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mHandler,Constant.MessageState.GET_INFO_FEEDBACK_SUCCESS),ResponseListener.createErrorListener(mHandler,Constant.MessageState.GET_INFO_FEEDBACK_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6257,7 +6258,7 @@ public class NetworkHandler {
     public static void getVaultArchiveRestoreItems(String TAG, Handler mHandler,String token, String itemId,int isArchive, int isFolder) {
         StringBuilder unqId = new StringBuilder();
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/vault/archive?token=") .append(token).append("&itemId=").append(itemId).append("&isArchive=").append(isArchive).append("&isFolder=").append(isFolder);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mHandler,783),ResponseListener.createErrorListener(mHandler,783)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mHandler,Constant.MessageState.GET_VAULT_ARCHIVE_RESTORE_ITEMS_SUCCESS),ResponseListener.createErrorListener(mHandler,Constant.MessageState.GET_VAULT_ARCHIVE_RESTORE_ITEMS_SUCCESS)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6276,7 +6277,7 @@ public class NetworkHandler {
         // This method and the ones after it use createMessagingErrorListener instead of
         // createErrorListener. Failures therefore reach the handler through that other factory,
         // and a new call in this group should keep the same choice.
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, unqId.toString(),jsonObject,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,785),ResponseListener.createMessagingErrorListener(mUiThreadHandler,786)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, unqId.toString(),jsonObject,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.GET_TRANSACTION_ARCHIVE_OR_RESTORE_SUCCESS),ResponseListener.createMessagingErrorListener(mUiThreadHandler,Constant.MessageState.GET_TRANSACTION_ARCHIVE_OR_RESTORE_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6299,7 +6300,7 @@ public class NetworkHandler {
         // getProcessUpdateList and getRewardRecognitionList, so swapped arguments would not be
         // caught by the compiler. The order inside the query string itself does not matter.
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/helloEZE/app/list?token=") .append(token).append("&groupId=").append(groupId).append("&limit=").append(limit).append("&startPage=").append(startPage);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,787),ResponseListener.createMessagingErrorListener(mUiThreadHandler,787)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.GET_ARCHIVED_TRANSACTION_LIST_SUCCESS),ResponseListener.createMessagingErrorListener(mUiThreadHandler,Constant.MessageState.GET_ARCHIVED_TRANSACTION_LIST_SUCCESS)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6318,7 +6319,7 @@ public class NetworkHandler {
         // the two: POST here sends the status change in the body, and GET there sends only query
         // values.
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/WM/cv/stagestatus?token=") .append(token).append("&heMasterId=").append(heMasterId);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, unqId.toString(),jsonObject,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,791),ResponseListener.createMessagingErrorListener(mUiThreadHandler,792)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, unqId.toString(),jsonObject,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.SAVE_APPLICANT_STATUS_SUCCESS),ResponseListener.createMessagingErrorListener(mUiThreadHandler,Constant.MessageState.SAVE_APPLICANT_STATUS_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6337,7 +6338,7 @@ public class NetworkHandler {
         // isTallint. They do not always match the Java argument names, so keep the spelling when
         // editing.
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/WM/cv/stagestatus?token=") .append(token).append("&heMasterId=").append(heMasterId).append("&reqApplicantId=").append(reqApplicantId).append("&isTallint=").append(isTallint).append("&HCUserId=").append(hcUserId);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,793),ResponseListener.createMessagingErrorListener(mUiThreadHandler,794)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.GET_APPLICANT_HISTORY_SUCCESS),ResponseListener.createMessagingErrorListener(mUiThreadHandler,Constant.MessageState.GET_APPLICANT_HISTORY_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6356,7 +6357,7 @@ public class NetworkHandler {
     public static void getFeedbackAssessmentList(String TAG, Handler mUiThreadHandler,String token,String heMasterId, int reqApplicantId,int isTallint,String hcUserId) {
         StringBuilder unqId = new StringBuilder();
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/WM/cv/getFeebackAssessmentList?token=") .append(token).append("&heMasterId=").append(heMasterId).append("&reqApplicantId=").append(reqApplicantId).append("&isTallint=").append(isTallint).append("&HCUserId=").append(hcUserId);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,875),ResponseListener.createMessagingErrorListener(mUiThreadHandler,876)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.ASSESSMENT_LIST_SUCCESS),ResponseListener.createMessagingErrorListener(mUiThreadHandler,Constant.MessageState.ASSESSMENT_LIST_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6375,7 +6376,7 @@ public class NetworkHandler {
         // carries assessmentTemplateId. The path spelling is kept as written because it must match
         // the server route.
         unqId.append(EZEIDUrlManager.getAPIUrl()).append("v1.1/WM/cv/getFeebackAssessmentDetails?token=") .append(token).append("&heMasterId=").append(heMasterId).append("&reqApplicantId=").append(reqApplicantId).append("&isTallint=").append(isTallint).append("&HCUserId=").append(hcUserId).append("&InvAssessmentTmplId=").append(assessmentTemplateId);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,877),ResponseListener.createMessagingErrorListener(mUiThreadHandler,878)){
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, unqId.toString(), null,ResponseListener.createGenericReqSuccessListener(mUiThreadHandler,Constant.MessageState.ASSESSMENT_DETAIL_SUCCESS),ResponseListener.createMessagingErrorListener(mUiThreadHandler,Constant.MessageState.ASSESSMENT_DETAIL_FAIL)){
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -6411,7 +6412,7 @@ public class NetworkHandler {
         // parse the reply as a JSONObject. A reply that is not valid JSON goes to the error
         // listener, not the success listener.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null
-                , ResponseListener.createGenericReqSuccessListener(handler, 881), ResponseListener.createMessagingErrorListener(handler, 882)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_STATUS_MASTER_SUCCESS), ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.GET_STATUS_MASTER_FAIL)) {
             // This replaces the base request's header map, so the device agent entry is the only
             // custom header. For the POST calls, the JSON content type comes from
             // getBodyContentType, not from this map.
@@ -6448,7 +6449,7 @@ public class NetworkHandler {
         // dataObj is serialized as the JSON request body. Under the retry policy below, a
         // timed-out attempt resends the same body, so the server can receive it more than once.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, dataObj
-                , ResponseListener.createGenericReqSuccessListener(handler, 879), ResponseListener.createMessagingErrorListener(handler, 880)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.ASSESSMENT_SUBMIT_SUCCESS), ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.ASSESSMENT_SUBMIT_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6471,7 +6472,7 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/WM/master/mailtemplate?token="+token+"&heMasterId="+heMasterId+
                 "&requirementId="+requirementId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null
-                , ResponseListener.createGenericReqSuccessListener(handler, 803), ResponseListener.createErrorListener(handler, 804)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_MAILER_MASTER_DATA_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.GET_MAILER_MASTER_DATA_FAIL)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6494,7 +6495,7 @@ public class NetworkHandler {
     public static void sendScreeningMailerData(String TAG, Handler handler, JSONObject dataObj,String token,String heMasterId) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/WM/cv/sendScreenMailMobile?token="+token+"&heMasterId="+heMasterId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, dataObj
-                , ResponseListener.createGenericReqSuccessListener(handler, 809), ResponseListener.createMessagingErrorListener(handler, 810)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SEND_SCREENING_MAILER_SUCCESS), ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.SEND_SCREENING_MAILER_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6518,7 +6519,7 @@ public class NetworkHandler {
     public static void submitScreeningMailerDetails(String TAG, Handler handler, JSONObject dataObj,String token,String heMasterId) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/WM/cv/screenMailPreview?token="+token+"&heMasterId="+heMasterId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, dataObj
-                , ResponseListener.createGenericReqSuccessListener(handler, 805), ResponseListener.createMessagingErrorListener(handler, 806)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_SCREENING_MAILER_DETAILS_SUCCESS), ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.SAVE_SCREENING_MAILER_DETAILS_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6539,7 +6540,7 @@ public class NetworkHandler {
     public static void getEmployeeQuizData(String TAG, Handler handler, String token, String heMasterId) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/helloEZE/quiz/quizList?token=" + token + "&heMasterId=" + heMasterId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null
-                , ResponseListener.createGenericReqSuccessListener(handler, 795), ResponseListener.createErrorListener(handler, 796)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_EMPLOYEE_QUIZ_DATA_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.GET_EMPLOYEE_QUIZ_DATA_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6561,7 +6562,7 @@ public class NetworkHandler {
     public static void saveEmployeeQuiz(String TAG, Handler handler, String token, String heMasterId,int groupId, JSONObject dataObj) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/helloEZE/quiz/quizSaveByUsers?token=" + token + "&heMasterId=" + heMasterId+"&groupId="+groupId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, dataObj
-                , ResponseListener.createGenericReqSuccessListener(handler, 797), ResponseListener.createErrorListener(handler, 798)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_EMPLOYEE_QUIZ_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.SAVE_EMPLOYEE_QUIZ_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6586,8 +6587,8 @@ public class NetworkHandler {
         // code 799 receives a String.
         stringRequest = new StringRequest(Request.Method.GET, url
                 , ResponseListener.createGenericReqSuccessListener(
-                handler, 799),
-                ResponseListener.createErrorListener(handler, 800)) {
+                handler, Constant.MessageState.DESIGN_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.DESIGN_FAILS)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -6611,7 +6612,7 @@ public class NetworkHandler {
     public static void getInterviewTrackerList(String TAG, Handler handler, String token, String heMasterId, int status, int isTallint, String HCUserId) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/helloEZE/app/tracker?token=" + token + "&heMasterId=" + heMasterId + "&status=" + status+"&isTallint="+isTallint+"&HCUserId="+HCUserId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null
-                , ResponseListener.createGenericReqSuccessListener(handler, 801), ResponseListener.createErrorListener(handler, 802)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_TRACKER_LIST_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.GET_TRACKER_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6633,7 +6634,7 @@ public class NetworkHandler {
     public static void getApplicantResumeSearchList(String heMasterId, String TAG, Handler handler, String token, JSONObject dataObj, int isTallint, String HCUserId) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/WM/cv/resumeSearch?token=" + token + "&heMasterId=" + heMasterId+"&isTallint="+isTallint+"&HCUserId="+HCUserId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, dataObj
-                , ResponseListener.createGenericReqSuccessListener(handler, 811), ResponseListener.createErrorListener(handler, 812)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.APPLICANT_RESUME_SEARCH_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.APPLICANT_RESUME_SEARCH_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6654,7 +6655,7 @@ public class NetworkHandler {
     public static void submitSubmissionMailerDetails(String TAG, Handler handler, JSONObject dataObj,String token,String heMasterId,int isTallint, String HCUserId) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/WM/cv/submissionMailerPreview?token="+token+"&heMasterId="+heMasterId+"&isTallint="+isTallint+"&HCUserId="+HCUserId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, dataObj
-                , ResponseListener.createGenericReqSuccessListener(handler, 815), ResponseListener.createMessagingErrorListener(handler, 816)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_SUBMISSION_MAILER_SUCCESS), ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.SAVE_SUBMISSION_MAILER_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6676,7 +6677,7 @@ public class NetworkHandler {
     public static void getRequirementListFromServer(String TAG, Handler handler, String token, JSONObject dataObj, String heMasterId, int isTallint, String HCUserId) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/WM/job/requirementListForMobile?token=" + token + "&heMasterId=" + heMasterId+"&isTallint="+isTallint+"&HCUserId="+HCUserId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, dataObj
-                , ResponseListener.createGenericReqSuccessListener(handler, 813), ResponseListener.createErrorListener(handler, 814)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_REQUIREMENT_LIST_FORM_SERVER_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.GET_REQUIREMENT_LIST_FORM_SERVER_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6697,7 +6698,7 @@ public class NetworkHandler {
     public static void sendSubmissionMailData(String TAG, Handler handler, JSONObject dataObj, String token, String heMasterId, int isTallint, String HCUserId) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/WM/cv/sendSubmissionMailerMobile?token="+token+"&heMasterId="+heMasterId+"&isTallint="+isTallint+"&HCUserId="+HCUserId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, dataObj
-                , ResponseListener.createGenericReqSuccessListener(handler, 819), ResponseListener.createMessagingErrorListener(handler, 820)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SEND_SUBMISSION_MAIL_SUCCESS), ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.SEND_SUBMISSION_MAIL_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6718,7 +6719,7 @@ public class NetworkHandler {
     public static void submitInterviewMailerDetails(String TAG, Handler handler, JSONObject dataObj, String token, String heMasterId, int isTallint, String HCUserId) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/WM/cv/interviewMailPreview?token="+token+"&heMasterId="+heMasterId+"&isTallint="+isTallint+"&HCUserId="+HCUserId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, dataObj
-                , ResponseListener.createGenericReqSuccessListener(handler, 823), ResponseListener.createMessagingErrorListener(handler, 824)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_INTERVIEW_MAILER_PREVIEW_SUCCESS), ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.SAVE_INTERVIEW_MAILER_PREVIEW_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6739,7 +6740,7 @@ public class NetworkHandler {
     public static void sendInterviewMailData(String TAG, Handler handler, JSONObject dataObj, String token, String heMasterId, int isTallint, String HCUserId) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/WM/cv/sendInterviewMailForMobile?token="+token+"&heMasterId="+heMasterId+"&isTallint="+isTallint+"&HCUserId="+HCUserId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, dataObj
-                , ResponseListener.createGenericReqSuccessListener(handler, 827), ResponseListener.createMessagingErrorListener(handler, 828)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SEND_INTERVIEW_MAIL_SUCCESS), ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.SEND_INTERVIEW_MAIL_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6760,7 +6761,7 @@ public class NetworkHandler {
     public static void applicantCvTaggingToRequirement(String TAG, Handler handler, String token, String heMasterId, JSONObject dataObj, int isTallint, String HCUserId) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/WM/cv/reqappMap?token="+token+"&heMasterId="+heMasterId+"&isTallint="+isTallint+"&HCUserId="+HCUserId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, dataObj
-                , ResponseListener.createGenericReqSuccessListener(handler, 829), ResponseListener.createMessagingErrorListener(handler, 830)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.APPLICANT_CV_TAGGING_SUCCESS), ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.APPLICANT_CV_TAGGING_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6782,7 +6783,7 @@ public class NetworkHandler {
     public static void getManpowerRequestJobCode(String TAG, Handler handler, String token, String heMasterId, int isTallint, String HCUserId) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/WM/master/generateJobCodeMobile?token="+token+"&heMasterId="+heMasterId+"&isTallint="+isTallint+"&HCUserId="+HCUserId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null
-                , ResponseListener.createGenericReqSuccessListener(handler, 831), ResponseListener.createMessagingErrorListener(handler, 831)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_MANPOWER_JOB_CODE_SUCCESS), ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.GET_MANPOWER_JOB_CODE_SUCCESS)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6803,7 +6804,7 @@ public class NetworkHandler {
     public static void validateJobCode(String TAG, Handler handler, String token, String heMasterId, String jobCode, int isTallint, String HCUserId) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/WM/master/jobCodeValidation?token="+token+"&heMasterId="+heMasterId+"&jobCode="+jobCode+"&isTallint="+isTallint+"&HCUserId="+HCUserId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null
-                , ResponseListener.createGenericReqSuccessListener(handler, 861), ResponseListener.createMessagingErrorListener(handler, 862)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.VALIDATE_JOB_CODE_SUCCESS), ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.VALIDATE_JOB_CODE_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6825,7 +6826,7 @@ public class NetworkHandler {
     public static void getOfferResponse(String TAG, Handler handler, String token, String heMasterId, int reqAppId, int isTallint, String HCUserId) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/WM/cv/offerManager?heMasterId="+heMasterId+"&reqAppId="+reqAppId+"&token="+token+"&isTallint="+isTallint+"&HCUserId="+HCUserId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null
-                , ResponseListener.createGenericReqSuccessListener(handler, 835), ResponseListener.createMessagingErrorListener(handler, 836)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_OFFER_API_SUCCESS), ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.GET_OFFER_API_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6847,7 +6848,7 @@ public class NetworkHandler {
     public static void getSalesCompanyList(String TAG, Handler handler, String token, int groupId, String keyword, int isSupport) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/helloEZE/app/companySearchForSaleSupport?token="+token+"&groupId="+groupId+"&keyword="+keyword+"&isSupport="+isSupport;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null
-                , ResponseListener.createGenericReqSuccessListener(handler, 837), ResponseListener.createErrorListener(handler, 838)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_SALES_COMPANY_SUCCESS), ResponseListener.createErrorListener(handler, Constant.MessageState.GET_SALES_COMPANY_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6869,7 +6870,7 @@ public class NetworkHandler {
     public static void getSalesMemberList(String TAG, Handler handler, String token, JSONObject dataObj) {
         String url = EZEIDUrlManager.getAPIUrl()+"v1.1/helloEZE/app/getMemberListForSS?token="+token;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, dataObj
-                , ResponseListener.createGenericReqSuccessListener(handler, 379), ResponseListener.createMessagingErrorListener(handler, 380)) {
+                , ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_MEMBER_LIST_SUCCESS), ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.GET_MEMBER_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -6896,8 +6897,8 @@ public class NetworkHandler {
         // encoding. They must not contain characters such as '&', '#', '?' or spaces, or the query
         // splits. A null String argument becomes the text "null" through string concatenation.
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/getContactMembers?token=" + authKey;
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, 431),
-                ResponseListener.createMessagingErrorListener(handler, 432)) {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_CLIENT_LIST_SUCCESS),
+                ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.GET_CLIENT_LIST_FAIL)) {
             // This override replaces Volley's default empty header map with one that holds only
             // the device agent header. The JSON content type is still sent, because JsonRequest
             // reports it through getBodyContentType, not getHeaders. A fresh map is built on each
@@ -6924,8 +6925,8 @@ public class NetworkHandler {
 
     public static void getSalesMemberDetailsList(String tag, Handler handler, String authKey, JSONObject jsonObject) {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/getMemberListForSSWithSelectedMembers?token=" + authKey;
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, 839),
-                ResponseListener.createMessagingErrorListener(handler, 839)) {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_MEMBER_DETAILS_LIST_SUCCESS),
+                ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.GET_MEMBER_DETAILS_LIST_SUCCESS)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
@@ -6946,8 +6947,8 @@ public class NetworkHandler {
      */
     public static void saveBusinessTask(String tag, Handler handler, String authKey, JSONObject jsonObject) {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/saveTaskForSS?token=" + authKey;
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, 841),
-                ResponseListener.createMessagingErrorListener(handler, 842)) {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_BUSINESS_TASK_SUCCESS),
+                ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.SAVE_BUSINESS_TASK_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
@@ -6964,8 +6965,8 @@ public class NetworkHandler {
 
     public static void getBusinessTaskList(String tag, Handler handler, String authKey, JSONObject jsonObject) {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/saleSupportTaskList?token=" + authKey;
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, 843),
-                ResponseListener.createMessagingErrorListener(handler, 844)) {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_BUSINESS_TASK_LIST_SUCCESS),
+                ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.GET_BUSINESS_TASK_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
@@ -6982,8 +6983,8 @@ public class NetworkHandler {
 
     public static void getSalesTargetList(String tag, Handler handler, String authKey, JSONObject jsonObject) {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/saleTargetPerformance?token=" + authKey;
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, 845),
-                ResponseListener.createMessagingErrorListener(handler, 846)) {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_SALES_TARGET_LIST_SUCCESS),
+                ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.GET_SALES_TARGET_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
@@ -7000,8 +7001,8 @@ public class NetworkHandler {
 
     public static void getSalesExpenseList(String tag, Handler handler, String authKey, JSONObject jsonObject) {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/saleSupportExpenseTracker?token=" + authKey;
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, 847),
-                ResponseListener.createMessagingErrorListener(handler, 848)) {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_SALES_EXPENSE_LIST_SUCCESS),
+                ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.GET_SALES_EXPENSE_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
@@ -7018,8 +7019,8 @@ public class NetworkHandler {
 
     public static void getSalesProposalPreviewDetails(String tag, Handler handler, String authKey, JSONObject jsonObject) {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/saleSupportMailerPreview?token=" + authKey;
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, 849),
-                ResponseListener.createMessagingErrorListener(handler, 850)) {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_SALES_PROPOSAL_PREVIEW_SUCCESS),
+                ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.GET_SALES_PROPOSAL_PREVIEW_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
@@ -7040,8 +7041,8 @@ public class NetworkHandler {
      */
     public static void saveSalesProposalPreviewDetails(String tag, Handler handler, String authKey, JSONObject jsonObject) {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/saleSupportSendMail?token=" + authKey;
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, 851),
-                ResponseListener.createMessagingErrorListener(handler, 852)) {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SAVE_SALES_PROPOSAL_PREVIEW_SUCCESS),
+                ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.SAVE_SALES_PROPOSAL_PREVIEW_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
@@ -7062,8 +7063,8 @@ public class NetworkHandler {
      */
     public static void getConvenienceExpenseList(String tag, Handler handler, String authKey, JSONObject jsonObject) {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/expensetrackerAll?token=" + authKey;
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, 847),
-                ResponseListener.createMessagingErrorListener(handler, 848)) {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_SALES_EXPENSE_LIST_SUCCESS),
+                ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.GET_SALES_EXPENSE_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
@@ -7085,8 +7086,8 @@ public class NetworkHandler {
     public static void getTime(String tag, Handler handler, String timeAPIUrl) {
         // This is a GET with a null body, so no JSON is sent.
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, timeAPIUrl, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 853),
-                ResponseListener.createMessagingErrorListener(handler, 854)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_TIME_SUCCESS),
+                ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.GET_TIME_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
@@ -7106,8 +7107,8 @@ public class NetworkHandler {
      */
     public static void updateEvent(String tag, Handler handler, String authKey, JSONObject jsonObject) {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/updateEvent?token=" + authKey;
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, 855),
-                ResponseListener.createMessagingErrorListener(handler, 856)) {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.UPDATE_EVENT_SUCCESS),
+                ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.UPDATE_EVENT_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
@@ -7130,8 +7131,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/master/currencyList?token=" + authKey + "&groupId="+groupId;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 857),
-                ResponseListener.createErrorListener(handler, 858)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_CURRENCY_LIST_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_CURRENCY_LIST_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
@@ -7151,8 +7152,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/tallint_manpower_dashboard?token=" + authKey + "&heMasterId=" + heMasterId + "&isTallint=" + isTallint + "&HCUserId="+hcUserId;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 859),
-                ResponseListener.createErrorListener(handler, 860)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_TALLINT_CONFIG_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_TALLINT_CONFIG_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
@@ -7169,8 +7170,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/homePageUserRoles?token=" + authKey+ "&groupId="+groupId;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 863),
-                ResponseListener.createErrorListener(handler, 864)) {
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_USER_ROLE_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_USER_ROLE_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
@@ -7191,8 +7192,8 @@ public class NetworkHandler {
         // From here through getStatusListByFormId there is no getHeaders override. These WM and
         // form requests go out without the device agent header that the other methods add.
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 865),
-                ResponseListener.createErrorListener(handler, 866));
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_ER_JOB_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_ER_JOB_FAIL));
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
         EZEOneManagerApplication.getInstance().addToRequestQueue(request, tag);
@@ -7203,8 +7204,8 @@ public class NetworkHandler {
 
         // This method uses the same codes, 865 and 866, as getERDashboard and getERCommentList.
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 865),
-                ResponseListener.createErrorListener(handler, 866));
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_ER_JOB_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_ER_JOB_FAIL));
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
         EZEOneManagerApplication.getInstance().addToRequestQueue(request, tag);
@@ -7217,8 +7218,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/tallint_ER_JobDEtails?token=" + authKey + "&heMasterId=" + heMasterId + "&isTallint=" + isTallint + "&lng_id="+lngId +"&req_id="+reqId;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 867),
-                ResponseListener.createErrorListener(handler, 868));
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_ER_JOB_DETAIL_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_ER_JOB_DETAIL_FAIL));
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
         EZEOneManagerApplication.getInstance().addToRequestQueue(request, tag);
@@ -7232,8 +7233,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/tallint_ER_Link?token=" + authKey + "&heMasterId=" + heMasterId + "&isTallint=" + isTallint+ "&HCUserId="+hcUserId +"&req_id="+reqId;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 869),
-                ResponseListener.createErrorListener(handler, 870));
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_ER_JOB_LINK_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_ER_JOB_LINK_FAIL));
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
         EZEOneManagerApplication.getInstance().addToRequestQueue(request, tag);
@@ -7247,8 +7248,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/tallint_ER_Like?token=" + authKey + "&heMasterId=" + heMasterId + "&isTallint=" + isTallint;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
-                ResponseListener.createGenericReqSuccessListener(handler, 871),
-                ResponseListener.createErrorListener(handler, 872));
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.LIKE_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.LIKE_FAIL));
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
         EZEOneManagerApplication.getInstance().addToRequestQueue(request, tag);
@@ -7262,8 +7263,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/tallint_ER_Comment?token=" + authKey + "&heMasterId=" + heMasterId + "&isTallint=" + isTallint;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
-                ResponseListener.createGenericReqSuccessListener(handler, 757),
-                ResponseListener.createErrorListener(handler, 758));
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.SEND_LSC_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.SEND_LSC_FAIL));
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
         EZEOneManagerApplication.getInstance().addToRequestQueue(request, tag);
@@ -7274,8 +7275,8 @@ public class NetworkHandler {
 
         // The codes 865 and 866 are shared with getERDashboard and getERJobList.
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 865),
-                ResponseListener.createErrorListener(handler, 866));
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_ER_JOB_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_ER_JOB_FAIL));
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
         EZEOneManagerApplication.getInstance().addToRequestQueue(request, tag);
@@ -7288,8 +7289,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/WM/tallint_ER_ClaimReward?token=" + authKey + "&heMasterId=" + heMasterId + "&isTallint=" + isTallint+ "&reward_type_code="+rewardTypeCode +"&reward_template_code="+rewardTemplateCode+ "&HCUserId="+hcUserId;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 873),
-                ResponseListener.createErrorListener(handler, 874));
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.CLAIM_REWARD_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.CLAIM_REWARD_FAIL));
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
         EZEOneManagerApplication.getInstance().addToRequestQueue(request, tag);
@@ -7302,8 +7303,8 @@ public class NetworkHandler {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/formType/formWiseStatusList?token=" + authKey+"&heMasterId="+heMasterId+"&formId="+formId;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                ResponseListener.createGenericReqSuccessListener(handler, 883),
-                ResponseListener.createErrorListener(handler, 884));
+                ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_STATUS_MASTER_BY_FORM_SUCCESS),
+                ResponseListener.createErrorListener(handler, Constant.MessageState.GET_STATUS_MASTER_BY_FORM_FAIL));
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
         EZEOneManagerApplication.getInstance().addToRequestQueue(request, tag);
@@ -7315,8 +7316,8 @@ public class NetworkHandler {
      */
     public static void getBulkTransactionList(String tag, Handler handler, String authKey, JSONObject jsonObject) {
         String url = EZEIDUrlManager.getAPIUrl() + "v1.1/helloEZE/app/master/welvoriaTransactionList?token=" + authKey;
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, 885),
-                ResponseListener.createMessagingErrorListener(handler, 886)) {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, ResponseListener.createGenericReqSuccessListener(handler, Constant.MessageState.GET_BULK_TRANSACTION_LIST_BY_FORM_SUCCESS),
+                ResponseListener.createMessagingErrorListener(handler, Constant.MessageState.GET_BULK_TRANSACTION_LIST_BY_FORM_FAIL)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
