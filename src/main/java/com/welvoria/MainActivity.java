@@ -35,6 +35,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.welvoria.dto.UserDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.login.NewLoginActivity;
 import com.welvoria.login.NewUserAgreementActivity;
 import com.welvoria.messaging.activities.NewComposeActivity;
@@ -81,24 +82,24 @@ public class MainActivity extends AppCompatActivity {
         public boolean handleMessage(Message message) {
             switch (message.arg1) {
                 // version check failed
-                case 294:
+                case Constant.MessageState.VALIDATE_VERSION_CODE_FAIL:
                     dismissEzeidDialog();
                     break;
 
                 // version check succeeded
-                case 293:
+                case Constant.MessageState.VALIDATE_VERSION_CODE_SUCCESS:
                     dismissEzeidDialog();
                     parseVersionCode((JSONObject) message.obj);
                     break;
 
                 // user details received
-                case 773:
+                case Constant.MessageState.GET_USER_DETAILS_SUCCESS:
                     dismissEzeidDialog();
                     parseGetUserDetails((JSONObject) message.obj);
                     break;
 
                 // user details request rejected
-                case 774:
+                case Constant.MessageState.GET_USER_DETAILS_FAIL:
                     dismissEzeidDialog();
                     handleInvalidToken(message);
                     break;

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.PreferenceHelper;
@@ -46,11 +47,11 @@ public class WelvoRiaHelpActivity extends AppCompatActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 677:
+                case Constant.MessageState.GET_WELCOME_ATTACHMENT_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseAttachmentList((JSONObject) msg.obj);
                     break;
-                case 678:
+                case Constant.MessageState.GET_WELCOME_ATTACHMENT_LIST_FAIL:
                     dismissProgressDialog();
                     if (msg.arg2 == 401) {
                         WelvoRiaCommonClass.logoutSession(context);

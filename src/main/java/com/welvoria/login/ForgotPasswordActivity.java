@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.PreferenceHelper;
@@ -48,22 +49,22 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             dismissProgressDialog();
             switch (msg.arg1) {
                 // OTP sent by SMS, or by a call
-                case 413:
-                case 633:
+                case Constant.MessageState.GENERATE_OTP_SUCCESS:
+                case Constant.MessageState.MAKE_OTP_CALL_SUCCESS:
                     parseOtpResponse((JSONObject) msg.obj);
                     break;
                 // OTP verified
-                case 415:
+                case Constant.MessageState.VERIFY_OTP_SUCCESS:
                     parseVerifyOtpResponse((JSONObject) msg.obj);
                     break;
                 // password changed
-                case 417:
+                case Constant.MessageState.SAVE_PASSWORD_SUCCESS:
                     parseChangePasswordResponse((JSONObject) msg.obj);
                     break;
-                case 414:
-                case 634:
-                case 416:
-                case 418:
+                case Constant.MessageState.GENERATE_OTP_FAIL:
+                case Constant.MessageState.MAKE_OTP_CALL_FAIL:
+                case Constant.MessageState.VERIFY_OTP_FAIL:
+                case Constant.MessageState.SAVE_PASSWORD_FAIL:
                     Toast.makeText(context, "" + msg.obj, Toast.LENGTH_SHORT).show();
                     break;
                 default:

@@ -37,6 +37,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.welvoria.MainActivity;
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.LatestSignUpActivity;
 import com.welvoria.utils.PreferenceHelper;
@@ -88,12 +89,12 @@ public class NewLoginActivity extends AppCompatActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.arg1) {
 
-                case 1:
+                case Constant.MessageState.LOGIN_SUCCESS:
                     dismissProgressDialog();
                     handleLoginResponse((JSONObject) msg.obj);
                     break;
 
-                case 2:
+                case Constant.MessageState.LOGIN_FAIL:
                     dismissProgressDialog();
                     break;
                 default:

@@ -35,6 +35,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.welvoria.R;
 import com.welvoria.WelvoRiaHelpActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.dto.HomeSearchDto;
 import com.welvoria.login.model.UserProfile;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -99,17 +100,17 @@ public class PopupLoginActivity extends Activity {
         public boolean handleMessage(Message msg) {
             switch (msg.arg1) {
                 // login response received
-                case 1:
+                case Constant.MessageState.LOGIN_SUCCESS:
                     dismissEzeidDialog();
                     handleLoginResponse((JSONObject) msg.obj);
                     break;
 
                 // login request failed
-                case 2:
+                case Constant.MessageState.LOGIN_FAIL:
                     dismissEzeidDialog();
                     break;
                 // forgot password response received
-                case 37:
+                case Constant.MessageState.PASSWORD_SENT:
 
                     dismissEzeidDialog();
                     responseObject = (JSONObject) msg.obj;
@@ -117,7 +118,7 @@ public class PopupLoginActivity extends Activity {
                     break;
 
                 // forgot password request failed
-                case 38:
+                case Constant.MessageState.PASSWORD_NOT_SENT:
                     dismissEzeidDialog();
                     tvForgotPassword.setEnabled(true);
                     Toast.makeText(context, "Password reset failed!", Toast.LENGTH_SHORT).show();

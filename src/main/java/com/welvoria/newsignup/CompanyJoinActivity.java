@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.welvoria.R;
 import com.welvoria.WelvoRiaHomeActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.dto.HomeSearchDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
@@ -52,16 +53,16 @@ public class CompanyJoinActivity extends AppCompatActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 509:
+                case Constant.MessageState.GET_COMPANY_MASTER_SUCCESS:
                     dismissProgressDialog();
                     parseCompanyMaster((JSONObject) msg.obj);
                     break;
-                case 455:
+                case Constant.MessageState.JOIN_COMPANY_SUCCESS:
                     dismissProgressDialog();
                     parseJoinCompany((JSONObject) msg.obj);
                     break;
-                case 510:
-                case 456:
+                case Constant.MessageState.GET_COMPANY_MASTER_FAIL:
+                case Constant.MessageState.JOIN_COMPANY_FAIL:
                     dismissProgressDialog();
                     if (msg.arg2 == 401) {
                         WelvoRiaCommonClass.logoutSession(context);

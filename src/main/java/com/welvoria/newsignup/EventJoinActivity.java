@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.welvoria.R;
 import com.welvoria.WelvoRiaHomeActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.dto.HomeSearchDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -43,9 +44,9 @@ public class EventJoinActivity extends AppCompatActivity {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            if (msg.arg1 == 507) {
+            if (msg.arg1 == Constant.MessageState.JOIN_EVENT_SUCCESS) {
                 parseJoinEvent((JSONObject) msg.obj);
-            } else if (msg.arg1 == 508) {
+            } else if (msg.arg1 == Constant.MessageState.JOIN_EVENT_FAIL) {
                 if (msg.arg2 == 401) {
                     WelvoRiaCommonClass.logoutSession(context);
                 } else {

@@ -40,6 +40,7 @@ import com.welvoria.WelvoRiaHomeActivity;
 import com.welvoria.WelvoRiaModuleActivity;
 import com.welvoria.adapter.ExpandableHeightGridView;
 import com.welvoria.adapter.ExpandableHeightListView;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.adapter.HomeGridAdapter;
 import com.welvoria.home.adapter.HomeListAdapter;
 import com.welvoria.home.dto.HomeSearchDto;
@@ -98,12 +99,12 @@ public class HomeSearchActivity extends WelvoRiaModuleActivity {
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.arg1) {
-                case 475: {
+                case Constant.MessageState.GET_HOME_SEARCH_SUCCESS: {
                     dismissProgressDialog();
                     parseSearchResult((JSONObject) msg.obj);
                 }
                 break;
-                case 476: {
+                case Constant.MessageState.GET_HOME_SEARCH_FAIL: {
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.welvoria.R;
 import com.welvoria.WelvoRiaHomeActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.dto.HomeSearchDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.fragment.SignUpAddressFragment;
@@ -272,11 +273,11 @@ public class LatestSignUpActivity extends AppCompatActivity
 		{
 			switch (msg.arg1)
 			{
-				case 517:
+				case Constant.MessageState.GET_SYS_CONFIG_SUCCESS:
 					DismissEzeidDialog();
 					parseGetSysConfig((JSONObject)msg.obj);
 					break;
-				case 518:
+				case Constant.MessageState.GET_SYS_CONFIG_FAIL:
 					DismissEzeidDialog();
 					break;
 			}

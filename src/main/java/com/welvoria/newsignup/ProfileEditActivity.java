@@ -62,6 +62,7 @@ import com.welvoria.R;
 import com.welvoria.adapter.CountryAdapter;
 import com.welvoria.dto.CountryDto;
 import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.helpers.NetworkCommonClass;
 import com.welvoria.location.LocationFinder;
@@ -193,37 +194,37 @@ public class ProfileEditActivity extends AppCompatActivity {
             // default and leave any open progress dialog showing.
             switch (message.arg1) {
 
-                case 413:
+                case Constant.MessageState.GENERATE_OTP_SUCCESS:
                     dismissProgressDialog();
                     parseGenerateOtpResponse((JSONObject) message.obj);
                     break;
 
-                case 414:
+                case Constant.MessageState.GENERATE_OTP_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;
 
-                case 415:
+                case Constant.MessageState.VERIFY_OTP_SUCCESS:
                     dismissProgressDialog();
                     parseVerifyResponse((JSONObject) message.obj);
                     break;
 
-                case 416:
+                case Constant.MessageState.VERIFY_OTP_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;
 
-                case 633:
+                case Constant.MessageState.MAKE_OTP_CALL_SUCCESS:
                     dismissProgressDialog();
                     parseCallOtpResponse((JSONObject) message.obj);
                     break;
 
-                case 634:
+                case Constant.MessageState.MAKE_OTP_CALL_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;
 
-                case 299:
+                case Constant.MessageState.EZEID_CHANGED:
                     // Cleared before parsing so an earlier "not available" message does not linger
                     // beside a fresh result.
                     etEzeoneId.setError(null);
@@ -231,7 +232,7 @@ public class ProfileEditActivity extends AppCompatActivity {
                     parseAvailabilityResponse((JSONObject) message.obj);
                     break;
 
-                case 300:
+                case Constant.MessageState.EZEID_NOT_CHANGED:
                     dismissProgressDialog();
                     // progressBar is made visible only in checkEzeoneId.
                     // parseAvailabilityResponse, which normally hides it, does not run on this
@@ -241,22 +242,22 @@ public class ProfileEditActivity extends AppCompatActivity {
                     handleInvalidToken(message);
                     break;
 
-                case 419:
+                case Constant.MessageState.GET_PROFILE_DETAILS_SUCCESS:
                     dismissProgressDialog();
                     parseProfileDetails((JSONObject) message.obj);
                     break;
 
-                case 420:
+                case Constant.MessageState.GET_PROFILE_DETAILS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;
 
-                case 421:
+                case Constant.MessageState.SAVE_PROFILE_DETAILS_SUCCESS:
                     dismissProgressDialog();
                     parseSaveResponse((JSONObject) message.obj);
                     break;
 
-                case 422:
+                case Constant.MessageState.SAVE_PROFILE_DETAILS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
 import com.welvoria.messaging.model.GroupMemberDto;
@@ -69,15 +70,15 @@ public class AddGroupMemberActivity extends AppCompatActivity {
 
             switch (msg.arg1) {
 
-                case 148:
+                case Constant.MessageState.GROUP_MEMBER_VALIDATED:
                     parseUserInfo((JSONObject) msg.obj);
                     break;
 
-                case 271:
+                case Constant.MessageState.GROUP_MEMBERS_ADDED_SUCCESS:
                     addMembersResponse((JSONObject) msg.obj);
                     break;
 
-                case 272:
+                case Constant.MessageState.GROUP_MEMBERS_ADDED_FAILURE:
                     try {
                         JSONObject json = (JSONObject) msg.obj;
                         showToast(json.getString("message"));
@@ -91,7 +92,7 @@ public class AddGroupMemberActivity extends AppCompatActivity {
                     handleInvalidToken(msg);
                     break;
 
-                case 149:
+                case Constant.MessageState.GROUP_MEMBER_NOT_VALIDATED:
                     dismissEzeidDialog();
                     handleInvalidToken(msg);
                     break;

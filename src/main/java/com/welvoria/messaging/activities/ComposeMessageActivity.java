@@ -46,6 +46,7 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.adapter.CallLogListAdapter;
 import com.welvoria.messaging.adapter.EzeoneContactListAdapter;
 import com.welvoria.messaging.adapter.PhoneContactListAdapter;
@@ -114,11 +115,11 @@ public class ComposeMessageActivity extends AppCompatActivity implements Compose
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 369:
+                case Constant.MessageState.ASSOCIATION_INVITE_FRIEND_SUCCESS:
                     dismissProgressDialog();
                     parseInviteFriendResponse((JSONObject)msg.obj);
                     break;
-                case 370:
+                case Constant.MessageState.ASSOCIATION_INVITE_FRIEND_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

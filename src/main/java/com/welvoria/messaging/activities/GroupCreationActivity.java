@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -57,15 +58,15 @@ public class GroupCreationActivity extends AppCompatActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 267:
+                case Constant.MessageState.GROUP_IS_AVAILABLE:
                     parseGroupAvailablityResponse((JSONObject) msg.obj);
                     break;
-                case 269:
+                case Constant.MessageState.SUCCESS_GROUP_CREATION:
                     dismissProgressDialog();
                     parseCreateGroupResponse((JSONObject) msg.obj);
                     break;
-                case 268:
-                case 270:
+                case Constant.MessageState.GROUP_IS_NOT_AVAILABLE:
+                case Constant.MessageState.FAIL_GROUP_CREATION:
                     dismissProgressDialog();
                     groupProgress.setVisibility(View.INVISIBLE);
                     if (msg.arg2 == 401) {

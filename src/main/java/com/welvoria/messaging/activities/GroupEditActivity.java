@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -66,18 +67,18 @@ public class GroupEditActivity extends AppCompatActivity {
             // Routes by the code in arg1. Codes 267 and 279 carry a JSONObject result in obj.
             // Codes 268 and 280 close the saving dialog and, when arg2 is 401, end the session.
             switch (msg.arg1) {
-                case 267:
+                case Constant.MessageState.GROUP_IS_AVAILABLE:
                     parseGroupAvailablityResponse((JSONObject) msg.obj);
                     break;
-                case 268:
+                case Constant.MessageState.GROUP_IS_NOT_AVAILABLE:
                     groupProgress.setVisibility(View.INVISIBLE);
                     dismissEzeidDialog();
                     handleInvalidToken(msg);
                     break;
-                case 279:
+                case Constant.MessageState.GROUP_UPDATE_SUCCESS:
                     parseGroupUpdateResponse((JSONObject) msg.obj);
                     break;
-                case 280:
+                case Constant.MessageState.GROUP_UPDATE_FAIL:
                     dismissEzeidDialog();
                     handleInvalidToken(msg);
                     break;

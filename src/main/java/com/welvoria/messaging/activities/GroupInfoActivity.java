@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.adapter.GroupMemberAdapter;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
@@ -77,35 +78,35 @@ public class GroupInfoActivity extends AppCompatActivity {
             // Each result code is paired with the failure code in the next case. A failure only
             // dismisses the progress dialog and checks for 401.
             switch (inputMessage.arg1) {
-                case 128: // group member list
+                case Constant.MessageState.MEMBERS_AVAILABLE: // group member list
                     response = (JSONObject) inputMessage.obj;
                     parseGroupMembersList(response);
                     break;
-                case 129:
+                case Constant.MessageState.MEMBERS_UNAVAILABLE:
                     dismissEzeidDialog();
                     handleInvalidToken(inputMessage);
                     break;
-                case 29: // EzeoneId validation
+                case Constant.MessageState.USER_DETAILS_AVAILABLE: // EzeoneId validation
                     response = (JSONObject) inputMessage.obj;
                     parseUserInfo(response);
                     break;
-                case 30:
+                case Constant.MessageState.USER_DETAILS_UNAVAILABLE:
                     dismissEzeidDialog();
                     handleInvalidToken(inputMessage);
                     break;
-                case 277: // group deleted
+                case Constant.MessageState.DELETE_GROUP_SUCCESSFUL: // group deleted
                     response = (JSONObject) inputMessage.obj;
                     parseGroupDeleteResponse(response);
                     break;
-                case 278:
+                case Constant.MessageState.DELETE_GROUP_FAILURE:
                     dismissEzeidDialog();
                     handleInvalidToken(inputMessage);
                     break;
-                case 160: // admin changed
+                case Constant.MessageState.GROUP_ADMIN_CHANGED: // admin changed
                     response = (JSONObject) inputMessage.obj;
                     parseAdminChangedResult(response);
                     break;
-                case 161:
+                case Constant.MessageState.GROUP_ADMIN_NOT_CHANGED:
                     dismissEzeidDialog();
                     handleInvalidToken(inputMessage);
                     break;

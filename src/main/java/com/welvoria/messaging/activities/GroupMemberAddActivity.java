@@ -39,6 +39,7 @@ import butterknife.ButterKnife;
 import com.ezeonelib.widgets.CircleImageView;
 import com.squareup.picasso.Picasso;
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.adapter.EzeoneContactListAdapter;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.listeners.ComposeMessageInterface;
@@ -112,21 +113,21 @@ public class GroupMemberAddActivity extends AppCompatActivity implements Compose
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.arg1) {
-                case 136:
+                case Constant.MessageState.SUGGESTIONS_AVAILABLE:
                     parseGroupSuggestionList((JSONObject) msg.obj);
                     break;
 
-                case 137:
+                case Constant.MessageState.SUGGESTIONS_NOT_AVAILABLE:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 271:
+                case Constant.MessageState.GROUP_MEMBERS_ADDED_SUCCESS:
                     dismissProgressDialog();
                     parseInviteFriendResponse((JSONObject) msg.obj);
                     break;
 
                 // The server message is shown first, then a 401 status still ends the session.
-                case 272:
+                case Constant.MessageState.GROUP_MEMBERS_ADDED_FAILURE:
                     try {
                         JSONObject object = (JSONObject) msg.obj;
                         Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.adapter.MessageInboxContactAdapter;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
@@ -54,17 +55,17 @@ public class HiddenGroupContactActivity extends HelloEzeFormModuleActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 555:
+                case Constant.MessageState.DELETE_OR_HIDE_SUCCESS:
                     onDeleteOrHide((JSONObject) msg.obj);
                     break;
-                case 556:
+                case Constant.MessageState.DELETE_OR_HIDE_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 287:
+                case Constant.MessageState.DELETE_REQUEST_SUCCESS:
                     onMessagesDelete((JSONObject) msg.obj);
                     break;
-                case 288:
+                case Constant.MessageState.DELETE_REQUEST_FAILURE:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

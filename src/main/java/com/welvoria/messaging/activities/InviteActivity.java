@@ -45,6 +45,7 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.adapter.CallLogListAdapter;
 import com.welvoria.messaging.adapter.PhoneContactListAdapter;
 import com.welvoria.messaging.listeners.InviteInterface;
@@ -229,13 +230,13 @@ public class InviteActivity extends AppCompatActivity implements InviteInterface
             // handleInvalidToken checks.
             switch (message.arg1) {
                 // invite friends response
-                case 365:
+                case Constant.MessageState.INVITE_FRIEND_SUCCESS:
                     dismissProgressDialog();
                     parseInviteFriendResponse((JSONObject) message.obj);
                     break;
 
                 // service error
-                case 366:
+                case Constant.MessageState.INVITE_FRIEND_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

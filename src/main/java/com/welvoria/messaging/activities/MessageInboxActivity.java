@@ -67,6 +67,7 @@ import com.welvoria.MainActivity;
 import com.welvoria.R;
 import com.welvoria.WelvoRiaModuleActivity;
 import com.welvoria.attendance.AttendanceCalendarActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.messaging.adapter.HelloezeContactListAdapter;
 import com.welvoria.messaging.adapter.MessageInboxContactAdapter;
@@ -156,17 +157,17 @@ public class MessageInboxActivity extends WelvoRiaModuleActivity implements Navi
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 136:
+                case Constant.MessageState.SUGGESTIONS_AVAILABLE:
                     parseGroupSuggestionList((JSONObject) msg.obj);
                     break;
-                case 137:
+                case Constant.MessageState.SUGGESTIONS_NOT_AVAILABLE:
                     dismissEzeidDialog();
                     break;
-                case 265:
+                case Constant.MessageState.GROUPS_CONTACTS_LIST_AVAILABLE:
                     parseGroupContactsList((JSONObject) msg.obj);
                     break;
 
-                case 266:
+                case Constant.MessageState.GROUPS_CONTACTS_LIST_NOT_AVAILABLE:
                     dismissEzeidDialog();
                     showToast("Searched contact or group is not found, Try with Different search.");
                     break;

@@ -55,6 +55,7 @@ import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.welvoria.R;
 import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.helpers.NetworkCommonClass;
 import com.welvoria.messaging.adapter.AttachmentGridviewAdapter;
@@ -113,13 +114,13 @@ public class SendComposeMessageActivity extends AppCompatActivity {
             // 368 carries a status code in arg2. Returning false lets the Handler's own
             // handleMessage run as well.
             switch (message.arg1) {
-                case 367:
+                case Constant.MessageState.COMPOSE_MESSAGE_SUCCESS:
                     // Closes the "Sending" dialog before parsing. parseComposeResponse closes it
                     // again in finally, which is harmless for the same reason.
                     dismissProgressDialog();
                     parseComposeResponse((JSONObject) message.obj);
                     break;
-                case 368:
+                case Constant.MessageState.COMPOSE_MESSAGE_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.fragment.VideoContactFragment;
 import com.welvoria.messaging.fragment.VideoLogFragment;
 import com.welvoria.messaging.model.GroupContactsDto;
@@ -47,10 +48,10 @@ public class VideoMeetingActivity extends AppCompatActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 577:
+                case Constant.MessageState.CREATE_ZOOM_MEETING_SUCCESS:
                     parseCreateMeeting((JSONObject) msg.obj);
                     break;
-                case 578:
+                case Constant.MessageState.CREATE_ZOOM_MEETING_FAIL:
                     btnStartMeeting.setEnabled(true);
                     if (msg.arg2 == 401) {
                         WelvoRiaCommonClass.logoutSession(context);

@@ -20,6 +20,7 @@ import com.ezeonelib.floatingaction.FloatingActionButton;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
 import com.welvoria.messaging.model.GroupMemberDto;
@@ -252,7 +253,7 @@ public class GroupMemberAdapter extends ArrayAdapter<GroupMemberDto> {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 122:
+                case Constant.MessageState.USER_STATUS_UPDATED:
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     parseStatusUpdateResponse(jsonObject);
                     break;

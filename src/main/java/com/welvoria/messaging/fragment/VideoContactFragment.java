@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import com.ezeonelib.widgets.CircleImageView;
 import com.squareup.picasso.Picasso;
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.activities.VideoMeetingActivity;
 import com.welvoria.messaging.adapter.EzeoneContactListAdapter;
 import com.welvoria.messaging.database.MessageDbHelper;
@@ -89,10 +90,10 @@ public class VideoContactFragment extends Fragment implements ComposeMessageInte
             // arg1 chooses the route: 136 carries a JSON reply to parse, and 137 is a failure
             // whose HTTP status is in arg2.
             switch (msg.arg1) {
-                case 136:
+                case Constant.MessageState.SUGGESTIONS_AVAILABLE:
                     parseGroupSuggestionList((JSONObject) msg.obj);
                     break;
-                case 137:
+                case Constant.MessageState.SUGGESTIONS_NOT_AVAILABLE:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.activities.VideoMeetingActivity;
 import com.welvoria.messaging.adapter.VideoLogListAdapter;
 import com.welvoria.messaging.model.VideoLogDto;
@@ -58,14 +59,14 @@ public class VideoLogFragment extends Fragment {
 
                 // Code 575 carries the server response as a JSONObject in msg.obj. The dialog is
                 // dismissed before parsing, so it closes even if parsing fails.
-                case 575:
+                case Constant.MessageState.GET_VIDEO_LOG_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseVideoLogListResponse((JSONObject)msg.obj);
                     break;
 
                 // Code 576 is the failure path; the dialog is dismissed whatever the HTTP status
                 // in arg2.
-                case 576:
+                case Constant.MessageState.GET_VIDEO_LOG_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

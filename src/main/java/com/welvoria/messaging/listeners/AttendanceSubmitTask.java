@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.AttendanceDto;
 import com.welvoria.messaging.model.MessageConstant;
@@ -104,7 +105,7 @@ public class AttendanceSubmitTask extends IntentService {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 407:
+                case Constant.MessageState.SEND_ATTENDANCE_SUCCESS:
                     parseAttendanceSendResponse((JSONObject) msg.obj);
                     break;
 

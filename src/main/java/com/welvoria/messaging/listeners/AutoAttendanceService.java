@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.AttendanceDto;
 import com.welvoria.messaging.model.GroupContactsDto;
@@ -189,7 +190,7 @@ public class AutoAttendanceService extends Service {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 407:
+                case Constant.MessageState.SEND_ATTENDANCE_SUCCESS:
                     parseAttendanceSendResponse((JSONObject) msg.obj);
                     break;
                 default:

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.AttendanceDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -89,7 +90,7 @@ public class EmployeeLocationTask extends IntentService {
         public void handleMessage(Message msg) {
             // Only messages with arg1 407 (submitAttendance's reply) are handled. Any other value is ignored.
             switch (msg.arg1) {
-                case 407:
+                case Constant.MessageState.SEND_ATTENDANCE_SUCCESS:
                     parseAttendanceSendResponse((JSONObject) msg.obj);
                     break;
             }

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.LatestSignUpActivity;
 import com.welvoria.utils.CommonClass;
@@ -214,11 +215,11 @@ public class SignUpAddressFragment extends Fragment
 				return;
 			switch (msg.arg1)
 			{
-				case 304:
+				case Constant.MessageState.SAVE_ADDRESS_FAIL:
 					((LatestSignUpActivity)getActivity()).DismissEzeidDialog();
 					((LatestSignUpActivity)getActivity()).showToast(""+msg.obj);
 					break;
-				case 303:
+				case Constant.MessageState.SAVE_ADDRESS_SUCCESS:
 					((LatestSignUpActivity)getActivity()).DismissEzeidDialog();
 					parseSaveAddressSuccess((JSONObject) msg.obj);
 					break;

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.LatestSignUpActivity;
 import com.welvoria.utils.EZEOneUtil;
@@ -162,14 +163,14 @@ public class SignUpEzeoneIdFragment extends Fragment {
                 return;
             }
             switch (msg.arg1) {
-                case 299:
+                case Constant.MessageState.EZEID_CHANGED:
                     // Clears the previous rejection before the new reply is judged.
                     etEzeoneId.setError(null);
                     ((LatestSignUpActivity) getActivity()).DismissEzeidDialog();
                     JSONObject resp = (JSONObject) msg.obj;
                     parseAvailabilityResponse(resp);
                     break;
-                case 300:
+                case Constant.MessageState.EZEID_NOT_CHANGED:
                     ((LatestSignUpActivity) getActivity()).DismissEzeidDialog();
                     ((LatestSignUpActivity) getActivity()).showToast(msg.obj + "");
                     break;

@@ -34,6 +34,7 @@ import com.welvoria.R;
 import com.welvoria.adapter.CountryAdapter;
 import com.welvoria.dto.CountryDto;
 import com.welvoria.helloeze.form.newdesigns.listeners.SmsListener;
+import com.welvoria.helpers.Constant;
 import com.welvoria.location.services.GPSTracker;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.LatestSignUpActivity;
@@ -706,32 +707,32 @@ public class SignUpMobileFragment extends Fragment {
                 return;
             }
             switch (msg.arg1) {
-                case 633:
+                case Constant.MessageState.MAKE_OTP_CALL_SUCCESS:
                     ((LatestSignUpActivity) getActivity()).DismissEzeidDialog();
                     parseCallOtpResponse((JSONObject) msg.obj);
                     break;
 
-                case 634:
+                case Constant.MessageState.MAKE_OTP_CALL_FAIL:
                     ((LatestSignUpActivity) getActivity()).DismissEzeidDialog();
                     ((LatestSignUpActivity)getActivity()).showToast(""+msg.obj);
                     break;
 
-                case 415:
+                case Constant.MessageState.VERIFY_OTP_SUCCESS:
                     ((LatestSignUpActivity)getActivity()).DismissEzeidDialog();
                     parseSignUpResponse((JSONObject) msg.obj);
                     break;
 
-                case 416:
+                case Constant.MessageState.VERIFY_OTP_FAIL:
                     ((LatestSignUpActivity)getActivity()).DismissEzeidDialog();
                     ((LatestSignUpActivity)getActivity()).showToast(""+msg.obj);
                     break;
 
-                case 413:
+                case Constant.MessageState.GENERATE_OTP_SUCCESS:
                     ((LatestSignUpActivity)getActivity()).DismissEzeidDialog();
                     parseGenerateOtpResponse((JSONObject) msg.obj);
                     break;
 
-                case 414:
+                case Constant.MessageState.GENERATE_OTP_FAIL:
                     ((LatestSignUpActivity)getActivity()).DismissEzeidDialog();
                     ((LatestSignUpActivity)getActivity()).showToast(""+msg.obj);
                     break;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.LatestSignUpActivity;
 import com.welvoria.utils.EZEOneUtil;
@@ -170,14 +171,14 @@ public class SignUpPasswordFragment extends Fragment {
             }
             switch (message.arg1) {
                 // Save password success
-                case 417:
+                case Constant.MessageState.SAVE_PASSWORD_SUCCESS:
                     ((LatestSignUpActivity) getActivity()).DismissEzeidDialog();
                     // The dialog is dismissed before parsing, so a failed parse still clears it.
                     parseSavePasswordResponse((JSONObject) message.obj);
                     break;
 
                 // Save password failure
-                case 418:
+                case Constant.MessageState.SAVE_PASSWORD_FAIL:
                     ((LatestSignUpActivity) getActivity()).DismissEzeidDialog();
                     ((LatestSignUpActivity) getActivity()).showToast("" + message.obj);
                     break;

@@ -22,6 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.squareup.picasso.Picasso;
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.LatestSignUpActivity;
@@ -143,11 +144,11 @@ public class SignUpProfilePictureFragment extends Fragment {
                 return;
             }
             switch (msg.arg1) {
-                case 519:
+                case Constant.MessageState.CHECK_EMAIL_SUCCESS:
                     ((LatestSignUpActivity) getActivity()).DismissEzeidDialog();
                     parseCheckEmailResponse((JSONObject) msg.obj);
                     break;
-                case 520:
+                case Constant.MessageState.CHECK_EMAIL_FAIL:
                     ((LatestSignUpActivity) getActivity()).DismissEzeidDialog();
                     ((LatestSignUpActivity) getActivity()).showToast("" + msg.obj);
                     break;
