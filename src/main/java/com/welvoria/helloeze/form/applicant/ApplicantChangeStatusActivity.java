@@ -28,6 +28,7 @@ import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.dto.ApplicantTrackerDto;
 import com.welvoria.helloeze.form.manpower.action.dto.ManpowerRequestStageDto;
 import com.welvoria.helloeze.form.manpower.action.dto.ManpowerRequestStatusDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.ModuleDto;
 import com.welvoria.utils.EZEOneUtil;
@@ -496,12 +497,12 @@ public class ApplicantChangeStatusActivity extends HelloEzeFormModuleActivity {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 // change status saved
-                case 791:
+                case Constant.MessageState.SAVE_APPLICANT_STATUS_SUCCESS:
                     dismissProgressDialog();
                     parseApplicantChangeStatusResponse((JSONObject) msg.obj);
                     break;
                 // error response
-                case 792:
+                case Constant.MessageState.SAVE_APPLICANT_STATUS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

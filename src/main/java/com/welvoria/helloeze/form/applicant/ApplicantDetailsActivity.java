@@ -37,6 +37,7 @@ import com.welvoria.helloeze.dto.ManpowerLocationDto;
 import com.welvoria.helloeze.form.SalaryLedgerViewActivity;
 import com.welvoria.helloeze.form.applicant.dto.ApplicantResumeSearchDto;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerEducationDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -105,14 +106,14 @@ public class ApplicantDetailsActivity extends HelloEzeFormModuleActivity {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 // response of the CV tagging request
-                case 829:
+                case Constant.MessageState.APPLICANT_CV_TAGGING_SUCCESS:
                     dismissProgressDialog();
                     parseApplicantCvTaggingResponse((JSONObject) msg.obj);
                     break;
 
                 // This path logs out and closes the screen only when arg2 is 401; any other code
                 // just hides the progress dialog.
-                case 830:
+                case Constant.MessageState.APPLICANT_CV_TAGGING_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -35,6 +35,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.form.applicant.dto.FeedbackAssessmentDetailDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.ModuleDto;
 import com.welvoria.utils.CommonClass;
@@ -110,28 +111,28 @@ public class ApplicantFeedbackAssessmentDetailsActivity extends HelloEzeFormModu
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 877:
+                case Constant.MessageState.ASSESSMENT_DETAIL_SUCCESS:
                     dismissProgressDialog();
                     parseAssessmentDetails((JSONObject) msg.obj);
                     break;
-                case 878:
+                case Constant.MessageState.ASSESSMENT_DETAIL_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 881:
+                case Constant.MessageState.GET_STATUS_MASTER_SUCCESS:
                     dismissProgressDialog();
                     parseStatusMaster((JSONObject) msg.obj);
                     break;
-                case 882:
+                case Constant.MessageState.GET_STATUS_MASTER_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
-                case 879:
+                case Constant.MessageState.ASSESSMENT_SUBMIT_SUCCESS:
                     dismissProgressDialog();
                     parseAssessmentSubmit((JSONObject) msg.obj);
                     break;
-                case 880:
+                case Constant.MessageState.ASSESSMENT_SUBMIT_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

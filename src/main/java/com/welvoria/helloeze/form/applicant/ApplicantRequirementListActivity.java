@@ -32,6 +32,7 @@ import com.welvoria.helloeze.dto.ManpowerRequestDto;
 import com.welvoria.helloeze.form.applicant.adapter.RequirementListAdapter;
 import com.welvoria.helloeze.form.applicant.dto.RequirementListDto;
 import com.welvoria.helloeze.listener.SingleSelectInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -196,11 +197,11 @@ public class ApplicantRequirementListActivity extends HelloEzeFormModuleActivity
             // msg.arg1 selects the outcome. For 813, msg.obj holds the JSON response. For 814,
             // msg.arg2 holds a status code.
             switch (msg.arg1) {
-                case 813:
+                case Constant.MessageState.GET_REQUIREMENT_LIST_FORM_SERVER_SUCCESS:
                     dismissProgressDialog();
                     parseRequirementListResponse((JSONObject) msg.obj);
                     break;
-                case 814:
+                case Constant.MessageState.GET_REQUIREMENT_LIST_FORM_SERVER_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -19,6 +19,7 @@ import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.dto.ApplicantTrackerDto;
 import com.welvoria.helloeze.dto.ManpowerRequestDto;
 import com.welvoria.helloeze.form.applicant.adapter.ApplicantScreeningMailerAdapter;
+import com.welvoria.helpers.Constant;
 import com.welvoria.utils.WelvoRiaCommonClass;
 
 import java.util.ArrayList;
@@ -48,13 +49,13 @@ public class ApplicantScreeningMailerActivity extends HelloEzeFormModuleActivity
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 // mailer master data loaded
-                case 803:
+                case Constant.MessageState.GET_MAILER_MASTER_DATA_SUCCESS:
                     dismissProgressDialog();
                     parseMailerMasterData((JSONObject) msg.obj);
                     break;
 
                 // mailer master data request failed
-                case 804:
+                case Constant.MessageState.GET_MAILER_MASTER_DATA_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -65,6 +65,7 @@ import com.welvoria.helloeze.form.manpower.action.dto.OfferAttachmentDto;
 import com.welvoria.helloeze.form.manpower.action.dto.OfferMasterDto;
 import com.welvoria.helloeze.form.newdesigns.OnBoardingActivity;
 import com.welvoria.helloeze.listener.ApplicantTrackerInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.ModuleDto;
 import com.welvoria.utils.EZEOneUtil;
@@ -215,11 +216,11 @@ public class ApplicantTrackerActivity extends HelloEzeFormModuleActivity impleme
             // Both cases dismiss the progress dialog first, so it is closed whichever way the call
             // ends. Case 693 carries the response JSON; case 694 carries an HTTP status in arg2.
             switch (message.arg1) {
-                case 693:
+                case Constant.MessageState.GET_MAN_POWER_STATUS_APPLICANT_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseApplicantList((JSONObject) message.obj);
                     break;
-                case 694:
+                case Constant.MessageState.GET_MAN_POWER_STATUS_APPLICANT_LIST_FAIL:
                     dismissProgressDialog();
                     serviceFlag = false;
                     handleInvalidToken(message);

@@ -46,6 +46,7 @@ import com.welvoria.helloeze.form.manpower.ManpowerPaceDesigns.ManpowerPaceScree
 import com.welvoria.helloeze.form.manpower.action.dto.ManpowerRequestStageDto;
 import com.welvoria.helloeze.form.manpower.action.dto.ManpowerRequestStatusDto;
 import com.welvoria.helloeze.form.sales.listener.SalesCompanyListener;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.ModuleDto;
 import com.welvoria.utils.EZEOneUtil;
@@ -1000,34 +1001,34 @@ public class ApplicantTrackerDetailsActivity extends HelloEzeFormModuleActivity 
         public void handleMessage(Message msg) {
             int what = msg.arg1;
             switch (what) {
-                case 791:
+                case Constant.MessageState.SAVE_APPLICANT_STATUS_SUCCESS:
                     dismissProgressDialog();
                     JSONObject object = (JSONObject) msg.obj;
                     parseApplicantChangeStatusResponse(object);
                     break;
 
-                case 792:
+                case Constant.MessageState.SAVE_APPLICANT_STATUS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
-                case 793:
+                case Constant.MessageState.GET_APPLICANT_HISTORY_SUCCESS:
                     JSONObject object1 = (JSONObject) msg.obj;
                     parseApplicantHistoryResponse(object1);
                     break;
 
-                case 794:
+                case Constant.MessageState.GET_APPLICANT_HISTORY_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
-                case 875:
+                case Constant.MessageState.ASSESSMENT_LIST_SUCCESS:
                     dismissProgressDialog();
                     JSONObject applicantListResponse1 = (JSONObject) msg.obj;
                     parseFeedbackAssessmentList(applicantListResponse1);
                     break;
 
-                case 876:
+                case Constant.MessageState.ASSESSMENT_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -74,6 +74,7 @@ import com.welvoria.helloeze.form.manpower.ManpowerPaceDesigns.dto.TeamMemberDto
 import com.welvoria.helloeze.form.manpower.dto.ManpowerBranchDto;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerContactDto;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerEducationDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.helpers.NetworkCommonClass;
 import com.welvoria.messaging.database.MessageDbHelper;
@@ -2782,47 +2783,47 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
             // code, 663 save. 606, 608, 832, 662 and 664 go to handleInvalidToken, and 661 only
             // dismisses.
             switch (message.arg1) {
-                case 661:
+                case Constant.MessageState.GET_DEFAULT_SUCCESS:
                     dismissProgressDialog();
                     break;
 
-                case 663:
+                case Constant.MessageState.SAVE_REQUIREMENT_SUCCESS:
                     dismissProgressDialog();
                     parseSaveRequirementResponse((JSONObject) message.obj);
                     break;
 
-                case 662:
-                case 664:
+                case Constant.MessageState.GET_DEFAULT_FAIL:
+                case Constant.MessageState.SAVE_REQUIREMENT_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;
 
-                case 605:
+                case Constant.MessageState.GET_MAN_POWER_MASTER_DATA_SUCCESS:
                     dismissProgressDialog();
                     parseMasterDataResponse((JSONObject) message.obj);
                     break;
 
-                case 606:
+                case Constant.MessageState.GET_MAN_POWER_MASTER_DATA_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;
 
-                case 831:
+                case Constant.MessageState.GET_MANPOWER_JOB_CODE_SUCCESS:
                     dismissProgressDialog();
                     parseManpowerJobCodeResponse((JSONObject) message.obj);
                     break;
 
-                case 832:
+                case Constant.MessageState.GET_MANPOWER_JOB_CODE_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;
 
-                case 607:
+                case Constant.MessageState.GET_MAN_POWER_BRANCH_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseManPowerBranchList((JSONObject) message.obj);
                     break;
 
-                case 608:
+                case Constant.MessageState.GET_MAN_POWER_BRANCH_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

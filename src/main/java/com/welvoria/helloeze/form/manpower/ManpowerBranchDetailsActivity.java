@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerBranchDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -52,14 +53,14 @@ public class ManpowerBranchDetailsActivity extends HelloEzeFormModuleActivity {
         public void handleMessage(Message message) {
             switch (message.arg1) {
 
-                case 611:
+                case Constant.MessageState.SAVE_BRANCH_DETAILS_SUCCESS:
                     // The dialog opened in addBranchDetails is closed only in the 611 and 612
                     // cases.
                     dismissProgressDialog();
                     parseBranchResponse((JSONObject) message.obj);
                     break;
 
-                case 612:
+                case Constant.MessageState.SAVE_BRANCH_DETAILS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

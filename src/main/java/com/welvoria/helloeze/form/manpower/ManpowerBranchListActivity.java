@@ -31,6 +31,7 @@ import com.welvoria.helloeze.dto.InterviewPanelMembersDto;
 import com.welvoria.helloeze.form.manpower.adapter.BranchListAdapter;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerBranchDto;
 import com.welvoria.helloeze.listener.BranchListInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -76,19 +77,19 @@ public class ManpowerBranchListActivity extends HelloEzeFormModuleActivity imple
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 607:
+                case Constant.MessageState.GET_MAN_POWER_BRANCH_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseManPowerBranchList((JSONObject) msg.obj);
                     break;
-                case 608:
+                case Constant.MessageState.GET_MAN_POWER_BRANCH_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 665:
+                case Constant.MessageState.DELETE_BRANCH_SUCCESS:
                     dismissProgressDialog();
                     parseDeleteBranchResponse((JSONObject) msg.obj);
                     break;
-                case 666:
+                case Constant.MessageState.DELETE_BRANCH_FAIL:
                     dismissProgressDialog();
                     // 608 and 666 are the error replies of the list and delete requests; both go
                     // through the same session check.

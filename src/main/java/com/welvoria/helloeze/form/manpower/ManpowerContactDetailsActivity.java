@@ -61,6 +61,7 @@ import com.welvoria.dto.CountryDto;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.dto.JobTitleDto;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerContactDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.helpers.NetworkCommonClass;
 import com.welvoria.location.services.GPSTracker;
@@ -179,19 +180,19 @@ public class ManpowerContactDetailsActivity extends HelloEzeFormModuleActivity {
         @Override
         public void handleMessage(Message message) {
             switch (message.arg1) {
-                case 667:
+                case Constant.MessageState.JOB_TITLE_DATA_SUCCESS:
                     dismissProgressDialog();
                     parseMasterDataResponse((JSONObject) message.obj);
                     break;
-                case 668:
+                case Constant.MessageState.JOB_TITLE_DATA_FAIL:
                     dismissProgressDialog();
                     handleInvalideToken(message);
                     break;
-                case 609:
+                case Constant.MessageState.SAVE_CONTACT_DETAILS_SUCCESS:
                     dismissProgressDialog();
                     parseContactResponse((JSONObject) message.obj);
                     break;
-                case 610:
+                case Constant.MessageState.SAVE_CONTACT_DETAILS_FAIL:
                     dismissProgressDialog();
                     handleInvalideToken(message);
                     break;

@@ -25,6 +25,7 @@ import com.welvoria.helloeze.form.manpower.adapter.ContactFilterAdapter;
 import com.welvoria.helloeze.form.manpower.adapter.ContactLocationFilterAdapter;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerContactDto;
 import com.welvoria.helloeze.listener.ContactFilterInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -68,11 +69,11 @@ public class ManpowerContactFilterActivity extends HelloEzeFormModuleActivity im
         @Override
         public void handleMessage(Message message) {
             switch (message.arg1) {
-                case 669:
+                case Constant.MessageState.GET_FILTER_DATA_SUCCESS:
                     dismissProgressDialog();
                     parseFilterMasterData((JSONObject) message.obj);
                     break;
-                case 670:
+                case Constant.MessageState.GET_FILTER_DATA_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

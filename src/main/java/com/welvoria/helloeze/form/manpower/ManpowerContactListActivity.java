@@ -36,6 +36,7 @@ import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.form.manpower.adapter.ContactListAdapter;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerContactDto;
 import com.welvoria.helloeze.listener.ContactListInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -105,21 +106,21 @@ public class ManpowerContactListActivity extends HelloEzeFormModuleActivity impl
       // by serviceForDeletingContacts. Code 621 carries the delete response as a JSONObject in
       // msg.obj.
       switch (msg.arg1) {
-        case 603:
+        case Constant.MessageState.GET_MAN_POWER_CONTACT_LIST_SUCCESS:
           dismissProgressDialog();
           break;
-        case 604: {
+        case Constant.MessageState.GET_MAN_POWER_CONTACT_LIST_FAIL: {
           dismissProgressDialog();
           handleInvalidToken(msg);
           break;
         }
-        case 623: {
+        case Constant.MessageState.DELETE_CONTACT_FAIL: {
           dismissProgressDialog();
           handleInvalidToken(msg);
           break;
         }
         // response of the delete contacts request
-        case 621:
+        case Constant.MessageState.DELETE_CONTACT_SUCCESS:
           dismissProgressDialog();
           parseDeleteContactResponse((JSONObject) msg.obj);
           break;

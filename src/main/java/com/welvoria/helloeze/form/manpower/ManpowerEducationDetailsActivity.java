@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -242,11 +243,11 @@ public class ManpowerEducationDetailsActivity extends HelloEzeFormModuleActivity
             // Dispatches on arg1. For 619, obj carries the response JSONObject; 620 goes to token
             // handling; any other value is ignored.
             switch (msg.arg1) {
-                case 619:
+                case Constant.MessageState.SAVE_EDUCATION_DETAILS_SUCCESS:
                     dismissProgressDialog();
                     parseEducationResponse((JSONObject) msg.obj);
                     break;
-                case 620:
+                case Constant.MessageState.SAVE_EDUCATION_DETAILS_FAIL:
                     dismissProgressDialog();
                     handleInvalideToken(msg);
                     break;

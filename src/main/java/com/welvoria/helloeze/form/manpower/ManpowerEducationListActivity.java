@@ -31,6 +31,7 @@ import com.welvoria.helloeze.dto.ManpowerRequestDto;
 import com.welvoria.helloeze.form.manpower.adapter.EducationListAdapter;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerEducationDto;
 import com.welvoria.helloeze.listener.EducationListInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -116,22 +117,22 @@ public class ManpowerEducationListActivity extends HelloEzeFormModuleActivity im
             // carries a body to parse; 614 and 616 go through the token check, and 615 only
             // dismisses.
             switch (msg.arg1) {
-                case 613:
+                case Constant.MessageState.GET_EDUCATION_TYPE_SUCCESS:
 
                     dismissProgressDialog();
                     parseEducationTypes((JSONObject) msg.obj);
 
                     break;
-                case 614:
+                case Constant.MessageState.GET_EDUCATION_TYPE_FAIL:
 
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 615:
+                case Constant.MessageState.GET_EDUCATION_SPECIALIZATION_SUCCESS:
                     dismissProgressDialog();
 
                     break;
-                case 616:
+                case Constant.MessageState.GET_EDUCATION_SPECIALIZATION_FAIL:
 
                     dismissProgressDialog();
                     handleInvalidToken(msg);

@@ -31,6 +31,7 @@ import com.welvoria.helloeze.dto.InterviewRoundsDto;
 import com.welvoria.helloeze.form.manpower.adapter.InterviewPanelAdapter;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerContactDto;
 import com.welvoria.helloeze.listener.InterviewPanelInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -100,27 +101,27 @@ public class ManpowerInterviewPanelActivity extends HelloEzeFormModuleActivity i
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 603:
+                case Constant.MessageState.GET_MAN_POWER_CONTACT_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseManpowerContactListResponse((JSONObject) msg.obj);
                     break;
-                case 604:
+                case Constant.MessageState.GET_MAN_POWER_CONTACT_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 605:
+                case Constant.MessageState.GET_MAN_POWER_MASTER_DATA_SUCCESS:
                     dismissProgressDialog();
                     parseMasterDataResponse((JSONObject) msg.obj);
                     break;
-                case 606:
+                case Constant.MessageState.GET_MAN_POWER_MASTER_DATA_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 833:
+                case Constant.MessageState.GET_MAN_POWER_PANEL_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseManpowerPanelMemberResponse((JSONObject) msg.obj);
                     break;
-                case 834:
+                case Constant.MessageState.GET_MAN_POWER_PANEL_LIST_FAIL:
                     // Token check followed by the contact list parsing
                     dismissProgressDialog();
                     handleInvalidToken(msg);

@@ -44,6 +44,7 @@ import com.welvoria.helloeze.dto.ManpowerLocationDto;
 import com.welvoria.helloeze.form.manpower.adapter.LocationListAdapter;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerEducationDto;
 import com.welvoria.helloeze.listener.LocationListInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -220,13 +221,13 @@ public class ManpowerLocationListActivity extends HelloEzeFormModuleActivity  im
 			switch (msg.arg1) {
 
 				// location list response
-				case 623:
+				case Constant.MessageState.GET_LOCATION_LIST_SUCCESS:
 					// Both response codes close the dialog opened in getLocationList.
 					dismissProgressDialog();
 					parseLocationList((JSONObject) msg.obj);
 					break;
 				// invalid token response
-				case 624:
+				case Constant.MessageState.GET_LOCATION_LIST_FAIL:
 					dismissProgressDialog();
 					handleInvalidToken(msg);
 					break;

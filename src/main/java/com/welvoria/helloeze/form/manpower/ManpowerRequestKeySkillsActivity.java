@@ -34,6 +34,7 @@ import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.dto.ManpowerRequestDto;
 import com.welvoria.helloeze.form.manpower.adapter.RequestKeySkillsAdapter;
 import com.welvoria.helloeze.listener.RequestSkillsListInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -100,7 +101,7 @@ public class ManpowerRequestKeySkillsActivity extends HelloEzeFormModuleActivity
             switch (msg.arg1) {
 
                 // key skills response
-                case 671: {
+                case Constant.MessageState.GET_KEY_SkILLS_DATA_SUCCESS: {
                     // Dismissed first in both branches so the loading dialog never outlives the
                     // request.
                     dismissProgressDialog();
@@ -110,7 +111,7 @@ public class ManpowerRequestKeySkillsActivity extends HelloEzeFormModuleActivity
                 break;
 
                 // server error
-                case 672: {
+                case Constant.MessageState.GET_KEY_SkILLS_DATA_FAIL: {
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                 }

@@ -22,6 +22,7 @@ import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.form.manpower.adapter.RolesAdapter;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerContactDto;
 import com.welvoria.helloeze.listener.RolesInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -57,11 +58,11 @@ public class ManpowerRolesActivity extends HelloEzeFormModuleActivity implements
             // Only arg1 values 605 and 606 are handled, and both close the progress dialog opened
             // in getIntentExtras; any other value leaves it showing.
             switch (msg.arg1) {
-                case 606:
+                case Constant.MessageState.GET_MAN_POWER_MASTER_DATA_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 605:
+                case Constant.MessageState.GET_MAN_POWER_MASTER_DATA_SUCCESS:
                     dismissProgressDialog();
                     parseMasterDataResponse((JSONObject) msg.obj);
                     break;

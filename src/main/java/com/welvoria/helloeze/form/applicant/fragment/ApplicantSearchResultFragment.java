@@ -37,6 +37,7 @@ import com.welvoria.helloeze.form.applicant.dto.ApplicantResumeSearchDto;
 import com.welvoria.helloeze.form.manpower.ManpowerPaceDesigns.interfaces.SubmissionMailerInterface;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerEducationDto;
 import com.welvoria.helloeze.listener.SingleSelectInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.PreferenceHelper;
@@ -117,20 +118,20 @@ public class ApplicantSearchResultFragment extends Fragment implements SingleSel
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 811:
+                case Constant.MessageState.APPLICANT_RESUME_SEARCH_SUCCESS:
                     dismissProgressDialog();
                     parseApplicantResumeSearchList((JSONObject) msg.obj);
                     break;
-                case 812:
+                case Constant.MessageState.APPLICANT_RESUME_SEARCH_FAIL:
                     serviceFlag = false;
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 829:
+                case Constant.MessageState.APPLICANT_CV_TAGGING_SUCCESS:
                     dismissProgressDialog();
                     parseApplicantCvTaggingResponse((JSONObject) msg.obj);
                     break;
-                case 830:
+                case Constant.MessageState.APPLICANT_CV_TAGGING_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

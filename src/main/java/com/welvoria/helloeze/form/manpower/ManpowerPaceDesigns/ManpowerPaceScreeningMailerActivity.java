@@ -41,6 +41,7 @@ import com.welvoria.helloeze.form.AttachmentFormActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerPaceDesigns.adapter.ApplicantListPopupAdapter;
 import com.welvoria.helloeze.form.manpower.ManpowerPaceDesigns.dto.SubmissionMailerClientDto;
 import com.welvoria.helloeze.form.manpower.ManpowerPaceDesigns.dto.TrackerTemplateDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.ModuleDto;
 import com.welvoria.utils.EZEOneUtil;
@@ -144,29 +145,29 @@ public class ManpowerPaceScreeningMailerActivity extends AttachmentFormActivity 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 803:
+                case Constant.MessageState.GET_MAILER_MASTER_DATA_SUCCESS:
                     dismissProgressDialog();
                     parseMasterResponse((JSONObject) msg.obj);
                     break;
-                case 805:
-                case 815:
-                case 823:
+                case Constant.MessageState.SAVE_SCREENING_MAILER_DETAILS_SUCCESS:
+                case Constant.MessageState.SAVE_SUBMISSION_MAILER_SUCCESS:
+                case Constant.MessageState.SAVE_INTERVIEW_MAILER_PREVIEW_SUCCESS:
                     dismissProgressDialog();
                     parsePreviewResponse((JSONObject) msg.obj);
                     break;
-                case 809:
-                case 819:
-                case 827:
+                case Constant.MessageState.SEND_SCREENING_MAILER_SUCCESS:
+                case Constant.MessageState.SEND_SUBMISSION_MAIL_SUCCESS:
+                case Constant.MessageState.SEND_INTERVIEW_MAIL_SUCCESS:
                     dismissProgressDialog();
                     parseSendResponse((JSONObject) msg.obj);
                     break;
-                case 804:
-                case 806:
-                case 810:
-                case 816:
-                case 820:
-                case 824:
-                case 828:
+                case Constant.MessageState.GET_MAILER_MASTER_DATA_FAIL:
+                case Constant.MessageState.SAVE_SCREENING_MAILER_DETAILS_FAIL:
+                case Constant.MessageState.SEND_SCREENING_MAILER_FAIL:
+                case Constant.MessageState.SAVE_SUBMISSION_MAILER_FAIL:
+                case Constant.MessageState.SEND_SUBMISSION_MAIL_FAIL:
+                case Constant.MessageState.SAVE_INTERVIEW_MAILER_PREVIEW_FAIL:
+                case Constant.MessageState.SEND_INTERVIEW_MAIL_FAIL:
                     dismissProgressDialog();
                     sendFlag = false;
                     if (msg.arg2 == 401) {

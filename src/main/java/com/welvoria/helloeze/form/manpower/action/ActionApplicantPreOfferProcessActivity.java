@@ -30,6 +30,7 @@ import com.welvoria.helloeze.form.manpower.ManpowerPaceDesigns.dto.GradeDto;
 import com.welvoria.helloeze.form.manpower.ManpowerPaceDesigns.dto.OfferDetailsDto;
 import com.welvoria.helloeze.form.manpower.action.dto.OfferAttachmentDto;
 import com.welvoria.helloeze.form.manpower.action.dto.OfferMasterDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -68,16 +69,16 @@ public class ActionApplicantPreOfferProcessActivity extends HelloEzeFormModuleAc
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 835:
+                case Constant.MessageState.GET_OFFER_API_SUCCESS:
                     dismissProgressDialog();
                     parseOfferResponse((JSONObject) msg.obj);
                     break;
-                case 727:
+                case Constant.MessageState.SAVE_APPLICANT_PRE_OFFER_SUCCESS:
                     dismissProgressDialog();
                     parseSaveResponse((JSONObject) msg.obj);
                     break;
-                case 836:
-                case 728:
+                case Constant.MessageState.GET_OFFER_API_FAIL:
+                case Constant.MessageState.SAVE_APPLICANT_PRE_OFFER_FAIL:
                     dismissProgressDialog();
                     submitFlag = false;
                     if (msg.arg2 == 401) {
