@@ -33,6 +33,7 @@ import com.welvoria.helloeze.adapter.FormGridViewAdapter;
 import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.listener.FormInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
@@ -737,12 +738,12 @@ public class HelloEzeFormActivity extends HelloEzeFormModuleActivity implements 
             // msg.arg1 selects the outcome. For 375, msg.obj carries the JSON response. 376 only
             // closes the dialog. Any other value is ignored.
             switch (msg.arg1) {
-                case 375:
+                case Constant.MessageState.GET_FORM_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseFormListResponse((JSONObject) msg.obj);
                     break;
 
-                case 376:
+                case Constant.MessageState.GET_FORM_LIST_FAIL:
                     dismissProgressDialog();
                     break;
 

@@ -23,6 +23,7 @@ import com.welvoria.helloeze.adapter.FormGridViewAdapter;
 import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.listener.FormInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
@@ -71,11 +72,11 @@ public class WelvoRiaFormModuleActivity extends AppCompatActivity implements For
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 375:
+                case Constant.MessageState.GET_FORM_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseFormListResponse((JSONObject) msg.obj);
                     break;
-                case 376:
+                case Constant.MessageState.GET_FORM_LIST_FAIL:
                     dismissProgressDialog();
                     break;
             }

@@ -25,6 +25,7 @@ import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.CurrencyDto;
 import com.welvoria.helloeze.dto.ExpenseDto;
 import com.welvoria.helloeze.dto.ItemMasterDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -69,11 +70,11 @@ public class AddExpenseActivity extends AttachmentFormActivity implements DatePi
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 401:
+                case Constant.MessageState.GET_EXPENSE_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseExpenseMasterResponse((JSONObject) msg.obj);
                     break;
-                case 402:
+                case Constant.MessageState.GET_EXPENSE_LIST_FAIL:
                     dismissProgressDialog();
                     if (msg.arg2 == 401) {
                         WelvoRiaCommonClass.logoutSession(context);

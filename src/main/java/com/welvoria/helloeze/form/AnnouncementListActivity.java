@@ -29,6 +29,7 @@ import com.welvoria.helloeze.adapter.AnnouncementListAdapter;
 import com.welvoria.helloeze.dto.AnnouncementListDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.listener.AnnouncementListInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -98,25 +99,25 @@ public class AnnouncementListActivity extends HelloEzeFormModuleActivity impleme
             switch (message.arg1) {
 
                 // announcement list result
-                case 629:
+                case Constant.MessageState.GET_ANNOUNCEMENT_LIST_SUCCESS:
                     dismissProgressDialog();
                     serviceFlag = false;
                     parseAnnouncementListResponse((JSONObject) message.obj);
                     break;
                 // announcement list error
-                case 630:
+                case Constant.MessageState.GET_ANNOUNCEMENT_LIST_FAIL:
                     dismissProgressDialog();
                     serviceFlag = false;
                     handleInvalidToken(message);
                     break;
 
                 // message details result
-                case 573:
+                case Constant.MessageState.GET_MESSAGE_DETAILS_SUCCESS:
                     dismissProgressDialog();
                     parseMessageDetailsSuccess((JSONObject) message.obj);
                     break;
                 // message details error
-                case 574:
+                case Constant.MessageState.GET_MESSAGE_DETAILS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

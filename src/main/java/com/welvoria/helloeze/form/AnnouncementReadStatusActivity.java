@@ -18,6 +18,7 @@ import com.welvoria.R;
 import com.welvoria.helloeze.adapter.AnnouncementMemberListAdapter;
 import com.welvoria.helloeze.dto.AnnouncementListDto;
 import com.welvoria.helloeze.dto.AnnouncementMemberDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.PreferenceHelper;
@@ -50,18 +51,18 @@ public class AnnouncementReadStatusActivity extends AppCompatActivity {
         public boolean handleMessage(Message msg) {
             dismissProgressDialog();
             switch (msg.arg1) {
-                case 631:
+                case Constant.MessageState.GET_ANNOUNCEMENT_MEMBER_LIST_SUCCESS:
                     parseMemberList((JSONObject) msg.obj);
                     break;
-                case 635:
+                case Constant.MessageState.NOTIFY_ANNOUNCEMENT_SUCCESS:
                     try {
                         Toast.makeText(context, ((JSONObject) msg.obj).getString("message"), Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
-                case 632:
-                case 636:
+                case Constant.MessageState.GET_ANNOUNCEMENT_MEMBER_LIST_FAIL:
+                case Constant.MessageState.NOTIFY_ANNOUNCEMENT_FAIL:
                     if (msg.arg2 == 401) {
                         WelvoRiaCommonClass.logoutSession(context);
                     } else {

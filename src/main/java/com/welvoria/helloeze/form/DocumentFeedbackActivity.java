@@ -46,6 +46,7 @@ import com.squareup.picasso.Picasso;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.helpers.NetworkCommonClass;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -106,27 +107,27 @@ public class DocumentFeedbackActivity extends HelloEzeFormModuleActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 789:
+                case Constant.MessageState.GET_INFO_FEEDBACK_SUCCESS:
                     dismissProgressDialog();
                     parseInfoFinderDetails((JSONObject) msg.obj);
                     break;
-                case 790:
+                case Constant.MessageState.GET_INFO_FEEDBACK_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 781:
+                case Constant.MessageState.GET_DOCUMENT_FEEDBACK_SUCCESS:
                     dismissProgressDialog();
                     parseDocumentFeedBackDetails((JSONObject) msg.obj);
                     break;
-                case 782:
+                case Constant.MessageState.GET_DOCUMENT_FEEDBACK_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 561:
+                case Constant.MessageState.SAVE_DOCUMENT_FEEDBACK_SUCCESS:
                     dismissProgressDialog();
                     parseSubmitFeedback((JSONObject) msg.obj);
                     break;
-                case 562:
+                case Constant.MessageState.SAVE_DOCUMENT_FEEDBACK_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

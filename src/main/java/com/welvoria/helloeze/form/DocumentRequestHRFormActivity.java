@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.welvoria.R;
 import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.ModuleDto;
 import com.welvoria.utils.EZEOneUtil;
@@ -50,11 +51,11 @@ public class DocumentRequestHRFormActivity extends FormScreenActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 403:
+                case Constant.MessageState.GET_DOCUMENT_HR_REQUEST_FORM_SUCCESS:
                     dismissProgressDialog();
                     parseDocumentTypes((JSONObject) msg.obj);
                     break;
-                case 404:
+                case Constant.MessageState.GET_DOCUMENT_HR_REQUEST_FORM_FAIL:
                     dismissProgressDialog();
                     if (msg.arg2 == 401) {
                         WelvoRiaCommonClass.logoutSession(context);

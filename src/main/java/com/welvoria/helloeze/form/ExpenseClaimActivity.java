@@ -36,6 +36,7 @@ import com.welvoria.helloeze.dto.ExpenseClaimDto;
 import com.welvoria.helloeze.dto.ExpenseDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.listener.ExpenseInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -99,12 +100,12 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
             // arg1 carries the request outcome: 401 is a successful master-list reply and 402 a
             // failure. arg2 holds the HTTP status.
             switch (msg.arg1) {
-                case 401: {
+                case Constant.MessageState.GET_EXPENSE_LIST_SUCCESS: {
                     dismissProgressDialog();
                     parseExpenseMasterListResponse((JSONObject) msg.obj);
                     break;
                 }
-                case 402:
+                case Constant.MessageState.GET_EXPENSE_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -20,6 +20,7 @@ import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.ChangeLogListAdapter;
 import com.welvoria.helloeze.dto.ChangeLogHistory;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -57,13 +58,13 @@ public class FormChangeLogActivity extends HelloEzeFormModuleActivity {
         @Override
         public void handleMessage(Message message) {
             switch (message.arg1) {
-                case 553:
+                case Constant.MessageState.GET_CHANGE_LOG_LIST_SUCCESS:
                     // The dialog is dismissed before parsing, so it closes even when parsing
                     // throws.
                     dismissProgressDialog();
                     parseChangeLogList((JSONObject) message.obj);
                     break;
-                case 554:
+                case Constant.MessageState.GET_CHANGE_LOG_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Base64;
 
 import com.welvoria.helloeze.dto.FormTransactionDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -42,7 +43,7 @@ public class FormSubmitTask extends IntentService {
             
             switch (message.arg1) {
                 
-                case 377:
+                case Constant.MessageState.FORM_SUBMIT_SUCCESS:
                     parseFormSendResponse((JSONObject) message.obj);
                     break;
             }

@@ -16,6 +16,7 @@ import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.dto.ClientTrackerDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
 import com.welvoria.messaging.model.MessageDto;
@@ -80,11 +81,11 @@ public abstract class FormTrackerActivity<T> extends HelloEzeFormModuleActivity 
                 dismissProgressDialog();
                 isLoading = false;
                 handleInvalidToken(msg);
-            } else if (msg.arg1 == 573) {
+            } else if (msg.arg1 == Constant.MessageState.GET_MESSAGE_DETAILS_SUCCESS) {
                 // message details of a record
                 dismissProgressDialog();
                 parseMessageDetails((JSONObject) msg.obj);
-            } else if (msg.arg1 == 574) {
+            } else if (msg.arg1 == Constant.MessageState.GET_MESSAGE_DETAILS_FAIL) {
                 dismissProgressDialog();
                 handleInvalidToken(msg);
             }

@@ -32,6 +32,7 @@ import com.welvoria.helloeze.dto.CurrencyDto;
 import com.welvoria.helloeze.dto.GeneralRequestFormDto;
 import com.welvoria.helloeze.dto.GeneralTypeDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -178,11 +179,11 @@ public class GeneralRequestFormActivity extends HelloEzeFormModuleActivity {
                 // error with its code in arg2. Any other value is ignored and leaves the progress
                 // dialog open.
                 switch (msg.arg1) {
-                    case 565:
+                    case Constant.MessageState.GET_GENERAL_REQUEST_MASTER_SUCCESS:
                         dismissProgressDialog();
                         parseGeneralRequestFormResponse((JSONObject) msg.obj);
                         break;
-                    case 566:
+                    case Constant.MessageState.GET_GENERAL_REQUEST_MASTER_FAIL:
                         dismissProgressDialog();
                         handleInvalidToken(msg);
                         break;

@@ -26,6 +26,7 @@ import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.GeneralRequestListAdapter;
 import com.welvoria.helloeze.dto.GeneralRequestFormDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -81,7 +82,7 @@ public class GeneralRequestListForm extends HelloEzeFormModuleActivity {
 			// so every branch dismisses it first.
 			switch (msg.arg1) {
 				// general request list loaded
-				case 567:
+				case Constant.MessageState.GET_GENERAL_REQUEST_LIST_SUCCESS:
 					dismissProgressDialog();
 					serviceFlag = false;
 					JSONObject jsonObject = (JSONObject) msg.obj;
@@ -89,19 +90,19 @@ public class GeneralRequestListForm extends HelloEzeFormModuleActivity {
 					break;
 
 				// message details loaded
-				case 573:
+				case Constant.MessageState.GET_MESSAGE_DETAILS_SUCCESS:
 					dismissProgressDialog();
 					JSONObject jsonObject1 = (JSONObject) msg.obj;
 					parseMessageDetailsSuccess(jsonObject1);
 					break;
 
-				case 568:
+				case Constant.MessageState.GET_GENERAL_REQUEST_LIST_FAIL:
 					dismissProgressDialog();
 					serviceFlag = false;
 					handleInvalidToken(msg);
 					break;
 
-				case 574:
+				case Constant.MessageState.GET_MESSAGE_DETAILS_FAIL:
 					dismissProgressDialog();
 					handleInvalidToken(msg);
 			}

@@ -23,6 +23,7 @@ import com.welvoria.helloeze.dto.GreetingUserDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.fragment.GreetingCardsFragment;
 import com.welvoria.helloeze.fragment.GreetingTimelineFragment;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -72,12 +73,12 @@ public class GreetingsActivity extends HelloEzeFormModuleActivity {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 // greetings master data loaded
-                case 745:
+                case Constant.MessageState.GET_GREETINGS_MASTER_DATA_SUCCESS:
                     dismissProgressDialog();
                     parseGreetingsMasterData((JSONObject) msg.obj);
                     break;
                 // invalid server status
-                case 746:
+                case Constant.MessageState.GET_GREETINGS_MASTER_DATA_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -25,6 +25,7 @@ import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.ITHelpdeskFormDto;
 import com.welvoria.helloeze.dto.QueryCategoryDto;
 import com.welvoria.helloeze.dto.QuerySubCategoryDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -104,11 +105,11 @@ public class HrQueryActivity extends FormScreenActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 767:
+                case Constant.MessageState.GET_QUERY_MASTER_SUCCESS:
                     dismissProgressDialog();
                     parseQueryMasterResponse((JSONObject) msg.obj);
                     break;
-                case 768:
+                case Constant.MessageState.GET_QUERY_MASTER_FAIL:
                     dismissProgressDialog();
                     if (msg.arg2 == 401) {
                         WelvoRiaCommonClass.logoutSession(context);

@@ -40,6 +40,7 @@ import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.InformationDto;
 import com.welvoria.helloeze.dto.InformationFinderDto;
 import com.welvoria.helloeze.listener.InformationFinderInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -539,7 +540,7 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 		final Handler requestHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				if (this == contentHandler || msg.arg1 != 559) {
+				if (this == contentHandler || msg.arg1 != Constant.MessageState.GET_DOC_CONTENT_SUCCESS) {
 					handler.handleMessage(msg);
 				}
 			}
@@ -819,29 +820,29 @@ public class InformationFinderActivity extends HelloEzeFormModuleActivity implem
 			// 581/582 for read status, and the second of each pair goes to handleInvalidToken.
 			switch (msg.arg1) {
 
-				case 447:
+				case Constant.MessageState.GET_INFORMATION_LIST_SUCCESS:
 					dismissProgressDialog();
 					parseDocumentList((JSONObject) msg.obj);
 					break;
 				// The list request showed the progress dialog, so its failure case must dismiss it
 				// too. Content and read-status requests show no dialog.
-				case 448:
+				case Constant.MessageState.GET_INFORMATION_LIST_FAIL:
 					dismissProgressDialog();
 
 					handleInvalidToken(msg);
 					break;
 
-				case 559:
+				case Constant.MessageState.GET_DOC_CONTENT_SUCCESS:
 					parseDocumentContent((JSONObject) msg.obj);
 					break;
-				case 560:
+				case Constant.MessageState.GET_DOC_CONTENT_FAIL:
 					handleInvalidToken(msg);
 					break;
 
-				case 581:
+				case Constant.MessageState.DOCUMENT_READ_SUCCESS:
 					parseDocumentReadStatus((JSONObject) msg.obj);
 					break;
-				case 582:
+				case Constant.MessageState.DOCUMENT_READ_FAIL:
 					handleInvalidToken(msg);
 					break;
 

@@ -26,6 +26,7 @@ import com.welvoria.helloeze.dto.FormTransactionDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.InterviewScheduleDto;
 import com.welvoria.helloeze.listener.SalesInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -170,19 +171,19 @@ public class InterviewCalendarActivity extends HelloEzeFormModuleActivity implem
             // answer the message details request. The second code of each pair only logs out when
             // arg2 is 401; any other arg2 just closes the dialog with no message.
             switch (msg.arg1) {
-                case 691:
+                case Constant.MessageState.GET_INTERVIEW_SCHEDULER_lIST_SUCCESS:
                     dismissProgressDialog();
                     parseScheduledInterviewList((JSONObject) msg.obj);
                     break;
-                case 692:
+                case Constant.MessageState.GET_INTERVIEW_SCHEDULER_lIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 573:
+                case Constant.MessageState.GET_MESSAGE_DETAILS_SUCCESS:
                     dismissProgressDialog();
                     parseMessageDetailsSuccess((JSONObject) msg.obj);
                     break;
-                case 574:
+                case Constant.MessageState.GET_MESSAGE_DETAILS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -42,6 +42,7 @@ import com.welvoria.helloeze.dto.ManpowerRequestDto;
 import com.welvoria.helloeze.dto.WalkInHomeDto;
 import com.welvoria.helloeze.dto.WalkInSaveDto;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerEducationDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.DecimalDigitsInputFilter;
 import com.welvoria.utils.EZEOneUtil;
@@ -564,11 +565,11 @@ public class InterviewWalkInDetailsPhaseActivity extends HelloEzeFormModuleActiv
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 705:
+                case Constant.MessageState.GET_WALK_IN_MASTER_DATA_SUCCESS:
                     dismissProgressDialog();
                     parseWalkInMasterData((JSONObject) msg.obj);
                     break;
-                case 706:
+                case Constant.MessageState.GET_WALK_IN_MASTER_DATA_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -44,6 +44,7 @@ import com.welvoria.helloeze.form.newdesigns.DataPrivacyActivity;
 import com.welvoria.helloeze.form.walkinvisitor.WalkInVisitorCheckInActivity;
 import com.welvoria.helloeze.form.walkinvisitor.WalkInVisitorCheckOutActivity;
 import com.welvoria.helloeze.listener.InterviewWalkInHomeInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
@@ -868,13 +869,13 @@ public class InterviewWalkInHomeActivity extends HelloEzeFormModuleActivity impl
             switch (msg.arg1) {
 
                 // banners response received
-                case 713:
+                case Constant.MessageState.GET_WALK_IN_BANNERS_SUCCESS:
                     dismissProgressDialog();
                     JSONObject object = (JSONObject) msg.obj;
                     parseBannersList(object);
                     break;
                 // token rejected by the server
-                case 714:
+                case Constant.MessageState.GET_WALK_IN_BANNERS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -30,6 +30,7 @@ import com.welvoria.helloeze.dto.InterviewWalkInIndustryTypesDto;
 import com.welvoria.helloeze.dto.WalkInHomeDto;
 import com.welvoria.helloeze.form.manpower.adapter.WalkIndustryAdapter;
 import com.welvoria.helloeze.listener.WalkInIndustryInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -81,13 +82,13 @@ public class InterviewWalkInIndustryListActivity extends HelloEzeFormModuleActiv
 
             // 703: industry list received, 704: request failed
             switch (msg.arg1) {
-                case 703:
+                case Constant.MessageState.GET_WALK_IN_SKILLS_LIST_SUCCESS:
 
                     dismissProgressDialog();
                     parseWalkInIndustryList((JSONObject) msg.obj);
 
                     break;
-                case 704:
+                case Constant.MessageState.GET_WALK_IN_SKILLS_LIST_FAIL:
 
                     dismissProgressDialog();
                     handleInvalidToken(msg);

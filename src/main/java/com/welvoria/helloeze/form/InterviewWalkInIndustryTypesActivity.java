@@ -32,6 +32,7 @@ import com.welvoria.helloeze.dto.InterviewWalkInIndustryTypesDto;
 import com.welvoria.helloeze.dto.InterviewWalkInJobsDto;
 import com.welvoria.helloeze.dto.WalkInSaveDto;
 import com.welvoria.helloeze.listener.WalkInindustryEvaluationInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.utils.WelvoRiaCommonClass;
 
 import java.util.ArrayList;
@@ -100,11 +101,11 @@ public class InterviewWalkInIndustryTypesActivity extends HelloEzeFormModuleActi
         public void handleMessage(Message msg) {
 
             switch (msg.arg1) {
-                case 711:
+                case Constant.MessageState.SAVE_WALK_IN_FORM_SUCCESS:
                     dismissProgressDialog();
                     parseWalkInResult((JSONObject) msg.obj);
                     break;
-                case 712:
+                case Constant.MessageState.SAVE_WALK_IN_FORM_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

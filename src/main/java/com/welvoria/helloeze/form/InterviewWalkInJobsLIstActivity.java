@@ -39,6 +39,7 @@ import com.welvoria.helloeze.form.manpower.adapter.InterviewWalkInJobsListAdapte
 import com.welvoria.helloeze.form.manpower.dto.ManpowerEducationDto;
 import com.welvoria.helloeze.form.newdesigns.DataPrivacyActivity;
 import com.welvoria.helloeze.listener.WalkInJobLIstInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -363,11 +364,11 @@ public class InterviewWalkInJobsLIstActivity extends HelloEzeFormModuleActivity 
             // Responses are routed by arg1. 777 carries the response JSON in obj. 778 goes to the
             // token check. Any other value is ignored and leaves the progress dialog showing.
             switch (msg.arg1) {
-                case 777:
+                case Constant.MessageState.GET_PUBLIC_WALK_IN_MASTER_SUCCESS:
                     dismissProgressDialog();
                     parseBannersList((JSONObject) msg.obj);
                     break;
-                case 778:
+                case Constant.MessageState.GET_PUBLIC_WALK_IN_MASTER_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

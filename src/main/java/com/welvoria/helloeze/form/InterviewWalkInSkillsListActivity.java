@@ -32,6 +32,7 @@ import com.welvoria.helloeze.dto.ManpowerRequestDto;
 import com.welvoria.helloeze.dto.WalkInHomeDto;
 import com.welvoria.helloeze.form.manpower.adapter.WalkInSkillAdapter;
 import com.welvoria.helloeze.listener.WalkInSkillInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -102,11 +103,11 @@ public class InterviewWalkInSkillsListActivity extends HelloEzeFormModuleActivit
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 703:
+                case Constant.MessageState.GET_WALK_IN_SKILLS_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseWalkInSkillList((JSONObject) msg.obj);
                     break;
-                case 704:
+                case Constant.MessageState.GET_WALK_IN_SKILLS_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -36,6 +36,7 @@ import com.welvoria.helloeze.dto.InterviewWalkInIndustryTypesDto;
 import com.welvoria.helloeze.dto.ManpowerRequestDto;
 import com.welvoria.helloeze.dto.WalkInSaveDto;
 import com.welvoria.helloeze.form.newdesigns.DataPrivacyActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.helpers.NetworkCommonClass;
 import com.welvoria.messaging.database.MessageDbHelper;
@@ -639,12 +640,12 @@ public class InterviewWalkInSuccessActivity extends HelloEzeFormModuleActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 711: // success
+                case Constant.MessageState.SAVE_WALK_IN_FORM_SUCCESS: // success
                     dismissProgressDialog();
                     JSONObject object = (JSONObject) msg.obj;
                     parseWalkInResult(object);
                     break;
-                case 712: // failure
+                case Constant.MessageState.SAVE_WALK_IN_FORM_FAIL: // failure
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -52,20 +53,20 @@ public class InterviewWalkInVerifyOtpActivity extends HelloEzeFormModuleActivity
             // are ignored and leave the progress dialog showing.
             switch (msg.arg1) {
                 // Verify OTP success / failure
-                case 709:
+                case Constant.MessageState.VERIFY_WALK_IN_OTP_SUCCESS:
                     dismissProgressDialog();
                     parseSuccessVerifyOTP((JSONObject) msg.obj);
                     break;
-                case 710:
+                case Constant.MessageState.VERIFY_WALK_IN_OTP_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
                 // Generate OTP success / failure
-                case 707:
+                case Constant.MessageState.GENERATE_WALK_IN_OTP_SUCCESS:
                     dismissProgressDialog();
                     parseWlakInOTP((JSONObject) msg.obj);
                     break;
-                case 708:
+                case Constant.MessageState.GENERATE_WALK_IN_OTP_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -104,6 +104,7 @@ import com.welvoria.helloeze.dto.ManpowerRequestDto;
 import com.welvoria.helloeze.dto.WalkInHomeDto;
 import com.welvoria.helloeze.dto.WalkInSaveDto;
 import com.welvoria.helloeze.form.newdesigns.DataPrivacyActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.helpers.NetworkCommonClass;
 import com.welvoria.location.services.GPSTracker;
@@ -321,19 +322,19 @@ public class InterviewWalkinFormActivity extends HelloEzeFormModuleActivity impl
             // on that looper and may touch views. arg1 selects the step. 708 and 710 share
             // handleInvalidToken, which reads the status code from arg2.
             switch (msg.arg1) {
-                case 707:
+                case Constant.MessageState.GENERATE_WALK_IN_OTP_SUCCESS:
                     dismissProgressDialog();
                     parseWlakInOTP((JSONObject) msg.obj);
                     break;
-                case 708:
+                case Constant.MessageState.GENERATE_WALK_IN_OTP_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 709:
+                case Constant.MessageState.VERIFY_WALK_IN_OTP_SUCCESS:
                     dismissProgressDialog();
                     parseSuccessVerifyOTP((JSONObject) msg.obj);
                     break;
-                case 710:
+                case Constant.MessageState.VERIFY_WALK_IN_OTP_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -34,6 +34,7 @@ import com.welvoria.helloeze.dto.InvestmentDto;
 import com.welvoria.helloeze.dto.InvestmentGroupDto;
 import com.welvoria.helloeze.dto.InvestmentGroupItemDto;
 import com.welvoria.helloeze.listener.InvestmentGroupInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -117,26 +118,26 @@ public class InvestmentDeclarationFormActivity extends HelloEzeFormModuleActivit
             switch (msg.arg1) {
 
                 // investment details loaded
-                case 529:
+                case Constant.MessageState.GET_TAX_DECLARATION_SUCCESS:
                     dismissProgressDialog();
                     parseInvestmentDeclarationDetails((JSONObject) msg.obj);
                     break;
 
                 // investment details request failed
-                case 530:
+                case Constant.MessageState.GET_TAX_DECLARATION_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
                 // investment saved
-                case 539:
+                case Constant.MessageState.SAVE_INVESTMENT_SUCCESS:
                     dismissProgressDialog();
                     submitFlag = false;
                     parseSaveInvestment((JSONObject) msg.obj);
                     break;
 
                 // investment save request failed
-                case 540:
+                case Constant.MessageState.SAVE_INVESTMENT_FAIL:
                     dismissProgressDialog();
                     submitFlag = false;
                     handleInvalidToken(msg);

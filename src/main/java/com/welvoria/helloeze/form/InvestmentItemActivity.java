@@ -29,6 +29,7 @@ import com.welvoria.helloeze.adapter.InvestmentTaxItemListAdapter;
 import com.welvoria.helloeze.dto.InvestmentGroupItemDto;
 import com.welvoria.helloeze.dto.InvestmentTaxItemDto;
 import com.welvoria.helloeze.listener.InvestmentItemInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -70,16 +71,16 @@ public class InvestmentItemActivity extends AppCompatActivity implements Investm
         public boolean handleMessage(Message msg) {
             dismissProgressDialog();
             switch (msg.arg1) {
-                case 531:
+                case Constant.MessageState.GET_TAX_ITEM_LIST_SUCCESS:
                     parseTaxItems((JSONObject) msg.obj);
                     break;
-                case 533:
-                case 535:
+                case Constant.MessageState.DELETE_TAX_ITEM_SUCCESS:
+                case Constant.MessageState.SAVE_TAX_ITEM_SUCCESS:
                     parseChange((JSONObject) msg.obj);
                     break;
-                case 532:
-                case 534:
-                case 536:
+                case Constant.MessageState.GET_TAX_ITEM_LIST_FAIL:
+                case Constant.MessageState.DELETE_TAX_ITEM_FAIL:
+                case Constant.MessageState.SAVE_TAX_ITEM_FAIL:
                     if (msg.arg2 == 401) {
                         WelvoRiaCommonClass.logoutSession(context);
                     } else {

@@ -22,6 +22,7 @@ import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.InvestmentQaAdapter;
 import com.welvoria.helloeze.dto.InvestmentQADto;
 import com.welvoria.helloeze.listener.InvestmentQAInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -132,21 +133,21 @@ public class InvestmentQaActivity extends HelloEzeFormModuleActivity implements 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 593:
+                case Constant.MessageState.GET_INVESTMENT_QA_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseQAListResponse((JSONObject) msg.obj);
                     break;
                 // Failure replies go through handleInvalidToken, which acts only on HTTP 401. Any
                 // other failure just dismisses the dialog with no message.
-                case 594:
+                case Constant.MessageState.GET_INVESTMENT_QA_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 595:
+                case Constant.MessageState.SAVE_INVESTMENT_QA_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseSaveResponse((JSONObject) msg.obj);
                     break;
-                case 596:
+                case Constant.MessageState.SAVE_INVESTMENT_QA_LIST_FAIL:
                     dismissProgressDialog();
                     submitFlag = false;
                     handleInvalidToken(msg);

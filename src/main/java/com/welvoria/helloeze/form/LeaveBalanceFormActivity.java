@@ -26,6 +26,7 @@ import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.LeaveBalanceDto;
 import com.welvoria.helloeze.fragment.LeaveApplicationFragment;
 import com.welvoria.helloeze.fragment.LeaveBalanceFragment;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -227,11 +228,11 @@ public class LeaveBalanceFormActivity extends HelloEzeFormModuleActivity {
         public void handleMessage(Message msg) {
             // Codes not listed here are ignored and leave the "Loading.." dialog showing.
             switch (msg.arg1) {
-                case 383:
+                case Constant.MessageState.GET_LEAVE_BALANCE_SUCCESS:
                     dismissProgressDialog();
                     parseLeaveBalanceResponse((JSONObject) msg.obj);
                     break;
-                case 384:
+                case Constant.MessageState.GET_LEAVE_BALANCE_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -46,6 +46,7 @@ import com.welvoria.helloeze.form.manpower.ManpowerPaceDesigns.dto.TeamMemberDto
 import com.welvoria.helloeze.form.manpower.dto.ManpowerBranchDto;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerContactDto;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerEducationDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.ModuleDto;
@@ -1811,17 +1812,17 @@ public class ManpowerRequestActivity extends FormScreenActivity {
         @Override
         public void handleMessage(Message message) {
             switch (message.arg1) {
-                case 661:
+                case Constant.MessageState.GET_DEFAULT_SUCCESS:
                     dismissProgressDialog();
                     break;
 
-                case 662:
-                case 664:
+                case Constant.MessageState.GET_DEFAULT_FAIL:
+                case Constant.MessageState.SAVE_REQUIREMENT_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;
 
-                case 605:
+                case Constant.MessageState.GET_MAN_POWER_MASTER_DATA_SUCCESS:
                     dismissProgressDialog();
                     parseMasterDataResponse((JSONObject) message.obj);
                     if (!formDataLoaded) {
@@ -1830,7 +1831,7 @@ public class ManpowerRequestActivity extends FormScreenActivity {
                     }
                     break;
 
-                case 606:
+                case Constant.MessageState.GET_MAN_POWER_MASTER_DATA_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     if (!formDataLoaded) {
@@ -1839,22 +1840,22 @@ public class ManpowerRequestActivity extends FormScreenActivity {
                     }
                     break;
 
-                case 831:
+                case Constant.MessageState.GET_MANPOWER_JOB_CODE_SUCCESS:
                     dismissProgressDialog();
                     parseManpowerJobCodeResponse((JSONObject) message.obj);
                     break;
 
-                case 832:
+                case Constant.MessageState.GET_MANPOWER_JOB_CODE_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;
 
-                case 607:
+                case Constant.MessageState.GET_MAN_POWER_BRANCH_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseManPowerBranchList((JSONObject) message.obj);
                     break;
 
-                case 608:
+                case Constant.MessageState.GET_MAN_POWER_BRANCH_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

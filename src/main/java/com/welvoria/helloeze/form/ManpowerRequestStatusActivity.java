@@ -37,6 +37,7 @@ import com.welvoria.helloeze.form.manpower.ManpowerPaceDesigns.interfaces.Manpow
 import com.welvoria.helloeze.form.manpower.action.dto.ManpowerRequestStageDto;
 import com.welvoria.helloeze.form.manpower.action.dto.ManpowerRequestStatusDto;
 import com.welvoria.helloeze.listener.SingleSelectInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -139,11 +140,11 @@ public class ManpowerRequestStatusActivity extends HelloEzeFormModuleActivity im
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 679:
+                case Constant.MessageState.GET_MAN_POWER_REQUEST_STATUS_SUCCESS:
                     dismissProgressDialog();
                     parseManpowerRequestStatus((JSONObject) msg.obj);
                     break;
-                case 680:
+                case Constant.MessageState.GET_MAN_POWER_REQUEST_STATUS_FAIL:
                     dismissProgressDialog();
                     serviceFlag = false;
                     handleInvalidToken(msg);

@@ -30,6 +30,7 @@ import com.welvoria.helloeze.adapter.RoomBookingGriAdapter;
 import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.RoomBookingDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -86,7 +87,7 @@ public class MeetingRoomBookingActivity extends HelloEzeFormModuleActivity imple
             switch (msg.arg1) {
 
                 // booking master data received
-                case 435: {
+                case Constant.MessageState.GET_ROOM_BOOKING_MASTER_SUCCESS: {
 
                     dismissProgressDialog();
                     parseBookingMaster((JSONObject) msg.obj);
@@ -95,13 +96,13 @@ public class MeetingRoomBookingActivity extends HelloEzeFormModuleActivity imple
                 }
                 break;
                 // booking master data request failed
-                case 436: {
+                case Constant.MessageState.GET_ROOM_BOOKING_MASTER_FAIL: {
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                 }
                 break;
                 // meeting rooms received
-                case 437: {
+                case Constant.MessageState.GET_MEETING_ROOMS_SUCCESS: {
 
                     dismissProgressDialog();
                     parseMeetingRooms((JSONObject) msg.obj);
@@ -109,7 +110,7 @@ public class MeetingRoomBookingActivity extends HelloEzeFormModuleActivity imple
                 }
                 break;
                 // meeting rooms request failed
-                case 438: {
+                case Constant.MessageState.GET_MEETING_ROOMS_FAIL: {
                     dismissProgressDialog();
                     handleInvalidToken(msg);
 

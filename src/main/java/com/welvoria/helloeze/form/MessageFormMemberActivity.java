@@ -22,6 +22,7 @@ import com.welvoria.admin.dto.ConfigMessageMemberDto;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.MessageFormSelectContactListAdapter;
 import com.welvoria.helloeze.listener.MessageFormSelectContactInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.ModuleDto;
 import com.welvoria.services.util.ExpandableHeightListView;
@@ -213,22 +214,22 @@ public class MessageFormMemberActivity extends HelloEzeFormModuleActivity implem
         public void handleMessage(Message msg) {
             // Every case dismisses the dialog opened before its request.
             switch (msg.arg1) {
-                case 584:
+                case Constant.MessageState.GET_SELECT_MEMBER_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
-                case 583:
+                case Constant.MessageState.GET_SELECT_MEMBER_LIST_SUCCESS:
                     dismissProgressDialog();
                     JSONObject object = (JSONObject) msg.obj;
                     parseSuccessResponse(object);
                     break;
-                case 586:
+                case Constant.MessageState.GET_MEMBER_COUNT_FAIL:
                     dismissProgressDialog();
                     submitFlag = false;
                     handleInvalidToken(msg);
                     break;
-                case 585:
+                case Constant.MessageState.GET_MEMBER_COUNT_SUCCESS:
                     dismissProgressDialog();
                     submitFlag = false;
                     JSONObject objectResponse = (JSONObject) msg.obj;

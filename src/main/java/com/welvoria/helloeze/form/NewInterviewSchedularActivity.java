@@ -53,6 +53,7 @@ import com.welvoria.helloeze.form.manpower.adapter.InterviewSchedularSkillAssess
 import com.welvoria.helloeze.listener.AssessmentBarListener;
 import com.welvoria.helloeze.listener.AssessmentQuestionOptionInterface;
 import com.welvoria.helloeze.listener.WalkInSkillEvaluationInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -226,12 +227,12 @@ public class NewInterviewSchedularActivity extends FormScreenActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 445:
+                case Constant.MessageState.GET_INTERVIEW_SCHEDULAR_SUCCESS:
                     dismissProgressDialog();
                     parseMasterResponse((JSONObject) msg.obj);
                     getFormTransactionData();
                     break;
-                case 446:
+                case Constant.MessageState.GET_INTERVIEW_SCHEDULAR_FAIL:
                     dismissProgressDialog();
                     if (msg.arg2 == 401) {
                         WelvoRiaCommonClass.logoutSession(context);

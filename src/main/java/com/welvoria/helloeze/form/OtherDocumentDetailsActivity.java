@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.dto.DocumentDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -66,10 +67,10 @@ public class OtherDocumentDetailsActivity extends HelloEzeFormModuleActivity {
         @Override
         public void handleMessage(Message message) {
             switch (message.arg1) {
-                case 559:
+                case Constant.MessageState.GET_DOC_CONTENT_SUCCESS:
                     parseDocumentContent((JSONObject) message.obj);
                     break;
-                case 560:
+                case Constant.MessageState.GET_DOC_CONTENT_FAIL:
                     handleInvalidToken(message);
                     break;
             }

@@ -31,6 +31,7 @@ import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.dto.ExpenseDto;
 import com.welvoria.helloeze.listener.ExpenseVaultItemInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -60,12 +61,12 @@ public class PickConvenienceActivity
             {
                 switch (message.arg1)
                 {
-                case 847:
+                case Constant.MessageState.GET_SALES_EXPENSE_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseTaskListSuccess((JSONObject)message.obj);
                     return;
 
-                case 848:
+                case Constant.MessageState.GET_SALES_EXPENSE_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     return;

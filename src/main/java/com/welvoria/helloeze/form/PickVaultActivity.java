@@ -32,6 +32,7 @@ import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.dto.ExpenseDto;
 import com.welvoria.helloeze.dto.ExpenseVaultItemDto;
 import com.welvoria.helloeze.listener.ExpenseVaultItemInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -76,11 +77,11 @@ public class PickVaultActivity extends HelloEzeFormModuleActivity implements Exp
     Handler handler = new Handler() {
         public void handleMessage(Message message) {
             switch (message.arg1) {
-                case 537:
+                case Constant.MessageState.GET_VAULT_EXPENSE_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseItemListResponse((JSONObject) message.obj);
                     break;
-                case 538:
+                case Constant.MessageState.GET_VAULT_EXPENSE_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

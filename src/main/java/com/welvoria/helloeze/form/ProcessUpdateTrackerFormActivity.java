@@ -24,6 +24,7 @@ import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.dto.AnnouncementListDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.form.applicant.adapter.ProcessUpdateListAdapter;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -221,25 +222,25 @@ public class ProcessUpdateTrackerFormActivity extends HelloEzeFormModuleActivity
             JSONObject response;
             switch (msg.arg1) {
                 // process update list success
-                case 771:
+                case Constant.MessageState.GET_PROCESS_UPDATE_LIST_SUCCESS:
                     dismissProgressDialog();
                     response = (JSONObject) msg.obj;
                     parseAnnouncementListResponse(response);
                     break;
                 // process update list failure
-                case 772:
+                case Constant.MessageState.GET_PROCESS_UPDATE_LIST_FAIL:
                     dismissProgressDialog();
                     serviceFlag = false;
                     handleInvalidToken(msg);
                     break;
                 // message details success
-                case 573:
+                case Constant.MessageState.GET_MESSAGE_DETAILS_SUCCESS:
                     dismissProgressDialog();
                     response = (JSONObject) msg.obj;
                     parseMessageDetailsSuccess(response);
                     break;
                 // message details failure
-                case 574:
+                case Constant.MessageState.GET_MESSAGE_DETAILS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

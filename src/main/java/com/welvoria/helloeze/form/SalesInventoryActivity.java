@@ -24,6 +24,7 @@ import com.welvoria.helloeze.dto.CurrencyDto;
 import com.welvoria.helloeze.dto.SalesInventoryDto;
 import com.welvoria.helloeze.form.sales.SalesItemDetailsActivity;
 import com.welvoria.helloeze.listener.SalesInventoryInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -58,11 +59,11 @@ public class SalesInventoryActivity  extends HelloEzeFormModuleActivity implemen
             // Both reply types dismiss the progress dialog before doing anything else, so the
             // spinner never outlives the request.
             switch (message.arg1){
-                case 461:
+                case Constant.MessageState.GET_INVENTORY_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseInventoryListResponse((JSONObject) message.obj);
                     break;
-                case 462:
+                case Constant.MessageState.GET_INVENTORY_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

@@ -34,6 +34,7 @@ import com.mikepenz.iconics.IconicsDrawable;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.dto.ClientDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -71,11 +72,11 @@ public class SalesUpdateClientActivity extends HelloEzeFormModuleActivity {
     Handler handler = new Handler() {
         public void handleMessage(Message message) {
             switch (message.arg1) {
-                case 126:
+                case Constant.MessageState.MESSAGE_SENT:
                     dismissProgressDialog();
                     parseMessageSend((JSONObject) message.obj);
                     break;
-                case 127:
+                case Constant.MessageState.MESSAGE_NOT_SENT:
                     dismissProgressDialog();
                     submitFlag = false;
                     handleInvalidToken(message);

@@ -19,6 +19,7 @@ import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.GroupListAdapter;
 import com.welvoria.helloeze.dto.MemberDto;
 import com.welvoria.helloeze.listener.HelloezeGroupInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -54,11 +55,11 @@ public class SelectGroupActivity extends HelloEzeFormModuleActivity implements H
     Handler handler = new Handler() {
         public void handleMessage(Message message) {
             switch (message.arg1) {
-                case 411:
+                case Constant.MessageState.GET_WORK_GROUP_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseMemberListResponse((JSONObject) message.obj);
                     break;
-                case 412:
+                case Constant.MessageState.GET_WORK_GROUP_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

@@ -29,6 +29,7 @@ import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.MemberListAdapter;
 import com.welvoria.helloeze.dto.MemberDto;
 import com.welvoria.helloeze.listener.MemberInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -193,11 +194,11 @@ public class SelectMemberActivity extends HelloEzeFormModuleActivity implements 
             // dismiss the progress dialog before going on.
             switch (msg.arg1) {
                 // member list response
-                case 379:
+                case Constant.MessageState.GET_MEMBER_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseMemberListResponse((JSONObject) msg.obj);
                     break;
-                case 380:
+                case Constant.MessageState.GET_MEMBER_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -29,6 +29,7 @@ import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.MessageFormSearchMemberListAdapter;
 import com.welvoria.helloeze.dto.MemberDto;
 import com.welvoria.helloeze.listener.MessageFormSelectContactInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -185,11 +186,11 @@ public class SelectMemberMessageFormActivity extends HelloEzeFormModuleActivity 
         public void handleMessage(android.os.Message msg) {
             switch (msg.arg1) {
                 // member list response
-                case 379:
+                case Constant.MessageState.GET_MEMBER_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseMemberListResponse((JSONObject) msg.obj);
                     break;
-                case 380:
+                case Constant.MessageState.GET_MEMBER_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -72,6 +72,7 @@ import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.MemberDto;
 import com.welvoria.helloeze.dto.MessageFormDto;
 import com.welvoria.helloeze.listener.SendMessageInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.helpers.NetworkCommonClass;
 import com.welvoria.messaging.database.MessageDbHelper;
@@ -302,19 +303,19 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
         handler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.arg1) {
-                    case 617:
+                    case Constant.MessageState.GET_ANNOUNCEMENT_TYPE_SUCCESS:
                         dismissProgressDialog();
                         parseResponse((JSONObject) msg.obj);
                         break;
-                    case 618:
+                    case Constant.MessageState.GET_ANNOUNCEMENT_TYPE_FAIL:
                         dismissProgressDialog();
                         handleInvalidToken(msg);
                         break;
-                    case 633:
+                    case Constant.MessageState.SAVE_ANNOUNCEMENT_DRAFT_SUCCESS:
                         dismissProgressDialog();
                         parseSaveDraftResponse((JSONObject) msg.obj);
                         break;
-                    case 634:
+                    case Constant.MessageState.SAVE_ANNOUNCEMENT_DRAFT_FAIL:
                         dismissProgressDialog();
                         handleInvalidToken(msg);
                         break;

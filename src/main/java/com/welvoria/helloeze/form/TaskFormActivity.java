@@ -38,6 +38,7 @@ import com.welvoria.helloeze.dto.CurrencyDto;
 import com.welvoria.helloeze.dto.ExpenseDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.MemberDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.location.LocationFinder;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -193,9 +194,9 @@ public class TaskFormActivity extends FormScreenActivity {
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.arg1 == 857) {
+            if (msg.arg1 == Constant.MessageState.GET_CURRENCY_LIST_SUCCESS) {
                 parseCurrencyList((JSONObject) msg.obj);
-            } else if (msg.arg1 == 858 && msg.arg2 == 401) {
+            } else if (msg.arg1 == Constant.MessageState.GET_CURRENCY_LIST_FAIL && msg.arg2 == 401) {
                 WelvoRiaCommonClass.logoutSession(context);
             }
             return false;

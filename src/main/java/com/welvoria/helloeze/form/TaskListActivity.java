@@ -35,6 +35,7 @@ import com.welvoria.helloeze.dto.TaskListDto;
 import com.welvoria.helloeze.form.sales.SalesNewTaskActivity;
 import com.welvoria.helloeze.form.sales.dto.BusinessTaskFormDto;
 import com.welvoria.helloeze.listener.TaskListInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -836,33 +837,33 @@ public class TaskListActivity extends HelloEzeFormModuleActivity implements Task
             // handleMessage runs there and may touch views.
             switch (msg.arg1) {
                 // task list loaded
-                case 569:
+                case Constant.MessageState.GET_TASK_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseTaskListResponse((JSONObject) msg.obj);
                     break;
-                case 570:
+                case Constant.MessageState.GET_TASK_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
                 // task status saved
-                case 571:
+                case Constant.MessageState.SAVE_TASK_STATUS_SUCCESS:
                     dismissProgressDialog();
                     parseChangeStatusResponse((JSONObject) msg.obj);
                     break;
-                case 572:
+                case Constant.MessageState.SAVE_TASK_STATUS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
                 // message details loaded
-                case 573:
+                case Constant.MessageState.GET_MESSAGE_DETAILS_SUCCESS:
                     dismissProgressDialog();
 
                     parseMessageDetailsSuccess((JSONObject) msg.obj);
                     break;
 
-                case 574:
+                case Constant.MessageState.GET_MESSAGE_DETAILS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -29,6 +29,7 @@ import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.TravelClaimFormDto;
 import com.welvoria.helloeze.dto.TravelRequestDto;
 import com.welvoria.helloeze.listener.ExpenseInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -88,17 +89,17 @@ public class TravelClaimActivity extends ApprovalFormActivity implements Expense
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 401:
+                case Constant.MessageState.GET_EXPENSE_LIST_SUCCESS:
                     parseExpenseMasterResponse((JSONObject) msg.obj);
                     NetworkHandler.getTravelRequestList(TAG, handler, token, groupId);
                     break;
-                case 399:
+                case Constant.MessageState.GET_TRAVEL_REQUEST_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseTravelRequestResponse((JSONObject) msg.obj);
                     getFormTransactionData(messageDto);
                     break;
-                case 402:
-                case 400:
+                case Constant.MessageState.GET_EXPENSE_LIST_FAIL:
+                case Constant.MessageState.GET_TRAVEL_REQUEST_LIST_FAIL:
                     dismissProgressDialog();
                     if (msg.arg2 == 401) {
                         WelvoRiaCommonClass.logoutSession(context);

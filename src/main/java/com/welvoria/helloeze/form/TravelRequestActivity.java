@@ -30,6 +30,7 @@ import com.welvoria.helloeze.dto.ItemMasterDto;
 import com.welvoria.helloeze.dto.TravelDto;
 import com.welvoria.helloeze.dto.TravelRequestFormDto;
 import com.welvoria.helloeze.listener.TravelInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -91,17 +92,17 @@ public class TravelRequestActivity extends ApprovalFormActivity implements Trave
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 557:
+                case Constant.MessageState.GET_TRAVEL_REQUEST_MASTER_SUCCESS:
                     parseTravelMasterResponse((JSONObject) msg.obj);
                     NetworkHandler.getTravelRequestCurrency(TAG, handler, token, groupId);
                     break;
-                case 397:
+                case Constant.MessageState.GET_TRAVEL_REQUEST_FORM_SUCCESS:
                     dismissProgressDialog();
                     parseCurrencyResponse((JSONObject) msg.obj);
                     getFormTransactionData(messageDto);
                     break;
-                case 558:
-                case 398:
+                case Constant.MessageState.GET_TRAVEL_REQUEST_MASTER_FAIL:
+                case Constant.MessageState.GET_TRAVEL_REQUEST_FORM_FAIL:
                     dismissProgressDialog();
                     if (msg.arg2 == 401) {
                         WelvoRiaCommonClass.logoutSession(context);

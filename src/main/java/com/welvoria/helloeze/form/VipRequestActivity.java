@@ -34,6 +34,7 @@ import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.CurrencyDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.TransportRequestDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -106,11 +107,11 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
             // arg1 tells the reply type: 401 carries the currency list in obj, and 402 is the
             // failure path. Both close the progress dialog opened by getCurrencyList.
             switch (msg.arg1) {
-                case 401:
+                case Constant.MessageState.GET_EXPENSE_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseCurrencyListResponse((JSONObject) msg.obj);
                     break;
-                case 402:
+                case Constant.MessageState.GET_EXPENSE_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -34,6 +34,7 @@ import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.GateAssetFormDto;
 import com.welvoria.helloeze.dto.GateAssetMasterDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -98,12 +99,12 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
             // 392 is routed to the token check.
             switch (msg.arg1) {
 
-                case 392: {
+                case Constant.MessageState.GET_VISITOR_ASSET_GATE_PASS_FAIL: {
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
                 }
-                case 391 :{
+                case Constant.MessageState.GET_VISITOR_ASSET_GATE_PASS_SUCCESS :{
                     dismissProgressDialog();
                     parseVisitorAssetFormResponse((JSONObject)msg.obj);
                     break;

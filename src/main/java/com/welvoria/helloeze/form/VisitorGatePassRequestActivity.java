@@ -68,6 +68,7 @@ import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.GatePassRequestFormDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.form.walkinvisitor.dto.WalkInVisitorTrackerDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.helpers.NetworkCommonClass;
 import com.welvoria.location.services.GPSTracker;
@@ -236,13 +237,13 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
         @Override
         public void handleMessage(Message message) {
             switch (message.arg1) {
-                case 424: {
+                case Constant.MessageState.GET_GUEST_LIST_FAIL: {
                     dismissProgressDialog();
                     handleInvalidToken(message);
                 }
                 break;
 
-                case 423: {
+                case Constant.MessageState.GET_GUEST_LIST_SUCCESS: {
                     dismissProgressDialog();
                     parseGuestListResponse((JSONObject) message.obj);
                 }

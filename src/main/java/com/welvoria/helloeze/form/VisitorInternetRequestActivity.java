@@ -35,6 +35,7 @@ import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.GateAssetFormDto;
 import com.welvoria.helloeze.dto.GateAssetMasterDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -285,12 +286,12 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
             // Messages are dispatched on arg1, and any arg1 not listed here is ignored.
             switch (msg.arg1) {
                 // visitor asset form loaded
-                case 391:
+                case Constant.MessageState.GET_VISITOR_ASSET_GATE_PASS_SUCCESS:
                     dismissProgressDialog();
                     parseVisitorAssetFormResponse((JSONObject) msg.obj);
                     break;
                 // visitor asset form request failed
-                case 392:
+                case Constant.MessageState.GET_VISITOR_ASSET_GATE_PASS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

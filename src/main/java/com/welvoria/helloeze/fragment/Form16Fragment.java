@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.helloeze.adapter.Form16ListAdapter;
 import com.welvoria.helloeze.dto.Form16Dto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.PreferenceHelper;
@@ -49,11 +50,11 @@ public class Form16Fragment extends Fragment {
             // arg1 selects the outcome, and both branches close the progress dialog first.
             // Messages with any other arg1 are ignored, so the dialog stays open.
             switch (message.arg1) {
-                case 685:
+                case Constant.MessageState.GET_FORM16_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseSuccessResponse((JSONObject) message.obj);
                     break;
-                case 686:
+                case Constant.MessageState.GET_FORM16_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

@@ -30,6 +30,7 @@ import com.welvoria.R;
 import com.welvoria.helloeze.adapter.LeaveApplicationListAdapter;
 import com.welvoria.helloeze.dto.LeaveApplicationDto;
 import com.welvoria.helloeze.form.LeaveLetterActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -106,14 +107,14 @@ public class LeaveApplicationFragment extends Fragment
 			switch (msg.arg1)
 			{
 
-				case 563:
+				case Constant.MessageState.GET_LEAVE_LIST_SUCCESS:
 				{
 					dismissProgressDialog();
 					parseLeaveListResponse((JSONObject) msg.obj);
 
 					break;
 				}
-				case 564:
+				case Constant.MessageState.GET_LEAVE_LIST_FAIL:
 				{
 					dismissProgressDialog();
 					serviceFlag = false;
@@ -121,13 +122,13 @@ public class LeaveApplicationFragment extends Fragment
 
 					break;
 				}
-				case 573:
+				case Constant.MessageState.GET_MESSAGE_DETAILS_SUCCESS:
 				{
 					dismissProgressDialog();
 					parseMessageDetailsSuccess((JSONObject) msg.obj);
 					break;
 				}
-				case 574:
+				case Constant.MessageState.GET_MESSAGE_DETAILS_FAIL:
 				{
 					dismissProgressDialog();
 					handleInvalidToken(msg);

@@ -21,6 +21,7 @@ import com.welvoria.R;
 import com.welvoria.helloeze.adapter.PayLedgerListAdapter;
 import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.SalaryLedgerDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -92,11 +93,11 @@ public class SalaryLedgerFragment extends Fragment implements DatePickerDialog.O
             // 441 carries a JSONObject in obj to parse. 442 is the failure path. The progress
             // dialog is dismissed on both paths.
             switch (msg.arg1){
-                case 441:
+                case Constant.MessageState.GET_SALARY_SLIP_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseSalarySlips((JSONObject) msg.obj);
                     break;
-                case 442:
+                case Constant.MessageState.GET_SALARY_SLIP_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

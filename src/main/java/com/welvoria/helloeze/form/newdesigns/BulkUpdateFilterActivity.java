@@ -35,6 +35,7 @@ import com.welvoria.customwidget.MultiLineRadioGroup;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.ModuleDto;
 import com.welvoria.utils.CommonClass;
@@ -595,19 +596,19 @@ public class BulkUpdateFilterActivity extends HelloEzeFormModuleActivity impleme
             // arg1 tells which request the reply belongs to. 405 and 883 carry the form and status
             // lists in obj, and 406 and 884 go to the token check.
             switch (msg.arg1) {
-                case 405:
+                case Constant.MessageState.GET_FORMLIST_FILTER_SUCCESS:
                     dismissProgressDialog();
                     parseFormListResponse((JSONObject) msg.obj);
                     break;
-                case 406:
+                case Constant.MessageState.GET_FORMLIST_FILTER_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 883:
+                case Constant.MessageState.GET_STATUS_MASTER_BY_FORM_SUCCESS:
                     dismissProgressDialog();
                     parseStatusListResponse((JSONObject) msg.obj);
                     break;
-                case 884:
+                case Constant.MessageState.GET_STATUS_MASTER_BY_FORM_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

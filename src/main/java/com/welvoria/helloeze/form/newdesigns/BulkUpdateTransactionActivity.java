@@ -37,6 +37,7 @@ import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.form.newdesigns.adapter.BulkTransactionAdapter;
 import com.welvoria.helloeze.listener.BulkTransactionInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -103,11 +104,11 @@ public class BulkUpdateTransactionActivity extends HelloEzeFormModuleActivity im
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 885:
+                case Constant.MessageState.GET_BULK_TRANSACTION_LIST_BY_FORM_SUCCESS:
                     dismissProgressDialog();
                     parseBulkTransactionListResponse((JSONObject) msg.obj);
                     break;
-                case 886:
+                case Constant.MessageState.GET_BULK_TRANSACTION_LIST_BY_FORM_FAIL:
                     dismissProgressDialog();
                     serviceFlag = false;
                     handleInvalidToken(msg);

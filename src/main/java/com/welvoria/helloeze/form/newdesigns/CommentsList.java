@@ -35,6 +35,7 @@ import com.welvoria.helloeze.form.newdesigns.dto.CommentDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeSurveyDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeSurveyOptionDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeSurveyQuestionDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
@@ -92,20 +93,20 @@ public class CommentsList extends HelloEzeFormModuleActivity {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 // The server's list is parsed only after the progress dialog is closed.
-                case 759:
+                case Constant.MessageState.COUNT_LSC_SUCCESS:
                     dismissProgressDialog();
                     JSONObject response = (JSONObject) msg.obj;
                     parseLCListData(response);
                     break;
                 // Only a 401 in arg2 logs the session out; any other code just closes the dialog
                 // and the screen stays open.
-                case 760:
+                case Constant.MessageState.COUNT_LSC_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
                 // The refetch is started, but the screen then finishes at once with RESULT_OK and
                 // an empty intent, so the caller is the one that sees the new entry.
-                case 757:
+                case Constant.MessageState.SEND_LSC_SUCCESS:
                     etMessage.setText("");
                     etMessage.setHint("Type Comment...");
                     getCommentsData();

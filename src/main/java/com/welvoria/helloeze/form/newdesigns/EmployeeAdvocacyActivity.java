@@ -22,6 +22,7 @@ import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.EmployeeAdvocacyAdapter;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeAdvocacyDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
@@ -60,12 +61,12 @@ public class EmployeeAdvocacyActivity extends HelloEzeFormModuleActivity {
             switch (msg.arg1) {
 
 
-                case 753: // employee advocacy data loaded
+                case Constant.MessageState.GET_EMPLOYEE_ADVOCACY_DATA_SUCCESS: // employee advocacy data loaded
                     dismissProgressDialog();
                     parseeEmployeeAdvocacyMasterData((JSONObject) msg.obj);
                     break;
 
-                case 754: // employee advocacy request failed
+                case Constant.MessageState.GET_EMPLOYEE_ADVOCACY_DATA_FAIL: // employee advocacy request failed
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

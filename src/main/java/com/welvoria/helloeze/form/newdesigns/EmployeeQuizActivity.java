@@ -29,6 +29,7 @@ import com.welvoria.helloeze.form.newdesigns.dto.DateDiffQuizDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeQuizDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeQuizOptionDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeQuizQuestionDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.services.util.ExpandableHeightListView;
@@ -127,12 +128,12 @@ public class EmployeeQuizActivity extends HelloEzeFormModuleActivity{
             switch (msg.arg1) {
                 // msg.obj holds the quiz response JSON. The dialog is dismissed before parsing, so
                 // a parse failure cannot leave it showing.
-                case 795:
+                case Constant.MessageState.GET_EMPLOYEE_QUIZ_DATA_SUCCESS:
                     dismissProgressDialog();
                     parseeEmployeeQuizData((JSONObject) msg.obj);
                     break;
 
-                case 796:
+                case Constant.MessageState.GET_EMPLOYEE_QUIZ_DATA_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -27,6 +27,7 @@ import com.welvoria.helloeze.form.newdesigns.dto.EmployeeQuizDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeQuizOptionDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeQuizQuestionDto;
 import com.welvoria.helloeze.listener.EmployeeSurveyInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.WelvoRiaCommonClass;
 
@@ -75,13 +76,13 @@ public class EmployeeQuizListActivity extends HelloEzeFormModuleActivity impleme
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.arg1) {
-                case 797:
+                case Constant.MessageState.SAVE_EMPLOYEE_QUIZ_SUCCESS:
                     dismissProgressDialog();
 
                     parseEmployeeQuizResponse((JSONObject) msg.obj);
                     break;
 
-                case 798:
+                case Constant.MessageState.SAVE_EMPLOYEE_QUIZ_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -29,6 +29,7 @@ import com.welvoria.helloeze.form.newdesigns.dto.DateDiffDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeSurveyDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeSurveyOptionDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeSurveyQuestionDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.services.util.ExpandableHeightListView;
@@ -113,12 +114,12 @@ public class EmployeeSurveyActivity extends HelloEzeFormModuleActivity
             switch (msg.arg1)
             {
                 // This code carries the response JSON in msg.obj and goes to parsing.
-                case 755:
+                case Constant.MessageState.GET_EMPLOYEE_SURVEY_DATA_SUCCESS:
                     dismissProgressDialog();
                     parseeEmployeeSurveyData((JSONObject) msg.obj);
                     break;
                 // This code goes to token handling, where arg2 is checked against HTTP 401.
-                case 756:
+                case Constant.MessageState.GET_EMPLOYEE_SURVEY_DATA_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -28,6 +28,7 @@ import com.welvoria.helloeze.form.newdesigns.dto.EmployeeSurveyDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeSurveyOptionDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeSurveyQuestionDto;
 import com.welvoria.helloeze.listener.EmployeeSurveyInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.WelvoRiaCommonClass;
 
@@ -80,13 +81,13 @@ public class EmployeeSurveyListActivity extends HelloEzeFormModuleActivity imple
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 // save survey succeeded
-                case 763:
+                case Constant.MessageState.SAVE_EMPLOYEE_SURVEY_SUCCESS:
                     dismissProgressDialog();
                     JSONObject responseSave = (JSONObject) msg.obj;
                     parseEmployeeSurveyResponse(responseSave);
                     break;
                 // save survey failed
-                case 764:
+                case Constant.MessageState.SAVE_EMPLOYEE_SURVEY_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

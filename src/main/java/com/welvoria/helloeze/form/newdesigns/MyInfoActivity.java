@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.PreferenceHelper;
@@ -47,9 +48,9 @@ public class MyInfoActivity extends AppCompatActivity {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            if (msg.arg1 == 761) {
+            if (msg.arg1 == Constant.MessageState.GET_MY_INFO_DATA_SUCCESS) {
                 parseMyInfo((JSONObject) msg.obj);
-            } else if (msg.arg1 == 762) {
+            } else if (msg.arg1 == Constant.MessageState.GET_MY_INFO_DATA_FAIL) {
                 if (msg.arg2 == 401) {
                     WelvoRiaCommonClass.logoutSession(context);
                 } else {

@@ -37,6 +37,7 @@ import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.form.newdesigns.dto.DataToLoad;
 import com.welvoria.helloeze.form.newdesigns.dto.DesignControlModel;
 import com.welvoria.helloeze.form.newdesigns.dto.DynamicFromDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -134,9 +135,9 @@ public class OnBoardingActivity extends HelloEzeFormModuleActivity {
         @Override
         public boolean handleMessage(Message msg) {
             dismissProgressDialog();
-            if (msg.arg1 == 799) {
+            if (msg.arg1 == Constant.MessageState.DESIGN_SUCCESS) {
                 parseDesign((String) msg.obj);
-            } else if (msg.arg1 == 800) {
+            } else if (msg.arg1 == Constant.MessageState.DESIGN_FAILS) {
                 if (msg.arg2 == 401) {
                     WelvoRiaCommonClass.logoutSession(context);
                 } else {

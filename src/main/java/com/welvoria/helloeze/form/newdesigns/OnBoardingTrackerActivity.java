@@ -26,6 +26,7 @@ import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.InterviewScheduleDto;
 import com.welvoria.helloeze.dto.OnboardingTrackerDto;
 import com.welvoria.helloeze.listener.SalesInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -121,23 +122,23 @@ public class OnBoardingTrackerActivity extends HelloEzeFormModuleActivity implem
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 801: {
+                case Constant.MessageState.GET_TRACKER_LIST_SUCCESS: {
                     dismissProgressDialog();
                     parseOnboardingTrackerList ((JSONObject) msg.obj);
                     break;
                 }
-                case 802:{
+                case Constant.MessageState.GET_TRACKER_LIST_FAIL:{
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
                 }
 
-                case 573: {
+                case Constant.MessageState.GET_MESSAGE_DETAILS_SUCCESS: {
                     dismissProgressDialog();
                     parseMessageDetailsSuccess((JSONObject)msg.obj);
                     break;
                 }
-                case 574:{
+                case Constant.MessageState.GET_MESSAGE_DETAILS_FAIL:{
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

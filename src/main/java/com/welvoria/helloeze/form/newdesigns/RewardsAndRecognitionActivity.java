@@ -20,6 +20,7 @@ import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.form.newdesigns.fragment.RecognitionFragment;
 import com.welvoria.helloeze.form.newdesigns.fragment.RewardsFragment;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -123,11 +124,11 @@ public class RewardsAndRecognitionActivity extends HelloEzeFormModuleActivity {
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.arg1) {
-                case 749:
+                case Constant.MessageState.GET_REWARDS_AND_RECOGNITION_MASTER_DATA_SUCCESS:
                     dismissProgressDialog();
                     parseGreetingsMasterData(((JSONObject) msg.obj));
                     break;
-                case 750:
+                case Constant.MessageState.GET_REWARDS_AND_RECOGNITION_MASTER_DATA_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -24,6 +24,7 @@ import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.form.newdesigns.adapter.TransactionArchiveAdapter;
 import com.welvoria.helloeze.form.newdesigns.dto.ArchivedMessageDto;
 import com.welvoria.helloeze.form.newdesigns.listeners.TransactionArchiveInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
 import com.welvoria.messaging.model.MessageDto;
@@ -104,21 +105,21 @@ public class TransactionArchiveListActivity extends HelloEzeFormModuleActivity i
             switch (msg.arg1) {
 
                 // archive list loaded
-                case 787:
+                case Constant.MessageState.GET_ARCHIVED_TRANSACTION_LIST_SUCCESS:
                     dismissProgressDialog();
                     JSONObject transactionArchiveListResponse = (JSONObject) msg.obj;
                     parseArchivedTransactionListResponse(transactionArchiveListResponse);
                     break;
 
                 // archive list request failed
-                case 788:
+                case Constant.MessageState.GET_ARCHIVED_TRANSACTION_LIST_FAIL:
                     dismissProgressDialog();
                     serviceFlag = false;
                     handleInvalidToken(msg);
                     break;
 
                 // transaction restored
-                case 785:
+                case Constant.MessageState.GET_TRANSACTION_ARCHIVE_OR_RESTORE_SUCCESS:
                     dismissProgressDialog();
                     JSONObject restoreTransactionResponse = (JSONObject) msg.obj;
                     parseArchiveResponse(restoreTransactionResponse);
@@ -126,7 +127,7 @@ public class TransactionArchiveListActivity extends HelloEzeFormModuleActivity i
 
 
                 // restore request failed
-                case 786:
+                case Constant.MessageState.GET_TRANSACTION_ARCHIVE_OR_RESTORE_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

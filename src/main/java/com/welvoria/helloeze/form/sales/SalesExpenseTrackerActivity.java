@@ -26,6 +26,7 @@ import com.welvoria.helloeze.dto.ExpenseDto;
 import com.welvoria.helloeze.form.AddExpenseActivity;
 import com.welvoria.helloeze.form.sales.adapter.SalesExpenseListAdapter;
 import com.welvoria.helloeze.listener.ExpenseInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -147,11 +148,11 @@ public class SalesExpenseTrackerActivity extends HelloEzeFormModuleActivity impl
             // Only arg1 847 and 848 are acted on, and both close the progress dialog first. Any
             // other value is ignored and leaves the dialog showing.
             switch (msg.arg1) {
-                case 847:
+                case Constant.MessageState.GET_SALES_EXPENSE_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseTaskListSuccess((JSONObject) msg.obj);
                     break;
-                case 848:
+                case Constant.MessageState.GET_SALES_EXPENSE_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -26,6 +26,7 @@ import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.form.sales.adapter.UserSalesTargetAdapter;
 import com.welvoria.helloeze.form.sales.dto.UserSalesTargetDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -82,11 +83,11 @@ public class SalesTargetActivity extends HelloEzeFormModuleActivity implements D
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 845:
+                case Constant.MessageState.GET_SALES_TARGET_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseSalesTargetListResponse((JSONObject) msg.obj);
                     break;
-                case 846:
+                case Constant.MessageState.GET_SALES_TARGET_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

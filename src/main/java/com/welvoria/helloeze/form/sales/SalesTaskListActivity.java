@@ -35,6 +35,7 @@ import com.welvoria.helloeze.dto.MemberDto;
 import com.welvoria.helloeze.form.sales.adapter.BusinessTaskListAdapter;
 import com.welvoria.helloeze.form.sales.dto.BusinessTaskFormDto;
 import com.welvoria.helloeze.form.sales.listener.BusinessTaskListener;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -553,11 +554,11 @@ public class SalesTaskListActivity extends HelloEzeFormModuleActivity implements
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 // Both handled codes dismiss the progress dialog before acting on the message.
-                case 843:
+                case Constant.MessageState.GET_BUSINESS_TASK_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseTaskListSuccess((JSONObject) msg.obj);
                     break;
-                case 844:
+                case Constant.MessageState.GET_BUSINESS_TASK_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

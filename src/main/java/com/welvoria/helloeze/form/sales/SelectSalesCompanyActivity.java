@@ -33,6 +33,7 @@ import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.form.sales.adapter.SalesCompanyListAdapter;
 import com.welvoria.helloeze.form.sales.dto.SalesCompanyDto;
 import com.welvoria.helloeze.form.sales.listener.SalesCompanyListener;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -86,13 +87,13 @@ public class SelectSalesCompanyActivity extends HelloEzeFormModuleActivity imple
             switch (msg.arg1) {
 
                 // company list received
-                case 837:
+                case Constant.MessageState.GET_SALES_COMPANY_SUCCESS:
                     dismissProgressDialog();
                     parseGetClientList((JSONObject) msg.obj);
                     break;
 
                 // request rejected, token may be invalid
-                case 838:
+                case Constant.MessageState.GET_SALES_COMPANY_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -36,6 +36,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.form.sales.dto.ProposalTemplateDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -110,19 +111,19 @@ public class SendBusinessProposalActivity extends HelloEzeFormModuleActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 849: // preview details received
+                case Constant.MessageState.GET_SALES_PROPOSAL_PREVIEW_SUCCESS: // preview details received
                     dismissProgressDialog();
                     parseGetTemplateList((JSONObject) msg.obj);
                     break;
-                case 850: // preview details failed
+                case Constant.MessageState.GET_SALES_PROPOSAL_PREVIEW_FAIL: // preview details failed
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 851: // proposal sent
+                case Constant.MessageState.SAVE_SALES_PROPOSAL_PREVIEW_SUCCESS: // proposal sent
                     dismissProgressDialog();
                     parseSendResponse((JSONObject) msg.obj);
                     break;
-                case 852: // sending proposal failed
+                case Constant.MessageState.SAVE_SALES_PROPOSAL_PREVIEW_FAIL: // sending proposal failed
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

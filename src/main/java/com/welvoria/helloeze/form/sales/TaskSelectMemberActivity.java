@@ -40,6 +40,7 @@ import com.welvoria.helloeze.dto.MemberDto;
 import com.welvoria.helloeze.form.sales.adapter.SalesTaskMemberListAdapter;
 import com.welvoria.helloeze.form.sales.dto.MemberMeetingScheduleDto;
 import com.welvoria.helloeze.listener.MemberInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -105,26 +106,26 @@ public class TaskSelectMemberActivity extends HelloEzeFormModuleActivity impleme
         public void handleMessage(android.os.Message message) {
             switch (message.arg1) {
                 // member search succeeded
-                case 379:
+                case Constant.MessageState.GET_MEMBER_LIST_SUCCESS:
                     dismissProgressDialog();
                     JSONObject res = (JSONObject) message.obj;
                     parseMemberListResponse(res);
                     break;
 
                 // member search failed
-                case 380:
+                case Constant.MessageState.GET_MEMBER_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;
                 // member details succeeded
-                case 839:
+                case Constant.MessageState.GET_MEMBER_DETAILS_LIST_SUCCESS:
                     dismissProgressDialog();
                     JSONObject memberDetailListResponse = (JSONObject) message.obj;
                     parseMemberDetailsListResponse(memberDetailListResponse);
                     break;
 
                 // member details failed
-                case 840:
+                case Constant.MessageState.GET_MEMBER_DETAILS_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.SalesPerformanceInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -53,12 +54,12 @@ public class SalesPerformanceByProbabilityActivity extends HelloEzeFormModuleAct
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
 
-                case 645:
+                case Constant.MessageState.GET_SALES_PROBABILITY_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseSalesProbabilityListResponse((JSONObject) msg.obj);
                     break;
 
-                case 646:
+                case Constant.MessageState.GET_SALES_PROBABILITY_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

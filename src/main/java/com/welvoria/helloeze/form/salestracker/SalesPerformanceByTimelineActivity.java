@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.SalesPerformanceInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -49,12 +50,12 @@ public class SalesPerformanceByTimelineActivity extends HelloEzeFormModuleActivi
         @Override
         public void handleMessage(Message message) {
             switch (message.arg1) {
-                case 643:
+                case Constant.MessageState.GET_SALES_TIMELINE_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseSalesTimelineListResponse((JSONObject) message.obj);
                     break;
 
-                case 644:
+                case Constant.MessageState.GET_SALES_TIMELINE_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -58,12 +59,12 @@ public class SalesSummaryActivity extends HelloEzeFormModuleActivity {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 // sales summary list response
-                case 641:
+                case Constant.MessageState.GET_SALES_SUMMARY_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseSalesSummaryListResponse((JSONObject) msg.obj);
                     break;
                 // failed request, checked for an expired session
-                case 642:
+                case Constant.MessageState.GET_SALES_SUMMARY_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

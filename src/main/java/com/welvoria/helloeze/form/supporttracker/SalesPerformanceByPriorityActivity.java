@@ -22,6 +22,7 @@ import com.welvoria.helloeze.adapter.SalesPerformanceInterface;
 import com.welvoria.helloeze.form.salestracker.SalesPerformanceProbabilityListAdapter;
 import com.welvoria.helloeze.form.salestracker.SalesSummaryDto;
 import com.welvoria.helloeze.form.salestracker.SalesTimelineDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -59,13 +60,13 @@ public class SalesPerformanceByPriorityActivity extends HelloEzeFormModuleActivi
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 651: {
+                case Constant.MessageState.GET_SUPPORT_PRIORITY_LIST_SUCCESS: {
                     dismissProgressDialog();
                     parseSupportPriorityListResponse((JSONObject) msg.obj);
                 }
                 break;
 
-                case 652: {
+                case Constant.MessageState.GET_SUPPORT_PRIORITY_LIST_FAIL: {
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                 }

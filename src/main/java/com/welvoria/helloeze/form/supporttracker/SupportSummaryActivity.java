@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.form.salestracker.SalesSummaryDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -65,12 +66,12 @@ public class SupportSummaryActivity extends HelloEzeFormModuleActivity {
             // arg1 picks the handling; only case 649 expects msg.obj to be a JSONObject. Any other
             // code is ignored and leaves any progress dialog showing.
             switch (msg.arg1) {
-                case 649:
+                case Constant.MessageState.GET_SUPPORT_SUMMARY_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseSupportSummaryListResponse((JSONObject) msg.obj);
                     break;
 
-                case 650:
+                case Constant.MessageState.GET_SUPPORT_SUMMARY_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -70,6 +70,7 @@ import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.InterviewWalkInReferralContactsDto;
 import com.welvoria.helloeze.form.InterviewWalkInReferralContactsListActivity;
 import com.welvoria.helloeze.form.walkinvisitor.dto.WalkInVisitorTrackerDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.helpers.NetworkCommonClass;
 import com.welvoria.location.services.GPSTracker;
@@ -881,36 +882,36 @@ public class WalkInVisitorCheckInActivity extends HelloEzeFormModuleActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 731:
+                case Constant.MessageState.SAVE_VISITOR_CHECK_IN_SUCCESS:
                     dismissProgressDialog();
                     JSONObject jsonResponse = (JSONObject) msg.obj;
                     parseCheckInResponse(jsonResponse);
                     break;
 
-                case 732:
+                case Constant.MessageState.SAVE_VISITOR_CHECK_IN_SUCCESS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 741:{
+                case Constant.MessageState.GENERATE_GENERAL_OTP_SUCCESS:{
                     dismissProgressDialog();
                     JSONObject response = (JSONObject) msg.obj;
                     parseWlakInOTP(response);
                 }
                 break;
 
-                case 742:{
+                case Constant.MessageState.GENERATE_GENERAL_OTP_FAIL:{
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                 }
                 break;
-                case 743:{
+                case Constant.MessageState.VERIFY_GENERAL_OTP_SUCCESS:{
                     dismissProgressDialog();
                     JSONObject response = (JSONObject) msg.obj;
                     parseSuccessVerifyOTP(response);
                 }
                 break;
 
-                case 744:{
+                case Constant.MessageState.VERIFY_GENERAL_OTP_FAIL:{
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                 }

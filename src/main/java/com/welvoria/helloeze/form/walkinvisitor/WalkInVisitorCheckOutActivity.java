@@ -39,6 +39,7 @@ import com.welvoria.R;
 import com.welvoria.adapter.CountryAdapter;
 import com.welvoria.dto.CountryDto;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.location.services.GPSTracker;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -466,22 +467,22 @@ public class WalkInVisitorCheckOutActivity extends HelloEzeFormModuleActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 733:
+                case Constant.MessageState.WALK_IN_VISITOR_CHECK_SUCCESS:
                     dismissProgressDialog();
                     parseCheckSearch((JSONObject) msg.obj);
                     break;
 
-                case 734:
+                case Constant.MessageState.WALK_IN_VISITOR_CHECK_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
-                case 729:
+                case Constant.MessageState.WALK_IN_VISITOR_CHECK_OUT_SUCCESS:
                     dismissProgressDialog();
                     parseCheckOut((JSONObject) msg.obj);
                     break;
 
-                case 730:
+                case Constant.MessageState.WALK_IN_VISITOR_CHECK_OUT_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

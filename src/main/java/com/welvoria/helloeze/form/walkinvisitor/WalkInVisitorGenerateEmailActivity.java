@@ -22,6 +22,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -72,12 +73,12 @@ public class WalkInVisitorGenerateEmailActivity extends HelloEzeFormModuleActivi
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 // generate-and-email request succeeded
-                case 739:
+                case Constant.MessageState.WALK_IN_VISITOR_GENERATE_EMAIL_SUCCESS:
                     dismissProgressDialog();
                     parseVisitorGenerateEmailResponse((JSONObject) msg.obj);
                     break;
                 // request failed
-                case 740:
+                case Constant.MessageState.WALK_IN_VISITOR_GENERATE_EMAIL_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -29,6 +29,7 @@ import com.welvoria.helloeze.form.VisitorGatePassRequestActivity;
 import com.welvoria.helloeze.form.walkinvisitor.adapter.WalkInVisitorAdapter;
 import com.welvoria.helloeze.form.walkinvisitor.dto.WalkInVisitorTrackerDto;
 import com.welvoria.helloeze.listener.WalkInVisitorInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -80,35 +81,35 @@ public class WalkInVisitorTrackerActvity extends HelloEzeFormModuleActivity impl
         public void handleMessage(Message msg) {
             // arg1 carries the network request result code
             switch (msg.arg1) {
-                case 573:
+                case Constant.MessageState.GET_MESSAGE_DETAILS_SUCCESS:
                     dismissProgressDialog();
                     parseMessageDetailsSuccess((JSONObject) msg.obj);
                     break;
 
 
-                case 574:
+                case Constant.MessageState.GET_MESSAGE_DETAILS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
-                case 735:
+                case Constant.MessageState.WALK_IN_VISITOR_TRACKER_LIST_SUCCESS:
 
                     dismissProgressDialog();
                     parseVisitorTrackerList((JSONObject) msg.obj);
                     break;
 
 
-                case 736:
+                case Constant.MessageState.WALK_IN_VISITOR_TRACKER_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
-                case 737:
+                case Constant.MessageState.WALK_IN_VISITOR_FORCE_CHECK_OUT_SUCCESS:
                     dismissProgressDialog();
                     parseVisitorForceCheckOutResponse((JSONObject) msg.obj);
                     break;
 
-                case 738:
+                case Constant.MessageState.WALK_IN_VISITOR_FORCE_CHECK_OUT_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

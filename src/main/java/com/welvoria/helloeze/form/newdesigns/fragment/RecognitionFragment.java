@@ -20,6 +20,7 @@ import com.welvoria.R;
 import com.welvoria.helloeze.adapter.RewardsAdapter;
 import com.welvoria.helloeze.form.newdesigns.RewardsTypeAdapter;
 import com.welvoria.helloeze.form.newdesigns.dto.RewardTypeDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.services.util.ExpandableHeightListView;
 import com.welvoria.utils.EZEOneUtil;
@@ -65,11 +66,11 @@ public class RecognitionFragment extends Fragment
             // Both handled cases close the progress dialog first. 765 passes msg.obj on for
             // parsing, and 766 goes to token handling.
             switch (msg.arg1) {
-                case 765:
+                case Constant.MessageState.GET_REWARD_RECOGNITION_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseRewardListResponse((JSONObject) msg.obj);
                     break;
-                case 766:
+                case Constant.MessageState.GET_REWARD_RECOGNITION_LIST_FAIL:
                     dismissProgressDialog();
                     serviceFlag = false;
                     handleInvalidToken(msg);

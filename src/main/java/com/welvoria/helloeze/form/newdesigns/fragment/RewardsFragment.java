@@ -22,6 +22,7 @@ import com.welvoria.adapter.ExpandableHeightGridView;
 import com.welvoria.helloeze.adapter.RewardsAdapter;
 import com.welvoria.helloeze.form.newdesigns.RewardsTypeAdapter;
 import com.welvoria.helloeze.form.newdesigns.dto.RewardTypeDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.services.util.ExpandableHeightListView;
 import com.welvoria.utils.EZEOneUtil;
@@ -70,11 +71,11 @@ public class RewardsFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 765:
+                case Constant.MessageState.GET_REWARD_RECOGNITION_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseRewardListResponse((JSONObject) msg.obj);
                     break;
-                case 766:
+                case Constant.MessageState.GET_REWARD_RECOGNITION_LIST_FAIL:
                     dismissProgressDialog();
                     serviceFlag = false;
                     handleInvalidToken(msg);

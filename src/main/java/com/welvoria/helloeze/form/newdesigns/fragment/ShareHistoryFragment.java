@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.helloeze.adapter.ShareHistorydapter;
 import com.welvoria.helloeze.form.newdesigns.dto.ShareListDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.PreferenceHelper;
@@ -57,11 +58,11 @@ public class ShareHistoryFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 759:
+                case Constant.MessageState.COUNT_LSC_SUCCESS:
                     dismissProgressDialog();
                     parseLCListData((JSONObject) msg.obj);
                     break;
-                case 760:
+                case Constant.MessageState.COUNT_LSC_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

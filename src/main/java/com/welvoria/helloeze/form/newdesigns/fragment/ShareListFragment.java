@@ -39,6 +39,7 @@ import butterknife.ButterKnife;
 import com.ezeonelib.widgets.CircleImageView;
 import com.squareup.picasso.Picasso;
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.activities.GroupCreationActivity;
 import com.welvoria.messaging.activities.MessageChatActivity;
 import com.welvoria.messaging.activities.SendComposeMessageActivity;
@@ -117,27 +118,27 @@ public class ShareListFragment extends Fragment implements ComposeMessageInterfa
             switch (msg.arg1) {
                 // Only this case leaves the progress dialog to the parser;
                 // parseGroupSuggestionList closes it in its finally block.
-                case 136:
+                case Constant.MessageState.SUGGESTIONS_AVAILABLE:
                     parseGroupSuggestionList((JSONObject) msg.obj);
                     break;
-                case 137:
+                case Constant.MessageState.SUGGESTIONS_NOT_AVAILABLE:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 369:
+                case Constant.MessageState.ASSOCIATION_INVITE_FRIEND_SUCCESS:
                     dismissProgressDialog();
                     parseInviteFriendResponse((JSONObject) msg.obj);
                     break;
-                case 370:
+                case Constant.MessageState.ASSOCIATION_INVITE_FRIEND_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
                 // Confirms a share and then rebuilds the screen through refresh().
-                case 757:
+                case Constant.MessageState.SEND_LSC_SUCCESS:
                     Toast.makeText(getActivity(), "Shared successfully", Toast.LENGTH_SHORT).show();
                     refresh ();
                     break;
-                case 758:
+                case Constant.MessageState.SEND_LSC_FAIL:
                     handleInvalidToken(msg);
                     break;
             }
