@@ -34,6 +34,7 @@ import com.welvoria.admin.dto.ConfigMessageMemberDto;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.MessageFormSelectContactListAdapter;
 import com.welvoria.helloeze.listener.MessageFormSelectContactInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.ModuleDto;
 import com.welvoria.services.util.ExpandableHeightListView;
@@ -181,25 +182,25 @@ public class AddConfigMessageMemberActivity extends HelloEzeFormModuleActivity i
             switch (msg.arg1) {
 
                 // search user list succeeded
-                case 599:
+                case Constant.MessageState.GET_CONFIG_MESSAGE_SEARCH_USER_SUCCESS:
                     dismissProgressDialog();
                     parseSearchUserSuccessResponse((JSONObject) msg.obj);
                     break;
 
                 // search user list failed
-                case 600:
+                case Constant.MessageState.GET_CONFIG_MESSAGE_SEARCH_USER_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
                 // save member succeeded
-                case 601:
+                case Constant.MessageState.SAVE_CONFIG_MESSAGE_SEARCH_USER_SUCCESS:
                     dismissProgressDialog();
                     parseSuccessResponse((JSONObject) msg.obj);
                     break;
 
                 // save member failed
-                case 602:
+                case Constant.MessageState.SAVE_CONFIG_MESSAGE_SEARCH_USER_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.admin.dto.CompanyDto;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -191,13 +192,13 @@ public class Configuration extends HelloEzeFormModuleActivity implements Adapter
         public void handleMessage(Message msg) {
             // arg1 tells which response arrived; any other value is ignored.
             switch (msg.arg1) {
-                case 587: {
+                case Constant.MessageState.GET_CONFIG_COMPANY_SUCCESS: {
                     // Dismissed before parsing so the dialog closes even if parsing fails.
                     dismissProgressDialog();
                     parseCompanyListResponse((JSONObject) msg.obj);
                     break;
                 }
-                case 588: {
+                case Constant.MessageState.GET_CONFIG_COMPANY_FAIL: {
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

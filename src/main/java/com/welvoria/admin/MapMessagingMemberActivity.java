@@ -32,6 +32,7 @@ import com.welvoria.admin.adapter.ConfigMemberListAdapter;
 import com.welvoria.admin.dto.ConfigMessageMemberDto;
 import com.welvoria.admin.listener.MessageConfigMemberInterface;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.newsignup.ModuleDto;
 import com.welvoria.utils.EZEOneUtil;
@@ -86,28 +87,28 @@ public class MapMessagingMemberActivity extends HelloEzeFormModuleActivity imple
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 589:
+                case Constant.MessageState.GET_CONFIG_MESSAGE_MEMBER_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseMemberListResponse((JSONObject) msg.obj);
                     break;
-                case 590:
+                case Constant.MessageState.GET_CONFIG_MESSAGE_MEMBER_LIST_FAIL:
                     dismissProgressDialog();
                     serviceFlag = false;
                     handleInvalidToken(msg);
                     break;
-                case 591:
+                case Constant.MessageState.GET_CONFIG_MESSAGE_GROUP_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseMemberGroupListResponse((JSONObject) msg.obj);
                     break;
-                case 592:
+                case Constant.MessageState.GET_CONFIG_MESSAGE_GROUP_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 597:
+                case Constant.MessageState.DELETE_CONFIG_MESSAGE_MEMBER_SUCCESS:
                     dismissProgressDialog();
                     parseDeleteMemberResponse((JSONObject) msg.obj);
                     break;
-                case 598:
+                case Constant.MessageState.DELETE_CONFIG_MESSAGE_MEMBER_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

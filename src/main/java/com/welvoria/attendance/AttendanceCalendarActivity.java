@@ -22,6 +22,7 @@ import com.welvoria.attendance.adapter.GridAdapter;
 import com.welvoria.attendance.dto.AttendanceCalendarDto;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -76,12 +77,12 @@ public class AttendanceCalendarActivity extends HelloEzeFormModuleActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.arg1) {
-			case 457:
+			case Constant.MessageState.GET_ATTENDANCE_LIST_SUCCESS:
 				dismissProgressDialog();
 				parseGetAttendance((JSONObject) msg.obj);
 				break;
 
-			case 458:
+			case Constant.MessageState.GET_ATTENDANCE_LIST_FAIL:
 				dismissProgressDialog();
 				handleInvalidToken(msg);
 				break;

@@ -28,6 +28,7 @@ import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.form.AttendanceFormActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -124,14 +125,14 @@ public class AttendanceDetailsActivity extends HelloEzeFormModuleActivity {
             switch (msg.arg1) {
 
                 // attendance details request succeeded
-                case 459:
+                case Constant.MessageState.GET_ATTENDANCE_DETAILS_SUCCESS:
 
                     dismissProgressDialog();
                     parseGetAttendanceDetails((JSONObject) msg.obj);
                     break;
 
                 // attendance details request failed
-                case 460:
+                case Constant.MessageState.GET_ATTENDANCE_DETAILS_FAIL:
 
                     dismissProgressDialog();
                     handleInvalidToken(msg);

@@ -26,6 +26,7 @@ import com.welvoria.attendance.dto.AttendanceContactDto;
 import com.welvoria.attendance.dto.TimeLogDto;
 import com.welvoria.attendance.ui.AttendanceListener;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -96,12 +97,12 @@ public class AttendanceListActivity extends HelloEzeFormModuleActivity implement
             // 457 carries the response object in obj. 458 only dismisses the dialog unless
             // handleInvalidToken sees 401.
             switch(msg.arg1){
-                case 457:
+                case Constant.MessageState.GET_ATTENDANCE_LIST_SUCCESS:
                     dismissProgressDialog();
                     JSONObject response = (JSONObject)msg.obj;
                     parseAttendanceListResponse(response);
                     break;
-                case 458:
+                case Constant.MessageState.GET_ATTENDANCE_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -27,6 +27,7 @@ import com.welvoria.R;
 import com.welvoria.attendance.adapter.AttendanceContactListAdapter;
 import com.welvoria.attendance.dto.AttendanceContactDto;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.services.util.ExpandableHeightListView;
 import com.welvoria.utils.EZEOneUtil;
@@ -181,11 +182,11 @@ public class AttendanceSelectUserActivity extends HelloEzeFormModuleActivity {
             // arg1 carries the result code. Only 701 and 702 are acted on; any other code is
             // ignored and the progress dialog stays up.
             switch (msg.arg1) {
-                case 701:
+                case Constant.MessageState.GET_ATTENDANCE_MEMBER_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseAttendanceMemberListResponse((JSONObject) msg.obj);
                     break;
-                case 702:
+                case Constant.MessageState.GET_ATTENDANCE_MEMBER_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

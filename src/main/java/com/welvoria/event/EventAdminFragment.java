@@ -24,6 +24,7 @@ import com.welvoria.event.adapter.EventMemberListAdapter;
 import com.welvoria.event.dto.EventMemberDto;
 import com.welvoria.event.dto.EventMemberNoteDto;
 import com.welvoria.event.listener.EventMemberInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -63,23 +64,23 @@ public class EventAdminFragment extends Fragment implements EventMemberInterface
             }
             dismissProgressDialog();
             switch (msg.arg1) {
-                case 489:
+                case Constant.MessageState.GET_EVENT_USERS_SUCCESS:
                     parseMemberList((JSONObject) msg.obj);
                     break;
-                case 497:
-                case 525:
-                    parseChange((JSONObject) msg.obj, msg.arg1 == 497);
+                case Constant.MessageState.CHANGE_EVENT_MEMBER_STATUS_SUCCESS:
+                case Constant.MessageState.SAVE_EVENT_ADMIN_FEEDBACK_SUCCESS:
+                    parseChange((JSONObject) msg.obj, msg.arg1 == Constant.MessageState.CHANGE_EVENT_MEMBER_STATUS_SUCCESS);
                     break;
-                case 523:
+                case Constant.MessageState.GET_EVENT_ADMIN_FEEDBACK_SUCCESS:
                     parseFeedback((JSONObject) msg.obj);
                     break;
-                case 490:
-                case 498:
-                case 524:
-                case 526:
+                case Constant.MessageState.GET_EVENT_USERS_FAIL:
+                case Constant.MessageState.CHANGE_EVENT_MEMBER_STATUS_FAIL:
+                case Constant.MessageState.GET_EVENT_ADMIN_FEEDBACK_FAIL:
+                case Constant.MessageState.SAVE_EVENT_ADMIN_FEEDBACK_FAIL:
                     if (msg.arg2 == 401) {
                         WelvoRiaCommonClass.logoutSession(getActivity());
-                    } else if (msg.arg1 != 524) {
+                    } else if (msg.arg1 != Constant.MessageState.GET_EVENT_ADMIN_FEEDBACK_FAIL) {
                         Toast.makeText(getActivity(), "" + msg.obj, Toast.LENGTH_SHORT).show();
                     }
                     break;

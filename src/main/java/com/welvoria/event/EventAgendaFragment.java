@@ -33,6 +33,7 @@ import com.welvoria.event.dto.EventAgendaDto;
 import com.welvoria.event.dto.EventAgendaFeedbackDto;
 import com.welvoria.event.listener.EventAgendaInterface;
 import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -536,19 +537,19 @@ public class EventAgendaFragment extends Fragment implements EventAgendaInterfac
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 477:
+                case Constant.MessageState.GET_EVENT_AGENDA_SUCCESS:
                     dismissProgressDialog();
                     parseGetEventAgendaList((JSONObject) msg.obj);
                     break;
-                case 478:
+                case Constant.MessageState.GET_EVENT_AGENDA_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 503:
+                case Constant.MessageState.SAVE_EVENT_SESSION_FEEDBACK_SUCCESS:
                     dismissProgressDialog();
                     parseSaveFeedback((JSONObject) msg.obj);
                     break;
-                case 504:
+                case Constant.MessageState.SAVE_EVENT_SESSION_FEEDBACK_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

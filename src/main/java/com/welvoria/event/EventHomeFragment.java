@@ -47,6 +47,7 @@ import com.welvoria.event.adapter.SponsorAdapter;
 import com.welvoria.event.dto.EventDto;
 import com.welvoria.event.dto.EventSponsorsDto;
 import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.fragment.EventFragment;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -717,20 +718,20 @@ public class EventHomeFragment extends Fragment {
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.arg1) {
-			case 481:
+			case Constant.MessageState.GET_EVENT_DETAILS_SUCCESS:
 				dismissProgressDialog();
 				parseGetEventDetails((JSONObject) msg.obj);
 				break;
-			case 482:
+			case Constant.MessageState.GET_EVENT_DETAILS_FAIL:
 				dismissProgressDialog();
 				handleInvalidToken(msg);
 				break;
 
-			case 513:
+			case Constant.MessageState.EVENT_SELF_CHECK_IN_SUCCESS:
 				dismissProgressDialog();
 				parseSelfCheckIn((JSONObject) msg.obj);
 				break;
-			case 514:
+			case Constant.MessageState.EVENT_SELF_CHECK_IN_FAIL:
 				dismissProgressDialog();
 				handleInvalidToken(msg);
 				break;

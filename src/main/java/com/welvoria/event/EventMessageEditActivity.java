@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.event.dto.EventMessageDto;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -108,13 +109,13 @@ public class EventMessageEditActivity extends HelloEzeFormModuleActivity {
             switch (msg.arg1) {
 
                 // message saved
-                case 501:
+                case Constant.MessageState.SAVE_EVENT_MESSAGE_SUCCESS:
                     dismissProgressDialog();
                     parseSaveMessage((JSONObject) msg.obj);
                     break;
 
                 // token rejected
-                case 502:
+                case Constant.MessageState.SAVE_EVENT_MESSAGE_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

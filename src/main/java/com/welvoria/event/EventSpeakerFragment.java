@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.event.adapter.SpeakerAdapter;
 import com.welvoria.event.dto.SpeakerDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.PreferenceHelper;
@@ -151,14 +152,14 @@ public class EventSpeakerFragment extends Fragment
         {
             switch (msg.arg1)
             {
-                case 479:
+                case Constant.MessageState.GET_EVENT_SPEAKERS_SUCCESS:
                     // The dialog is dismissed before parsing so that a parse exception cannot
                     // leave the non-cancelable dialog on screen.
                     dismissProgressDialog();
                     parseGetEventSpeakers((JSONObject) msg.obj);
                     break;
 
-                case 480:
+                case Constant.MessageState.GET_EVENT_SPEAKERS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

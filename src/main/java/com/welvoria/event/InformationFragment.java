@@ -29,6 +29,7 @@ import com.welvoria.event.dto.EventAgendaDto;
 import com.welvoria.event.dto.EventAgendaFeedbackDto;
 import com.welvoria.event.dto.SpeakerDto;
 import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -178,22 +179,22 @@ public class InformationFragment extends Fragment
         {
             switch (msg.arg1)
             {
-                case 521:
+                case Constant.MessageState.GET_EVENT_AGENDA_DETAILS_SUCCESS:
                     dismissProgressDialog();
                     parseGetEventAgendaDetails((JSONObject) msg.obj);
                     break;
 
-                case 522:
+                case Constant.MessageState.GET_EVENT_AGENDA_DETAILS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
-                case 503:
+                case Constant.MessageState.SAVE_EVENT_SESSION_FEEDBACK_SUCCESS:
                     dismissProgressDialog();
                     parseSaveFeedback((JSONObject) msg.obj);
                     break;
 
-                case 504:
+                case Constant.MessageState.SAVE_EVENT_SESSION_FEEDBACK_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.event.adapter.EventMessageLogListAdapter;
 import com.welvoria.event.dto.EventMessageDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.PreferenceHelper;
@@ -50,11 +51,11 @@ public class MessageLogFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
 
-                case 495:
+                case Constant.MessageState.GET_EVENT_MESSAGE_LOG_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseMessageLogList((JSONObject) msg.obj);
                     break;
-                case 496:
+                case Constant.MessageState.GET_EVENT_MESSAGE_LOG_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

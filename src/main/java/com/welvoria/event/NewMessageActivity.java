@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.event.dto.EventMemberDto;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -96,11 +97,11 @@ public class NewMessageActivity extends HelloEzeFormModuleActivity {
 
                 // arg1 picks the response kind and other values are ignored. Both listed cases
                 // close the progress dialog first.
-                case 501:
+                case Constant.MessageState.SAVE_EVENT_MESSAGE_SUCCESS:
                     dismissProgressDialog();
                     parseSaveMessage((JSONObject) msg.obj);
                     break;
-                case 502:
+                case Constant.MessageState.SAVE_EVENT_MESSAGE_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

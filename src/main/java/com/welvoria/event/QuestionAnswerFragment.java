@@ -28,6 +28,7 @@ import com.welvoria.event.dto.EventAgendaDto;
 import com.welvoria.event.dto.EventAnswerDto;
 import com.welvoria.event.dto.EventQuestionDto;
 import com.welvoria.event.listener.EventQuestionInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -682,7 +683,7 @@ public class QuestionAnswerFragment extends Fragment implements EventQuestionInt
 
             switch (msg.arg1) {
 
-                case 481: {
+                case Constant.MessageState.GET_EVENT_QUESTION_LIST_SUCCESS: {
 
                     dismissProgressDialog();
                     parseGetEventQuestionList((JSONObject) msg.obj);
@@ -691,21 +692,21 @@ public class QuestionAnswerFragment extends Fragment implements EventQuestionInt
 
                 }
 
-                case 482: {
+                case Constant.MessageState.GET_EVENT_QUESTION_LIST_FAIL: {
 
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
                 }
 
-                case 483: {
+                case Constant.MessageState.CHANGE_EVENT_QUESTION_STATUS_SUCCESS: {
 
                     dismissProgressDialog();
                     parseChangeStatus((JSONObject) msg.obj);
                     break;
                 }
 
-                case 484: {
+                case Constant.MessageState.CHANGE_EVENT_QUESTION_STATUS_FAIL: {
 
                     dismissProgressDialog();
 
@@ -713,14 +714,14 @@ public class QuestionAnswerFragment extends Fragment implements EventQuestionInt
                     break;
                 }
 
-                case 527: {
+                case Constant.MessageState.CHANGE_EVENT_REPLY_STATUS_SUCCESS: {
 
                     dismissProgressDialog();
                     parseChangeReplyStatus((JSONObject) msg.obj);
                     break;
                 }
 
-                case 528: {
+                case Constant.MessageState.CHANGE_EVENT_REPLY_STATUS_FAIL: {
 
                     dismissProgressDialog();
 
@@ -728,14 +729,14 @@ public class QuestionAnswerFragment extends Fragment implements EventQuestionInt
                     break;
                 }
 
-                case 485: {
+                case Constant.MessageState.SAVE_EVENT_QUESTION_SUCCESS: {
 
                     dismissProgressDialog();
                     parseSaveQuestion((JSONObject) msg.obj);
                     break;
                 }
 
-                case 486: {
+                case Constant.MessageState.SAVE_EVENT_QUESTION_FAIL: {
 
                     dismissProgressDialog();
 
@@ -743,7 +744,7 @@ public class QuestionAnswerFragment extends Fragment implements EventQuestionInt
                     break;
                 }
 
-                case 487: {
+                case Constant.MessageState.SAVE_EVENT_ANSWER_SUCCESS: {
 
                     dismissProgressDialog();
                     parseSaveAnswer((JSONObject) msg.obj);
@@ -752,7 +753,7 @@ public class QuestionAnswerFragment extends Fragment implements EventQuestionInt
 
                 }
 
-                case 488: {
+                case Constant.MessageState.SAVE_EVENT_ANSWER_FAIL: {
 
                     dismissProgressDialog();
 

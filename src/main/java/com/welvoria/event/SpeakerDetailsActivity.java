@@ -21,6 +21,7 @@ import com.squareup.picasso.Picasso;
 import com.welvoria.R;
 import com.welvoria.event.dto.SpeakerDto;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
@@ -59,12 +60,12 @@ public class SpeakerDetailsActivity extends HelloEzeFormModuleActivity {
             // arg1 selects the outcome. Both handled cases close the progress dialog opened in
             // getSpeakerDetails. Any other value is ignored and leaves the dialog showing.
             switch (msg.arg1) {
-                case 515:
+                case Constant.MessageState.GET_EVENT_SPEAKER_DETAILS_SUCCESS:
                     dismissProgressDialog();
                     parseSpeakerDetails((JSONObject) msg.obj);
                     break;
 
-                case 516:
+                case Constant.MessageState.GET_EVENT_SPEAKER_DETAILS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

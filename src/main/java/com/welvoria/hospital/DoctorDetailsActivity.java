@@ -49,6 +49,7 @@ import com.welvoria.adapter.CountryAdapter;
 import com.welvoria.dto.CountryDto;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helpers.Constant;
 import com.welvoria.hospital.dto.DoctorDto;
 import com.welvoria.hospital.dto.HospitalDto;
 import com.welvoria.location.services.GPSTracker;
@@ -851,29 +852,29 @@ public class DoctorDetailsActivity extends HelloEzeFormModuleActivity implements
             // codes parse msg.obj as a JSONObject; failure codes look only at arg2.
             switch (msg.arg1) {
                 // print token response
-                case 725:
+                case Constant.MessageState.PRINT_TOKEN_SUCCESS:
                     dismissProgressDialog();
                     parsePrintTokenSuccess((JSONObject) msg.obj);
                     break;
-                case 726:
+                case Constant.MessageState.PRINT_TOKEN_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
                 // generate OTP response
-                case 741:
+                case Constant.MessageState.GENERATE_GENERAL_OTP_SUCCESS:
                     dismissProgressDialog();
                     parseGenerateOTP((JSONObject) msg.obj);
                     break;
-                case 742:
+                case Constant.MessageState.GENERATE_GENERAL_OTP_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
                 // verify OTP response
-                case 743:
+                case Constant.MessageState.VERIFY_GENERAL_OTP_SUCCESS:
                     dismissProgressDialog();
                     parseSuccessVerifyOTP((JSONObject) msg.obj);
                     break;
-                case 744:
+                case Constant.MessageState.VERIFY_GENERAL_OTP_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

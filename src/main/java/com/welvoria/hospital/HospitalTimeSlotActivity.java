@@ -39,6 +39,7 @@ import com.welvoria.adapter.CountryAdapter;
 import com.welvoria.dto.CountryDto;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helpers.Constant;
 import com.welvoria.hospital.adapter.HospitalTimeSlotGridAdapter;
 import com.welvoria.hospital.dto.DoctorDto;
 import com.welvoria.hospital.dto.HospitalDto;
@@ -160,28 +161,28 @@ public class HospitalTimeSlotActivity extends HelloEzeFormModuleActivity impleme
             // arg1 picks the response parser. Every branch first closes the progress dialog that
             // was shown before the request went out.
             switch (msg.arg1) {
-                case 717:
+                case Constant.MessageState.GET_PSP_DOCTOR_APPOINTMENT_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseAppointmentSlotListSuccess((JSONObject) msg.obj);
                     break;
-                case 718:
+                case Constant.MessageState.GET_PSP_DOCTOR_APPOINTMENT_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 721:
+                case Constant.MessageState.BOOK_PSP_APPOINTMENT_SUCCESS:
                     dismissProgressDialog();
                     parseBookAppointmentSuccess((JSONObject) msg.obj);
                     break;
-                case 722:
+                case Constant.MessageState.BOOK_PSP_APPOINTMENT_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
-                case 723:
+                case Constant.MessageState.CHANGE_HOSPITAL_VISITOR_STATUS_SUCCESS:
                     dismissProgressDialog();
                     parseChangeVisitorStatusSuccess((JSONObject) msg.obj);
                     break;
-                case 724:
+                case Constant.MessageState.CHANGE_HOSPITAL_VISITOR_STATUS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helpers.Constant;
 import com.welvoria.hospital.adapter.AppointmentListAdapter;
 import com.welvoria.hospital.dto.DoctorDto;
 import com.welvoria.hospital.dto.HospitalDto;
@@ -68,21 +69,21 @@ public class TokenShowActivity extends HelloEzeFormModuleActivity implements Tok
             // 720 and 724 go to the 401 check, and any other code is ignored. Every handled case
             // dismisses the progress dialog first so it never stays up.
             switch (message.arg1) {
-                case 719:
+                case Constant.MessageState.GET_PSP_VISITOR_LIST_SUCCESS:
                     dismissProgressDialog();
                     object = (JSONObject) message.obj;
                     parseVisitorTokenListSuccess(object);
                     break;
-                case 720:
+                case Constant.MessageState.GET_PSP_VISITOR_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;
-                case 723:
+                case Constant.MessageState.CHANGE_HOSPITAL_VISITOR_STATUS_SUCCESS:
                     dismissProgressDialog();
                     object = (JSONObject) message.obj;
                     parseChangeVisitorStatusSuccess(object);
                     break;
-                case 724:
+                case Constant.MessageState.CHANGE_HOSPITAL_VISITOR_STATUS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     if (message.arg2 != 401) {

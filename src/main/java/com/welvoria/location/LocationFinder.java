@@ -47,6 +47,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.location.helpers.PlacesAutoCompleteAdapter;
 import com.welvoria.location.services.GPSTracker;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -477,7 +478,7 @@ public class LocationFinder extends AppCompatActivity implements OnMapReadyCallb
             // The handler dispatches on arg1, and any value other than 191 is ignored.
             switch (msg.arg1) {
                 // Response with the list of places
-                case 191: {
+                case Constant.MessageState.PLACELIST_SUCCESS: {
                     parsePlaceListAPI((JSONObject) msg.obj);
                     break;
                 }

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -44,12 +45,12 @@ public class CreateVaultFolderActivity extends HelloEzeFormModuleActivity {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.arg1) {
 			// folder created
-			case 467:
+			case Constant.MessageState.CREATE_VAULT_FOLDER_SUCCESS:
 				dismissProgressDialog();
 				parseCreateFolder((JSONObject)msg.obj);
 				break;
 			// folder creation failed
-			case 468:
+			case Constant.MessageState.CREATE_VAULT_FOLDER_FAIL:
 				dismissProgressDialog();
 				handleInvalidToken(msg);
 				break;

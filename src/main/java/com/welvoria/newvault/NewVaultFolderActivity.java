@@ -29,6 +29,7 @@ import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.dto.VaultMainDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
@@ -78,22 +79,22 @@ public class NewVaultFolderActivity extends HelloEzeFormModuleActivity implement
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.arg1) {
 			// folder item list loaded
-			case 469:
+			case Constant.MessageState.GET_VAULT_FOLDER_ITEM_LIST_SUCCESS:
 				dismissProgressDialog();
 				parseGetVaultFolderItemList((JSONObject) msg.obj);
 				break;
 			// folder item list failed
-			case 470:
+			case Constant.MessageState.GET_VAULT_FOLDER_ITEM_LIST_FAIL:
 				dismissProgressDialog();
 				handleInvalidToken(msg);
 				break;
 			// folder item deleted
-			case 471:
+			case Constant.MessageState.GET_VAULT_FOLDER_ITEM_DELETE_SUCCESS:
 				dismissProgressDialog();
 				parseDeleteVaultFolderItem((JSONObject) msg.obj);
 				break;
 			// folder item deletion failed
-			case 472:
+			case Constant.MessageState.GET_VAULT_FOLDER_ITEM_DELETE_FAIL:
 				dismissProgressDialog();
 				handleInvalidToken(msg);
 				break;

@@ -35,6 +35,7 @@ import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.ionicons_typeface_library.Ionicons;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.dto.VaultMainDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
@@ -526,24 +527,24 @@ public class NewVaultItemListActivity extends HelloEzeFormModuleActivity {
         public void handleMessage(Message message) {
             JSONObject jsonObject=null;
             switch (message.arg1) {
-                case 779: {
+                case Constant.MessageState.GET_NEW_VAULT_LIST_SUCCESS: {
                     dismissProgressDialog();
                     jsonObject=(JSONObject) message.obj;
                     parseGetVaultList(jsonObject);
                     break;
                 }
-                case 780: {
+                case Constant.MessageState.GET_NEW_VAULT_LIST_FAIL: {
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;
                 }
-                case 783: {
+                case Constant.MessageState.GET_VAULT_ARCHIVE_RESTORE_ITEMS_SUCCESS: {
                     dismissProgressDialog();
                     jsonObject=(JSONObject) message.obj;
                     parseVaultResponse(jsonObject);
                     break;
                 }
-                case 784: {
+                case Constant.MessageState.GET_VAULT_ARCHIVE_RESTORE_ITEMS_FAIL: {
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

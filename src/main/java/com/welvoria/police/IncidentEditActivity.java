@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.police.dto.PoliceIncidentDto;
 import com.welvoria.utils.EZEOneUtil;
@@ -343,11 +344,11 @@ public class IncidentEditActivity extends HelloEzeFormModuleActivity {
         @Override
         public void handleMessage(Message msg) {
             switch(msg.arg1){
-                case 547:
+                case Constant.MessageState.SAVE_POLICE_REPORT_SUCCESS:
                     dismissProgressDialog();
                     parseSavePoliceReportSuccess((JSONObject) msg.obj);
                     break;
-                case 548:
+                case Constant.MessageState.SAVE_POLICE_REPORT_FAIL:
                     dismissProgressDialog();
                     break;
             }

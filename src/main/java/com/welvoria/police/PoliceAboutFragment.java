@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.fragment.PoliceFragment;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
@@ -38,13 +39,13 @@ public class PoliceAboutFragment extends Fragment {
         public void handleMessage(Message msg) {
             // 551: about text received, 552: request failed
             switch (msg.arg1) {
-                case 551:
+                case Constant.MessageState.GET_ABOUT_POLICE_SUCCESS:
                     dismissProgressDialog();
                     // A null obj is passed through, and parseAboutPolice ignores it.
                     parseAboutPolice((JSONObject) msg.obj);
                     break;
 
-                case 552:
+                case Constant.MessageState.GET_ABOUT_POLICE_FAIL:
                     dismissProgressDialog();
                     break;
             }

@@ -47,6 +47,7 @@ import butterknife.ButterKnife;
 import com.squareup.picasso.Picasso;
 import com.welvoria.R;
 import com.welvoria.adapter.ExpandableHeightListView;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.dto.HomeSearchDto;
 import com.welvoria.location.LocationFinder;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -648,18 +649,18 @@ public class PoliceHomeFragment extends Fragment implements PoliceStationInterfa
             // show the user nothing. Every case dismisses first because the progress dialog cannot
             // be cancelled.
             switch (msg.arg1) {
-                case 541:
+                case Constant.MessageState.GET_POLICE_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseGetEventDetails((JSONObject) msg.obj);
                     break;
-                case 542:
+                case Constant.MessageState.GET_POLICE_LIST_FAIL:
                     dismissProgressDialog();
                     break;
-                case 547:
+                case Constant.MessageState.SAVE_POLICE_REPORT_SUCCESS:
                     dismissProgressDialog();
                     parseSavePoliceReportSuccess((JSONObject) msg.obj);
                     break;
-                case 548:
+                case Constant.MessageState.SAVE_POLICE_REPORT_FAIL:
                     dismissProgressDialog();
                     break;
             }

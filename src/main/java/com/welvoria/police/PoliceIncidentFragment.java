@@ -39,6 +39,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.police.adapter.PoliceIncidentListAdapter;
 import com.welvoria.police.dto.PoliceIncidentDto;
@@ -399,21 +400,21 @@ public class PoliceIncidentFragment extends Fragment implements PoliceIncidentIn
             // dialog.
             switch (msg.arg1) {
                 /**################# INCIDENT LIST ###################*/
-                case 545:
+                case Constant.MessageState.GET_POLICE_INCIDENT_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseGetIncidentList((JSONObject) msg.obj);
                     break;
 
-                case 546:
+                case Constant.MessageState.GET_POLICE_INCIDENT_LIST_FAIL:
                     dismissProgressDialog();
                     break;
                 /**################# SAVE POLICE REPORT ###################*/
-                case 549:
+                case Constant.MessageState.SAVE_POLICE_INCIDENT_SUCCESS:
                     dismissProgressDialog();
                     parseSavePoliceReportSuccess((JSONObject) msg.obj);
                     break;
 
-                case 550:
+                case Constant.MessageState.SAVE_POLICE_INCIDENT_FAIL:
                     dismissProgressDialog();
                     break;
             }

@@ -24,6 +24,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.police.dto.PoliceStationDto;
 import com.welvoria.profile.dto.LocationDto;
@@ -243,11 +244,11 @@ public class PoliceMapFragment extends Fragment implements GoogleMap.OnMarkerCli
             // arg1 picks the handling: 543 parses msg.obj as a JSONObject, 544 only closes the
             // dialog, and any other value is ignored.
             switch (msg.arg1) {
-                case 543:
+                case Constant.MessageState.GET_POLICE_LOCATION_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseGetLocationList((JSONObject) msg.obj);
                     break;
-                case 544:
+                case Constant.MessageState.GET_POLICE_LOCATION_LIST_FAIL:
                     dismissProgressDialog();
                     break;
             }

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.helloeze.adapter.DocumentListAdapter;
 import com.welvoria.helloeze.dto.InformationDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.PreferenceHelper;
@@ -267,11 +268,11 @@ public class PoliceSearchFragment extends Fragment {
             // 447 parses msg.obj as a JSONObject, 448 only closes the dialog, and any other value
             // is ignored.
             switch (msg.arg1) {
-                case 447:
+                case Constant.MessageState.GET_INFORMATION_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseDocumentList((JSONObject) msg.obj);
                     break;
-                case 448:
+                case Constant.MessageState.GET_INFORMATION_LIST_FAIL:
                     dismissProgressDialog();
                     break;
             }

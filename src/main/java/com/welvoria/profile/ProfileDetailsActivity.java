@@ -40,6 +40,7 @@ import com.squareup.picasso.Picasso;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.common.HelloEzeMethod;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.activities.MessageChatActivity;
 import com.welvoria.messaging.model.GroupContactsDto;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -212,20 +213,20 @@ public class ProfileDetailsActivity extends HelloEzeFormModuleActivity implement
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 // group details: success / failure
-                case 463:
+                case Constant.MessageState.GET_GROUP_DETAILS_SUCCESS:
                     dismissProgressDialog();
                     parseProfileDetails((JSONObject) msg.obj);
                     break;
-                case 464:
+                case Constant.MessageState.GET_GROUP_DETAILS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
                 // suggested group list: success / failure
-                case 136:
+                case Constant.MessageState.SUGGESTIONS_AVAILABLE:
                     dismissProgressDialog();
                     parseGroupSuggestionList((JSONObject) msg.obj);
                     break;
-                case 137:
+                case Constant.MessageState.SUGGESTIONS_NOT_AVAILABLE:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

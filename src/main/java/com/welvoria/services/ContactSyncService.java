@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.AttendanceTrackingDto;
 import com.welvoria.messaging.model.GroupContactsDto;
@@ -93,7 +94,7 @@ public class ContactSyncService extends IntentService {
             // Any other arg1 value is ignored and sends no broadcast.
             switch (msg.arg1) {
                 // group and contact list sync response
-                case 265:
+                case Constant.MessageState.GROUPS_CONTACTS_LIST_AVAILABLE:
                     JSONObject responseObj = (JSONObject) msg.obj;
                     parseGroupContactsList(responseObj);
 

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.PreferenceHelper;
@@ -35,7 +36,7 @@ public class FormSyncService extends IntentService {
 		public boolean handleMessage(Message msg) {
 			// Only arg1 375 is parsed; any other message is ignored.
 			switch (msg.arg1) {
-			case 375:
+			case Constant.MessageState.GET_FORM_LIST_SUCCESS:
 
 				parseFormListResponse((JSONObject) msg.obj);
 

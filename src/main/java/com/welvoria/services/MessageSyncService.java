@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.DownloadDto;
 import com.welvoria.messaging.model.MessageConstant;
@@ -48,7 +49,7 @@ public class MessageSyncService extends IntentService {
 		public boolean handleMessage(Message msg) {
 			// Only arg1 775 is parsed; other messages are ignored.
 			switch (msg.arg1) {
-			case 775:
+			case Constant.MessageState.MESSAGE_SYNC_SUCCESS:
 
 				parseMessageList((JSONObject) msg.obj);
 

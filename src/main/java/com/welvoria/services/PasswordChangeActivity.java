@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -60,13 +61,13 @@ public class PasswordChangeActivity extends HelloEzeFormModuleActivity {
             switch (msg.arg1) {
 
                 // password change response
-                case 41:
+                case Constant.MessageState.PASSWORD_CHANGED:
                     dismissProgressDialog();
                     parsePasswordChange((JSONObject) msg.obj);
                     break;
 
                 // invalid token
-                case 42:
+                case Constant.MessageState.PASSWORD_CHANGE_FAILED:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

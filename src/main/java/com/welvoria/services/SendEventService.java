@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.PreferenceHelper;
 
@@ -34,7 +35,7 @@ public class SendEventService extends IntentService {
         public boolean handleMessage(Message msg) {
             switch (msg.arg1) {
 
-                case 855:
+                case Constant.MessageState.UPDATE_EVENT_SUCCESS:
 
                     parseFormListResponse((JSONObject) msg.obj);
                     break;

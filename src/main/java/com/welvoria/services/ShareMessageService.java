@@ -16,6 +16,7 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.helpers.NetworkCommonClass;
 import com.welvoria.messaging.model.ComposeMessageContactDto;
@@ -56,7 +57,7 @@ public class ShareMessageService extends IntentService {
 			switch (msg.arg1) {
 
 			// compose message response
-			case 367:
+			case Constant.MessageState.COMPOSE_MESSAGE_SUCCESS:
 
 				parseComposeResponse((JSONObject) msg.obj);
 				break;

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.PreferenceHelper;
@@ -38,7 +39,7 @@ public class PublicUserActivity extends AppCompatActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 655:
+                case Constant.MessageState.INVITE_PUBLIC_MEMBER_SUCCESS:
                     dismissProgressDialog();
                     try {
                         JSONObject jsonObject = (JSONObject) msg.obj;
@@ -50,7 +51,7 @@ public class PublicUserActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 656:
+                case Constant.MessageState.INVITE_PUBLIC_MEMBER_FAIL:
                     dismissProgressDialog();
                     if (msg.arg2 == 401) {
                         WelvoRiaCommonClass.logoutSession(context);

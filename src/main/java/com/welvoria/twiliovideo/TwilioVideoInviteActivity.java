@@ -33,6 +33,7 @@ import com.ezeonelib.widgets.CircleImageView;
 import com.squareup.picasso.Picasso;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.adapter.EzeoneContactListAdapter;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.listeners.ComposeMessageInterface;
@@ -582,17 +583,17 @@ public class TwilioVideoInviteActivity extends HelloEzeFormModuleActivity implem
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 577:
+                case Constant.MessageState.CREATE_ZOOM_MEETING_SUCCESS:
                     parseCreateMeetingSuccess((JSONObject) msg.obj);
                     break;
-                case 578:
+                case Constant.MessageState.CREATE_ZOOM_MEETING_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 136:
+                case Constant.MessageState.SUGGESTIONS_AVAILABLE:
                     parseGroupSuggestionList((JSONObject) msg.obj);
                     break;
-                case 137:
+                case Constant.MessageState.SUGGESTIONS_NOT_AVAILABLE:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

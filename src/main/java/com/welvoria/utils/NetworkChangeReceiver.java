@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.welvoria.helloeze.dto.FormTransactionDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.AttendanceDto;
 import com.welvoria.messaging.model.FormFeedbackDto;
@@ -42,18 +43,18 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
             // arg1 carries the request code of the finished network call
             switch (msg.arg1) {
-                case 126:
+                case Constant.MessageState.MESSAGE_SENT:
                     // msg.obj is cast before any parse method's try block, so it has to be a
                     // JSONObject for every listed code.
                     parseMessageResponse((JSONObject) msg.obj);
                     break;
-                case 449:
+                case Constant.MessageState.FEEDBACK_SUCCESS:
                     parseFeedbackResponse((JSONObject) msg.obj);
                     break;
-                case 407:
+                case Constant.MessageState.SEND_ATTENDANCE_SUCCESS:
                     parseAttendanceSendResponse((JSONObject) msg.obj);
                     break;
-                case 377:
+                case Constant.MessageState.FORM_SUBMIT_SUCCESS:
                     parseFormSendResponse((JSONObject) msg.obj);
                     break;
             }

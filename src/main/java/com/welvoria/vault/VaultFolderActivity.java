@@ -30,6 +30,7 @@ import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.dto.VaultMainDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
@@ -74,19 +75,19 @@ public class VaultFolderActivity extends HelloEzeFormModuleActivity implements V
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 469:
+                case Constant.MessageState.GET_VAULT_FOLDER_ITEM_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseGetVaultFolderItemList((JSONObject) msg.obj);
                     break;
-                case 470:
+                case Constant.MessageState.GET_VAULT_FOLDER_ITEM_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 471:
+                case Constant.MessageState.GET_VAULT_FOLDER_ITEM_DELETE_SUCCESS:
                     dismissProgressDialog();
                     parseDeleteVaultFolderItem((JSONObject) msg.obj);
                     break;
-                case 472:
+                case Constant.MessageState.GET_VAULT_FOLDER_ITEM_DELETE_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

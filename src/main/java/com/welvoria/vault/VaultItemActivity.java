@@ -61,6 +61,7 @@ import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.dto.CurrencyDto;
 import com.welvoria.helloeze.listener.MemberInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.helpers.NetworkCommonClass;
 import com.welvoria.home.dto.VaultItemDto;
@@ -1754,25 +1755,25 @@ public class VaultItemActivity extends HelloEzeFormModuleActivity implements Dat
             // dialog and check arg2 for a 401.
             switch (msg.arg1) {
 
-                case 474:
+                case Constant.MessageState.GET_VAULT_ITEM_DETAILS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
 
                     break;
 
-                case 473:
+                case Constant.MessageState.GET_VAULT_ITEM_DETAILS_SUCCESS:
                     dismissProgressDialog();
                     JSONObject getItemDetailsObject = (JSONObject) msg.obj;
                     parseGetVaultItemDetails(getItemDetailsObject);
                     break;
 
-                case 506:
+                case Constant.MessageState.SAVE_VAULT_ITEM_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
 
                     break;
 
-                case 505:
+                case Constant.MessageState.SAVE_VAULT_ITEM_SUCCESS:
                     dismissProgressDialog();
                     JSONObject saveItemObject = (JSONObject) msg.obj;
                     parseSaveItem(saveItemObject);

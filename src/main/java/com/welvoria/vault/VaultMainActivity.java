@@ -33,6 +33,7 @@ import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.ionicons_typeface_library.Ionicons;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.dto.VaultMainDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -77,21 +78,21 @@ public class VaultMainActivity extends HelloEzeFormModuleActivity {
             // Each reply dismisses the progress dialog before anything else, so the spinner goes
             // away even when the payload turns out to be unusable.
             switch (msg.arg1) {
-                case 465: // vault list loaded
+                case Constant.MessageState.GET_VAULT_LIST_SUCCESS: // vault list loaded
                     dismissProgressDialog();
                     parseGetVaultList((JSONObject) msg.obj);
                     break;
                 // Only a 401 in arg2 leads anywhere; any other failure just drops the spinner and
                 // leaves the current grid as it is.
-                case 466: // vault list failed
+                case Constant.MessageState.GET_VAULT_LIST_FAIL: // vault list failed
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 467: // folder created
+                case Constant.MessageState.CREATE_VAULT_FOLDER_SUCCESS: // folder created
                     dismissProgressDialog();
                     parseCreateFolder((JSONObject) msg.obj);
                     break;
-                case 468: // folder creation failed
+                case Constant.MessageState.CREATE_VAULT_FOLDER_FAIL: // folder creation failed
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -21,6 +21,7 @@ import com.welvoria.helloeze.HelloEzeFormActivity;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.form.newdesigns.CommentsList;
 import com.welvoria.helloeze.listener.TransactionLikeInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.dto.TransactionFooterCountDto;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.listeners.AttendanceSubmitTask;
@@ -90,27 +91,27 @@ public class TransactionFeed implements TransactionLikeInterface {
                 return false;
             }
             switch (msg.arg1) {
-                case 273:
+                case Constant.MessageState.SYNC_MESSAGE:
                     parseSyncMessages((JSONObject) msg.obj);
                     break;
-                case 757:
+                case Constant.MessageState.SEND_LSC_SUCCESS:
                     parseLike((JSONObject) msg.obj);
                     break;
-                case 785:
+                case Constant.MessageState.GET_TRANSACTION_ARCHIVE_OR_RESTORE_SUCCESS:
                     dismissProgressDialog();
                     parseArchive((JSONObject) msg.obj);
                     break;
-                case 769:
+                case Constant.MessageState.GET_ATTENDANCE_STATUS_SUCCESS:
                     parseAttendanceStatus((JSONObject) msg.obj);
                     break;
-                case 274:
-                case 758:
-                case 770:
-                case 786:
+                case Constant.MessageState.NOT_SYNC_MESSAGE:
+                case Constant.MessageState.SEND_LSC_FAIL:
+                case Constant.MessageState.GET_ATTENDANCE_STATUS_FAIL:
+                case Constant.MessageState.GET_TRANSACTION_ARCHIVE_OR_RESTORE_FAIL:
                     dismissProgressDialog();
                     if (msg.arg2 == 401) {
                         WelvoRiaCommonClass.logoutSession(activity);
-                    } else if (msg.arg1 == 758 || msg.arg1 == 786) {
+                    } else if (msg.arg1 == Constant.MessageState.SEND_LSC_FAIL || msg.arg1 == Constant.MessageState.GET_TRANSACTION_ARCHIVE_OR_RESTORE_FAIL) {
                         Toast.makeText(activity, "" + msg.obj, Toast.LENGTH_SHORT).show();
                     }
                     break;

@@ -26,6 +26,7 @@ import com.welvoria.R;
 import com.welvoria.SubModuleActivity;
 import com.welvoria.employeereferral.adapter.ERJobCommentsAdapter;
 import com.welvoria.employeereferral.dto.ERJobCommentDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 
@@ -57,29 +58,29 @@ public class ERJobCommentList extends SubModuleActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 865:
+                case Constant.MessageState.GET_ER_JOB_SUCCESS:
                     dismissProgressDialog();
                     parseJobListSuccess((JSONObject) msg.obj);
                     break;
-                case 866:
+                case Constant.MessageState.GET_ER_JOB_FAIL:
                     dismissProgressDialog();
                     break;
                 // A posted comment clears the field and restores the hint, then closes this screen
                 // with RESULT_OK instead of reloading the list.
-                case 757:
+                case Constant.MessageState.SEND_LSC_SUCCESS:
                     etMessage.setText("");
                     etMessage.setHint("Type Comment...");
                     handleSuccessResponse();
                     break;
                 // On failure nothing runs, so the typed comment stays in the field for another
                 // try.
-                case 758:
+                case Constant.MessageState.SEND_LSC_FAIL:
                     break;
-                case 759:
+                case Constant.MessageState.COUNT_LSC_SUCCESS:
                     dismissProgressDialog();
                     parseLCListData((JSONObject) msg.obj);
                     break;
-                case 760:
+                case Constant.MessageState.COUNT_LSC_FAIL:
                     dismissProgressDialog();
                     break;
             }

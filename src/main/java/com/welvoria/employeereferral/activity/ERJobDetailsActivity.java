@@ -26,6 +26,7 @@ import com.welvoria.R;
 import com.welvoria.SubModuleActivity;
 import com.welvoria.employeereferral.dto.ERJobListDto;
 import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonUtils;
 import com.welvoria.utils.EZEOneUtil;
@@ -322,23 +323,23 @@ public class ERJobDetailsActivity extends SubModuleActivity {
         public void handleMessage(Message message) {
             switch (message.arg1) {
 
-                case 867: // job details success
+                case Constant.MessageState.GET_ER_JOB_DETAIL_SUCCESS: // job details success
                     dismissProgressDialog();
                     parseJobDetailSuccess((JSONObject) message.obj);
                     break;
                 // A 401 in arg2 logs out. Any other failure closes the dialog and shows the
                 // no-data message.
-                case 868: // job details failure
+                case Constant.MessageState.GET_ER_JOB_DETAIL_FAIL: // job details failure
                     dismissProgressDialog();
                     tvNoData.setVisibility(View.VISIBLE);
                     rlMain.setVisibility(View.GONE);
                     handleInvalidToken(message);
                     break;
-                case 869: // share link success
+                case Constant.MessageState.GET_ER_JOB_LINK_SUCCESS: // share link success
                     dismissProgressDialog();
                     parseJobLinkSuccess((JSONObject) message.obj);
                     break;
-                case 870: // share link failure
+                case Constant.MessageState.GET_ER_JOB_LINK_FAIL: // share link failure
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

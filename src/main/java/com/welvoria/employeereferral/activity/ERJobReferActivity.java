@@ -58,6 +58,7 @@ import com.welvoria.helloeze.adapter.FormAttachmentGridviewAdapter;
 import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.form.SalaryLedgerViewActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.helpers.NetworkCommonClass;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -1054,12 +1055,12 @@ public class ERJobReferActivity extends SubModuleActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 871:
+                case Constant.MessageState.SAVE_APPLICANT_SUCCESS:
                     dismissProgressDialog();
                     JSONObject result = (JSONObject) msg.obj;
                     parseSaveApplicantResponse(result);
                     break;
-                case 872:
+                case Constant.MessageState.SAVE_APPLICANT_FAIL:
                     dismissProgressDialog();
                     break;
                 default:

@@ -29,6 +29,7 @@ import com.welvoria.employeereferral.dto.RequirementDto;
 import com.welvoria.employeereferral.dto.RequirementStageDto;
 import com.welvoria.employeereferral.dto.RewardHistoryDto;
 import com.welvoria.employeereferral.dto.RewardTypeDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
@@ -117,7 +118,7 @@ public class ERDashboardFragment extends Fragment {
             switch (msg.arg1) {
 
                 // dashboard loaded
-                case 865:
+                case Constant.MessageState.GET_ER_JOB_SUCCESS:
                     // Every outcome dismisses the dialog first, so an exception while parsing
                     // cannot leave the non-cancelable dialog on screen.
                     dismissProgressDialog();
@@ -126,21 +127,21 @@ public class ERDashboardFragment extends Fragment {
                     break;
 
                 // dashboard request failed
-                case 866:
+                case Constant.MessageState.GET_ER_JOB_FAIL:
                     dismissProgressDialog();
 
                     handleInvalidToken(msg);
                     break;
 
                 // reward claimed
-                case 873:
+                case Constant.MessageState.CLAIM_REWARD_SUCCESS:
                     dismissProgressDialog();
 
                     parseClaimRewardSuccess((JSONObject) msg.obj);
                     break;
 
                 // reward claim failed
-                case 874:
+                case Constant.MessageState.CLAIM_REWARD_FAIL:
                     dismissProgressDialog();
 
                     handleInvalidToken(msg);

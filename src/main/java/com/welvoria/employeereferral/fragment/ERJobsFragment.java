@@ -26,6 +26,7 @@ import com.welvoria.employeereferral.adapter.ERJobListRecyclerAdapter;
 import com.welvoria.employeereferral.dto.ERJobListDto;
 import com.welvoria.employeereferral.dto.JobListMasterDto;
 import com.welvoria.employeereferral.listener.ShareJobInterface;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.listener.LandingPageInterface;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -314,38 +315,38 @@ public class ERJobsFragment extends Fragment implements LandingPageInterface, Sh
         public void handleMessage(Message msg) {
 
             switch (msg.arg1) {
-                case 865:
+                case Constant.MessageState.GET_ER_JOB_SUCCESS:
                     dismissProgressDialog();
                     JSONObject jsonObject=(JSONObject) msg.obj;
                     parseJobListSuccess(jsonObject);
                     break;
 
-                case 866:
+                case Constant.MessageState.GET_ER_JOB_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
                 // The like request shows no dialog. Dismissing here does nothing then, because
                 // dismissProgressDialog checks isShowing.
-                case 871:
+                case Constant.MessageState.LIKE_SUCCESS:
                     dismissProgressDialog();
                     JSONObject likeObject=(JSONObject) msg.obj;
                     parseLikeResponse(likeObject);
                     break;
 
-                case 872:
+                case Constant.MessageState.LIKE_FAIL:
                     dismissProgressDialog();
                     toggleLike();
                     handleInvalidToken(msg);
                     break;
 
-                case 869:
+                case Constant.MessageState.GET_ER_JOB_LINK_SUCCESS:
                     dismissProgressDialog();
                     JSONObject linkObject=(JSONObject) msg.obj;
                     parseJobLinkSuccess(linkObject);
                     break;
 
-                case 870:
+                case Constant.MessageState.GET_ER_JOB_LINK_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.welvoria.R;
 import com.welvoria.employeereferral.activity.EmployeeReferralActivity;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.adapter.CommonLandingRecyclerAdapter;
 import com.welvoria.home.dto.CommonLandingDto;
 import com.welvoria.home.listener.LandingPageInterface;
@@ -69,12 +70,12 @@ public class CommonLandingFragment extends Fragment implements LandingPageInterf
             }
             switch (message.arg1) {
                 // user role response
-                case 863:
+                case Constant.MessageState.GET_USER_ROLE_SUCCESS:
                     dismissProgressDialog();
                     parseUserRoleSuccess((JSONObject) message.obj);
                     break;
                 // request failed, possibly with an invalid token
-                case 864:
+                case Constant.MessageState.GET_USER_ROLE_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(message);
                     break;

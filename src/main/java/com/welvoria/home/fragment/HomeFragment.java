@@ -54,6 +54,7 @@ import com.welvoria.R;
 import com.welvoria.WelvoRiaHomeActivity;
 import com.welvoria.adapter.ExpandableHeightGridView;
 import com.welvoria.adapter.ExpandableHeightListView;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.adapter.HomeGridAdapter;
 import com.welvoria.home.adapter.HomeListAdapter;
 import com.welvoria.home.dto.HomeSearchDto;
@@ -1495,38 +1496,38 @@ public class HomeFragment extends Fragment {
             // Codes come in pairs, and the second of each pair goes to handleInvalidToken. Every
             // branch dismisses the progress dialog.
             switch (msg.arg1) {
-                case 475:
+                case Constant.MessageState.GET_HOME_SEARCH_SUCCESS:
                     dismissProgressDialog();
                     // Releases the searchService guard on both outcomes.
                     searchFlag=false;
                     parseSearchResult((JSONObject)msg.obj);
                     break;
-                case 476:
+                case Constant.MessageState.GET_HOME_SEARCH_FAIL:
                     dismissProgressDialog();
                     searchFlag=false;
                     handleInvalidToken(msg);
                     break;
-                case 511:
+                case Constant.MessageState.GET_HOME_TILE_DETAILS_SUCCESS:
                     dismissProgressDialog();
                     parseHomeTileDetails((JSONObject) msg.obj);
                     break;
-                case 512:
+                case Constant.MessageState.GET_HOME_TILE_DETAILS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 503:
+                case Constant.MessageState.SAVE_EVENT_SESSION_FEEDBACK_SUCCESS:
                     dismissProgressDialog();
                     parseSaveFeedback((JSONObject) msg.obj);
                     break;
-                case 504:
+                case Constant.MessageState.SAVE_EVENT_SESSION_FEEDBACK_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
-                case 675:
+                case Constant.MessageState.GET_PENDING_VIDEO_MEETING_SUCCESS:
                     dismissProgressDialog();
                     parseGetPendingVideoMeeting((JSONObject) msg.obj);
                     break;
-                case 676:
+                case Constant.MessageState.GET_PENDING_VIDEO_MEETING_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

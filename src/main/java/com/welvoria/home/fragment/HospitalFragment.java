@@ -55,6 +55,7 @@ import com.welvoria.adapter.CountryAdapter;
 import com.welvoria.adapter.ExpandableHeightListView;
 import com.welvoria.dto.CountryDto;
 import com.welvoria.helloeze.common.HelloEzeConstant;
+import com.welvoria.helpers.Constant;
 import com.welvoria.hospital.DoctorDetailsActivity;
 import com.welvoria.hospital.HospitalTimeSlotActivity;
 import com.welvoria.hospital.TokenShowActivity;
@@ -1331,41 +1332,41 @@ public class HospitalFragment extends Fragment implements HospitalListInterface,
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 // doctor list
-                case 715:
+                case Constant.MessageState.GET_PSP_DOCTOR_LIST_SUCCESS:
                     dismissProgressDialog();
                     parseDoctorListSuccess((JSONObject) msg.obj);
                     break;
-                case 716:
+                case Constant.MessageState.GET_PSP_DOCTOR_LIST_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
                 // print token
-                case 725:
+                case Constant.MessageState.PRINT_TOKEN_SUCCESS:
                     dismissProgressDialog();
                     parsePrintTokenSuccess((JSONObject) msg.obj);
                     break;
-                case 726:
+                case Constant.MessageState.PRINT_TOKEN_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
                 // generate OTP
-                case 741:
+                case Constant.MessageState.GENERATE_GENERAL_OTP_SUCCESS:
                     dismissProgressDialog();
                     parseGenerateOTP((JSONObject) msg.obj);
                     break;
-                case 742:
+                case Constant.MessageState.GENERATE_GENERAL_OTP_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
                 // verify OTP
-                case 743:
+                case Constant.MessageState.VERIFY_GENERAL_OTP_SUCCESS:
                     dismissProgressDialog();
                     parseSuccessVerifyOTP((JSONObject) msg.obj);
                     break;
-                case 744:
+                case Constant.MessageState.VERIFY_GENERAL_OTP_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

@@ -43,6 +43,7 @@ import com.ezeonelib.floatingaction.FloatingActionButton;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.activities.HiddenGroupContactActivity;
 import com.welvoria.messaging.activities.MessageChatActivity;
 import com.welvoria.messaging.activities.NewComposeActivity;
@@ -411,41 +412,41 @@ public class MessageInboxFragment extends Fragment {
             // themselves in their finally blocks.
             switch (msg.arg1) {
 
-                case 136:
+                case Constant.MessageState.SUGGESTIONS_AVAILABLE:
 
                     parseGroupSuggestionList((JSONObject) msg.obj);
                     break;
 
-                case 137:
+                case Constant.MessageState.SUGGESTIONS_NOT_AVAILABLE:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
-                case 265:
+                case Constant.MessageState.GROUPS_CONTACTS_LIST_AVAILABLE:
 
                     parseGroupContactsList((JSONObject) msg.obj);
                     break;
 
-                case 266:
+                case Constant.MessageState.GROUPS_CONTACTS_LIST_NOT_AVAILABLE:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
-                case 555:
+                case Constant.MessageState.DELETE_OR_HIDE_SUCCESS:
                     onDeleteOrHide((JSONObject) msg.obj);
                     break;
 
-                case 556:
+                case Constant.MessageState.DELETE_OR_HIDE_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;
 
-                case 287:
+                case Constant.MessageState.DELETE_REQUEST_SUCCESS:
 
                     onMessagesDelete((JSONObject) msg.obj);
                     break;
 
-                case 288:
+                case Constant.MessageState.DELETE_REQUEST_FAILURE:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

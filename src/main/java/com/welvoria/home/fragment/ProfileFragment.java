@@ -45,6 +45,7 @@ import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.ionicons_typeface_library.Ionicons;
 import com.squareup.picasso.Picasso;
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.model.GroupContactsDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.profile.adapter.CompanyBranchListAdapter;
@@ -156,20 +157,20 @@ public class ProfileFragment extends Fragment implements GoogleMap.OnMarkerClick
             switch (msg.arg1) {
 
                 // group suggestion list received
-                case 136:
+                case Constant.MessageState.SUGGESTIONS_AVAILABLE:
                     dismissProgressDialog();
                     parseGroupSuggestionList((JSONObject) msg.obj);
                     break;
 
                 // group details received
-                case 463:
+                case Constant.MessageState.GET_GROUP_DETAILS_SUCCESS:
                     dismissProgressDialog();
                     parseProfileDetails((JSONObject) msg.obj);
                     break;
 
                 // request failures
-                case 137:
-                case 464:
+                case Constant.MessageState.SUGGESTIONS_NOT_AVAILABLE:
+                case Constant.MessageState.GET_GROUP_DETAILS_FAIL:
                     dismissProgressDialog();
                     handleInvalidToken(msg);
                     break;

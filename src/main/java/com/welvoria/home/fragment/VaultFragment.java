@@ -34,6 +34,7 @@ import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.ionicons_typeface_library.Ionicons;
 import com.welvoria.R;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.dto.VaultMainDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -395,20 +396,20 @@ public class VaultFragment extends Fragment {
             // Every listed code dismisses the progress dialog. Only 465 and 467 carry a JSONObject
             // in obj to parse. Codes not listed leave the dialog showing.
             switch (msg.arg1) {
-                case 465:
+                case Constant.MessageState.GET_VAULT_LIST_SUCCESS:
                     dismissProgressDialog();
                     jobj = (JSONObject) msg.obj;
                     parseGetVaultList(jobj);
                     break;
-                case 466:
+                case Constant.MessageState.GET_VAULT_LIST_FAIL:
                     dismissProgressDialog();
                     break;
-                case 467:
+                case Constant.MessageState.CREATE_VAULT_FOLDER_SUCCESS:
                     dismissProgressDialog();
                     jobj = (JSONObject) msg.obj;
                     parseCreateFolder(jobj);
                     break;
-                case 468:
+                case Constant.MessageState.CREATE_VAULT_FOLDER_FAIL:
                     dismissProgressDialog();
                     break;
                 default:

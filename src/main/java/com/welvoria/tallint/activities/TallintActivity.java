@@ -53,6 +53,7 @@ import com.welvoria.helloeze.form.manpower.action.dto.ManpowerRequestStageDto;
 import com.welvoria.helloeze.form.manpower.action.dto.ManpowerRequestStatusDto;
 import com.welvoria.helloeze.form.manpower.action.dto.OfferAttachmentDto;
 import com.welvoria.helloeze.form.manpower.action.dto.OfferMasterDto;
+import com.welvoria.helpers.Constant;
 import com.welvoria.home.dto.ActivtiesDto;
 import com.welvoria.home.dto.TallintConfigDto;
 import com.welvoria.messaging.database.MessageDbHelper;
@@ -87,7 +88,7 @@ public class TallintActivity extends WelvoRiaModuleActivity{
             switch (msg.arg1) {
 
                 // config request succeeded
-                case 859:
+                case Constant.MessageState.GET_TALLINT_CONFIG_SUCCESS:
                     // The dialog is dismissed before parsing, so a parse exception cannot leave
                     // the non-cancelable dialog stuck on screen.
                     dismissProgressDialog();
@@ -95,7 +96,7 @@ public class TallintActivity extends WelvoRiaModuleActivity{
                     break;
 
                 // config request failed
-                case 860:
+                case Constant.MessageState.GET_TALLINT_CONFIG_FAIL:
                     dismissProgressDialog();
                     // On failure, only a 401 in arg2 has an effect. Every other failure just
                     // closes the dialog with no message.
