@@ -298,8 +298,8 @@ public class PopupLoginActivity extends Activity {
         int screenHeight = size.y;
 
         float dpi = getResources().getDisplayMetrics().density;
-        int width = (int) (size.x);
-        int height = (int) (size.y);
+        int width = size.x;
+        int height = size.y;
 
         et_password_layout.requestLayout();
         et_userid_layout.requestLayout();

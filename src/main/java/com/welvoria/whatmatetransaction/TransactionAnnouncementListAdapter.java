@@ -109,7 +109,7 @@ public class TransactionAnnouncementListAdapter extends ArrayAdapter<AttachmentD
                 holder.ivImage.setScaleType(ImageView.ScaleType.FIT_XY);
             }
             // The noimage drawable is shown while loading and again if the load fails.
-            Picasso.with(this.context).load(Uri.parse(imageUrl)).placeholder((int) R.drawable.noimage).error((int) R.drawable.noimage).into(holder.ivImage);
+            Picasso.with(this.context).load(Uri.parse(imageUrl)).placeholder(R.drawable.noimage).error(R.drawable.noimage).into(holder.ivImage);
         }
         // The listener is set again on every bind, so the captured position always matches the row
         // now shown. A row click does nothing for videos beyond selectItem.

@@ -71,7 +71,7 @@ public class AnnouncementAttachGridviewAdapter extends BaseAdapter {
 		}
 		else
 		{
-			grid=(View)convertView;
+			grid=convertView;
 		}
         TextView textView=(TextView)grid.findViewById(R.id.menu_text);
         ImageView menuIcon=(ImageView)grid.findViewById(R.id.menu_icon);

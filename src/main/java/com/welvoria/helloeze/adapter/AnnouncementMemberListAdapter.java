@@ -38,7 +38,7 @@ public class AnnouncementMemberListAdapter extends ArrayAdapter<AnnouncementMemb
     }
 
     public AnnouncementMemberDto getItem(int index) {
-        return (AnnouncementMemberDto) super.getItem(index);
+        return super.getItem(index);
     }
 
     public AnnouncementMemberDto getItemAtPosition(int index) {

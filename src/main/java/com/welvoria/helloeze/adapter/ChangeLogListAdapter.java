@@ -26,7 +26,7 @@ public class ChangeLogListAdapter extends ArrayAdapter<ChangeLogHistory> {
     }
 
     public ChangeLogHistory getItem(int index) {
-        return (ChangeLogHistory) super.getItem(index);
+        return super.getItem(index);
     }
 
     public ChangeLogHistory getItemAtPosition(int index) {

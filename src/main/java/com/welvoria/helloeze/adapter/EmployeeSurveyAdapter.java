@@ -47,7 +47,7 @@ public class EmployeeSurveyAdapter extends ArrayAdapter<EmployeeSurveyDto> {
      * Reads dataList directly. An index outside the list throws IndexOutOfBoundsException.
      */
     public EmployeeSurveyDto getItemAtPosition(int position) {
-        return (EmployeeSurveyDto) dataList.get(position);
+        return dataList.get(position);
     }
 
     @Override

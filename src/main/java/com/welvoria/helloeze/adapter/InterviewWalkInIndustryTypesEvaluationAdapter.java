@@ -49,7 +49,7 @@ public class InterviewWalkInIndustryTypesEvaluationAdapter extends ArrayAdapter<
 
     @Override
     public InterviewWalkInIndustryTypesDto getItem(int position) {
-        return (InterviewWalkInIndustryTypesDto) super.getItem(position);
+        return super.getItem(position);
     }
 
     public InterviewWalkInIndustryTypesDto getItemAtPosition(int position) {
@@ -78,7 +78,7 @@ public class InterviewWalkInIndustryTypesEvaluationAdapter extends ArrayAdapter<
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final InterviewWalkInIndustryTypesDto item = (InterviewWalkInIndustryTypesDto) dataList.get(position);
+        final InterviewWalkInIndustryTypesDto item = dataList.get(position);
 
         holder.tvIndustryTypeTitle.setText(item.getIndustryName());
 
@@ -163,7 +163,7 @@ public class InterviewWalkInIndustryTypesEvaluationAdapter extends ArrayAdapter<
             public void onClick(View v) {
                 try {
                     holder.lnExperienceIncrease.setEnabled(true);
-                    InterviewWalkInIndustryTypesDto obj = (InterviewWalkInIndustryTypesDto) dataList.get(position);
+                    InterviewWalkInIndustryTypesDto obj = dataList.get(position);
                     onTouchFlag = false;
                     // Values of 0.1 or less do not step down. Anything above loses a whole year,
                     // not below zero, e.g. 3.5 becomes 2.5. The new value goes to the listener, and
@@ -186,7 +186,7 @@ public class InterviewWalkInIndustryTypesEvaluationAdapter extends ArrayAdapter<
             public void onClick(View v) {
                 try {
                     onTouchFlag = false;
-                    InterviewWalkInIndustryTypesDto obj = (InterviewWalkInIndustryTypesDto) dataList.get(position);
+                    InterviewWalkInIndustryTypesDto obj = dataList.get(position);
                     holder.lnExperienceIncrease.setEnabled(true);
 
                     // Split decimal value so that it can be compared

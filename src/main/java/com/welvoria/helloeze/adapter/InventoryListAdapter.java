@@ -49,7 +49,7 @@ public class InventoryListAdapter extends ArrayAdapter<SalesInventoryDto> {
 
     @Override
     public SalesInventoryDto getItem(int position) {
-        return (SalesInventoryDto) super.getItem(position);
+        return super.getItem(position);
     }
 
     public SalesInventoryDto getItemAtPosition(int position) {
@@ -89,7 +89,7 @@ public class InventoryListAdapter extends ArrayAdapter<SalesInventoryDto> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final SalesInventoryDto rowItem = (SalesInventoryDto) dataList.get(position);
+        final SalesInventoryDto rowItem = dataList.get(position);
 
         if (holder.quantityWatcher != null) {
             holder.etQuantity.removeTextChangedListener(holder.quantityWatcher);
@@ -217,7 +217,7 @@ public class InventoryListAdapter extends ArrayAdapter<SalesInventoryDto> {
                 // The item is read again from dataList on each tap, using the position captured at
                 // binding. Taps only count up while below the max, and the new quantity goes to
                 // the listener rather than being written here.
-                SalesInventoryDto obj = (SalesInventoryDto) dataList.get(position);
+                SalesInventoryDto obj = dataList.get(position);
                 if (obj.getQuantity() < obj.getMaxQuantity()) {
                     int currentQuantity = obj.getQuantity() + 1;
                     salesInventoryInterface.changeItem(position, currentQuantity);
@@ -232,7 +232,7 @@ public class InventoryListAdapter extends ArrayAdapter<SalesInventoryDto> {
         holder.lnDecrease.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SalesInventoryDto obj = (SalesInventoryDto) dataList.get(position);
+                SalesInventoryDto obj = dataList.get(position);
                 // At or below the minimum, a decrease unselects the item instead, e.g. min 2 with
                 // quantity 2.
                 if (obj.getQuantity() > obj.getMinQuantity()) {

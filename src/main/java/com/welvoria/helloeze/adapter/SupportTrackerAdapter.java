@@ -91,7 +91,7 @@ public class SupportTrackerAdapter extends ArrayAdapter<SupportTrackerDto> {
                 holder = (SupportTrackerAdapter.ViewHolder) convertView.getTag();
             }
 
-            final SupportTrackerDto rowItem = (SupportTrackerDto) dataList.get(position);
+            final SupportTrackerDto rowItem = dataList.get(position);
             // The title is shown only for non-blank text. Null or whitespace hides it with GONE,
             // so it takes no space.
             if(rowItem.getClientName()!=null && rowItem.getClientName().trim().length()>0){

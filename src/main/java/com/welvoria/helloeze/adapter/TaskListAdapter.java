@@ -73,7 +73,7 @@ public class TaskListAdapter extends ArrayAdapter<TaskListDto> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        TaskListDto taskListDto = (TaskListDto) dataList.get(position);
+        TaskListDto taskListDto = dataList.get(position);
         // A reused row still holds the previous row's listener, which setChecked below would call.
         holder.cbCheck.setOnCheckedChangeListener(null);
         // Status 1 shows pending and unchecked; status 2 shows completed and checked. Any other

@@ -870,8 +870,8 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        menuSubmit = (MenuItem) menu.findItem(R.id.submit);
-        menuSave = (MenuItem) menu.findItem(R.id.save);
+        menuSubmit = menu.findItem(R.id.submit);
+        menuSave = menu.findItem(R.id.save);
 
         // buttonVisible true hides both items. Otherwise an existing claim (showUpdate) gets Save
         // and a new claim gets Submit.

@@ -397,11 +397,11 @@ public class PickConvenienceActivity
             {
                 for (int i = 0; i < selectedExpenseList.size(); i++)
                 {
-                    ExpenseDto expensedto1 = (ExpenseDto)selectedExpenseList.get(i);
+                    ExpenseDto expensedto1 = selectedExpenseList.get(i);
                     boolean flag = false;
                     for (int k = 0; k < expenseList.size(); k++)
                     {
-                        ExpenseDto expensedto2 = (ExpenseDto)expenseList.get(k);
+                        ExpenseDto expensedto2 = expenseList.get(k);
                         if (!expensedto1.getExpenseId().equals(expensedto2.getExpenseId()))
                         {
                             continue;
@@ -468,7 +468,7 @@ public class PickConvenienceActivity
     {
         try
         {
-            ExpenseDto expensedto = (ExpenseDto)expenseList.get(i);
+            ExpenseDto expensedto = expenseList.get(i);
             expensedto.setIsSelected(1);
             expenseList.set(i, expensedto);
             convenienceListAdapter.notifyDataSetChanged();
@@ -488,7 +488,7 @@ public class PickConvenienceActivity
     {
         try
         {
-            ExpenseDto expensedto = (ExpenseDto)expenseList.get(i);
+            ExpenseDto expensedto = expenseList.get(i);
             expensedto.setIsSelected(0);
             expenseList.set(i, expensedto);
             // ArrayList.remove(Object) finds the entry through equals. This works because the row

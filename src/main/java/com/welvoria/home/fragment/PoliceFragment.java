@@ -144,12 +144,12 @@ public class PoliceFragment extends Fragment {
 
                 LinearLayout lnTab = (LinearLayout) llItem.findViewById(R.id.ln_tab);
                 TextView tvTitle = (TextView) llItem.findViewById(R.id.tv_title);
-                View vSelect = (View) llItem.findViewById(R.id.v_select);
+                View vSelect = llItem.findViewById(R.id.v_select);
 
                 lnTab.requestLayout();
                 // Each tab is a quarter of the screen wide, so five tabs overflow and the last is
                 // reached by scrolling. On a 1080 px screen each tab is 270 px, 1350 px in all.
-                lnTab.getLayoutParams().width = (int) (width / 4);
+                lnTab.getLayoutParams().width = width / 4;
 
                 tvTitle.setText(item.getTitle() + "");
                 if (item.getSelected() == 1) {

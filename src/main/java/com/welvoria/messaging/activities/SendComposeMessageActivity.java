@@ -520,7 +520,7 @@ public class SendComposeMessageActivity extends AppCompatActivity {
             // Volley's DefaultRetryPolicy adds timeout × multiplier on each retry. With a 5000 ms
             // start, 3 retries and the default multiplier of 1, that allows up to four attempts
             // with timeouts of 5, 10, 20 and 40 seconds.
-            multipartRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, (float) DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            multipartRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             EZEOneManagerApplication.getInstance().addToRequestQueue(multipartRequest, TAG);
 
 

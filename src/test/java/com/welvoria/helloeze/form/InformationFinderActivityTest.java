@@ -3,7 +3,6 @@ package com.welvoria.helloeze.form;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -86,7 +85,7 @@ public class InformationFinderActivityTest extends HelloEzeTestCase {
 
         docs.performItemClick(null, 0, 0);
         finder.findViewById(R.id.tv_more).performClick();
-        ListAdapter titles = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().getAdapter();
+        ListAdapter titles = ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter();
         assertEquals(2, titles.getCount());
         assertEquals("Leave application steps", String.valueOf(titles.getItem(0)));
         assertEquals("Holiday Calendar", String.valueOf(titles.getItem(1)));

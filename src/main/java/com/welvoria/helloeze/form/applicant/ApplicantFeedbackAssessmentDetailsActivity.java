@@ -1086,7 +1086,7 @@ public class ApplicantFeedbackAssessmentDetailsActivity extends HelloEzeFormModu
     }
 
     private void hideKeyboard() {
-        View view = ((ApplicantFeedbackAssessmentDetailsActivity) this).getCurrentFocus();
+        View view = getCurrentFocus();
         if (view != null) {
             ((InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }

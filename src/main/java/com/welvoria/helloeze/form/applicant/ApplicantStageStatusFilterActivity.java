@@ -128,7 +128,7 @@ public class ApplicantStageStatusFilterActivity extends HelloEzeFormModuleActivi
                 selectedStatusList = new ArrayList<>();
             }
             // A stageId of 0 means no stage is preselected.
-            stageId = (int) extras.getIntExtra("stageId", 0);
+            stageId = extras.getIntExtra("stageId", 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

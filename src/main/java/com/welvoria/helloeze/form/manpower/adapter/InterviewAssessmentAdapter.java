@@ -114,7 +114,7 @@ public class InterviewAssessmentAdapter extends ArrayAdapter<AssessmentDto> impl
         // position and questionIndex must be in range, and the question entry must be an
         // InterviewQuestionDto or the cast throws.
         if (dataList.get(position).getInterviewQAAdapter() != null) {
-            InterviewQuestionDto interviewQuestionDto = (InterviewQuestionDto) dataList.get(position).getQuestionList().get(questionIndex);
+            InterviewQuestionDto interviewQuestionDto = dataList.get(position).getQuestionList().get(questionIndex);
             interviewQuestionDto.setSelectedOptionId(optionId);
             interviewQuestionDto.setSelectedOptionTitle(optionTitle);
 
@@ -127,7 +127,7 @@ public class InterviewAssessmentAdapter extends ArrayAdapter<AssessmentDto> impl
 
         // Only the feedback text changes. The chosen option is left as it is.
         if (dataList.get(position).getInterviewQAAdapter() != null) {
-            InterviewQuestionDto interviewQuestionDto = (InterviewQuestionDto) dataList.get(position).getQuestionList().get(questionIndex);
+            InterviewQuestionDto interviewQuestionDto = dataList.get(position).getQuestionList().get(questionIndex);
             interviewQuestionDto.setFeedback(feedback);
             dataList.get(position).getQuestionList().set(questionIndex, interviewQuestionDto);
         }

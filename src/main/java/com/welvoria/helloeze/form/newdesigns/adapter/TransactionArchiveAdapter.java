@@ -115,7 +115,7 @@ public class TransactionArchiveAdapter extends ArrayAdapter<ArchivedMessageDto> 
             holder.lnTransactionRestore = (LinearLayout) convertView.findViewById(R.id.ln_transaction_restore);
             holder.ivTick = (ImageView) convertView.findViewById(R.id.iv_tick);
             holder.ivTimer = (ImageView) convertView.findViewById(R.id.iv_timer);
-            holder.lscvLine = (View) convertView.findViewById(R.id.lsc_v_line);
+            holder.lscvLine = convertView.findViewById(R.id.lsc_v_line);
             holder.lnFooter = (LinearLayout) convertView.findViewById(R.id.ln_footer);
             holder.lnLscLayout = (LinearLayout) convertView.findViewById(R.id.ln_lsc_layout);
             holder.ivNew = (ImageView) convertView.findViewById(R.id.iv_new);
@@ -198,7 +198,7 @@ public class TransactionArchiveAdapter extends ArrayAdapter<ArchivedMessageDto> 
             public void onClick(View v) {
                 try {
                     // Re-reads the item by position when the click happens.
-                    ArchivedMessageDto message = (ArchivedMessageDto) messageList.get(position);
+                    ArchivedMessageDto message = messageList.get(position);
                     Intent intent = new Intent(context, LikeCountList.class);
                     intent.putExtra("heMasterId", groupContactDto.getHeMasterId());
                     intent.putExtra("groupId", message.getGroupId());
@@ -226,7 +226,7 @@ public class TransactionArchiveAdapter extends ArrayAdapter<ArchivedMessageDto> 
                         commentsList = cursor.getString(cursor.getColumnIndex("commentList"));
                     }
                     cursor.close();
-                    ArchivedMessageDto message = (ArchivedMessageDto) messageList.get(position);
+                    ArchivedMessageDto message = messageList.get(position);
                     Intent intent = new Intent(context, CommentsList.class);
                     intent.putExtra("heMasterId", groupContactDto.getHeMasterId());
                     intent.putExtra("groupId", message.getGroupId());

@@ -94,7 +94,7 @@ public class WalkInVisitorAdapter extends ArrayAdapter<WalkInVisitorTrackerDto> 
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final WalkInVisitorTrackerDto visitorTrackerDto = (WalkInVisitorTrackerDto) (dataList.get(position));
+        final WalkInVisitorTrackerDto visitorTrackerDto = dataList.get(position);
 
         // The picture path is appended to a fixed storage prefix. The profile drawable shows while
         // the image loads and again if loading fails.
