@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1.6 and 1.8: what MainActivity puts between a login and home: the company's terms on a
+ * What MainActivity puts between a login and home: the company's terms on a
  * first login, and the welcome documents when the login reports new ones (the seed's new.joiner).
  */
 public class FirstLoginGatesTest extends AppTestCase {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 21.1 to 21.4 as reached from home's menu: settings, the help page, the help with the intro
+ * What home's menu reaches: settings, the help page, the help with the intro
  * video, and contact us.
  */
 public class HomeMenuTest extends AppTestCase {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 21.5: the chosen app language is kept, and Done closes the page with OK. */
+/** The chosen app language is kept, and Done closes the page with OK. */
 public class LanguageSettingActivityTest extends AppTestCase {
 
     /** Arabic is kept, and the screens built after it (home's footer, the referral screen) read Arabic text laid out right to left. */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 1.2: an image shared from another app opens the compose screen with it. */
+/** An image shared from another app opens the compose screen with it. */
 public class MainActivityShareTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();

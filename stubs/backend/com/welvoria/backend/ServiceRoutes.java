@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The endpoints of the app's background services (part P18): the calendar event ids reported
+ * The endpoints of the app's background services: the calendar event ids reported
  * after a task push, the legacy user-details download and the file uploads.
  */
 final class ServiceRoutes {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 16.1 and 16.2: the OFS prototypes. Their lists hold sample rows only (no server calls); the
+ * The OFS prototypes. Their lists hold sample rows only (no server calls); the
  * order entry screen is started by nothing in the app, so it is opened directly.
  */
 public class OFSTest extends AppTestCase {

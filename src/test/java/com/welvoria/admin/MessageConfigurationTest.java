@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 17.1-17.3: a configuration manager picks the company, sees who may send announcements and
+ * A configuration manager picks the company, sees who may send announcements and
  * gives a colleague that right. Nothing in the tree starts Configuration; it is started here the
  * way the code would (no extras).
  */

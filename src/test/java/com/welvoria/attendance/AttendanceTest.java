@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Jobs 10.1, 10.4 to 10.7: the in/out switch of the company feed, the calendar, a day's details. */
+/** The in/out switch of the company feed, the calendar, a day's details. */
 public class AttendanceTest extends AppTestCase {
 
     private View feed;
@@ -147,7 +147,7 @@ public class AttendanceTest extends AppTestCase {
         View row = timeLog.getAdapter().getView(0, null, timeLog);
         assertEquals("0:02 Hrs", ((TextView) row.findViewById(R.id.tv_total_hours)).getText().toString());
 
-        // job 10.7: the day's in and out places on the map
+        // the day's in and out places on the map
         details.findViewById(R.id.tv_map).performClick();
         AttendanceMapViewActivity map = Robolectric.buildActivity(AttendanceMapViewActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
@@ -159,7 +159,7 @@ public class AttendanceTest extends AppTestCase {
     }
 
     /**
-     * Job 10.5: the monthly register of a chosen team member. Nothing in the app opens
+     * The monthly register of a chosen team member. Nothing in the app opens
      * AttendanceListActivity, so the test starts it with the extras its screens pass.
      */
     @Test

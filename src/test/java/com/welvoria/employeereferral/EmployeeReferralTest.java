@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Employee referral (P12): the module home with its dashboard and jobs tabs, and the job screens. */
+/** Employee referral: the module home with its dashboard and jobs tabs, and the job screens. */
 public class EmployeeReferralTest extends AppTestCase {
 
     /** The module home as CommonLandingFragment opens it for a role of type 2. */

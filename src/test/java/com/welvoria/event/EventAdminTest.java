@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11.8: the event admin's tab: members by role, their roles changed, feedback asked for. */
+/** The event admin's tab: members by role, their roles changed, feedback asked for. */
 public class EventAdminTest extends AppTestCase {
 
     /** The admin tab of the demo user, made an admin of the event, once its members are listed. */

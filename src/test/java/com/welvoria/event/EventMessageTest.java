@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11.9 and 11.10: the event admin writes a message to picked members, sends it, sees it in the log, deletes it. */
+/** The event admin writes a message to picked members, sends it, sees it in the log, deletes it. */
 public class EventMessageTest extends AppTestCase {
 
     /** The admin tab's message screen for the member ticked there (HR Manager). */

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11.2 to 11.7: the event page of a member, its home, agenda and speaker tabs; a session's information and Q&A. */
+/** The event page of a member, its home, agenda and speaker tabs; a session's information and Q&A. */
 public class EventPagesTest extends AppTestCase {
 
     /** The shown tab of the event page (EventFragment's child in ln_fragment), or null. */

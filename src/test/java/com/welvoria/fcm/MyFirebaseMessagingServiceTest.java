@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 18.1: a push, as the push service sends it, is stored and shown as a notification. */
+/** A push, as the push service sends it, is stored and shown as a notification. */
 public class MyFirebaseMessagingServiceTest extends AppTestCase {
 
     /** A chat push for the group 101, as the push service sends it; returns the notifications shown. */

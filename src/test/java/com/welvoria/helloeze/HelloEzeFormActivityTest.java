@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 4.1: the company's forms, grouped, searched, and opened; keywords learned on the way. */
+/** The company's forms, grouped, searched, and opened; keywords learned on the way. */
 public class HelloEzeFormActivityTest extends HelloEzeTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4.3: a video meeting invitation that arrives while a form screen is open, and its old-form banner. */
+/** A video meeting invitation that arrives while a form screen is open, and its old-form banner. */
 public class HelloEzeFormModuleActivityTest extends HelloEzeTestCase {
 
     private static final String START = "2026-01-05 10:30:00";

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shared steps of the HelloEZE tests (issue 5): the form list opened for the company group as the
+ * Shared steps of the HelloEZE tests: the form list opened for the company group as the
  * company's transaction screen (TransactionFragment.openFormList) opens it, a tap on one of its forms, and a queued form carried
  * through FormSubmitTask to the backend stand-in.
  */

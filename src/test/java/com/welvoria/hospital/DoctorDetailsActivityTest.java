@@ -16,7 +16,7 @@ import java.util.List;
 
 public class DoctorDetailsActivityTest extends HospitalTestCase {
 
-    /** 13.2: an in-house desk opens a doctor's profile and issues a special token for a verified patient. */
+    /** An in-house desk opens a doctor's profile and issues a special token for a verified patient. */
     @Test
     public void profileIssuesASpecialToken() throws Exception {
         DoctorDetailsActivity doctor = openDoctor(1, 0);

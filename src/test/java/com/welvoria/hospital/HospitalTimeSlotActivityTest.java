@@ -49,7 +49,7 @@ public class HospitalTimeSlotActivityTest extends HospitalTestCase {
         dialog.findViewById(R.id.btn_submit).performClick();
     }
 
-    /** 13.3: a free slot booked shows as the caller's; cancelling it frees it again. */
+    /** A free slot booked shows as the caller's; cancelling it frees it again. */
     @Test
     public void slotIsBookedAndCancelled() throws Exception {
         HospitalTimeSlotActivity slots = openSlots();

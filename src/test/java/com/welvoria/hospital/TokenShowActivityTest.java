@@ -33,7 +33,7 @@ public class TokenShowActivityTest extends HospitalTestCase {
         return Robolectric.buildActivity(TokenShowActivity.class, shadowOf(doctor).getNextStartedActivity()).setup().get();
     }
 
-    /** 13.4: the doctor's admin sees today's queue and marks a patient seen; a cancelled one leaves it. */
+    /** The doctor's admin sees today's queue and marks a patient seen; a cancelled one leaves it. */
     @Test
     public void adminMarksSeenAndCancels() throws Exception {
         JSONObject first = token("1", "Kiran");

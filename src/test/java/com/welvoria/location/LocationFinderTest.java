@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 2.3: picking the home location on the map. The stand-in map settles where the device is,
+ * Picking the home location on the map. The stand-in map settles where the device is,
  * and the address comes from the (Robolectric) geocoder. Typing a place for Google's Places
  * suggestions cannot be shown: that service is not at hand here.
  */

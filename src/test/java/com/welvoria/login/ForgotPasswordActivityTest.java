@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1.5: a forgotten password is reset with an OTP, from the login screen's link. */
+/** A forgotten password is reset with an OTP, from the login screen's link. */
 public class ForgotPasswordActivityTest extends AppTestCase {
 
     private ForgotPasswordActivity openFromLogin() {

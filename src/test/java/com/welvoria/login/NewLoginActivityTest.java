@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1.3: logging in with user id and password; a wrong password and an empty field. */
+/** Logging in with user id and password; a wrong password and an empty field. */
 public class NewLoginActivityTest extends AppTestCase {
 
     private NewLoginActivity typeAndSignIn(String userId, String password) {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1.4: a home tile tapped without a session asks for a login, then opens. */
+/** A home tile tapped without a session asks for a login, then opens. */
 public class PopupLoginActivityTest extends AppTestCase {
 
     private ActivityController<WelvoRiaHomeActivity> home;

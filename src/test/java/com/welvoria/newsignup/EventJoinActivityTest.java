@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11.1 and 11.2: an event tile of an event the user has not joined asks to join; once joined, home opens the event page. */
+/** An event tile of an event the user has not joined asks to join; once joined, home opens the event page. */
 public class EventJoinActivityTest extends AppTestCase {
 
     /** Home after sign-in, with the event tile tapped: the join screen it starts. */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2.8: searching a company to join (after sign-up, or from Settings) and joining it. */
+/** Searching a company to join (after sign-up, or from Settings) and joining it. */
 public class HomeSearchActivityTest extends AppTestCase {
 
     /** Logs this user in through the login screen. */

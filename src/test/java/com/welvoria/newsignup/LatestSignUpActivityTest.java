@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-/** Job 1.9: sign-up from the login screen's link: name and e-mail, mobile with OTP, password, job. */
+/** Sign-up from the login screen's link: name and e-mail, mobile with OTP, password, job. */
 public class LatestSignUpActivityTest extends AppTestCase {
 
     private LatestSignUpActivity screen;

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2.9: my profile, opened from Settings' "my account", edited and saved. */
+/** My profile, opened from Settings' "my account", edited and saved. */
 public class ProfileEditActivityTest extends AppTestCase {
 
     private JSONObject demoUser() {

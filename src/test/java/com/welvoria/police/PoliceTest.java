@@ -130,7 +130,7 @@ public class PoliceTest extends AppTestCase {
         assertEquals(2, list(home, R.id.lv_main).getCount());
     }
 
-    /** 14.3: the Search tab lists the unit's documents holding the keyword, with their count; no keyword, no search. */
+    /** The Search tab lists the unit's documents holding the keyword, with their count; no keyword, no search. */
     @Test
     public void documentSearchListsTheMatchingDocuments() throws Exception {
         signIn();

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2.6: a company's profile as its own screen, opened with the chat contact of its group. */
+/** A company's profile as its own screen, opened with the chat contact of its group. */
 public class ProfileDetailsActivityTest extends AppTestCase {
 
     private ProfileDetailsActivity openCompanyProfile() throws InterruptedException {

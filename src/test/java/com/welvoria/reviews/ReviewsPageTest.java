@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2.5 (reviews): the company's reviews are listed, and the user adds one with a rating. */
+/** Reviews: the company's reviews are listed, and the user adds one with a rating. */
 public class ReviewsPageTest extends AppTestCase {
 
     @Test

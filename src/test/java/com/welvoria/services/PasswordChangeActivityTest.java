@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1.7: the password change forced on a first login (MainActivity starts it with "new"). */
+/** The password change forced on a first login (MainActivity starts it with "new"). */
 public class PasswordChangeActivityTest extends AppTestCase {
 
     private PasswordChangeActivity submit(String oldPassword, String newPassword, String confirm) {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 18.7: the events of a task push go into the calendar and their ids back to the server. */
+/** The events of a task push go into the calendar and their ids back to the server. */
 public class SendEventServiceTest extends AppTestCase {
 
     /** The device's calendar: hands out the next event id for each insert. */

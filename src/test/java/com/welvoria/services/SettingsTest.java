@@ -11,7 +11,7 @@ import com.welvoria.newsignup.ProfileEditActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 21.1: the settings page leads to my account, the password change and joining a company. */
+/** The settings page leads to my account, the password change and joining a company. */
 public class SettingsTest extends AppTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 18.2 to 18.4: after login the app fills its store from the backend and says so. */
+/** After login the app fills its store from the backend and says so. */
 public class SyncServicesTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18.8: the home page downloads the legacy user details into the preferences. */
+/** The home page downloads the legacy user details into the preferences. */
 public class UserDetailsServiceTest extends AppTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 18.6: a walk-in registration queued offline is uploaded with its photo (or without one), then unqueued. */
+/** A walk-in registration queued offline is uploaded with its photo (or without one), then unqueued. */
 public class WalkInRegistrationServiceTest extends AppTestCase {
 
     @Test

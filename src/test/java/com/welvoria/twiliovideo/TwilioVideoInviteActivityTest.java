@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 20.2: inviting more people to an ongoing meeting (extra meetingNo): chats picked from the
+ * Inviting more people to an ongoing meeting (extra meetingNo): chats picked from the
  * list, or someone outside the app through the public-user screen. Nothing in the tree starts
  * this screen; it is started here as its intent reads.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
-/** Job 18.5: what was queued while offline is sent when the network comes back. */
+/** What was queued while offline is sent when the network comes back. */
 public class NetworkChangeReceiverTest extends AppTestCase {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 15.1 to 15.4: the vault page of home, a folder, and the item editor. */
+/** The vault page of home, a folder, and the item editor. */
 public class VaultTest extends AppTestCase {
 
     /** Home, switched to the vault page by its tile (landing page 7), with its grid loaded. */
@@ -138,7 +138,7 @@ public class VaultTest extends AppTestCase {
     }
 
     /**
-     * Job 15.4: the new vault. Nothing in the app opens NewVaultMainActivity, so the test starts it
+     * The new vault. Nothing in the app opens NewVaultMainActivity, so the test starts it
      * directly: the bills category lists the bill, its folder button creates a folder, the bill is
      * archived and then found in the archive.
      */

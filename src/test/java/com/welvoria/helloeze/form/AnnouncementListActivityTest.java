@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9.3 and 9.4: an announcement composed for a member, then listed for sender and reader. */
+/** An announcement composed for a member, then listed for sender and reader. */
 public class AnnouncementListActivityTest extends HelloEzeTestCase {
 
     private static View row(ListView list, int position) {
@@ -56,7 +56,7 @@ public class AnnouncementListActivityTest extends HelloEzeTestCase {
         ListView found = members.findViewById(R.id.lv_contact);
         idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
         row(found, 0).performClick();
-        // the sender picks himself too: the list and the read status (9.4) count only the member
+        // the sender picks himself too: the list and the read status count only the member
         ((EditText) members.findViewById(R.id.et_search)).setText("demo");
         members.findViewById(R.id.ln_search_btn).performClick();
         idleUntil(() -> found.getAdapter().getCount() == 2);
@@ -70,7 +70,7 @@ public class AnnouncementListActivityTest extends HelloEzeTestCase {
         JSONObject stored = submitted(1033).get(0);
         assertEquals("Office closed Friday", stored.getString("title"));
         assertEquals(2, stored.getJSONArray("userList").getJSONObject(0).getInt("HEUserId"));
-        // a file attached to it as stored, for the member's attachment strip (9.3) below
+        // a file attached to it as stored, for the member's attachment strip below
         stored.getJSONArray("attachmentList").put(new JSONObject().put("fileName", "plan.pdf").put("CDNPath", "docs/plan.pdf"));
 
         // a member it is not addressed to opens the team feed: it is not in his feed, nor read by him
@@ -92,7 +92,7 @@ public class AnnouncementListActivityTest extends HelloEzeTestCase {
         assertEquals("1", ((TextView) row(sent, 0).findViewById(R.id.tv_all_count)).getText().toString());
         assertEquals("0", ((TextView) row(sent, 0).findViewById(R.id.tv_read_count)).getText().toString());
 
-        // 9.4: the row menu's read status: the member has not read it yet and is reminded
+        // the row menu's read status: the member has not read it yet and is reminded
         sentList.readStatus(0);
         AnnouncementReadStatusActivity report = next(sentList, AnnouncementReadStatusActivity.class);
         ListView unread = report.findViewById(R.id.lv_members);
@@ -119,7 +119,7 @@ public class AnnouncementListActivityTest extends HelloEzeTestCase {
         ViewGroup strip = (ViewGroup) ((ViewGroup) read.findViewById(R.id.hsv_main)).getChildAt(0);
         assertEquals(1, strip.getChildCount());
 
-        // 9.3: the HR manager addresses the branch it may send to: the group picker counts its people
+        // the HR manager addresses the branch it may send to: the group picker counts its people
         SendMessageActivity reply = tapForm(formList(), 1033, SendMessageActivity.class);
         ((RadioButton) reply.findViewById(R.id.rb_group)).setChecked(true);
         reply.findViewById(R.id.tv_select).performClick();

@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 
-/** Job 4.5: files attached to a form entry, here the attendance request (10.8) as it reaches the attachment screen. */
+/** Files attached to a form entry, here the attendance request as it reaches the attachment screen. */
 public class AttachmentActivityTest extends HelloEzeTestCase {
 
     private AttendanceFormActivity form;
@@ -85,7 +85,7 @@ public class AttachmentActivityTest extends HelloEzeTestCase {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** 4.5: a picked document is uploaded, handed back to the form and sent with it. */
+    /** A picked document is uploaded, handed back to the form and sent with it. */
     @Test
     public void aPickedFileIsUploadedAndSentWithTheForm() throws Exception {
         File document = new File(Environment.getExternalStorageDirectory(), "bus-ticket.pdf");

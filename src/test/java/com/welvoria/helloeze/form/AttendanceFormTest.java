@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 10.8: an attendance regularisation request, then listed in the day's details (10.6). */
+/** An attendance regularisation request, then listed in the day's details. */
 public class AttendanceFormTest extends HelloEzeTestCase {
 
     private static void pickTime(AttendanceFormActivity form, int view, int hour, int minute) {

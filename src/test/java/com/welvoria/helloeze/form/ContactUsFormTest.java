@@ -11,7 +11,7 @@ import com.welvoria.R;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 6.17: a contact-us enquiry (a lead from a visitor). */
+/** A contact-us enquiry (a lead from a visitor). */
 public class ContactUsFormTest extends RequestFormTestCase {
 
     @Test

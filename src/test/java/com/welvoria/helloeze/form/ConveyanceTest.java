@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * Job 6.4: tracked conveyance expenses filtered by claim state. Nothing in the app starts this
+ * Tracked conveyance expenses filtered by claim state. Nothing in the app starts this
  * screen, so it is opened with the extras it reads.
  */
 public class ConveyanceTest extends AppTestCase {

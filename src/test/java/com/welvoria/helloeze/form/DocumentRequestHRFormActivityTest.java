@@ -12,7 +12,7 @@ import com.welvoria.helloeze.HelloEzeTestCase;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 5.7: a document asked of HR, of a type from the company's list. */
+/** A document asked of HR, of a type from the company's list. */
 public class DocumentRequestHRFormActivityTest extends HelloEzeTestCase {
 
     @Test

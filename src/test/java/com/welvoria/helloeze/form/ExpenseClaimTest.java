@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** Jobs 6.1 to 6.3: an expense claim, one expense line added to it and edited, and bills picked from the vault beside a typed line. */
+/** An expense claim, one expense line added to it and edited, and bills picked from the vault beside a typed line. */
 public class ExpenseClaimTest extends RequestFormTestCase {
 
     private ExpenseClaimActivity openClaim() throws Exception {

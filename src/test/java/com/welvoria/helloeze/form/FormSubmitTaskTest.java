@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 4.4: a form handed to HelloEzeMethod.submitForm is queued in the local store, sent by
+ * A form handed to HelloEzeMethod.submitForm is queued in the local store, sent by
  * FormSubmitTask or, when that send is lost, by NetworkChangeReceiver, stored once by the server,
  * and synced to the other members of the group.
  */

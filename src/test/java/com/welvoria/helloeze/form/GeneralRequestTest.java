@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 6.9: a general request made from its list, shown in the list, and opened again from it. */
+/** A general request made from its list, shown in the list, and opened again from it. */
 public class GeneralRequestTest extends RequestFormTestCase {
 
     private GeneralRequestFormActivity newRequest(GeneralRequestListForm list) throws Exception {

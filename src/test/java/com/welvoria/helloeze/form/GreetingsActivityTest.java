@@ -11,7 +11,7 @@ import com.welvoria.helloeze.HelloEzeTestCase;
 
 import org.junit.Test;
 
-/** Job 9.5: the company's greeting cards, and its people by their next birthday. */
+/** The company's greeting cards, and its people by their next birthday. */
 public class GreetingsActivityTest extends HelloEzeTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Job 4.7: company documents found by a keyword, grouped by their group. */
+/** Company documents found by a keyword, grouped by their group. */
 public class InformationFinderActivityTest extends HelloEzeTestCase {
 
     private static String title(ListView list, int position) {

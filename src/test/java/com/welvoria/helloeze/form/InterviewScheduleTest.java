@@ -68,7 +68,7 @@ public class InterviewScheduleTest extends HelloEzeTestCase {
     public void anInterviewIsScheduledForAnApplicant() throws Exception {
         signIn();
         NewInterviewSchedularActivity scheduler = openScheduler();
-        // 22.10: the panel offers the contacts of the applicant's department (Sunrise Retail)
+        // the panel offers the contacts of the applicant's department (Sunrise Retail)
         scheduler.findViewById(R.id.tv_interview_panel).performClick();
         Intent open = shadowOf(scheduler).getNextStartedActivityForResult().intent;
         ManpowerInterviewPanelActivity panel = Robolectric.buildActivity(ManpowerInterviewPanelActivity.class, open).setup().get();
@@ -83,7 +83,7 @@ public class InterviewScheduleTest extends HelloEzeTestCase {
         assertEquals("Store Manager", form.getString("jobTitle"));
     }
 
-    /** 22.10: a panel picked before opens again with its rows once, and goes back as it was. */
+    /** A panel picked before opens again with its rows once, and goes back as it was. */
     @Test
     public void aPickedPanelOpensAgainWithoutRepeats() throws Exception {
         signIn();
@@ -156,7 +156,7 @@ public class InterviewScheduleTest extends HelloEzeTestCase {
         return add;
     }
 
-    /** 22.12: two composed questions go with the schedule, which then opens again from the calendar. */
+    /** Two composed questions go with the schedule, which then opens again from the calendar. */
     @Test
     public void composedQuestionsGoWithTheScheduleAndItReopens() throws Exception {
         signIn();

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class InterviewWalkInDetailsPhaseActivityTest extends WalkInTestCase {
 
-    /** 23.5: step 2 (skills, industry, education) completes a two-step registration; the server keeps its education, skills and industries. */
+    /** Step 2 (skills, industry, education) completes a two-step registration; the server keeps its education, skills and industries. */
     @Test
     public void stepTwoDetailsAreRegistered() throws Exception {
         InterviewWalkInDetailsPhaseActivity details = stepTwo();

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 public class InterviewWalkInHomeActivityTest extends WalkInTestCase {
 
-    /** 23.1: the kiosk shows the company's banners; "job seeker" leads to its open jobs. */
+    /** The kiosk shows the company's banners; "job seeker" leads to its open jobs. */
     @Test
     public void kioskShowsBannersAndLeadsToTheOpenJobs() throws Exception {
         Intent intent = openForm(1039);

@@ -26,7 +26,7 @@ public class InterviewWalkInJobsLIstActivityTest extends WalkInTestCase {
         return jobs;
     }
 
-    /** 23.2: the public kiosk lists the open jobs; a job's details lead to registering for it. */
+    /** The public kiosk lists the open jobs; a job's details lead to registering for it. */
     @Test
     public void publicKioskListsJobsAndShowsOne() throws Exception {
         InterviewWalkInJobsLIstActivity jobs = openPublicJobs();

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 public class InterviewWalkInSkillEvaluationActivityTest extends WalkInTestCase {
 
-    /** 23.6: step 3 rates the skills and gives years per industry; the server keeps the ratings. */
+    /** Step 3 rates the skills and gives years per industry; the server keeps the ratings. */
     @Test
     public void skillRatingsAndIndustryYearsAreRegistered() throws Exception {
         synchronized (server.store()) {

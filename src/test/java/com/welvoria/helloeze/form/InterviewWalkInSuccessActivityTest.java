@@ -32,7 +32,7 @@ public class InterviewWalkInSuccessActivityTest extends WalkInTestCase {
         return form;
     }
 
-    /** 23.7: a one-step registration is sent on Finish; the server keeps it and gives a token. */
+    /** A one-step registration is sent on Finish; the server keeps it and gives a token. */
     @Test
     public void finishedRegistrationIsStoredAndGetsAToken() throws Exception {
         InterviewWalkinFormActivity form = finishOneStepRegistration();
@@ -53,7 +53,7 @@ public class InterviewWalkInSuccessActivityTest extends WalkInTestCase {
         assertEquals("71", candidate.getJSONObject("walkInJobs").getString("jobId"));
     }
 
-    /** 23.7: a registration finished while the network is gone is kept for the background upload. */
+    /** A registration finished while the network is gone is kept for the background upload. */
     @Test
     public void registrationFinishedOfflineIsQueued() throws Exception {
         InterviewWalkinFormActivity form = finishOneStepRegistration();

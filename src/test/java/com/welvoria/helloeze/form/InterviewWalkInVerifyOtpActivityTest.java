@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * 23.8: nothing in the app starts this screen (the registration verifies the number in its own
+ * Nothing in the app starts this screen (the registration verifies the number in its own
  * dialog); started here with the extras it reads.
  */
 public class InterviewWalkInVerifyOtpActivityTest extends WalkInTestCase {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 public class InterviewWalkinFormActivityTest extends WalkInTestCase {
 
-    /** 23.4: step 1 with a verified mobile number goes on to step 2 with what was entered. */
+    /** Step 1 with a verified mobile number goes on to step 2 with what was entered. */
     @Test
     public void stepOneWithVerifiedNumberGoesToStepTwo() throws Exception {
         InterviewWalkinFormActivity form = registrationForm();

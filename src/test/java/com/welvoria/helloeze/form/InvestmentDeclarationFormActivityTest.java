@@ -14,7 +14,7 @@ import com.welvoria.helloeze.HelloEzeTestCase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5.4: planned tax-saving amounts declared per group for the year. */
+/** Planned tax-saving amounts declared per group for the year. */
 public class InvestmentDeclarationFormActivityTest extends HelloEzeTestCase {
 
     private static View row(RecyclerView list, int position) {
@@ -41,7 +41,7 @@ public class InvestmentDeclarationFormActivityTest extends HelloEzeTestCase {
         assertEquals("15000", server.store().list("taxDeclarations").get(0).getString("plannedAmount"));
     }
 
-    /** Job 5.5: a proof entered for an item of a group (with paise) shows under the group. */
+    /** A proof entered for an item of a group (with paise) shows under the group. */
     @Test
     public void proofEnteredForAnItemShowsUnderItsGroup() throws Exception {
         InvestmentDeclarationFormActivity declaration = tapForm(openFormList(), 1020, InvestmentDeclarationFormActivity.class);

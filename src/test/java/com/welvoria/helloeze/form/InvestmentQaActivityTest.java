@@ -14,7 +14,7 @@ import com.welvoria.helloeze.HelloEzeTestCase;
 
 import org.junit.Test;
 
-/** Job 5.6: the questionnaire of an investment item, opened from the item's proofs screen (5.5). */
+/** The questionnaire of an investment item, opened from the item's proofs screen. */
 public class InvestmentQaActivityTest extends HelloEzeTestCase {
 
     /** Opens Section 80C's proofs (its first item, Life Insurance Premium) and its questionnaire. */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Jobs 5.1 and 5.2: leave balance, and a leave letter applied for from it. */
+/** Leave balance, and a leave letter applied for from it. */
 public class LeaveLetterActivityTest extends HelloEzeTestCase {
 
     private LeaveBalanceFormActivity openLeaveBalance() throws Exception {
@@ -121,7 +121,7 @@ public class LeaveLetterActivityTest extends HelloEzeTestCase {
         ListView mine = applications(tapForm(formList(), 1003, LeaveBalanceFormActivity.class), false);
         assertTrue(rowText(mine, 0), rowText(mine, 0).endsWith("(Approved)"));
 
-        // job 4.6: the sender reads who changed what
+        // the sender reads who changed what
         LeaveBalanceFormActivity host = (LeaveBalanceFormActivity) mine.getContext();
         mine.performItemClick(null, 0, 0);
         idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7.4: the client contacts of a branch. Editing is reached from the request form's contact
+ * The client contacts of a branch. Editing is reached from the request form's contact
  * picker (a row's popup menu); adding and deleting have no entry in the app (nothing calls the
  * contact list's launchManpowerContactDetailsActivity / showWarningDialogForContactDelete), so
  * those screens are started as the picker would start them.

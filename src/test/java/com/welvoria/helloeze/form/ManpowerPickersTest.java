@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The pickers of the manpower request form (jobs 7.3 and 7.5 to 7.9), each opened from the form as a person would. */
+/** The pickers of the manpower request form, each opened from the form as a person would. */
 public class ManpowerPickersTest extends ManpowerTestCase {
 
     @Test
@@ -116,7 +116,7 @@ public class ManpowerPickersTest extends ManpowerTestCase {
         assertEquals("1 Team Members", ((TextView) form.findViewById(R.id.tv_team_members)).getText().toString());
     }
 
-    /** Job 7.9: the team's roles are picked in the roles picker the team screen opens, and go back with the team. */
+    /** The team's roles are picked in the roles picker the team screen opens, and go back with the team. */
     @Test
     public void theTeamsRolesArePicked() throws Exception {
         ManpowerRequestActivity form = openRequestForm();

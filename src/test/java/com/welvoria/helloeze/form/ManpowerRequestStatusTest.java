@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7.10: the manpower requests of the company by status, opened from the form list (form 1011). */
+/** The manpower requests of the company by status, opened from the form list (form 1011). */
 public class ManpowerRequestStatusTest extends ManpowerTestCase {
 
     /** A manpower request as the form flow stores it (a transaction message of form 1010). */
@@ -90,7 +90,7 @@ public class ManpowerRequestStatusTest extends ManpowerTestCase {
         assertEquals(ApplicantTrackerActivity.class.getName(), tracker.getComponent().getClassName());
         assertEquals(5, ((java.util.ArrayList<?>) tracker.getSerializableExtra("stageList")).size());
 
-        // jobs 22.7 and 22.1: the new requirement's tracker, with no applicant yet, searches CVs
+        // the new requirement's tracker, with no applicant yet, searches CVs
         // with the extended search (on its masters) and then lists the CV tagged to it, which the
         // request's row then counts at its first stage
         ApplicantTrackerActivity applicants = Robolectric.buildActivity(ApplicantTrackerActivity.class, tracker).setup().get();

@@ -20,7 +20,7 @@ import com.welvoria.helloeze.form.manpower.ManpowerRequestKeySkillsActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 7.1: a manpower request raised from the form list (form 1010), with its extended details, and sent through the form flow. */
+/** A manpower request raised from the form list (form 1010), with its extended details, and sent through the form flow. */
 public class ManpowerRequestTest extends ManpowerTestCase {
 
     @Test

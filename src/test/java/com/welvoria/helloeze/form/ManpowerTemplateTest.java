@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7.2: a requirement template saved to v1.1/WM/job/saveRequirement. Nothing in the app starts
+ * A requirement template saved to v1.1/WM/job/saveRequirement. Nothing in the app starts
  * FormManpowerTemplateActivity, so it is started with the one extra it reads (heMasterId).
  */
 public class ManpowerTemplateTest extends ManpowerTestCase {

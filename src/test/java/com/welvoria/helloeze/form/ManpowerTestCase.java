@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.function.Consumer;
 
-/** Shared steps of the manpower tests (issue 7): the manpower forms in the form list, the request form and its pickers. */
+/** Shared steps of the manpower tests: the manpower forms in the form list, the request form and its pickers. */
 public abstract class ManpowerTestCase extends HelloEzeTestCase {
 
     private static final String REAL_SPINNER_SELECTION = "robolectric.useRealSpinnerSelection";

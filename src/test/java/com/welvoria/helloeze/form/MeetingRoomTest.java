@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-/** Job 6.16: free rooms for a time range, a booking, the room shown booked afterwards, and its release. */
+/** Free rooms for a time range, a booking, the room shown booked afterwards, and its release. */
 public class MeetingRoomTest extends RequestFormTestCase {
 
     private static GridView rooms(MeetingRoomBookingActivity search) throws InterruptedException {

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 6.7, 6.8 and 6.12: stationery, pantry and asset requests from the company's item masters; a
+ * Stationery, pantry and asset requests from the company's item masters; a
  * transport request; a VIP welcome request.
  */
 public class OfficeRequestTest extends RequestFormTestCase {

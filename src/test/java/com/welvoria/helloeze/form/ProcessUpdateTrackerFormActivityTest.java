@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 9.7 and 9.6: the process updates sent to the user (the seed's two from the HR manager to
+ * The process updates sent to the user (the seed's two from the HR manager to
  * the group, written on the company's portal), the latest opened to read and acknowledge.
  */
 public class ProcessUpdateTrackerFormActivityTest extends HelloEzeTestCase {

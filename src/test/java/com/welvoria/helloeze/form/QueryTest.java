@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 6.10 and 6.11: an HR / accounts / admin / front-office / IT query, its type picking the form it is sent as. */
+/** An HR / accounts / admin / front-office / IT query, its type picking the form it is sent as. */
 public class QueryTest extends RequestFormTestCase {
 
     private HrQueryActivity openQuery() throws Exception {
@@ -63,7 +63,7 @@ public class QueryTest extends RequestFormTestCase {
         assertTrue(submitted(1023).isEmpty());
     }
 
-    /** Job 6.11: the older accounts-query screen, which nothing in the app starts, opened with the extras a form screen gets. */
+    /** The older accounts-query screen, which nothing in the app starts, opened with the extras a form screen gets. */
     @Test
     public void theOlderFinanceQueryScreenSendsAnAccountsQuery() throws Exception {
         signIn();

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shared steps of the request-form tests (issue 6): a form screen opened by a tap in the company
+ * Shared steps of the request-form tests: a form screen opened by a tap in the company
  * group's form list, and a submit carried through FormSubmitTask to the backend stand-in.
  */
 public abstract class RequestFormTestCase extends AppTestCase {

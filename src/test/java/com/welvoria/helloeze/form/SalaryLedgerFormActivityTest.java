@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Date;
 
-/** Job 5.3: the user's pay slips of the last months, and the Form 16 list; each opens its file. */
+/** The user's pay slips of the last months, and the Form 16 list; each opens its file. */
 public class SalaryLedgerFormActivityTest extends HelloEzeTestCase {
 
     private void paySlip(long userId, int daysAgo, String file) throws Exception {

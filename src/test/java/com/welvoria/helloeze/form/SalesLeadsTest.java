@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 8.7: the local lists of sales leads (SalesLeadsActivity) and support incidents
+ * The local lists of sales leads (SalesLeadsActivity) and support incidents
  * (IncidentActivity), read from the forms kept in the device's database. Nothing in the app
  * opens these two screens (the form list sends forms 2002 / 2003 to the trackers), so they are
  * started with the extras the form list gives a form screen.

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 8.10, 8.11, 8.12 and 8.13: a meeting scheduled with a member from a saved lead, then the lead's task list. */
+/** A meeting scheduled with a member from a saved lead, then the lead's task list. */
 public class SalesTaskTest extends HelloEzeTestCase {
 
     /** Sends a lead for the Orbit client and opens it again from the sales tracker. */
@@ -121,7 +121,7 @@ public class SalesTaskTest extends HelloEzeTestCase {
     }
 
     /**
-     * Job 8.13: an expense added on the lead's saved task (task -> its expense list -> AddExpenseActivity),
+     * An expense added on the lead's saved task (task -> its expense list -> AddExpenseActivity),
      * kept with the task, then listed by the lead's expense tracker from what the server holds.
      */
     @Test
@@ -168,7 +168,7 @@ public class SalesTaskTest extends HelloEzeTestCase {
         assertTrue(((TextView) row.findViewById(R.id.tv_amount)).getText().toString().endsWith("450.00"));
     }
 
-    /** Job 8.12: a proposal mail from the lead's template, previewed with the client's name, then sent. */
+    /** A proposal mail from the lead's template, previewed with the client's name, then sent. */
     @Test
     public void aProposalIsPreviewedAndSent() throws Exception {
         SalesEnquiryActivity lead = savedLead();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 8.1, 8.3 and 8.5: a sales lead entered for a client found on the server, then seen in the sales tracker. */
+/** A sales lead entered for a client found on the server, then seen in the sales tracker. */
 public class SalesTrackerTest extends HelloEzeTestCase {
 
     private SalesEnquiryActivity openEnquiry() throws Exception {
@@ -94,7 +94,7 @@ public class SalesTrackerTest extends HelloEzeTestCase {
         assertEquals("40 laptops", ((TextView) row.findViewById(R.id.tv_requirement)).getText().toString());
     }
 
-    /** Job 8.5: the summary by probability counts the lead, and a row picked there filters the tracker. */
+    /** The summary by probability counts the lead, and a row picked there filters the tracker. */
     @Test
     public void theSummaryFiltersTheTrackerByProbability() throws Exception {
         enterLead("orbit", "40 laptops");
@@ -119,7 +119,7 @@ public class SalesTrackerTest extends HelloEzeTestCase {
         assertEquals("Probability: High", ((TextView) tracker.findViewById(R.id.tv_filter)).getText().toString());
     }
 
-    /** Job 8.8: products picked from the inventory go into the lead; an item out of stock is not offered. */
+    /** Products picked from the inventory go into the lead; an item out of stock is not offered. */
     @Test
     public void productsPickedFromTheInventoryGoIntoTheLead() throws Exception {
         SalesEnquiryActivity enquiry = openEnquiry();

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8.15: who last updated a client, seen from the client picker of a sales lead. */
+/** Who last updated a client, seen from the client picker of a sales lead. */
 public class SalesUpdateClientTest extends HelloEzeTestCase {
 
     private SalesEnquiryActivity openEnquiry() throws Exception {

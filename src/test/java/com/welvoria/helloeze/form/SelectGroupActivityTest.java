@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.TreeMap;
 
 /**
- * Job 4.8, work groups: nothing in the tree starts SelectGroupActivity, so it is started as its
+ * Work groups: nothing in the tree starts SelectGroupActivity, so it is started as its
  * reader expects (groupId, the groups already picked as groupList) and hands back groupList.
  */
 public class SelectGroupActivityTest extends HelloEzeTestCase {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 8.2, 8.4 and 8.6: a helpdesk ticket for a client, then seen in the support tracker. */
+/** A helpdesk ticket for a client, then seen in the support tracker. */
 public class SupportTrackerTest extends HelloEzeTestCase {
 
     private HelpdeskFormActivity openHelpdesk() throws Exception {
@@ -70,7 +70,7 @@ public class SupportTrackerTest extends HelloEzeTestCase {
         assertEquals("Printer in the lobby is jammed", ((TextView) row.findViewById(R.id.tv_requirement)).getText().toString());
     }
 
-    /** Job 8.6: the support summary counts the ticket by priority, and a priority picked there filters the tracker. */
+    /** The support summary counts the ticket by priority, and a priority picked there filters the tracker. */
     @Test
     public void theSummaryFiltersTheTrackerByPriority() throws Exception {
         raiseTicket("blue", "Printer in the lobby is jammed");

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9.1: a task made with a title, a start, and a member picked from the group. */
+/** A task made with a title, a start, and a member picked from the group. */
 public class TaskFormActivityTest extends HelloEzeTestCase {
 
     /** Fills a new task and picks the member whose name holds memberName, as a person does. */

@@ -14,7 +14,7 @@ import com.welvoria.helloeze.HelloEzeTestCase;
 
 import org.junit.Test;
 
-/** Job 9.2: the tasks of the user, pending and completed, marked done from the list. */
+/** The tasks of the user, pending and completed, marked done from the list. */
 public class TaskListActivityTest extends HelloEzeTestCase {
 
     private static View row(TaskListActivity list, int position) {

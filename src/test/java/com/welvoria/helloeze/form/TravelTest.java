@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6.5 and 6.6: a travel request with one itinerary leg, and the claim of its expenses less the advance issued. */
+/** A travel request with one itinerary leg, and the claim of its expenses less the advance issued. */
 public class TravelTest extends RequestFormTestCase {
 
     /** Runs the screen the form started for a result, lets fill type into it, and hands the result back. */

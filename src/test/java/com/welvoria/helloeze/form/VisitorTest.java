@@ -15,7 +15,7 @@ import com.welvoria.R;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Jobs 6.13 to 6.15: a visitor gate pass, then an asset pass and an internet request for that guest. */
+/** A visitor gate pass, then an asset pass and an internet request for that guest. */
 public class VisitorTest extends RequestFormTestCase {
 
     private static void type(Activity screen, int id, String text) {

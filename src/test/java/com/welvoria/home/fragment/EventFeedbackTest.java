@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2.4: after an event, home asks for a rating and a comment, and sends them. */
+/** After an event, home asks for a rating and a comment, and sends them. */
 public class EventFeedbackTest extends AppTestCase {
 
     private final PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());

@@ -29,7 +29,7 @@ public class HospitalFragmentTest extends HospitalTestCase {
         return contact;
     }
 
-    /** 13.1: the clinic's doctors are listed by group; a verified visitor gets the doctor's next token. */
+    /** The clinic's doctors are listed by group; a verified visitor gets the doctor's next token. */
     @Test
     public void verifiedVisitorGetsAQueueToken() throws Exception {
         HospitalFragment hospital = openHospital();

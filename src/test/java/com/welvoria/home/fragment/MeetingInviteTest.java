@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 20.3: a meeting the user is invited to is offered in a dialog on home (the pending meeting
+ * A meeting the user is invited to is offered in a dialog on home (the pending meeting
  * of the server, or the broadcast of the meeting notification); Join opens the companion video
  * app (absent here: its store page), Cancel keeps it for later.
  */

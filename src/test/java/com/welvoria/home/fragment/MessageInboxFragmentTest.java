@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3.1: the inbox page of home, its search and its hide/clear/delete actions. */
+/** The inbox page of home, its search and its hide/clear/delete actions. */
 public class MessageInboxFragmentTest extends AppTestCase {
 
     /** Home with its inbox page (the footer tab) open, once the synced chats show. */

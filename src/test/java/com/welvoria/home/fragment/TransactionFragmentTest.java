@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 24.1, 24.2 and 24.4: the company's transaction feed (home page 2, from the team tile), a
+ * The company's transaction feed (home page 2, from the team tile), a
  * transaction liked and commented on, archived and restored.
  */
 public class TransactionFragmentTest extends AppTestCase {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3.6: writing to people of the phone book, or (community mode) inviting them to an
+ * Writing to people of the phone book, or (community mode) inviting them to an
  * association. Started directly: no screen starts ComposeMessageActivity (the inbox's compose
  * buttons and the share entry open NewComposeActivity), and no one sends "fromCommunity".
  */

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 3.10: a group created from the compose screen, after its name is checked. */
+/** A group created from the compose screen, after its name is checked. */
 public class GroupCreationActivityTest extends AppTestCase {
 
     private GroupCreationActivity openGroupCreation() throws InterruptedException {

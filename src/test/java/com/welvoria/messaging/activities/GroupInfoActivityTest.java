@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3.11: the group info of a chat (members, change admin, edit, delete), reached from the chat's menu. */
+/** The group info of a chat (members, change admin, edit, delete), reached from the chat's menu. */
 public class GroupInfoActivityTest extends AppTestCase {
 
     private GroupInfoActivity openGroupInfo() throws InterruptedException {

@@ -15,7 +15,7 @@ import com.welvoria.home.fragment.MessageInboxFragmentTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 3.3: a hidden chat is listed under Hidden Chats and can be shown again. */
+/** A hidden chat is listed under Hidden Chats and can be shown again. */
 public class HiddenGroupContactActivityTest extends AppTestCase {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3.9: inviting friends from the phone book and the call log. Started directly: its only
+ * Inviting friends from the phone book and the call log. Started directly: its only
  * starter, MessageInboxActivity.launchInvite(), is called from nowhere (no drawer item names it).
  */
 public class InviteActivityTest extends AppTestCase {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 /**
- * Job 3.8: the current place shared as a map picture with an address, from the attachment
+ * The current place shared as a map picture with an address, from the attachment
  * choices of the send screen (the stand-in map's snapshot is a plain picture of its view).
  */
 @Config(shadows = LocationFinderTest.MgRoadGeocoder.class)

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3.4: a chat opened from the inbox shows its thread and sends what is typed or attached. */
+/** A chat opened from the inbox shows its thread and sends what is typed or attached. */
 public class MessageChatActivityTest extends AppTestCase {
 
     /** The chat of the inbox row with this name, opened by a tap as a person would. */

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 3.2: the inbox as an activity, with the HelloEze drawer and attendance header, as a
+ * The inbox as an activity, with the HelloEze drawer and attendance header, as a
  * forward picker, and signing out. Started directly: its only starter,
  * GroupEditActivity.launchMessageInboxActivity(), is called from nowhere (a saved edit just
  * closes that screen), and the home screen's inbox page took its place.

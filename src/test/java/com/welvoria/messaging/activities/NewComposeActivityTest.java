@@ -16,7 +16,7 @@ import com.welvoria.messaging.model.GroupContactsDto;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 3.5: the compose button of the inbox picks a recipient and opens its chat. */
+/** The compose button of the inbox picks a recipient and opens its chat. */
 public class NewComposeActivityTest extends AppTestCase {
 
     /** The compose screen, opened from the inbox's compose button. */

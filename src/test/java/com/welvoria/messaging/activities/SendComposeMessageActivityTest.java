@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Job 3.7: one message sent to several chats picked on the compose screen. */
+/** One message sent to several chats picked on the compose screen. */
 public class SendComposeMessageActivityTest extends AppTestCase {
 
     private SendComposeMessageActivity openSendToBothChats(NewComposeActivity compose) {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 20.1: the video meeting hub as the meeting notification opens it: pick a chat, start the
+ * The video meeting hub as the meeting notification opens it: pick a chat, start the
  * meeting (the companion video app is absent here, so the store page is asked for), see it in
  * the log.
  */

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
-/** Jobs 10.2 (geofenced in/out of AutoAttendanceService) and 10.3 (the employee's tracked positions uploaded). */
+/** The geofenced in/out of AutoAttendanceService, and the employee's tracked positions uploaded. */
 public class AutoAttendanceServiceTest extends AppTestCase {
 
     private static LocationManager placeDeviceAt(double latitude, double longitude) {
@@ -107,7 +107,7 @@ public class AutoAttendanceServiceTest extends AppTestCase {
     }
 
     /**
-     * Job 10.3: the check-in on the company feed queues the position and starts the tracker, which
+     * The check-in on the company feed queues the position and starts the tracker, which
      * keeps the employee's latest position, and EmployeeLocationTask, which uploads the queued
      * position as a track row.
      */

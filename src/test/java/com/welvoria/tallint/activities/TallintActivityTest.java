@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19.1: the recruitment dashboard of a company, counted from its requests and applicants. */
+/** The recruitment dashboard of a company, counted from its requests and applicants. */
 public class TallintActivityTest extends AppTestCase {
 
     /** A manpower request as the form flow stores it (a transaction message of form 1010). */

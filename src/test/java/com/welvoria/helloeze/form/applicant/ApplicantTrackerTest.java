@@ -224,7 +224,7 @@ public class ApplicantTrackerTest extends AppTestCase {
         Intent open = shadowOf(tracker).getNextStartedActivityForResult().intent;
         ApplicantResumeSearchActivity search = Robolectric.buildActivity(ApplicantResumeSearchActivity.class, open).setup().get();
         ((EditText) search.findViewById(R.id.et_keywords)).setText("java");
-        // job 22.7: the extended search, whose salary currency is one of the tracker's masters
+        // the extended search, whose salary currency is one of the tracker's masters
         search.findViewById(R.id.btn_extended).performClick();
         search.findViewById(R.id.btn_search_matching_cv).performClick();
         idleUntil(() -> rows(search) != null && rows(search).getAdapter() != null && rows(search).getAdapter().getCount() == 2);
@@ -343,7 +343,7 @@ public class ApplicantTrackerTest extends AppTestCase {
         assertEquals("Please select the interview panel", ShadowToast.getTextOfLatestToast());
         assertFalse(scheduler.isFinishing());
 
-        // job 22.10: a member added to the panel (opened in mode 1) and selected is scheduled
+        // a member added to the panel (opened in mode 1) and selected is scheduled
         scheduler.findViewById(R.id.tv_interview_panel).performClick();
         Intent panelIntent = shadowOf(scheduler).getNextStartedActivityForResult().intent;
         ManpowerInterviewPanelActivity panel = Robolectric.buildActivity(ManpowerInterviewPanelActivity.class, panelIntent).setup().get();

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24.5: the bulk update's filter (form, status) lists the group's matching transactions to select. */
+/** The bulk update's filter (form, status) lists the group's matching transactions to select. */
 public class BulkUpdateTest extends AppTestCase {
 
     private void leaveLetter(int transId, String from, int status) throws Exception {

@@ -28,7 +28,7 @@ public class DataPrivacyActivityTest extends WalkInTestCase {
         return Robolectric.buildActivity(DataPrivacyActivity.class, next(jobs)).setup().get();
     }
 
-    /** 23.3: agreeing to the company's terms opens the registration for the chosen job. */
+    /** Agreeing to the company's terms opens the registration for the chosen job. */
     @Test
     public void agreeingOpensTheRegistration() throws Exception {
         DataPrivacyActivity terms = openTerms();

@@ -11,7 +11,7 @@ import com.welvoria.helloeze.HelloEzeTestCase;
 
 import org.junit.Test;
 
-/** Job 24.8: the company's social links opened from the form list, a tile opening its link. */
+/** The company's social links opened from the form list, a tile opening its link. */
 public class EmployeeAdvocacyTest extends HelloEzeTestCase {
 
     @Test

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24.7: the quiz opened from the form list, answered, and scored by the server. */
+/** The quiz opened from the form list, answered, and scored by the server. */
 public class EmployeeQuizTest extends HelloEzeTestCase {
 
     private static View question(EmployeeQuizListActivity quiz) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 24.6: the employee survey opened from the form list, answered question by question, then listed as completed. */
+/** The employee survey opened from the form list, answered question by question, then listed as completed. */
 public class EmployeeSurveyTest extends HelloEzeTestCase {
 
     private EmployeeSurveyActivity surveys;

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5.8: what the company holds about the user, with the leave left. */
+/** What the company holds about the user, with the leave left. */
 public class MyInfoActivityTest extends HelloEzeTestCase {
 
     @Test

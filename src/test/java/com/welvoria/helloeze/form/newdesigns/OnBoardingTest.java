@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24.10: a new joiner's onboarding form, built from the company's design, then found in the onboarding tracker. */
+/** A new joiner's onboarding form, built from the company's design, then found in the onboarding tracker. */
 public class OnBoardingTest extends HelloEzeTestCase {
 
     private HelloEzeFormActivity list;

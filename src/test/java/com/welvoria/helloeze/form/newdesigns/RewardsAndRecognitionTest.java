@@ -13,7 +13,7 @@ import com.welvoria.helloeze.HelloEzeTestCase;
 
 import org.junit.Test;
 
-/** Job 24.9: the rewards wall opened from the form list: counts by kind and the pictures. */
+/** The rewards wall opened from the form list: counts by kind and the pictures. */
 public class RewardsAndRecognitionTest extends HelloEzeTestCase {
 
     @Test

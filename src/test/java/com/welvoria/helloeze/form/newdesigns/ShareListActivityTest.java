@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24.3: a transaction of the feed shared to another group of the user, and the share history. */
+/** A transaction of the feed shared to another group of the user, and the share history. */
 public class ShareListActivityTest extends AppTestCase {
 
     @Test

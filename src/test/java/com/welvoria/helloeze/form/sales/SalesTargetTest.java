@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 8.14: target against achievement for me and for the team. Nothing in the app opens
+ * Target against achievement for me and for the team. Nothing in the app opens
  * SalesTargetActivity, so the test starts it with the extras its callers would pass.
  */
 public class SalesTargetTest extends AppTestCase {

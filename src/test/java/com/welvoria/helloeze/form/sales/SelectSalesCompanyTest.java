@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 8.9: a client company searched by its first letters. Nothing in the app opens
+ * A client company searched by its first letters. Nothing in the app opens
  * SelectSalesCompanyActivity, so the test starts it with the group its callers would pass.
  */
 public class SelectSalesCompanyTest extends AppTestCase {

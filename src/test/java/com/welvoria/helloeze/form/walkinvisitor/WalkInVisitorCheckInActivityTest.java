@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** 23.9: the visitor desk's check-in, from the walk-in kiosk home. */
+/** The visitor desk's check-in, from the walk-in kiosk home. */
 public class WalkInVisitorCheckInActivityTest extends WalkInTestCase {
 
     /** Picks the country in the country dialog the code field opens (the desk's GPS finds none here). */
@@ -75,7 +75,7 @@ public class WalkInVisitorCheckInActivityTest extends WalkInTestCase {
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 240, MotionEvent.ACTION_UP, 160, 60, 0));
     }
 
-    /** 23.9: the signed check-in uploads the signature, then the visitor is checked in with it. */
+    /** The signed check-in uploads the signature, then the visitor is checked in with it. */
     @Test
     public void signedVisitorIsCheckedIn() throws Exception {
         WalkInVisitorCheckInActivity checkIn = verifiedCheckIn();

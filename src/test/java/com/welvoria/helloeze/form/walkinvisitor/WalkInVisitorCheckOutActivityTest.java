@@ -39,7 +39,7 @@ public class WalkInVisitorCheckOutActivityTest extends WalkInTestCase {
         return Robolectric.buildActivity(WalkInVisitorCheckOutActivity.class, next(home)).setup().get();
     }
 
-    /** 23.10: the desk finds the visitor by mobile number and checks them out. */
+    /** The desk finds the visitor by mobile number and checks them out. */
     @Test
     public void visitorFoundByMobileIsCheckedOut() throws Exception {
         JSONObject visitor = checkedIn(this, server.store(), "Ravi", "9900011122");

@@ -37,7 +37,7 @@ public class WalkInVisitorGenerateEmailActivityTest extends WalkInTestCase {
         email.onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
     }
 
-    /** 23.12: the register of a date range is mailed to the ids typed, with the visitors of those days. */
+    /** The register of a date range is mailed to the ids typed, with the visitors of those days. */
     @Test
     public void registerIsMailedForTheRange() throws Exception {
         JSONObject visitor = WalkInVisitorCheckOutActivityTest.checkedIn(this, server.store(), "Ravi", "9900011122");

@@ -20,7 +20,7 @@ public class WalkInVisitorTrackerActvityTest extends WalkInTestCase {
         return Robolectric.buildActivity(WalkInVisitorTrackerActvity.class, openForm(1040)).setup().get();
     }
 
-    /** 23.11: today's visitors are listed; one still in is forced out and shows as out. */
+    /** Today's visitors are listed; one still in is forced out and shows as out. */
     @Test
     public void todaysVisitorIsForcedOut() throws Exception {
         JSONObject visitor = WalkInVisitorCheckOutActivityTest.checkedIn(this, server.store(), "Ravi", "9900011122");
