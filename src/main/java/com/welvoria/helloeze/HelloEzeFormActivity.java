@@ -258,15 +258,17 @@ public class HelloEzeFormActivity extends HelloEzeFormModuleActivity implements 
         try {
             for (int i = 0; i < formList.size(); i++) {
                 formDto = formList.get(i);
-                if (formDto.getFormId() == 9999) {
+                if (formDto.getFormId() == HelloEzeConstant.FORM_HELPDESK_QUERY) {
                     queryFormDto = formList.get(i);
                 }
-                else if (formDto.getFormId() == 1044) {
+                else if (formDto.getFormId() == HelloEzeConstant.FORM_PROCESS_UPDATE) {
                     continue;
                 }
-                else if (formDto.getFormId() == 1027 || formDto.getFormId() == 1025 ||
-                        formDto.getFormId() == 1023 || formDto.getFormId() == 1024 ||
-                        formDto.getFormId() == 1026) {
+                else if (formDto.getFormId() == HelloEzeConstant.FORM_IT_HELPDESK_INCIDENT ||
+                        formDto.getFormId() == HelloEzeConstant.FORM_ADMIN_QUERY ||
+                        formDto.getFormId() == HelloEzeConstant.FORM_HR_QUERY ||
+                        formDto.getFormId() == HelloEzeConstant.FORM_ACCOUNTS_QUERY ||
+                        formDto.getFormId() == HelloEzeConstant.FORM_FRONT_OFFICE_QUERY) {
                     flag = true;
                 }
                 else {
@@ -333,74 +335,74 @@ public class HelloEzeFormActivity extends HelloEzeFormModuleActivity implements 
             for (int i = 0; i < formList.size(); i++) {
                 formDto = formList.get(i);
                 switch (formDto.getFormId()) {
-                    case 1002:
-                    case 1003:
-                    case 1004:
-                    case 1006:
-                    case 1007:
+                    case HelloEzeConstant.FORM_ATTENDANCE:
+                    case HelloEzeConstant.FORM_LEAVE_BALANCE:
+                    case HelloEzeConstant.FORM_LEAVE_LETTER:
+                    case HelloEzeConstant.FORM_TRAVEL_REQUEST:
+                    case HelloEzeConstant.FORM_TRAVEL_CLAIM:
                         fieldForceList.add(formDto);
                         break;
 
-                    case 1010:
-                    case 1011:
-                    case 1012:
-                    case 1013:
-                    case 1014:
-                    case 1015:
-                    case 1019:
-                    case 1022:
-                    case 1020:
-                    case 1039:
-                    case 1040:
-                    case 1041:
-                    case 1046:
-                    case 1049:
-                    case 1047:
+                    case HelloEzeConstant.FORM_MANPOWER_REQUEST:
+                    case HelloEzeConstant.FORM_MANPOWER_REQUEST_STATUS:
+                    case HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL:
+                    case HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL_STATUS:
+                    case HelloEzeConstant.FORM_INTERVIEW_SCHEDULE:
+                    case HelloEzeConstant.FORM_STATUS_UPDATE:
+                    case HelloEzeConstant.FORM_PAY_LEDGER:
+                    case HelloEzeConstant.FORM_DOCUMENT_REQUEST_FROM_HR:
+                    case HelloEzeConstant.FORM_INVESTMENT_DECLARATION:
+                    case HelloEzeConstant.FORM_INTERVIEW_WALK_IN:
+                    case HelloEzeConstant.FORM_VISITOR_TRACKER:
+                    case HelloEzeConstant.FORM_REWARDS_RECOGNITION:
+                    case HelloEzeConstant.FORM_ONBOARDING:
+                    case HelloEzeConstant.FORM_ONBOARDING_TRACKER:
+                    case HelloEzeConstant.FORM_PUBLIC_INTERVIEW_WALK_IN:
                         peopleManagementList.add(formDto);
                         break;
 
-                    case 1000:
-                    case 1001:
-                    case 1005:
-                    case 1027:
-                    case 1008:
-                    case 1009:
-                    case 1018:
-                    case 1036:
-                    case 1037:
-                    case 1038:
-                    case 2004:
-                    case 1028:
-                    case 1029:
-                    case 1030:
-                    case 1032:
-                    case 2006:
-                    case 1042:
-                    case 1043:
-                    case 1048:
+                    case HelloEzeConstant.FORM_TASK:
+                    case HelloEzeConstant.FORM_MEETING:
+                    case HelloEzeConstant.FORM_EXPENCE_CLAIM:
+                    case HelloEzeConstant.FORM_IT_HELPDESK_INCIDENT:
+                    case HelloEzeConstant.FORM_STATIONARY_REQUEST:
+                    case HelloEzeConstant.FORM_PANTRY_REQUEST:
+                    case HelloEzeConstant.FORM_ASSET_REQUEST:
+                    case HelloEzeConstant.FORM_TRANSPORT_REQUEST:
+                    case HelloEzeConstant.FORM_GENERAL_REQUEST:
+                    case HelloEzeConstant.FORM_GENERAL_REQUEST_LIST:
+                    case HelloEzeConstant.FORM_MEETING_ROOM_BOOKING:
+                    case HelloEzeConstant.FORM_SECURITY_GATEPASS_REQUEST:
+                    case HelloEzeConstant.FORM_GUEST_ASSET_ENTRY_REQUEST:
+                    case HelloEzeConstant.FORM_GUEST_INTERNATE_REQUEST:
+                    case HelloEzeConstant.FORM_VIP_WELCOME_REQUEST:
+                    case HelloEzeConstant.FORM_CONTACT_US:
+                    case HelloEzeConstant.FORM_EMPLOYEE_ADVOCACY:
+                    case HelloEzeConstant.FORM_EMPLOYEE_SENTIMENT:
+                    case HelloEzeConstant.FORM_QUIZ:
                         officeAdminList.add(formDto);
                         break;
 
-                    case 1033:
-                    case 1034:
-                    case 1035:
-                    case 2005:
-                    case 1023:
-                    case 1024:
-                    case 1025:
-                    case 1026:
-                    case 9999:
-                    case 1045:
+                    case HelloEzeConstant.FORM_SEND_MESSAGE:
+                    case HelloEzeConstant.FORM_ANNOUNCEMENT_LIST:
+                    case HelloEzeConstant.FORM_GREETINGS:
+                    case HelloEzeConstant.FORM_INFORMATION_FINDER:
+                    case HelloEzeConstant.FORM_HR_QUERY:
+                    case HelloEzeConstant.FORM_ACCOUNTS_QUERY:
+                    case HelloEzeConstant.FORM_ADMIN_QUERY:
+                    case HelloEzeConstant.FORM_FRONT_OFFICE_QUERY:
+                    case HelloEzeConstant.FORM_HELPDESK_QUERY:
+                    case HelloEzeConstant.FORM_PROCESS_UPDATE_TRACKER:
                         messagingList.add(formDto);
                         break;
 
-                    case 2001:
-                    case 2003:
+                    case HelloEzeConstant.FORM_HELPDESK:
+                    case HelloEzeConstant.FORM_INCIDENT_LIST:
                         customerSupportList.add(formDto);
                         break;
 
-                    case 2000:
-                    case 2002:
+                    case HelloEzeConstant.FORM_SALES_ENQUIRY:
+                    case HelloEzeConstant.FORM_SALES_LIST:
                         salesForceList.add(formDto);
                         break;
 
@@ -654,21 +656,21 @@ public class HelloEzeFormActivity extends HelloEzeFormModuleActivity implements 
     private void launchFormActivity(HelloEzeFormDto formDto) {
         try {
             if (flag) {
-                if (formDto.getFormId() == 1001 ||
-                    formDto.getFormId() == 1003 ||
-                    formDto.getFormId() == 1011 ||
-                    formDto.getFormId() == 1012 ||
-                    formDto.getFormId() == 1013 ||
-                    formDto.getFormId() == 1015 ||
-                    formDto.getFormId() == 1039 ||
-                    formDto.getFormId() == 1019 ||
-                    formDto.getFormId() == 1020 ||
-                    formDto.getFormId() == 1034 ||
-                    formDto.getFormId() == 2002 ||
-                    formDto.getFormId() == 2001 ||
-                    formDto.getFormId() == 2004 ||
-                    formDto.getFormId() == 2005 ||
-                    formDto.getFormId() == 1038) {
+                if (formDto.getFormId() == HelloEzeConstant.FORM_MEETING ||
+                    formDto.getFormId() == HelloEzeConstant.FORM_LEAVE_BALANCE ||
+                    formDto.getFormId() == HelloEzeConstant.FORM_MANPOWER_REQUEST_STATUS ||
+                    formDto.getFormId() == HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL ||
+                    formDto.getFormId() == HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL_STATUS ||
+                    formDto.getFormId() == HelloEzeConstant.FORM_STATUS_UPDATE ||
+                    formDto.getFormId() == HelloEzeConstant.FORM_INTERVIEW_WALK_IN ||
+                    formDto.getFormId() == HelloEzeConstant.FORM_PAY_LEDGER ||
+                    formDto.getFormId() == HelloEzeConstant.FORM_INVESTMENT_DECLARATION ||
+                    formDto.getFormId() == HelloEzeConstant.FORM_ANNOUNCEMENT_LIST ||
+                    formDto.getFormId() == HelloEzeConstant.FORM_SALES_LIST ||
+                    formDto.getFormId() == HelloEzeConstant.FORM_HELPDESK ||
+                    formDto.getFormId() == HelloEzeConstant.FORM_MEETING_ROOM_BOOKING ||
+                    formDto.getFormId() == HelloEzeConstant.FORM_INFORMATION_FINDER ||
+                    formDto.getFormId() == HelloEzeConstant.FORM_GENERAL_REQUEST_LIST) {
                     sendLearnMessage(formDto.getFormId());
                 }
             }

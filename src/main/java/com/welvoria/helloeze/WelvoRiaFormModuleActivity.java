@@ -260,17 +260,52 @@ public class WelvoRiaFormModuleActivity extends AppCompatActivity implements For
 
         for (HelloEzeFormDto formDto : formList) {
             int formId = formDto.getFormId();
-            if (formId == 1002 || formId == 1003 || formId == 1004 || formId == 1006 || formId == 1007) {
+            if (formId == HelloEzeConstant.FORM_ATTENDANCE ||
+                    formId == HelloEzeConstant.FORM_LEAVE_BALANCE ||
+                    formId == HelloEzeConstant.FORM_LEAVE_LETTER ||
+                    formId == HelloEzeConstant.FORM_TRAVEL_REQUEST ||
+                    formId == HelloEzeConstant.FORM_TRAVEL_CLAIM) {
                 fieldForceList.add(formDto);
-            } else if (formId == 1010 || formId == 1011 || formId == 1012 || formId == 1013 || formId == 1014 || formId == 1015 || formId == 1019 || formId == 1022 || formId == 1020 || formId == 1039) {
+            } else if (formId == HelloEzeConstant.FORM_MANPOWER_REQUEST ||
+                    formId == HelloEzeConstant.FORM_MANPOWER_REQUEST_STATUS ||
+                    formId == HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL ||
+                    formId == HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL_STATUS ||
+                    formId == HelloEzeConstant.FORM_INTERVIEW_SCHEDULE ||
+                    formId == HelloEzeConstant.FORM_STATUS_UPDATE ||
+                    formId == HelloEzeConstant.FORM_PAY_LEDGER ||
+                    formId == HelloEzeConstant.FORM_DOCUMENT_REQUEST_FROM_HR ||
+                    formId == HelloEzeConstant.FORM_INVESTMENT_DECLARATION ||
+                    formId == HelloEzeConstant.FORM_INTERVIEW_WALK_IN) {
                 peopleManagementList.add(formDto);
-            } else if (formId == 1000 || formId == 1001 || formId == 1005 || formId == 1027 || formId == 1008 || formId == 1009 || formId == 1018 || formId == 1036 || formId == 1037 || formId == 1038 || formId == 2004 || formId == 1028 || formId == 1029 || formId == 1030 || formId == 1032 || formId == 2006) {
+            } else if (formId == HelloEzeConstant.FORM_TASK ||
+                    formId == HelloEzeConstant.FORM_MEETING ||
+                    formId == HelloEzeConstant.FORM_EXPENCE_CLAIM ||
+                    formId == HelloEzeConstant.FORM_IT_HELPDESK_INCIDENT ||
+                    formId == HelloEzeConstant.FORM_STATIONARY_REQUEST ||
+                    formId == HelloEzeConstant.FORM_PANTRY_REQUEST ||
+                    formId == HelloEzeConstant.FORM_ASSET_REQUEST ||
+                    formId == HelloEzeConstant.FORM_TRANSPORT_REQUEST ||
+                    formId == HelloEzeConstant.FORM_GENERAL_REQUEST ||
+                    formId == HelloEzeConstant.FORM_GENERAL_REQUEST_LIST ||
+                    formId == HelloEzeConstant.FORM_MEETING_ROOM_BOOKING ||
+                    formId == HelloEzeConstant.FORM_SECURITY_GATEPASS_REQUEST ||
+                    formId == HelloEzeConstant.FORM_GUEST_ASSET_ENTRY_REQUEST ||
+                    formId == HelloEzeConstant.FORM_GUEST_INTERNATE_REQUEST ||
+                    formId == HelloEzeConstant.FORM_VIP_WELCOME_REQUEST ||
+                    formId == HelloEzeConstant.FORM_CONTACT_US) {
                 officeAdminList.add(formDto);
-            } else if (formId == 1033 || formId == 1034 || formId == 1035 || formId == 2005 || formId == 1023 || formId == 1024 || formId == 1025 || formId == 1026) {
+            } else if (formId == HelloEzeConstant.FORM_SEND_MESSAGE ||
+                    formId == HelloEzeConstant.FORM_ANNOUNCEMENT_LIST ||
+                    formId == HelloEzeConstant.FORM_GREETINGS ||
+                    formId == HelloEzeConstant.FORM_INFORMATION_FINDER ||
+                    formId == HelloEzeConstant.FORM_HR_QUERY ||
+                    formId == HelloEzeConstant.FORM_ACCOUNTS_QUERY ||
+                    formId == HelloEzeConstant.FORM_ADMIN_QUERY ||
+                    formId == HelloEzeConstant.FORM_FRONT_OFFICE_QUERY) {
                 messagingList.add(formDto);
-            } else if (formId == 2001 || formId == 2003) {
+            } else if (formId == HelloEzeConstant.FORM_HELPDESK || formId == HelloEzeConstant.FORM_INCIDENT_LIST) {
                 customerSupportList.add(formDto);
-            } else if (formId == 2000 || formId == 2002) {
+            } else if (formId == HelloEzeConstant.FORM_SALES_ENQUIRY || formId == HelloEzeConstant.FORM_SALES_LIST) {
                 salesForceList.add(formDto);
             }
         }

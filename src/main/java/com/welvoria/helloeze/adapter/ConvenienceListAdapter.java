@@ -114,9 +114,9 @@ public class ConvenienceListAdapter extends RecyclerView.Adapter<ConvenienceList
                 }
             });
             // Task type 2 gets icon code 2001. Every other type keeps code 2000.
-            Drawable imageDrawable = HelloEzeConstant.getFormIcon(2000, context);
+            Drawable imageDrawable = HelloEzeConstant.getFormIcon(HelloEzeConstant.FORM_SALES_ENQUIRY, context);
             if (expenseMemberDto.getTaskType() == 2) {
-                imageDrawable = HelloEzeConstant.getFormIcon(2001, context);
+                imageDrawable = HelloEzeConstant.getFormIcon(HelloEzeConstant.FORM_HELPDESK, context);
             }
             holder.ivImage.setImageDrawable(imageDrawable);
         } catch (Exception e) {

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.adapter.LeaveApplicationListAdapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.LeaveApplicationDto;
 import com.welvoria.helloeze.form.LeaveLetterActivity;
 import com.welvoria.helpers.Constant;
@@ -514,7 +515,7 @@ public class LeaveApplicationFragment extends Fragment
 			if (EZEOneUtil.isConnectedToInternet(getActivity()))
 			{
 				showProgressDialog("Loading...");
-				NetworkHandler.getMessageDetails(TAG, handler, token, Integer.parseInt(leaveApplicationDto.getTransId()), leaveApplicationDto.getParentId(), 1004);
+				NetworkHandler.getMessageDetails(TAG, handler, token, Integer.parseInt(leaveApplicationDto.getTransId()), leaveApplicationDto.getParentId(), HelloEzeConstant.FORM_LEAVE_LETTER);
 			}
 		} catch (Exception e)
 		{
@@ -672,7 +673,7 @@ public class LeaveApplicationFragment extends Fragment
 			}
 			MessageDbHelper dbHandler = new MessageDbHelper(getActivity());
 			// Uses the same form id that getMessageDetails was called with, scoped to groupId.
-			intent.putExtra("helloEzeFormDto", dbHandler.getFormDetails(1004, groupId));
+			intent.putExtra("helloEzeFormDto", dbHandler.getFormDetails(HelloEzeConstant.FORM_LEAVE_LETTER, groupId));
 
 			getActivity().startActivity(intent);
 		} catch (Exception e)
