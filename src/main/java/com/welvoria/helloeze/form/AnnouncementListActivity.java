@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.AnnouncementListAdapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.AnnouncementListDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.listener.AnnouncementListInterface;
@@ -212,7 +213,7 @@ public class AnnouncementListActivity extends HelloEzeFormModuleActivity impleme
                 lnOldForm.setVisibility(View.GONE);
             }
             // 1033 is the announcement form id
-            formDto = new MessageDbHelper(context).getFormDetails(1033,groupId);
+            formDto = new MessageDbHelper(context).getFormDetails(HelloEzeConstant.FORM_SEND_MESSAGE,groupId);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -549,7 +550,7 @@ public class AnnouncementListActivity extends HelloEzeFormModuleActivity impleme
             if (EZEOneUtil.isConnectedToInternet(context)) {
                 showProgressDialog("Loading...");
                 // 1033 is the announcement form id, as in getIntentValue.
-                NetworkHandler.getMessageDetails(TAG, handler, token, dto.getTransId(), dto.getParentId(),1033);
+                NetworkHandler.getMessageDetails(TAG, handler, token, dto.getTransId(), dto.getParentId(),HelloEzeConstant.FORM_SEND_MESSAGE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

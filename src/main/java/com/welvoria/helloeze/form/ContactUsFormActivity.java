@@ -39,6 +39,7 @@ import com.welvoria.adapter.CountryAdapter;
 import com.welvoria.dto.CountryDto;
 import com.welvoria.helloeze.HelloEzeFormActivity;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.ContactUsFormDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
@@ -636,7 +637,7 @@ public class ContactUsFormActivity extends HelloEzeFormModuleActivity {
         Intent intent = new Intent(context,FormChangeLogActivity.class);
         intent.putExtra("parentId",parentId);
         // Same form id 2006 as passed to submitForm and addLearnMessageToList; keep these equal.
-        intent.putExtra("formId",2006);
+        intent.putExtra("formId",HelloEzeConstant.FORM_CONTACT_US);
         startActivity(intent);
     }
 
@@ -741,7 +742,7 @@ public class ContactUsFormActivity extends HelloEzeFormModuleActivity {
                 if (parentId.equals("0")) {
                     if (learnMessageId != null && learnMessageId.length() > 0) {
                         messageObject.put("keywordList", new JSONArray(learnMessageId));
-                        WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), 2006);
+                        WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), HelloEzeConstant.FORM_CONTACT_US);
                     }
                 }
                 messageObject.put("formTitle", formTitle);
@@ -766,7 +767,7 @@ public class ContactUsFormActivity extends HelloEzeFormModuleActivity {
                 HelloEzeMethod helloEzeMethod = new HelloEzeMethod(context);
                 // Closes this screen and HelloEzeFormActivity.fa right after handing the form
                 // over.
-                helloEzeMethod.submitForm(messageObject, groupId, message, 2006, messageDto);
+                helloEzeMethod.submitForm(messageObject, groupId, message, HelloEzeConstant.FORM_CONTACT_US, messageDto);
                 if (HelloEzeFormActivity.fa != null)
                     HelloEzeFormActivity.fa.finish();
                 finish();

@@ -607,7 +607,7 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
         intent.putExtra("parentId", parentId);
         // 1005 is the form id also passed to submitForm and addLearnMessageToList; keep these
         // values equal.
-        intent.putExtra("formId", 1005);
+        intent.putExtra("formId", HelloEzeConstant.FORM_EXPENCE_CLAIM);
         startActivity(intent);
     }
 
@@ -974,7 +974,7 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
                 // save stops in the catch.
                 if (parentId.equals("0") && learnMessageId != null && learnMessageId.length() > 0) {
                     jsonObject.put("keywordList", new JSONArray(learnMessageId));
-                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), 1005);
+                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), HelloEzeConstant.FORM_EXPENCE_CLAIM);
                 }
                 jsonObject.put("formTitle", this.formTitle);
 
@@ -1028,7 +1028,7 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
 
                 // This screen closes right after submitForm returns. HelloEzeFormActivity.fa is
                 // finished as well when it is set.
-                new HelloEzeMethod(context).submitForm(jsonObject, groupId, formTitle, 1005, messageDto);
+                new HelloEzeMethod(context).submitForm(jsonObject, groupId, formTitle, HelloEzeConstant.FORM_EXPENCE_CLAIM, messageDto);
 
                 if (HelloEzeFormActivity.fa != null) {
                     HelloEzeFormActivity.fa.finish();

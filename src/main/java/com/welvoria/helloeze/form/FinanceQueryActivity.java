@@ -524,7 +524,7 @@ private void initToolbar(){
         intent.putExtra("parentId",parentId);
         // This form id is also passed in saveTaskService and addLearnMessageToList; keep all three
         // equal.
-        intent.putExtra("formId",1024);
+        intent.putExtra("formId",HelloEzeConstant.FORM_ACCOUNTS_QUERY);
         startActivity(intent);
     }
     private void launchFormHelpActivity() {
@@ -770,7 +770,7 @@ private void initToolbar(){
                 // must hold JSON array text, otherwise JSONArray throws and nothing is submitted.
                 if (parentId.equals("0") && learnMessageId != null && learnMessageId.length() > 0) {
                     messageObject.put("keywordList", new JSONArray(learnMessageId));
-                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId),1024);
+                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId),HelloEzeConstant.FORM_ACCOUNTS_QUERY);
                 }
                 messageObject.put("formTitle",formTitle);
                 messageObject.put("senderNotes", etSenderNote.getText().toString().trim());
@@ -797,7 +797,7 @@ private void initToolbar(){
                     messageObject.put("attachmentList", fileArray);
                 }
                 HelloEzeMethod method=new HelloEzeMethod(context);
-                method.submitForm(messageObject,groupId,module,1024,messageDto);
+                method.submitForm(messageObject,groupId,module,HelloEzeConstant.FORM_ACCOUNTS_QUERY,messageDto);
                 if (HelloEzeFormActivity.fa != null) {
                     HelloEzeFormActivity.fa.finish();
                 }

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormActivity;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.CurrencyDto;
 import com.welvoria.helloeze.dto.GeneralRequestFormDto;
@@ -888,7 +889,7 @@ public class GeneralRequestFormActivity extends HelloEzeFormModuleActivity {
             Intent myIntent = new Intent(context, FormChangeLogActivity.class);
             myIntent.putExtra("parentId", parentId);
             // Same form id 1037 as submitForm uses.
-            myIntent.putExtra("formId", 1037);
+            myIntent.putExtra("formId", HelloEzeConstant.FORM_GENERAL_REQUEST);
             startActivity(myIntent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -980,7 +981,7 @@ public class GeneralRequestFormActivity extends HelloEzeFormModuleActivity {
                     dataObj.put("keywordList", new JSONArray(learnMessageId));
                     // 1037 is the same form id used for submission and the change log; keep them
                     // in step.
-                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), 1037);
+                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), HelloEzeConstant.FORM_GENERAL_REQUEST);
                 }
                 dataObj.put("formTitle", formTitle);
                 if (selectedType != null) {
@@ -1027,7 +1028,7 @@ public class GeneralRequestFormActivity extends HelloEzeFormModuleActivity {
                 dataObj.put("receiverNotes", etReceiverNotes.getText().toString().trim());
                 dataObj.put("parentId", parentId);
                 dataObj.put("accessUserType", userAccessType);
-                new HelloEzeMethod(context).submitForm(dataObj, groupId, tagName, 1037, messageDto);
+                new HelloEzeMethod(context).submitForm(dataObj, groupId, tagName, HelloEzeConstant.FORM_GENERAL_REQUEST, messageDto);
                 // Also closes the form picker and the request list if they are still open, so back
                 // does not return to them.
                 if (HelloEzeFormActivity.fa != null) {

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.GeneralRequestListAdapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.GeneralRequestFormDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helpers.Constant;
@@ -344,7 +345,7 @@ public class GeneralRequestListForm extends HelloEzeFormModuleActivity {
 		try{
 			if(EZEOneUtil.isConnectedToInternet(context)){
 				showProgressDialog("Loading...");
-				NetworkHandler.getMessageDetails(TAG, handler, token, generalRequestFormDto.getTransId(), generalRequestFormDto.getParentId(), 1037);
+				NetworkHandler.getMessageDetails(TAG, handler, token, generalRequestFormDto.getTransId(), generalRequestFormDto.getParentId(), HelloEzeConstant.FORM_GENERAL_REQUEST);
 			}
 		}catch (Exception ex){
 			ex.printStackTrace();
@@ -363,7 +364,7 @@ public class GeneralRequestListForm extends HelloEzeFormModuleActivity {
 			if(object!=null){
 				intent.putExtra("formData", object.toString());
 			}
-			intent.putExtra("helloEzeFormDto", new MessageDbHelper(context).getFormDetails(1037, groupId));
+			intent.putExtra("helloEzeFormDto", new MessageDbHelper(context).getFormDetails(HelloEzeConstant.FORM_GENERAL_REQUEST, groupId));
 			context.startActivity(intent);
 		}catch (Exception ex){
 			ex.printStackTrace();

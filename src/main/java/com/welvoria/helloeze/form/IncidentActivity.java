@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.IncidentAdapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.FormTransactionDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.SalesLeadsDto;
@@ -124,7 +125,7 @@ public class IncidentActivity extends HelloEzeFormModuleActivity implements Sale
         salesLeadsListOpen = new ArrayList<SalesLeadsDto>();
         salesLeadsListClose = new ArrayList<SalesLeadsDto>();
         salesLeadsListAll = new ArrayList<SalesLeadsDto>();
-        ArrayList<FormTransactionDto> logs = dbHelper.getSalesLeadsList(groupId, 2001);
+        ArrayList<FormTransactionDto> logs = dbHelper.getSalesLeadsList(groupId, HelloEzeConstant.FORM_HELPDESK);
         // Reset for each record: an entry without a status is treated as 0
         int status = 0;
         for (int i = 0; i < logs.size(); i++) {
@@ -324,7 +325,7 @@ public class IncidentActivity extends HelloEzeFormModuleActivity implements Sale
         intent.putExtra("groupId", groupId);
         intent.putExtra("messageDto", messageDto);
         intent.putExtra("salesLeadsDto", dto);
-        intent.putExtra("helloEzeFormDto", new MessageDbHelper(context).getFormDetails(2001, groupId));
+        intent.putExtra("helloEzeFormDto", new MessageDbHelper(context).getFormDetails(HelloEzeConstant.FORM_HELPDESK, groupId));
         context.startActivity(intent);
     }
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.InterviewCalendarAdapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.ApplicantInterviewScheduledListDto;
 import com.welvoria.helloeze.dto.FormTransactionDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
@@ -252,7 +253,7 @@ public class InterviewCalendarActivity extends HelloEzeFormModuleActivity implem
         calendarListClose = new ArrayList<InterviewScheduleDto>();
         calendarListAll = new ArrayList<InterviewScheduleDto>();
 
-        ArrayList<FormTransactionDto> dbList = new MessageDbHelper(InterviewCalendarActivity.this).getSalesLeadsList(groupId, 1014);
+        ArrayList<FormTransactionDto> dbList = new MessageDbHelper(InterviewCalendarActivity.this).getSalesLeadsList(groupId, HelloEzeConstant.FORM_INTERVIEW_SCHEDULE);
         for (int i = 0; i < dbList.size(); i++) {
             String formData = dbList.get(i).getFormData();
             if (formData != null && formData.trim().length() > 0) {
@@ -429,7 +430,7 @@ public class InterviewCalendarActivity extends HelloEzeFormModuleActivity implem
                 showProgressDialog("Loading...");
                 // The interview schedule id goes out as a string; both ids come from the tapped
                 // list item.
-                NetworkHandler.getMessageDetails(TAG, handler, token, applicantInterviewScheduledListDto.getTransId(), applicantInterviewScheduledListDto.getInterviewScheduleId() + "", 1037);
+                NetworkHandler.getMessageDetails(TAG, handler, token, applicantInterviewScheduledListDto.getTransId(), applicantInterviewScheduledListDto.getInterviewScheduleId() + "", HelloEzeConstant.FORM_GENERAL_REQUEST);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -449,7 +450,7 @@ public class InterviewCalendarActivity extends HelloEzeFormModuleActivity implem
             if (formData != null) {
                 intent.putExtra("formData", formData.toString());
             }
-            intent.putExtra("helloEzeFormDto", new MessageDbHelper(context).getFormDetails(1014, groupId));
+            intent.putExtra("helloEzeFormDto", new MessageDbHelper(context).getFormDetails(HelloEzeConstant.FORM_INTERVIEW_SCHEDULE, groupId));
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -521,7 +522,7 @@ public class InterviewCalendarActivity extends HelloEzeFormModuleActivity implem
         intent.putExtra("groupId", groupId);
         intent.putExtra("messageDto", messageDto);
         intent.putExtra("applicantInterviewScheduledList", applicantInterviewScheduledListDto);
-        intent.putExtra("helloEzeFormDto", new MessageDbHelper(context).getFormDetails(1014, groupId));
+        intent.putExtra("helloEzeFormDto", new MessageDbHelper(context).getFormDetails(HelloEzeConstant.FORM_INTERVIEW_SCHEDULE, groupId));
         context.startActivity(intent);
     }
 

@@ -213,7 +213,7 @@ public class LeaveBalanceFormActivity extends HelloEzeFormModuleActivity {
         if (EZEOneUtil.isConnectedToInternet(context)) {
             try {
                 showProgressDialog("Loading..");
-                NetworkHandler.getLeaveBalance(TAG, handler, token, groupId, 1003);
+                NetworkHandler.getLeaveBalance(TAG, handler, token, groupId, HelloEzeConstant.FORM_LEAVE_BALANCE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -344,7 +344,7 @@ public class LeaveBalanceFormActivity extends HelloEzeFormModuleActivity {
             intent.putExtra("leaveBalanceDto", leaveBalanceDto);
             // Form details come from the local database for this group. This screen stays open
             // under the new one.
-            intent.putExtra("helloEzeFormDto", new MessageDbHelper(context).getFormDetails(1004, groupId));
+            intent.putExtra("helloEzeFormDto", new MessageDbHelper(context).getFormDetails(HelloEzeConstant.FORM_LEAVE_LETTER, groupId));
             intent.putExtra("minDate", minDate);
             intent.putExtra("maxDate", maxDate);
             context.startActivity(intent);

@@ -858,7 +858,7 @@ public class LeaveLetterActivity extends HelloEzeFormModuleActivity implements
         Intent intent = new Intent(context, FormChangeLogActivity.class);
         intent.putExtra("parentId", parentId);
         // The same form id is passed to submitForm and addLearnMessageToList.
-        intent.putExtra("formId", 1004);
+        intent.putExtra("formId", HelloEzeConstant.FORM_LEAVE_LETTER);
         startActivity(intent);
     }
 
@@ -1156,7 +1156,7 @@ public class LeaveLetterActivity extends HelloEzeFormModuleActivity implements
                 // below skips the whole submission.
                 if (parentId.equals("0") && learnMessageId != null && learnMessageId.length() > 0) {
                     paramsMap.put("keywordList", new JSONArray(learnMessageId));
-                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), 1004);
+                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), HelloEzeConstant.FORM_LEAVE_LETTER);
                 }
                 paramsMap.put("formTitle", formTitle);
                 paramsMap.put("leaveStartDate", CommonClass.getServerDateFromDate(startDate));
@@ -1180,7 +1180,7 @@ public class LeaveLetterActivity extends HelloEzeFormModuleActivity implements
                 paramsMap.put("leaveTypeTitle", leaveType);
                 paramsMap.put("receiverCount", receiverCount);
                 paramsMap.put("approverCount", approverCount);
-                new HelloEzeMethod(context).submitForm(paramsMap, groupId, formTitle, 1004, messageDto);
+                new HelloEzeMethod(context).submitForm(paramsMap, groupId, formTitle, HelloEzeConstant.FORM_LEAVE_LETTER, messageDto);
                 // The earlier screens in the flow are closed along with this one, each only when
                 // its static reference is set.
                 if (HelloEzeFormActivity.fa != null)

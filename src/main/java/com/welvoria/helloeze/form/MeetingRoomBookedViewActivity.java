@@ -38,6 +38,7 @@ import com.welvoria.adapter.CountryAdapter;
 import com.welvoria.dto.CountryDto;
 import com.welvoria.helloeze.HelloEzeFormActivity;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.RoomBookingDto;
@@ -474,7 +475,7 @@ public class MeetingRoomBookedViewActivity extends HelloEzeFormModuleActivity {
     private void launchFormChangeLogActivity() {
         Intent changeLogIntent = new Intent(context, FormChangeLogActivity.class);
         changeLogIntent.putExtra("parentId", parentId);
-        changeLogIntent.putExtra("formId", 2004);
+        changeLogIntent.putExtra("formId", HelloEzeConstant.FORM_MEETING_ROOM_BOOKING);
         startActivity(changeLogIntent);
     }
 
@@ -566,7 +567,7 @@ public class MeetingRoomBookedViewActivity extends HelloEzeFormModuleActivity {
                 if (parentId.equals("0")) {
                     if (learnMessageId != null && learnMessageId.length() > 0) {
                         jsonObject.put("keywordList", new JSONArray(learnMessageId));
-                        WelvoRiaCommonClass.addLearnMessageToList(context,groupId,new JSONArray(learnMessageId),2004);
+                        WelvoRiaCommonClass.addLearnMessageToList(context,groupId,new JSONArray(learnMessageId),HelloEzeConstant.FORM_MEETING_ROOM_BOOKING);
                     }
                 }
 
@@ -595,7 +596,7 @@ public class MeetingRoomBookedViewActivity extends HelloEzeFormModuleActivity {
                 jsonObject.put("endTime", CommonClass.getHelloEzeUTCDate(roomBookingDto.getEndTime()));
                 jsonObject.put("notes", etNote.getText().toString());
 
-                new HelloEzeMethod(context).submitForm(jsonObject, groupId,formTitle, 2004, messageDto);
+                new HelloEzeMethod(context).submitForm(jsonObject, groupId,formTitle, HelloEzeConstant.FORM_MEETING_ROOM_BOOKING, messageDto);
 
                 // After submitting, the calling form screens are closed too, so back navigation
                 // does not return to a stale booking form.

@@ -598,7 +598,7 @@ public class MeetingRoomBookingActivity extends HelloEzeFormModuleActivity imple
                         in.putExtra("groupId", groupId);
                         in.putExtra("messageDto", messageDto);
                         // 2004: room booking form id
-                        HelloEzeFormDto formDto = new MessageDbHelper(context).getFormDetails(2004, groupId);
+                        HelloEzeFormDto formDto = new MessageDbHelper(context).getFormDetails(HelloEzeConstant.FORM_MEETING_ROOM_BOOKING, groupId);
                         in.putExtra("helloEzeFormDto", formDto);
                         in.putExtra("roomBookingDto", roomBookingDto);
                         in.putExtra("helloEzeFormDto", formDto);

@@ -32,6 +32,7 @@ import com.welvoria.adapter.MyMediaController;
 import com.welvoria.helloeze.HelloEzeFormActivity;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.MessageFormAttachmentListAdapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.common.HelloEzeMethod;
 import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
@@ -595,7 +596,7 @@ public class ProcessUpdateFormActivity extends HelloEzeFormModuleActivity implem
         Intent intent = new Intent(context, FormChangeLogActivity.class);
         intent.putExtra("parentId", parentId);
         // 1008 is the same value saveTaskService passes to addLearnMessageToList.
-        intent.putExtra("formId", 1008);
+        intent.putExtra("formId", HelloEzeConstant.FORM_STATIONARY_REQUEST);
         startActivity(intent);
     }
 
@@ -853,7 +854,7 @@ public class ProcessUpdateFormActivity extends HelloEzeFormModuleActivity implem
             if (parentId.equals("0")) {
                 if (learnMessageId != null && learnMessageId.length() > 0) {
                     formObject.put("keywordList", new JSONArray(learnMessageId));
-                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), 1008);
+                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), HelloEzeConstant.FORM_STATIONARY_REQUEST);
                 }
             }
             formObject.put("formTitle",formTitle);
@@ -864,7 +865,7 @@ public class ProcessUpdateFormActivity extends HelloEzeFormModuleActivity implem
             formObject.put("changeLog",changeLog);
             formObject.put("accessUserType",userAccessType);
             HelloEzeMethod helloEzeMethod = new HelloEzeMethod(context);
-            helloEzeMethod.submitForm(formObject, groupId, learnUrl, 1044,messageDto);
+            helloEzeMethod.submitForm(formObject, groupId, learnUrl, HelloEzeConstant.FORM_PROCESS_UPDATE,messageDto);
             // Also finishes the form screen held in HelloEzeFormActivity.fa, if it is still set,
             // before closing this one.
             if (HelloEzeFormActivity.fa != null) {

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.AnnouncementListDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.form.applicant.adapter.ProcessUpdateListAdapter;
@@ -366,7 +367,7 @@ public class ProcessUpdateTrackerFormActivity extends HelloEzeFormModuleActivity
             intent.putExtra("messageDto", messageDto);
             if(formDataJson!=null)intent.putExtra("formData",formDataJson.toString());
             MessageDbHelper messageDbHelper = new MessageDbHelper(context);
-            intent.putExtra("helloEzeFormDto", messageDbHelper.getFormDetails(1044, groupId));
+            intent.putExtra("helloEzeFormDto", messageDbHelper.getFormDetails(HelloEzeConstant.FORM_PROCESS_UPDATE, groupId));
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -377,7 +378,7 @@ public class ProcessUpdateTrackerFormActivity extends HelloEzeFormModuleActivity
         try {
             if (EZEOneUtil.isConnectedToInternet(context)) {
                 showProgressDialog("Loading...");
-                NetworkHandler.getMessageDetails(TAG, handler, token, announcementListDto.getTransId(), announcementListDto.getParentId(), 1033);
+                NetworkHandler.getMessageDetails(TAG, handler, token, announcementListDto.getTransId(), announcementListDto.getParentId(), HelloEzeConstant.FORM_SEND_MESSAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();

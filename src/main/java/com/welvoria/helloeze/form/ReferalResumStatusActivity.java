@@ -20,6 +20,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.ReferResumeStatusAdapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.FormTransactionDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.ReferResumeDto;
@@ -158,7 +159,7 @@ public class ReferalResumStatusActivity extends HelloEzeFormModuleActivity imple
 
         MessageDbHelper messageDbHelper = new MessageDbHelper(this);
         // 1012 is the same form type code that getIntentValue passes to getFormDetails.
-        ArrayList<FormTransactionDto> list = messageDbHelper.getSalesLeadsList(groupId, 1012);
+        ArrayList<FormTransactionDto> list = messageDbHelper.getSalesLeadsList(groupId, HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL);
         for (int i = 0; i < list.size(); i++) {
             String data = list.get(i).getFormData();
             // Rows with null or blank form data are skipped and appear in no list.
@@ -313,7 +314,7 @@ public class ReferalResumStatusActivity extends HelloEzeFormModuleActivity imple
                 lnOldForm.setVisibility(View.GONE);
             }
             MessageDbHelper messageDbHelper = new MessageDbHelper(context);
-            formDto = messageDbHelper.getFormDetails(1012, groupId);
+            formDto = messageDbHelper.getFormDetails(HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL, groupId);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

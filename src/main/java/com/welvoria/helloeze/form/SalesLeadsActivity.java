@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.SalesLeadsAdapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.FormTransactionDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.SalesLeadsDto;
@@ -120,7 +121,7 @@ public class SalesLeadsActivity extends HelloEzeFormModuleActivity implements Sa
         salesLeadsListClose = new ArrayList<SalesLeadsDto>();
         salesLeadsListAll = new ArrayList<SalesLeadsDto>();
         MessageDbHelper messageDbHelper = new MessageDbHelper(this);
-        ArrayList<FormTransactionDto> formTransactionDtoArrayList = messageDbHelper.getSalesLeadsList(groupId,2000);
+        ArrayList<FormTransactionDto> formTransactionDtoArrayList = messageDbHelper.getSalesLeadsList(groupId,HelloEzeConstant.FORM_SALES_ENQUIRY);
 
         // This is declared outside the loop and reset for every parsed row, so a row without
         // "status" counts as 0.
@@ -332,7 +333,7 @@ public class SalesLeadsActivity extends HelloEzeFormModuleActivity implements Sa
         intent.putExtra("groupId",groupId);
         intent.putExtra("messageDto",messageDto);
         intent.putExtra("salesLeadsDto",salesLeadsDto);
-        intent.putExtra("helloEzeFormDto",new MessageDbHelper(context).getFormDetails(2000,groupId));
+        intent.putExtra("helloEzeFormDto",new MessageDbHelper(context).getFormDetails(HelloEzeConstant.FORM_SALES_ENQUIRY,groupId));
         // This activity stays on the back stack, and no result is expected from the enquiry
         // screen.
         context.startActivity(intent);

@@ -352,7 +352,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
                 // Without a form dto the title falls back to the constant title for form 1033, the
                 // id this screen submits under.
                 formTitle = HelloEzeConstant
-                        .getFormTitle(1033);
+                        .getFormTitle(HelloEzeConstant.FORM_SEND_MESSAGE);
             }
             fa = this;
             initToolbar();
@@ -858,7 +858,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
                 updateDateTime(tvAltEndDate, endDate);
                 // The savings button needs a non-zero access type and form 1020 stored locally for
                 // this group. Its label uses that form's name.
-                HelloEzeFormDto helloEzeFormDto = messageDbHelper.getFormDetails(1020, groupId);
+                HelloEzeFormDto helloEzeFormDto = messageDbHelper.getFormDetails(HelloEzeConstant.FORM_INVESTMENT_DECLARATION, groupId);
                 if (userAccessType != 0 && helloEzeFormDto != null) {
                     btnSavings.setVisibility(View.VISIBLE);
                     btnSavings.setText("View " + helloEzeFormDto.getFormName());
@@ -1233,7 +1233,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
      */
     private void launchInvestmentDeclarationActivity() {
         try {
-            HelloEzeFormDto helloEzeFormDto = messageDbHelper.getFormDetails(1020, groupId);
+            HelloEzeFormDto helloEzeFormDto = messageDbHelper.getFormDetails(HelloEzeConstant.FORM_INVESTMENT_DECLARATION, groupId);
             MessageDto messageDto = new MessageDto();
             messageDto.setLearnMessageId("");
             messageDto.setFormId(helloEzeFormDto.getFormId());
@@ -1351,7 +1351,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
             Intent intent = new Intent(context, FormChangeLogActivity.class);
             intent.putExtra("parentId", parentId);
             // 1033 is this screen's form id, the same one used when submitting.
-            intent.putExtra("formId", 1033);
+            intent.putExtra("formId", HelloEzeConstant.FORM_SEND_MESSAGE);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1484,7 +1484,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
             if (parentId.equals("0")) {
                 if (this.learnMessageId != null && this.learnMessageId.length() > 0) {
                     dataObject.put("keywordList", new JSONArray(this.learnMessageId));
-                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(this.learnMessageId), 1033);
+                    WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(this.learnMessageId), HelloEzeConstant.FORM_SEND_MESSAGE);
                 }
             }
             dataObject.put("formTitle", this.formTitle);
@@ -1595,7 +1595,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
             } else {
                 // Full submits go through HelloEzeMethod. The form picker and announcement list
                 // are then finished along with this screen.
-                new HelloEzeMethod(context).submitForm(dataObject, groupId, formTitle, 1033, messageDto);
+                new HelloEzeMethod(context).submitForm(dataObject, groupId, formTitle, HelloEzeConstant.FORM_SEND_MESSAGE, messageDto);
                 if (HelloEzeFormActivity.fa != null) {
                     HelloEzeFormActivity.fa.finish();
                 }

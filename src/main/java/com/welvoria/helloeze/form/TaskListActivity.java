@@ -137,7 +137,7 @@ public class TaskListActivity extends HelloEzeFormModuleActivity implements Task
             MessageDbHelper messageDbHelper = new MessageDbHelper(context);
 
             // formDto is what a new or locally found task hands to TaskFormActivity.
-            formDto = messageDbHelper.getFormDetails(1000, groupId);
+            formDto = messageDbHelper.getFormDetails(HelloEzeConstant.FORM_TASK, groupId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -398,7 +398,7 @@ public class TaskListActivity extends HelloEzeFormModuleActivity implements Task
 
             if (isConnected) {
                 showProgressDialog("Loading...");
-                NetworkHandler.getMessageDetails(TAG, handler, token, taskListDto.getTransId(), taskListDto.getParentId(), 1000);
+                NetworkHandler.getMessageDetails(TAG, handler, token, taskListDto.getTransId(), taskListDto.getParentId(), HelloEzeConstant.FORM_TASK);
             }
         } catch (Exception e) {
             e.printStackTrace();

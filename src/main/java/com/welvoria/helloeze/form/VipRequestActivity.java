@@ -83,7 +83,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
     private boolean submitFlag;
     private String changeLog = "";
     // TransportRequestActivity sets its own form id, layout, record keys and labels here.
-    protected int formId = 1032, layoutId = R.layout.activity_vip_request;
+    protected int formId = HelloEzeConstant.FORM_VIP_WELCOME_REQUEST, layoutId = R.layout.activity_vip_request;
     protected String clientTypeKey = "typeOfGuest", dateKey = "arrivalTime", clientNameKey = "companyName", guestKey = "guestList";
     protected String clientTypeLabel = "Guest type", otherClientLabel = "Guest";
 

@@ -840,7 +840,7 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
         Intent intent = new Intent(context, FormChangeLogActivity.class);
         // parentId "0" is sent for a form that was never saved.
         intent.putExtra("parentId",parentId);
-        intent.putExtra("formId", 1029);
+        intent.putExtra("formId", HelloEzeConstant.FORM_GUEST_ASSET_ENTRY_REQUEST);
         startActivity(intent);
     }
 
@@ -1049,7 +1049,7 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
                     // JSONArray to parse.
                     if (parentId.equals("0") && learnMessageId != null && learnMessageId.length() > 0) {
                         vistorAssetPassReqJson.put("keywordList", new JSONArray(learnMessageId));
-                        WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), 1029);
+                        WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), HelloEzeConstant.FORM_GUEST_ASSET_ENTRY_REQUEST);
                     }
 
                 vistorAssetPassReqJson.put("formTitle", formTitle);
@@ -1080,7 +1080,7 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
                 System.out.println("replymessageValue" + replyMessage);
                 // 1029 is the form id, the same value passed to addLearnMessageToList and to the
                 // change log screen.
-                helloEzeMethod.submitForm(vistorAssetPassReqJson, groupId, replyMessage, 1029, messageDto);
+                helloEzeMethod.submitForm(vistorAssetPassReqJson, groupId, replyMessage, HelloEzeConstant.FORM_GUEST_ASSET_ENTRY_REQUEST, messageDto);
                 // After handing the form over, both this screen and the form chooser are closed.
                 if (HelloEzeFormActivity.fa != null) {
                     HelloEzeFormActivity.fa.finish();

@@ -1241,7 +1241,7 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
         Intent intent = new Intent(context, FormChangeLogActivity.class);
         intent.putExtra("parentId", parentId);
         // 1028 is the same form id used for submitForm and the learn-message list.
-        intent.putExtra("formId", 1028);
+        intent.putExtra("formId", HelloEzeConstant.FORM_SECURITY_GATEPASS_REQUEST);
         startActivity(intent);
     }
 
@@ -1787,7 +1787,7 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
                     jsonArrayList = new JSONArray(learnMessageId);
                     jsonObject.put("keywordList", jsonArrayList);
                     WelvoRiaCommonClass.addLearnMessageToList(context,
-                            groupId, new JSONArray(learnMessageId), 1028);
+                            groupId, new JSONArray(learnMessageId), HelloEzeConstant.FORM_SECURITY_GATEPASS_REQUEST);
                 }
 
                 jsonObject.put("formTitle", formTitle);
@@ -1818,7 +1818,7 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
                 // tvCountryCode is set.
                 jsonObject.put("isd", selectedCountryCode);
                 HelloEzeMethod helloEzeMethod = new HelloEzeMethod(context);
-                helloEzeMethod.submitForm(jsonObject, groupId, subject, 1028, messageDto);
+                helloEzeMethod.submitForm(jsonObject, groupId, subject, HelloEzeConstant.FORM_SECURITY_GATEPASS_REQUEST, messageDto);
                 if (HelloEzeFormActivity.fa != null) {
                     HelloEzeFormActivity.fa.finish();
                 }

@@ -845,7 +845,7 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
         Intent intent = new Intent(context, FormChangeLogActivity.class);
         intent.putExtra("parentId", parentId);
         // This form id must match the one passed to submitForm and addLearnMessageToList.
-        intent.putExtra("formId", 1030);
+        intent.putExtra("formId", HelloEzeConstant.FORM_GUEST_INTERNATE_REQUEST);
         startActivity(intent);
     }
 
@@ -1059,7 +1059,7 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
                 if (parentId.equals("0")) {
                     if (learnMessageId != null && learnMessageId.length() > 0) {
                         jsonObject.put("keywordList", new JSONArray(learnMessageId));
-                        WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), 1030);
+                        WelvoRiaCommonClass.addLearnMessageToList(context, groupId, new JSONArray(learnMessageId), HelloEzeConstant.FORM_GUEST_INTERNATE_REQUEST);
                     }
                 }
                 jsonObject.put("formTitle", formTitle);
@@ -1092,7 +1092,7 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
                 System.out.println("replymessageValue" + replymessage);
                 // The activity finishes right after this call returns; it does not wait for any
                 // server reply.
-                method.submitForm(jsonObject, groupId, replymessage, 1030, messageDto);
+                method.submitForm(jsonObject, groupId, replymessage, HelloEzeConstant.FORM_GUEST_INTERNATE_REQUEST, messageDto);
                 if (HelloEzeFormActivity.fa != null)
                     HelloEzeFormActivity.fa.finish();
                 finish();

@@ -1369,7 +1369,7 @@ public class ApplicantTrackerActivity extends HelloEzeFormModuleActivity impleme
         try {
             Intent intent = new Intent(context, OnBoardingActivity.class);
             intent.putExtra("access", 0);
-            intent.putExtra("formTitle",HelloEzeConstant.getFormTitle(1046));
+            intent.putExtra("formTitle",HelloEzeConstant.getFormTitle(HelloEzeConstant.FORM_ONBOARDING));
             intent.putExtra("heMasterId",heMasterId);
             intent.putExtra("groupId",groupId);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.OnBoardingTrackerAdapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.ApplicantInterviewScheduledListDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.dto.InterviewScheduleDto;
@@ -382,7 +383,7 @@ public class OnBoardingTrackerActivity extends HelloEzeFormModuleActivity implem
         try {
             if (EZEOneUtil.isConnectedToInternet(context)) {
                 showProgressDialog("Loading...");
-                NetworkHandler.getMessageDetails(TAG, handler,token, calendarDto.getTransId(), calendarDto.getParentId(), 1049);
+                NetworkHandler.getMessageDetails(TAG, handler,token, calendarDto.getTransId(), calendarDto.getParentId(), HelloEzeConstant.FORM_ONBOARDING_TRACKER);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -512,7 +513,7 @@ public class OnBoardingTrackerActivity extends HelloEzeFormModuleActivity implem
                 // formData is sent only on the server details path. The other paths pass null.
                 intent.putExtra("formData", formData.toString());
             }
-            intent.putExtra("helloEzeFormDto",new MessageDbHelper(context).getFormDetails(1046,groupId));
+            intent.putExtra("helloEzeFormDto",new MessageDbHelper(context).getFormDetails(HelloEzeConstant.FORM_ONBOARDING,groupId));
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -495,7 +495,7 @@ public class WalkInVisitorTrackerActvity extends HelloEzeFormModuleActivity impl
                 showProgressDialog("Loading...");
                 // HEParentId is sent as a string. Form id 1028 here matches the one openActivity
                 // uses with getFormDetails.
-                NetworkHandler.getMessageDetails(TAG, handler, token, dto.getTransId(), "" + dto.getHeParentId(), 1028);
+                NetworkHandler.getMessageDetails(TAG, handler, token, dto.getTransId(), "" + dto.getHeParentId(), HelloEzeConstant.FORM_SECURITY_GATEPASS_REQUEST);
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -516,7 +516,7 @@ public class WalkInVisitorTrackerActvity extends HelloEzeFormModuleActivity impl
                 intent.putExtra("formData", joFormData.toString());
             }
             MessageDbHelper messageDbHelper = new MessageDbHelper(context);
-            HelloEzeFormDto helloEzeFormDto = messageDbHelper.getFormDetails(1028, groupId);
+            HelloEzeFormDto helloEzeFormDto = messageDbHelper.getFormDetails(HelloEzeConstant.FORM_SECURITY_GATEPASS_REQUEST, groupId);
             intent.putExtra("helloEzeFormDto", helloEzeFormDto);
             context.startActivity(intent);
 

@@ -194,7 +194,7 @@ public class BulkTransactionAdapter extends RecyclerView.Adapter<BulkTransaction
                 // Form id 2000 takes its status text from "stageTitle" in the stored transaction
                 // form data and always uses the approved icon. Other forms look up the icon and
                 // title by form id and form status.
-                if(messageDto.getFormId() == 2000) {
+                if(messageDto.getFormId() == HelloEzeConstant.FORM_SALES_ENQUIRY) {
                     String formSource = messageDbHelper.getTransactionFormData(messageDto.getLocalTransactionId());
                     JSONObject object1 = new JSONObject(formSource);
                     String stageStatus = object1.getString("stageTitle");
@@ -210,14 +210,19 @@ public class BulkTransactionAdapter extends RecyclerView.Adapter<BulkTransaction
 
                 // Of these seven ids, 1022 and 1004 show the transaction line instead of the
                 // announcement section.
-                if(messageDto.getFormId()==1033 || messageDto.getFormId()==1022 ||
-                        messageDto.getFormId()==1004 || messageDto.getFormId()==1035 ||
-                        messageDto.getFormId()==2005 || messageDto.getFormId() == 1041 ||
-                        messageDto.getFormId() == 1044) {
+                if(messageDto.getFormId()==HelloEzeConstant.FORM_SEND_MESSAGE ||
+                        messageDto.getFormId()==HelloEzeConstant.FORM_DOCUMENT_REQUEST_FROM_HR ||
+                        messageDto.getFormId()==HelloEzeConstant.FORM_LEAVE_LETTER ||
+                        messageDto.getFormId()==HelloEzeConstant.FORM_GREETINGS ||
+                        messageDto.getFormId()==HelloEzeConstant.FORM_INFORMATION_FINDER ||
+                        messageDto.getFormId() == HelloEzeConstant.FORM_REWARDS_RECOGNITION ||
+                        messageDto.getFormId() == HelloEzeConstant.FORM_PROCESS_UPDATE) {
 
-                    if(messageDto.getFormId()==1033 || messageDto.getFormId()==1035
-                            || messageDto.getFormId()==2005 || messageDto.getFormId() == 1041 ||
-                            messageDto.getFormId() == 1044) {
+                    if(messageDto.getFormId()==HelloEzeConstant.FORM_SEND_MESSAGE ||
+                            messageDto.getFormId()==HelloEzeConstant.FORM_GREETINGS ||
+                            messageDto.getFormId()==HelloEzeConstant.FORM_INFORMATION_FINDER ||
+                            messageDto.getFormId() == HelloEzeConstant.FORM_REWARDS_RECOGNITION ||
+                            messageDto.getFormId() == HelloEzeConstant.FORM_PROCESS_UPDATE) {
 
                         holder.lnAnnouncement.setVisibility(View.VISIBLE);
                         holder.vTransactionLine.setVisibility(View.GONE);
@@ -272,7 +277,7 @@ public class BulkTransactionAdapter extends RecyclerView.Adapter<BulkTransaction
                             String title;
                             // Form 1035 uses the title "greetings" and never sets isFile. The
                             // other forms use "Knowledge Center" and set isFile only for a pdf.
-                            if(messageDto.getFormId()==1035) {
+                            if(messageDto.getFormId()==HelloEzeConstant.FORM_GREETINGS) {
                                 title = "greetings";
                             } else {
                                 title = "Knowledge Center";

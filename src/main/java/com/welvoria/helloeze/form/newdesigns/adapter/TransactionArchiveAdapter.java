@@ -174,7 +174,7 @@ public class TransactionArchiveAdapter extends ArrayAdapter<ArchivedMessageDto> 
         holder.ivForm.setImageDrawable(formIcon);
         // Form id 2000 takes its status text from the stage title and always shows the approved
         // icon. Every other form maps form id and current status through HelloEzeConstant.
-        if (messageDto.getFormId() == 2000) {
+        if (messageDto.getFormId() == HelloEzeConstant.FORM_SALES_ENQUIRY) {
             String status = messageDto.getStageTitle();
             holder.tvStatus.setText(status);
             holder.ivStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.status_approved));
