@@ -185,8 +185,8 @@ public class AttendanceDetailsActivity extends HelloEzeFormModuleActivity {
 
             // Form 1003 backs the leave button and form 1002 the attendance button; each button
             // shows only when its form is stored for this group.
-            HelloEzeFormDto leaveFormDto = messageDbHelper.getFormDetails(1003, groupId);
-            HelloEzeFormDto attendanceFormDto = messageDbHelper.getFormDetails(1002, groupId);
+            HelloEzeFormDto leaveFormDto = messageDbHelper.getFormDetails(HelloEzeConstant.FORM_LEAVE_BALANCE, groupId);
+            HelloEzeFormDto attendanceFormDto = messageDbHelper.getFormDetails(HelloEzeConstant.FORM_ATTENDANCE, groupId);
 
             if (leaveFormDto != null) {
                 tvLeave.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class AttendanceDetailsActivity extends HelloEzeFormModuleActivity {
             MessageDto messageDto = new MessageDto();
             MessageDbHelper messageDbHelper = new MessageDbHelper(context);
             // The form is looked up again here rather than reused from checkForm.
-            HelloEzeFormDto attendanceFormDto = messageDbHelper.getFormDetails(1002, groupId);
+            HelloEzeFormDto attendanceFormDto = messageDbHelper.getFormDetails(HelloEzeConstant.FORM_ATTENDANCE, groupId);
             // The message carries only the form id.
             messageDto.setFormId(attendanceFormDto.getFormId());
             Intent intent = new Intent(context, AttendanceFormActivity.class);
@@ -394,7 +394,7 @@ public class AttendanceDetailsActivity extends HelloEzeFormModuleActivity {
         try {
             MessageDto messageDto = new MessageDto();
             MessageDbHelper messageDbHelper = new MessageDbHelper(context);
-            HelloEzeFormDto formDto = messageDbHelper.getFormDetails(1003, groupId);
+            HelloEzeFormDto formDto = messageDbHelper.getFormDetails(HelloEzeConstant.FORM_LEAVE_BALANCE, groupId);
             messageDto.setFormId(formDto.getFormId());
             HelloEzeConstant.launchFormActivity(context, groupId, "", messageDto, formDto);
         } catch (Exception e) {

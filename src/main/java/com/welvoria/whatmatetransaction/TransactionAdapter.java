@@ -318,7 +318,7 @@ public class TransactionAdapter extends ArrayAdapter<MessageDto> implements Tran
                 holder.ivForm.setImageDrawable(formIcon);
                 // For form 2000 the status text is the stored stageTitle, shown with a fixed
                 // approved icon. All other forms map formId and formStatus to an icon and a title.
-                if (messageDto.getFormId() == 2000) {
+                if (messageDto.getFormId() == HelloEzeConstant.FORM_SALES_ENQUIRY) {
                     String message = messageDbHelper.getTransactionFormData(messageDto.getLocalTransactionId());
                     JSONObject jsonObject = new JSONObject(message);
                     String status = jsonObject.getString("stageTitle");
@@ -331,13 +331,21 @@ public class TransactionAdapter extends ArrayAdapter<MessageDto> implements Tran
                 }
 
                 // Only announcement-style forms show the announcement block with its attachments
-                if (messageDto.getFormId() == 1033 || messageDto.getFormId() == 1022 || messageDto.getFormId() == 1004 || messageDto.getFormId() == 1035
-                        || messageDto.getFormId() == 2005 || messageDto.getFormId() == 1041 || messageDto.getFormId() == 1044) {
+                if (messageDto.getFormId() == HelloEzeConstant.FORM_SEND_MESSAGE
+                        || messageDto.getFormId() == HelloEzeConstant.FORM_DOCUMENT_REQUEST_FROM_HR
+                        || messageDto.getFormId() == HelloEzeConstant.FORM_LEAVE_LETTER
+                        || messageDto.getFormId() == HelloEzeConstant.FORM_GREETINGS
+                        || messageDto.getFormId() == HelloEzeConstant.FORM_INFORMATION_FINDER
+                        || messageDto.getFormId() == HelloEzeConstant.FORM_REWARDS_RECOGNITION
+                        || messageDto.getFormId() == HelloEzeConstant.FORM_PROCESS_UPDATE) {
 
                     // Forms 1022 and 1004 pass the outer check but not this one, so they take the
                     // same path as forms that are not announcements.
-                    if (messageDto.getFormId() == 1033 || messageDto.getFormId() == 1035 || messageDto.getFormId() == 2005 || messageDto.getFormId() == 1041
-                            || messageDto.getFormId() == 1044) {
+                    if (messageDto.getFormId() == HelloEzeConstant.FORM_SEND_MESSAGE
+                            || messageDto.getFormId() == HelloEzeConstant.FORM_GREETINGS
+                            || messageDto.getFormId() == HelloEzeConstant.FORM_INFORMATION_FINDER
+                            || messageDto.getFormId() == HelloEzeConstant.FORM_REWARDS_RECOGNITION
+                            || messageDto.getFormId() == HelloEzeConstant.FORM_PROCESS_UPDATE) {
                         holder.lnAnnouncement.setVisibility(View.VISIBLE);
                         holder.vTransactionLine.setVisibility(View.GONE);
 
@@ -393,7 +401,7 @@ public class TransactionAdapter extends ArrayAdapter<MessageDto> implements Tran
                             AttachmentDto attachment = new AttachmentDto();
                             attachment.setFileUrl(jObject.getString("CDNPath"));
                             String label = "";
-                            if (messageDto.getFormId() == 1035) {
+                            if (messageDto.getFormId() == HelloEzeConstant.FORM_GREETINGS) {
                                 label = "greetings";
                             } else {
                                 label = "Knowledge Center";

@@ -316,7 +316,7 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
 
                     holder.tvMessageLink.setVisibility(View.GONE);
                     holder.lnTransaction.setVisibility(View.VISIBLE);
-                    if (messageDto.getFormId() == 1034) {
+                    if (messageDto.getFormId() == HelloEzeConstant.FORM_ANNOUNCEMENT_LIST) {
 
 
                     } else {
@@ -344,12 +344,12 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
                             // Form 2000 takes its status from the stored stageTitle. Form 1033
                             // shows Sent or Received depending on who sent it. Every other form
                             // maps formId and formStatus to a status title.
-                            if (messageDto.getFormId() == 2000) {
+                            if (messageDto.getFormId() == HelloEzeConstant.FORM_SALES_ENQUIRY) {
                                 String data = messageDbHelper.getTransactionFormData(messageDto.getLocalTransactionId());
                                 JSONObject jsonObject1 = new JSONObject(data);
                                 String statusTitle = jsonObject1.getString("stageTitle");
                                 holder.tvStatus.setText(statusTitle);
-                            } else if (messageDto.getFormId() == 1033) {
+                            } else if (messageDto.getFormId() == HelloEzeConstant.FORM_SEND_MESSAGE) {
                                 if (messageDto.getSenderId() == userGroupId) {
                                     holder.tvStatus.setText("Sent");
                                 } else {

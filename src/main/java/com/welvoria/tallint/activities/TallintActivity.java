@@ -32,6 +32,7 @@ import butterknife.ButterKnife;
 import com.squareup.picasso.Picasso;
 import com.welvoria.R;
 import com.welvoria.WelvoRiaModuleActivity;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.CurrencyDto;
 import com.welvoria.helloeze.dto.CurrencyMonthYearDto;
 import com.welvoria.helloeze.dto.CurrencyUnitDto;
@@ -1173,12 +1174,12 @@ public class TallintActivity extends WelvoRiaModuleActivity{
 
             // Form details are loaded from the local DB by fixed form id and group. They can exist
             // only once that group's forms have been synced.
-            HelloEzeFormDto manpowerFormDetails= messageDbHelper.getFormDetails(1010,Integer.parseInt(groupId));
+            HelloEzeFormDto manpowerFormDetails= messageDbHelper.getFormDetails(HelloEzeConstant.FORM_MANPOWER_REQUEST,Integer.parseInt(groupId));
             MessageDto messageDto = new MessageDto();
             // An empty learn message id with the same fixed form id is what
             // ManpowerRequestActivity receives as its message.
             messageDto.setLearnMessageId("");
-            messageDto.setFormId(1010);
+            messageDto.setFormId(HelloEzeConstant.FORM_MANPOWER_REQUEST);
 
 
             Intent callActivityIntent = new Intent(this, ManpowerRequestActivity.class);
@@ -1199,10 +1200,10 @@ public class TallintActivity extends WelvoRiaModuleActivity{
     private void launchManpowerRequestStatusActivity(int position){
         try {
 
-            HelloEzeFormDto manpowerFormDetails= messageDbHelper.getFormDetails(1010,Integer.parseInt(groupId));
+            HelloEzeFormDto manpowerFormDetails= messageDbHelper.getFormDetails(HelloEzeConstant.FORM_MANPOWER_REQUEST,Integer.parseInt(groupId));
             MessageDto messageDto = new MessageDto();
             messageDto.setLearnMessageId("");
-            messageDto.setFormId(1010);
+            messageDto.setFormId(HelloEzeConstant.FORM_MANPOWER_REQUEST);
 
             Intent callActivityIntent = new Intent(this, ManpowerRequestStatusActivity.class);
             callActivityIntent.putExtra("status", position);
