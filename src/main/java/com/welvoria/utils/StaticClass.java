@@ -1,5 +1,7 @@
 package com.welvoria.utils;
 
+import com.welvoria.helloeze.common.HelloEzeConstant;
+
 /**
  * Holds the server endpoint paths and picks the submit path for a form id. Every path is relative,
  * with no leading slash.
@@ -98,152 +100,152 @@ public class StaticClass {
 
     switch (formId) {
       //HelloEZE Forms
-      case 1000: // daily task report
+      case HelloEzeConstant.FORM_TASK: // daily task report
         url = url + "task/saveTaskNew";
         break;
-      case 1001: // meeting
+      case HelloEzeConstant.FORM_MEETING: // meeting
         url = url + "meeting";
         break;
-      case 1002: // attendance
+      case HelloEzeConstant.FORM_ATTENDANCE: // attendance
         url = url + "attendance";
         break;
-      case 1003: // leave balance
+      case HelloEzeConstant.FORM_LEAVE_BALANCE: // leave balance
         url = url + "leaveBalance";
         break;
-      case 1004: // leave letter
+      case HelloEzeConstant.FORM_LEAVE_LETTER: // leave letter
         url = url + "leaveLetter";
         break;
-      case 1005: // expense claim
+      case HelloEzeConstant.FORM_EXPENCE_CLAIM: // expense claim
         url = url + "expenseClaim";
         break;
-      case 1006: // travel request
+      case HelloEzeConstant.FORM_TRAVEL_REQUEST: // travel request
         url = url + "travelRequest";
         break;
-      case 1007: // travel claim
+      case HelloEzeConstant.FORM_TRAVEL_CLAIM: // travel claim
         url = url + "travelClaim";
         break;
-      case 1008: // stationary
+      case HelloEzeConstant.FORM_STATIONARY_REQUEST: // stationary
         url = url + "stationary";
         break;
-      case 1009: // pantry
+      case HelloEzeConstant.FORM_PANTRY_REQUEST: // pantry
         url = url + "pantry";
         break;
 
 
       //WorkoMate Forms
-      case 1010: // job opening
+      case HelloEzeConstant.FORM_MANPOWER_REQUEST: // job opening
         // The WorkoMate cases replace the base instead of appending to it. For example, 1010 gives
         // "v1.1/WM/job/saveRequirement", with no "helloEZE/app/" part.
         url = VERSION_PART + "WM/" + "job/saveRequirement";
         break;
-      case 1011: // interview scheduler
+      case HelloEzeConstant.FORM_MANPOWER_REQUEST_STATUS: // interview scheduler
         url = VERSION_PART + "WM/" + "cv/interviewSchedule";
         break;
-      case 1012: // refer a friend
+      case HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL: // refer a friend
         url = VERSION_PART + "WM/" + "cv/referFriend";
         break;
       // This case and 1015–1017, 1019–1021, 1031 and 1035 append an empty string, so they return
       // the same bare base as an unknown id.
-      case 1013:
+      case HelloEzeConstant.FORM_EMPLOYEE_CV_REFERAL_STATUS:
         url = VERSION_PART +"helloEZE/app/"+ "";
         break;
-      case 1014: // interview for a direct applicant
+      case HelloEzeConstant.FORM_INTERVIEW_SCHEDULE: // interview for a direct applicant
         url = VERSION_PART + "WM/" + "cv/interviewScheduleForDirectApplicant";
         break;
-      case 1015:
+      case HelloEzeConstant.FORM_STATUS_UPDATE:
         url = VERSION_PART +"helloEZE/app/"+ "";
         break;
-      case 1016:
+      case HelloEzeConstant.FORM_JOINING_FORM:
         url = VERSION_PART +"helloEZE/app/"+ "";
         break;
-      case 1017:
+      case HelloEzeConstant.FORM_INDUCTION_PLAN:
         url = VERSION_PART +"helloEZE/app/"+ "";
         break;
-      case 1018: // asset request
+      case HelloEzeConstant.FORM_ASSET_REQUEST: // asset request
         url = url + "asset";
         break;
 
-      case 1019:
+      case HelloEzeConstant.FORM_PAY_LEDGER:
         url = VERSION_PART +"helloEZE/app/"+ "";
         break;
 
-      case 1020:
+      case HelloEzeConstant.FORM_INVESTMENT_DECLARATION:
         url = VERSION_PART +"helloEZE/app/"+ "";
         break;
 
       // Cases are matched by value, so their order does not matter. The ids 1022 before 1021, and
       // 2001 before 2000, behave the same in any order.
-      case 1022: // HR document
+      case HelloEzeConstant.FORM_DOCUMENT_REQUEST_FROM_HR: // HR document
         url = url + "docHR";
         break;
 
-      case 1021:
+      case HelloEzeConstant.FORM_MEDICAL_BILLS_SUBMISSION:
         url = VERSION_PART +"helloEZE/app/"+ "";
         break;
 
-      case 1023: // HR query
+      case HelloEzeConstant.FORM_HR_QUERY: // HR query
         url = url + "query/HR";
         break;
-      case 1024: // accounts query
+      case HelloEzeConstant.FORM_ACCOUNTS_QUERY: // accounts query
         url = url + "query/accounts";
         break;
-      case 1025: // administrative query
+      case HelloEzeConstant.FORM_ADMIN_QUERY: // administrative query
         url = url + "query/admin";
         break;
 
-      case 1026: // front office query
+      case HelloEzeConstant.FORM_FRONT_OFFICE_QUERY: // front office query
         url = url + "query/frontOffice";
         break;
-      case 1027: // IT helpdesk
+      case HelloEzeConstant.FORM_IT_HELPDESK_INCIDENT: // IT helpdesk
         url = url + "ITHelpdesk";
         break;
-      case 1028: // visitor gate pass
+      case HelloEzeConstant.FORM_SECURITY_GATEPASS_REQUEST: // visitor gate pass
         url = url + "visitorGatePass";
         break;
-      case 1029: // visitor asset pass
+      case HelloEzeConstant.FORM_GUEST_ASSET_ENTRY_REQUEST: // visitor asset pass
         url = url + "visitorAssetPass";
         break;
-      case 1030: // visitor internet
+      case HelloEzeConstant.FORM_GUEST_INTERNATE_REQUEST: // visitor internet
         url = url + "visitorInternet";
         break;
-      case 1031:
+      case HelloEzeConstant.FORM_SECURE_AREA_ACCESS_REQUEST:
         url = VERSION_PART +"helloEZE/app/"+ "";
         break;
-      case 1032: // guest hospitality
+      case HelloEzeConstant.FORM_VIP_WELCOME_REQUEST: // guest hospitality
         url = url + "guestHospitality";
         break;
-      case 1033: // query to HR
+      case HelloEzeConstant.FORM_SEND_MESSAGE: // query to HR
         url = url + "sendMessage";
         break;
-      case 1034: // emergency
+      case HelloEzeConstant.FORM_ANNOUNCEMENT_LIST: // emergency
         url = url + "sendSOSMessage";
         break;
-      case 1035:
+      case HelloEzeConstant.FORM_GREETINGS:
         url = VERSION_PART +"helloEZE/app/"+ "";
         break;
-      case 1036: // transport request
+      case HelloEzeConstant.FORM_TRANSPORT_REQUEST: // transport request
         url = url + "transport";
         break;
-      case 1037: // general request
+      case HelloEzeConstant.FORM_GENERAL_REQUEST: // general request
         url = url + "generalRequest";
         break;
-      case 1044: // chat with HR
+      case HelloEzeConstant.FORM_PROCESS_UPDATE: // chat with HR
         url = url + "sendMessage/processUpdate";
         break;
-      case 1046: // onboarding
+      case HelloEzeConstant.FORM_ONBOARDING: // onboarding
         url = url + "onBoarding";
         break;
-      case 2004: // meeting room
+      case HelloEzeConstant.FORM_MEETING_ROOM_BOOKING: // meeting room
         url = url + "meetingRoom";
         break;
-      case 2006: // contact us
+      case HelloEzeConstant.FORM_CONTACT_US: // contact us
         url = url + "contactUs";
         break;
       //Sale and Support Form Urls
-      case 2001: // support request
+      case HelloEzeConstant.FORM_HELPDESK: // support request
         url = url + "saveSupportRequestNew";
         break;
-      case 2000: // sales request
+      case HelloEzeConstant.FORM_SALES_ENQUIRY: // sales request
         url = url + "saveSaleRequestNew";
         break;
       // Ids that are not listed fall through here and keep the bare helloEZE base.
