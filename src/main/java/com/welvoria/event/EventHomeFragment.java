@@ -467,8 +467,8 @@ public class EventHomeFragment extends Fragment {
 			// A null listener still dismisses the dialog when tapped. Both button labels come from
 			// the server and fall back to "".
 			builder.setNegativeButton(eventDto.getNegativeButton(), null);
-			AlertDialog alert11 = builder.create();
-			alert11.show();
+			AlertDialog alert = builder.create();
+			alert.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -662,8 +662,8 @@ public class EventHomeFragment extends Fragment {
 					dialog.dismiss();
 				}
 			});
-			AlertDialog alert11 = builder.create();
-			alert11.show();
+			AlertDialog alert = builder.create();
+			alert.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

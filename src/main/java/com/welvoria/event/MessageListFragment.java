@@ -615,8 +615,8 @@ public class MessageListFragment extends Fragment implements EventMessageInterfa
             }
         });
 
-        android.support.v7.app.AlertDialog alert11 = builder.create();
-        alert11.show();
+        android.support.v7.app.AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**

@@ -1137,8 +1137,8 @@ public class ApplicantTrackerActivity extends HelloEzeFormModuleActivity impleme
                 }
             });
             builder.setNegativeButton("Exit", null);
-            android.app.AlertDialog alert11 = builder.create();
-            alert11.show();
+            android.app.AlertDialog alert = builder.create();
+            alert.show();
         }
     }
 
