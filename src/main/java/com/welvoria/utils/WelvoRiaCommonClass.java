@@ -452,12 +452,12 @@ public class WelvoRiaCommonClass
 		try
 		{
 			ArrayList<LearnMessageDto> arrayDtoTemp = new ArrayList<>();
-			for (LearnMessageDto obj0 : arrayDto)
+			for (LearnMessageDto learnMessage : arrayDto)
 			{
-				LearnMessageDto obj1 = new LearnMessageDto();
-				obj1.setFormId(obj0.getFormId());
+				LearnMessageDto match = new LearnMessageDto();
+				match.setFormId(learnMessage.getFormId());
 
-				JSONArray obj0JsonArray = obj0.getKeywordArray();
+				JSONArray keywordArray = learnMessage.getKeywordArray();
 				int count = 0;
 
 				ArrayList<String> keywordList = new ArrayList<>();
@@ -465,11 +465,11 @@ public class WelvoRiaCommonClass
 				{
 					boolean isKeyWordFound = false;
 
-					for (int i = 0; i < obj0JsonArray.length(); i++)
+					for (int i = 0; i < keywordArray.length(); i++)
 					{
-						String obj0Element = obj0JsonArray.getString(i);
+						String keyword = keywordArray.getString(i);
 
-						if (arrayKey.equalsIgnoreCase(obj0Element))
+						if (arrayKey.equalsIgnoreCase(keyword))
 						{
 							isKeyWordFound = true;
 							count++;
@@ -483,9 +483,9 @@ public class WelvoRiaCommonClass
 
 				if (count > 0)
 				{
-					obj1.setCount(count);
-					arrayDtoTemp.add(obj1);
-					obj1.setKeywordList(keywordList);
+					match.setCount(count);
+					arrayDtoTemp.add(match);
+					match.setKeywordList(keywordList);
 				}
 			}
 
