@@ -358,11 +358,11 @@ public class ProfileDetailsActivity extends HelloEzeFormModuleActivity implement
                             branchList.add(companyBranchDto);
                         }
                     }
-                    JSONObject jsonObject11 = object.getJSONObject("reviews");
-                    reviewsCount = jsonObject11.getInt("count");
-                    averageRating = jsonObject11.getString("avgRating");
+                    JSONObject reviewsObject = object.getJSONObject("reviews");
+                    reviewsCount = reviewsObject.getInt("count");
+                    averageRating = reviewsObject.getString("avgRating");
                     reviewList = new ArrayList<>();
-                    JSONArray jsonArray = jsonObject11.getJSONArray("reviewList");
+                    JSONArray jsonArray = reviewsObject.getJSONArray("reviewList");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                         ReviewsDto reviewsDto = new ReviewsDto();

@@ -975,8 +975,8 @@ public class SendComposeMessageActivity extends AppCompatActivity {
                 LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
-                String path11 = WelvoRiaCommonClass.getPathFromUri(SendComposeMessageActivity.this, uriList.get(0));
-                ivImage.setImageURI(Uri.fromFile(new File(path11)));
+                String firstPath = WelvoRiaCommonClass.getPathFromUri(SendComposeMessageActivity.this, uriList.get(0));
+                ivImage.setImageURI(Uri.fromFile(new File(firstPath)));
                 for (int i = 0; i < uriList.size(); i++) {
 
 

@@ -143,8 +143,8 @@ public class HelloezeContactListAdapter extends ArrayAdapter<GroupContactsDto> {
                         .placeholder(R.drawable.noimage)
                         .error(R.drawable.noimage)
                         .into(holder.ivPicture);
-            } catch (Exception wise) {
-                wise.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // Update layout
             holder.tvContactTitle.setVisibility(View.GONE);
