@@ -54,8 +54,8 @@ public class AutoAttendanceService extends Service {
             GroupContactsDto dto = (GroupContactsDto) intent.getSerializableExtra("contact");
             if (dto != null) {
                 Gson gson = new Gson();
-                String jsonObject = gson.toJson(dto);
-                preferenceHelper.SaveValueToSharedPrefs("contactDto1", jsonObject);
+                String contactJson = gson.toJson(dto);
+                preferenceHelper.SaveValueToSharedPrefs("contactDto1", contactJson);
             }
 
         }
@@ -269,13 +269,13 @@ public class AutoAttendanceService extends Service {
         return (rad * 180.0 / Math.PI);
     }
 
-    public Double getDistance1(float pk, float pk1, float sportLat, float sportLong) {
+    public Double getDistance1(float latitude, float longitude, float sportLat, float sportLong) {
         // 3958.75 miles × 1609 m per mile ≈ 6,369,629 m, so the haversine result is in metres.
         double Radius = 3958.75 * 1609; // Radius of the earth
-        double latDistance = Math.toRadians(sportLat - pk);
-        double lonDistance = Math.toRadians(sportLong - pk1);
+        double latDistance = Math.toRadians(sportLat - latitude);
+        double lonDistance = Math.toRadians(sportLong - longitude);
         double a = (Math.sin(latDistance / 2) * Math.sin(latDistance / 2))
-                + (Math.cos(Math.toRadians(pk))) * (Math.cos(Math.toRadians(sportLat)))
+                + (Math.cos(Math.toRadians(latitude))) * (Math.cos(Math.toRadians(sportLat)))
                 * (Math.sin(lonDistance / 2)) * (Math.sin(lonDistance / 2));
         double c = 2 * (Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
 
