@@ -464,13 +464,13 @@ public class AttachmentActivity extends HelloEzeFormModuleActivity implements Me
                         // A false status, or a data object without a_url, adds nothing and shows
                         // no message.
                         if (jsonObject.getBoolean("status")) {
-                            JSONObject jsonArray = jsonObject.getJSONObject("data");
-                            if (jsonArray.has("a_url")) {
+                            JSONObject dataObject = jsonObject.getJSONObject("data");
+                            if (dataObject.has("a_url")) {
                                 AttachmentDto attachmentDto = new AttachmentDto();
-                                attachmentDto.setFileUrl(jsonArray.getString("a_url"));
+                                attachmentDto.setFileUrl(dataObject.getString("a_url"));
                                 // a_fn must also be present. If it is missing, the exception is
                                 // caught before the item is added.
-                                attachmentDto.setFileName(jsonArray.getString("a_fn"));
+                                attachmentDto.setFileName(dataObject.getString("a_fn"));
                                 attachmentList.add(attachmentDto);
                                 populateGridView();
                             }

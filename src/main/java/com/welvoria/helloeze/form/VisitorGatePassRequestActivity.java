@@ -1376,7 +1376,7 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
                     .inflate(R.layout.visitor_tmpl_list_item, null);
             LinearLayout lnMain = (LinearLayout) layout.findViewById(R.id.ln_main);
             CircleImageView civTemplate = (CircleImageView) layout.findViewById(R.id.iv_picture);
-            TextView tvSubject = (TextView) layout.findViewById(R.id.tv_name);
+            TextView tvName = (TextView) layout.findViewById(R.id.tv_name);
             TextView tvPhone = (TextView) layout.findViewById(R.id.tv_phone);
             TextView tvSource = (TextView) layout.findViewById(R.id.tv_source);
 
@@ -1390,7 +1390,7 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
                         .into(civTemplate);
             }
 
-            tvSubject.setText(guestList.get(i).getFirstName());
+            tvName.setText(guestList.get(i).getFirstName());
             tvPhone.setText(guestList.get(i).getIsdCode() + "-" + guestList.get(i).getPhone());
             tvSource.setText(guestList.get(i).getSource());
 

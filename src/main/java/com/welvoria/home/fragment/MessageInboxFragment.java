@@ -668,12 +668,12 @@ public class MessageInboxFragment extends Fragment {
 
     private void getContactsFromLocal() {
 
-        ArrayList<GroupContactsDto> groupContactsDto = messageDbHelper.getHiddenGroupsAndContacts();
+        ArrayList<GroupContactsDto> hiddenContacts = messageDbHelper.getHiddenGroupsAndContacts();
         // Hidden chats appear only as a count on this label; the label is removed when there are
         // none.
-        if (groupContactsDto != null && groupContactsDto.size() > 0) {
+        if (hiddenContacts != null && hiddenContacts.size() > 0) {
             tvHiddenChats.setVisibility(View.VISIBLE);
-            tvHiddenChats.setText("Hidden Chats (" + groupContactsDto.size() + ")");
+            tvHiddenChats.setText("Hidden Chats (" + hiddenContacts.size() + ")");
         } else {
             tvHiddenChats.setVisibility(View.GONE);
         }

@@ -75,13 +75,13 @@ public class MemberViewAdapter extends ArrayAdapter<String> {
         // ------------ Retrieve Member Details -------------------- //
         // --------------------------------------------------------- //
 
-        final String contactDto = memberList.get(position);
+        final String memberName = memberList.get(position);
 
         // --------------------------------------------------------- //
         // ------------ Member Details ----------------------------- //
         // --------------------------------------------------------- //
 
-        holder.tvContact.setText(contactDto);
+        holder.tvContact.setText(memberName);
         return view;
     }
 
