@@ -1524,7 +1524,7 @@ public class InterviewWalkinFormActivity extends HelloEzeFormModuleActivity impl
             // was.
             if (walkInHomeDto.getIsDOBRequired() == 1) {
                 try {
-                    tvDOB.setText(walkInSaveDto.getDOB() != null && walkInSaveDto.getDOB().length() != 0 ? setDob(walkInSaveDto.getDOB()) : "");
+                    tvDOB.setText(walkInSaveDto.getDOB() != null && walkInSaveDto.getDOB().length() != 0 ? formatDob(walkInSaveDto.getDOB()) : "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1539,7 +1539,7 @@ public class InterviewWalkinFormActivity extends HelloEzeFormModuleActivity impl
         }
     }
 
-    private String setDob(String dob) {
+    private String formatDob(String dob) {
         return CommonClass.getLocalOnlyDateFromServerDate(dob);
     }
 
