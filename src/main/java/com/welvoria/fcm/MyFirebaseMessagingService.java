@@ -32,6 +32,7 @@ import com.welvoria.messaging.activities.VideoMeetingActivity;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
 import com.welvoria.messaging.model.GroupMemberDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.services.FormSyncService;
 import com.welvoria.services.SendEventService;
@@ -135,9 +136,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 messageDto.setUpdatedDate(CommonClass.getResponseDateInMilisecond(messageList.getString("createdDate")));
                 messageDto.setMessageType(messageList.getInt("messageType"));
-                if (messageDto.getMessageType() == 0) {
+                if (messageDto.getMessageType() == MessageConstant.NORMAL_MESSAGE) {
                     messageDto.setMessage(messageList.getString("message"));
-                }else if(messageDto.getMessageType() == 4){
+                }else if(messageDto.getMessageType() == MessageConstant.HELLOEZE_MESSAGE){
                     messageDto.setMessage(messageList.getString("message"));
 
                     if(messageList.has("messageLink") && !messageList.isNull("messageLink")) {
@@ -151,7 +152,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }else {
                         messageDto.setFormId(0);
                     }
-                }else if(messageDto.getMessageType() == 5){
+                }else if(messageDto.getMessageType() == MessageConstant.HELLOEZE_TRANSACTION){
                     messageDto.setMessage(messageList.getString("message"));
 
                     if(messageList.has("messageLink") && !messageList.isNull("messageLink")) {
@@ -209,8 +210,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } else {
                     JSONObject msgObject = messageList.getJSONObject("message");
 
-                    if(messageDto.getMessageType() == 3 || messageDto.getMessageType() == 2) {
-                        if(messageDto.getMessageType() == 2) {
+                    if(messageDto.getMessageType() == MessageConstant.ATTACHMENT || messageDto.getMessageType() == MessageConstant.LOCATION) {
+                        if(messageDto.getMessageType() == MessageConstant.LOCATION) {
                             messageDto.setLatitude(msgObject.getString("latitude"));
                             messageDto.setLongitude(msgObject.getString("longitude"));
                         }

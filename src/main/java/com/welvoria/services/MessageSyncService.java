@@ -196,7 +196,7 @@ public class MessageSyncService extends IntentService {
 							
 
 							// 0: text message
-							if (messageDto.getMessageType() == 0) {
+							if (messageDto.getMessageType() == MessageConstant.NORMAL_MESSAGE) {
 
 								messageDto.setMessage(messageObject
 										.getString("message"));
@@ -211,7 +211,7 @@ public class MessageSyncService extends IntentService {
 								}
 
 							// 4: form message
-							} else if (messageDto.getMessageType() == 4) {
+							} else if (messageDto.getMessageType() == MessageConstant.HELLOEZE_MESSAGE) {
 
 								
 								messageDto.setMessage(messageObject
@@ -235,7 +235,7 @@ public class MessageSyncService extends IntentService {
 								
 								
 							// 5: form flow message
-							}else if (messageDto.getMessageType() == 5) {
+							}else if (messageDto.getMessageType() == MessageConstant.HELLOEZE_TRANSACTION) {
 
 								
 
@@ -327,9 +327,9 @@ public class MessageSyncService extends IntentService {
 								JSONObject attachmentObject = messageObject
 										.getJSONObject("message");
 								// 2: location, 3: image
-								if (messageDto.getMessageType() == 2
-										|| messageDto.getMessageType() == 3) {
-									if (messageDto.getMessageType() == 2) {
+								if (messageDto.getMessageType() == MessageConstant.LOCATION
+										|| messageDto.getMessageType() == MessageConstant.ATTACHMENT) {
+									if (messageDto.getMessageType() == MessageConstant.LOCATION) {
 										messageDto.setLatitude(attachmentObject
 												.getString("latitude"));
 										messageDto.setLongitude(attachmentObject

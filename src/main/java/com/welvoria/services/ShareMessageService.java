@@ -20,6 +20,7 @@ import com.welvoria.helpers.Constant;
 import com.welvoria.helpers.EZEIDUrlManager;
 import com.welvoria.helpers.NetworkCommonClass;
 import com.welvoria.messaging.model.ComposeMessageContactDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -158,7 +159,7 @@ public class ShareMessageService extends IntentService {
 							JSONObject messageObj = object.getJSONObject("data");
 
 							MessageDto messageDto = new MessageDto();
-							messageDto.setMessageType(3);
+							messageDto.setMessageType(MessageConstant.ATTACHMENT);
 							messageDto.setFileName(messageObj
 									.getString("fileName"));
 							messageDto.setMessage(message);

@@ -249,7 +249,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         ArrayList<MessageDto> messageDtoList = messageDbHelper.getUnSendMessages();
         for (MessageDto dto : messageDtoList) {
             // message type 5 is a HelloEze form message
-            if (dto.getMessageType() == 5) {
+            if (dto.getMessageType() == MessageConstant.HELLOEZE_TRANSACTION) {
                 serviceForHelloEzeMessageSend(dto);
             } else {
                 seviceForMessageSend(dto);

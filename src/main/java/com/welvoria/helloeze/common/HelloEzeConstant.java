@@ -58,6 +58,7 @@ import com.welvoria.helloeze.form.newdesigns.OnBoardingTrackerActivity;
 import com.welvoria.helloeze.form.newdesigns.RewardsAndRecognitionActivity;
 import com.welvoria.helloeze.form.sales.dto.ReminderDto;
 import com.welvoria.helloeze.form.walkinvisitor.WalkInVisitorTrackerActvity;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 
 import java.io.File;
@@ -945,7 +946,7 @@ public class HelloEzeConstant
                 // added.
                 Intent meetingBookingIntent=null;
                 // message type 5 is an already booked meeting room
-                if(messageDto.getMessageType()==5)
+                if(messageDto.getMessageType()==MessageConstant.HELLOEZE_TRANSACTION)
                 {
                     meetingBookingIntent = new Intent(context, MeetingRoomBookedViewActivity.class);
                 }

@@ -454,7 +454,7 @@ public class SendComposeMessageActivity extends AppCompatActivity {
                                         }
 
                                         attachmentMessageDto = new MessageDto();
-                                        attachmentMessageDto.setMessageType(3);
+                                        attachmentMessageDto.setMessageType(MessageConstant.ATTACHMENT);
                                         attachmentMessageDto.setFileName(file.getName());
                                         attachmentMessageDto.setAttachmentPath(filePath);
                                         attachmentMessageDto.setMessage(message);
@@ -652,7 +652,7 @@ public class SendComposeMessageActivity extends AppCompatActivity {
 
                         attachmentMessageDto = new MessageDto();
                         // Location messages use type 2, while files and images use type 3.
-                        attachmentMessageDto.setMessageType(2);
+                        attachmentMessageDto.setMessageType(MessageConstant.LOCATION);
                         attachmentMessageDto.setLatitude(data.getStringExtra("lati"));
                         attachmentMessageDto.setLongitude(data.getStringExtra("longi"));
                         attachmentMessageDto.setMessage(data.getStringExtra("address"));
@@ -693,7 +693,7 @@ public class SendComposeMessageActivity extends AppCompatActivity {
                             text = text.trim().length() > 0 ? text : "";
 
                             attachmentMessageDto = new MessageDto();
-                            attachmentMessageDto.setMessageType(3);
+                            attachmentMessageDto.setMessageType(MessageConstant.ATTACHMENT);
                             attachmentMessageDto.setFileName(imageFileName);
                             attachmentMessageDto.setAttachmentPath(filePath);
                             attachmentMessageDto.setMessage(text);

@@ -312,7 +312,7 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
 
                 }
 
-                if (messageDto.getMessageType() == 5) {
+                if (messageDto.getMessageType() == MessageConstant.HELLOEZE_TRANSACTION) {
 
                     holder.tvMessageLink.setVisibility(View.GONE);
                     holder.lnTransaction.setVisibility(View.VISIBLE);
@@ -458,7 +458,7 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
 
             // Type 2 rows have three cases. Local path only: draw the cropped picture. Link only:
             // show a thumbnail and the download button. Both or neither: fall through to showMap.
-            if (messageDto.getMessageType() == 2) {
+            if (messageDto.getMessageType() == MessageConstant.LOCATION) {
                 holder.ivImageFile.setVisibility(View.VISIBLE);
 
                 if(messageDto.getAttachmentPath()!=null&&!messageDto.getAttachmentPath().equals("")&&(messageDto.getAttachmentLink()==null||messageDto.getAttachmentLink().equals(""))){
@@ -478,7 +478,7 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
                     showMap(messageDto);
                 }
 
-            } else if (messageDto.getMessageType() == 3) {
+            } else if (messageDto.getMessageType() == MessageConstant.ATTACHMENT) {
                 // define (eventually) holder
 
                 if (messageDto.getFileName().contains(".jpg") || messageDto.getFileName().contains(".JPG") || messageDto.getFileName().contains(".jpeg") || messageDto.getFileName().contains(".JPEG")
@@ -789,7 +789,7 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
     private void mainLayoutSetUp(boolean isSender, int messageType) {
         try {
             LinearLayout.LayoutParams mainLayoutparam;
-            if (messageType == 5) {
+            if (messageType == MessageConstant.HELLOEZE_TRANSACTION) {
                 mainLayoutparam = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 holder.lnMainLayout.setLayoutParams(mainLayoutparam);
@@ -839,7 +839,7 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
                 params1.setMargins(5, 0, 0, 0);
                 holder.lnTransaction.setBackgroundResource(R.drawable.in2);
                 holder.lnTransaction.setPadding(0, 0, 0, 10);
-                if (messageType != 5) {
+                if (messageType != MessageConstant.HELLOEZE_TRANSACTION) {
                     lnParam.gravity = Gravity.LEFT;
                 }
 
@@ -850,7 +850,7 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
                 params1.setMargins(0, 0, 5, 0);
                 holder.lnTransaction.setBackgroundResource(R.drawable.out2);
                 holder.lnTransaction.setPadding(0, 10, 0, 0);
-                if (messageType != 5) {
+                if (messageType != MessageConstant.HELLOEZE_TRANSACTION) {
                     lnParam.gravity = Gravity.RIGHT;
                 }
 
@@ -1008,14 +1008,14 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
                                     messageList.set(position, messageDto);
                                     notifyDataSetChanged();
 
-                                    if (messageDto.getMessageType() == 3) {
+                                    if (messageDto.getMessageType() == MessageConstant.ATTACHMENT) {
                                         if (messageDto.getFileName().contains(".jpg") || messageDto.getFileName().contains(".JPG") || messageDto.getFileName().contains(".jpeg") || messageDto.getFileName().contains(".JPEG")
                                                 || messageDto.getFileName().contains(".png") || messageDto.getFileName().contains(".PNG")) {
                                             showImage(messageDto);
                                         } else {
                                             showFile(messageDto);
                                         }
-                                    } else if (messageDto.getMessageType() == 2) {
+                                    } else if (messageDto.getMessageType() == MessageConstant.LOCATION) {
                                         showMap(messageDto);
                                     }
                                     button.setVisibility(View.GONE);
@@ -1072,7 +1072,7 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (messageDto.getMessageType() == 5) {
+        if (messageDto.getMessageType() == MessageConstant.HELLOEZE_TRANSACTION) {
             HelloEzeConstant.launchFormActivity(context, groupContactDto.getGroupId(), groupContactDto.getHeMasterId(), messageDto, helloEzeFormDto);
         } else {
             // A message that is not type 5 and has form id 0 opens HelloEzeFormActivity directly
