@@ -432,7 +432,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     GroupContactsDto group = messageDbHelper.getGroupDetails(groupMemberDto.getGroupId());
 
                     if (group != null) {
-                        if (group.getGroupType() == 0) {
+                        if (group.getGroupType() == MessageConstant.TYPE_GROUP) {
                             if (messageDbHelper.checkGroupMemberId(groupMemberDto.getUserGroupId(), group.getGroupId())) {
                                 messageDbHelper.updateGroupMember(groupMemberDto);
                             } else {

@@ -38,6 +38,7 @@ import com.welvoria.messaging.adapter.EzeoneContactListAdapter;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.listeners.ComposeMessageInterface;
 import com.welvoria.messaging.model.GroupContactsDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.services.util.ExpandableHeightListView;
 import com.welvoria.utils.CommonClass;
@@ -373,7 +374,7 @@ public class TwilioVideoInviteActivity extends HelloEzeFormModuleActivity implem
                         }
 
                         // Only group types 1 and 0 are offered as invitees
-                        if (groupContacts.getGroupType() == 1 || groupContacts.getGroupType() == 0)
+                        if (groupContacts.getGroupType() == MessageConstant.TYPE_INDIVIDUAL || groupContacts.getGroupType() == MessageConstant.TYPE_GROUP)
                             serverContactList.add(groupContacts);
                     }
 

@@ -1061,7 +1061,7 @@ public class MessageInboxFragment extends Fragment {
                     // Rows of groupType 2 and the groupId 0 rows cannot be selected. A second long
                     // press on any selectable row clears the selection. Returning true consumes
                     // the event, so the tap handler does not also run.
-                    if (adapter.getItemAtPosition(position).getGroupId() != 0 && adapter.getItemAtPosition(position).getGroupType() != 2) {
+                    if (adapter.getItemAtPosition(position).getGroupId() != 0 && adapter.getItemAtPosition(position).getGroupType() != MessageConstant.TYPE_HELLOEZE) {
                         GroupContactsDto groupContactsDto;
                         if (selectedGroupId == 0) {
                             selectedGroupContactDto = adapter.getItemAtPosition(position);
@@ -1188,7 +1188,7 @@ public class MessageInboxFragment extends Fragment {
             deleteContact.setVisible(false);
             showChat.setVisible(false);
 
-        } else if (selectedGroupContactDto.getGroupType() == 1) {
+        } else if (selectedGroupContactDto.getGroupType() == MessageConstant.TYPE_INDIVIDUAL) {
 
             hideGroup.setVisible(false);
             deleteGroup.setVisible(false);

@@ -55,6 +55,7 @@ import com.welvoria.messaging.listeners.ComposeMessageInterface;
 import com.welvoria.messaging.listeners.InviteInterface;
 import com.welvoria.messaging.model.ComposeMessageContactDto;
 import com.welvoria.messaging.model.GroupContactsDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.PhoneContactDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.services.util.ExpandableHeightListView;
@@ -479,7 +480,7 @@ public class ComposeMessageActivity extends AppCompatActivity implements Compose
             contactDto.setContactName(contactDto1.getContactName());
             contactDto.setPhoneNo(contactDto1.getPhoneNo());
             // Phone entries always get group type 1 and an empty ezeone id.
-            contactDto.setGroupType(1);
+            contactDto.setGroupType(MessageConstant.TYPE_INDIVIDUAL);
             contactDto.setEzeoneId("");
             composeMessageContactList.add(contactDto);
 

@@ -45,6 +45,7 @@ import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.listeners.ComposeMessageInterface;
 import com.welvoria.messaging.model.GroupContactsDto;
 import com.welvoria.messaging.model.GroupMemberDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.services.util.ExpandableHeightListView;
 import com.welvoria.utils.CommonClass;
@@ -419,7 +420,7 @@ public class GroupMemberAddActivity extends AppCompatActivity implements Compose
                             item.setLocationTracking(0);
                         }
                         // If the group type is 1 then only add object.
-                        if (item.getGroupType() == 1 && !groupMemberIdList.contains(item.getGroupId())) {
+                        if (item.getGroupType() == MessageConstant.TYPE_INDIVIDUAL && !groupMemberIdList.contains(item.getGroupId())) {
                             serverContactList.add(item);
                         }
                     }

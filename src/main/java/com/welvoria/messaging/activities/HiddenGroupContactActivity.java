@@ -26,6 +26,7 @@ import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.adapter.MessageInboxContactAdapter;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -249,7 +250,7 @@ public class HiddenGroupContactActivity extends HelloEzeFormModuleActivity {
         } else {
             // selectedGroupContactDto is non-null here, because selectedGroupId only becomes
             // nonzero right after the long press assigns it.
-            if (selectedGroupContactDto.getGroupType() == 0) {
+            if (selectedGroupContactDto.getGroupType() == MessageConstant.TYPE_GROUP) {
                 item_hide_group.setVisible(false);
                 item_delete_group.setVisible(true);
                 item_show_group.setVisible(true);

@@ -17,6 +17,7 @@ import com.ezeonelib.widgets.CircleImageView;
 import com.squareup.picasso.Picasso;
 import com.welvoria.R;
 import com.welvoria.messaging.model.ComposeMessageContactDto;
+import com.welvoria.messaging.model.MessageConstant;
 
 import java.util.ArrayList;
 
@@ -107,7 +108,7 @@ public class ComposeContactListAdapter extends ArrayAdapter<ComposeMessageContac
 			holder.tvContactName.setVisibility(View.VISIBLE);
 			holder.tvContactTitle.setVisibility(View.VISIBLE);
 			holder.lnPhoneNo.setVisibility(View.GONE);
-			if(msg.getGroupType()==0){
+			if(msg.getGroupType()==MessageConstant.TYPE_GROUP){
 				holder.tvIndividual.setVisibility(View.GONE);
 				holder.tvGroup.setVisibility(View.VISIBLE);
 			}else{

@@ -21,6 +21,7 @@ import com.squareup.picasso.Picasso;
 import com.welvoria.R;
 import com.welvoria.messaging.listeners.ComposeMessageInterface;
 import com.welvoria.messaging.model.GroupContactsDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.PreferenceHelper;
 
@@ -139,7 +140,7 @@ public class EzeoneContactListAdapter extends ArrayAdapter<GroupContactsDto> imp
 			holder.ivPicture.setVisibility(View.GONE);
 		}
 		// A groupType of 0 shows the group badge. Any other value shows the individual badge.
-		if(msg.getGroupType()==0){
+		if(msg.getGroupType()==MessageConstant.TYPE_GROUP){
 			holder.tvIndividual.setVisibility(View.GONE);
 			holder.tvGroup.setVisibility(View.VISIBLE);
 		}else{

@@ -21,6 +21,7 @@ import com.squareup.picasso.Picasso;
 import com.welvoria.R;
 import com.welvoria.messaging.listeners.ComposeMessageInterface;
 import com.welvoria.messaging.model.GroupContactsDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.PreferenceHelper;
 
@@ -142,7 +143,7 @@ public class GroupMemberListAdapter extends ArrayAdapter<GroupContactsDto> imple
         }
 
         // Group type 0 shows the group label; any other value shows the individual label.
-        if(groupContactsDto.getGroupType()==0){
+        if(groupContactsDto.getGroupType()==MessageConstant.TYPE_GROUP){
             holder.tvIndividual.setVisibility(View.GONE);
             holder.tvGroup.setVisibility(View.VISIBLE);
         }else{

@@ -262,7 +262,7 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
             holder.tvSendingTime.setText(CommonClass.getFormattedDate(messageDto.getCreatedDate()));
 
 
-            if (groupContactDto.getGroupType() == 0) {
+            if (groupContactDto.getGroupType() == MessageConstant.TYPE_GROUP) {
                 holder.tvMessageLink.setVisibility(View.GONE);
                 // getMemberIdList splits on commas without trimming, so receiverId is expected as
                 // plain ids such as "4,7,9". That gives three entries.
@@ -297,12 +297,12 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
 
                     }
                 }
-            } else if (groupContactDto.getGroupType() == 1) {
+            } else if (groupContactDto.getGroupType() == MessageConstant.TYPE_INDIVIDUAL) {
                 holder.tvSenderName.setVisibility(View.GONE);
                 holder.tvReceiver.setVisibility(View.GONE);
                 holder.tvMessageLink.setVisibility(View.GONE);
 
-            } else if (groupContactDto.getGroupType() == 2) {
+            } else if (groupContactDto.getGroupType() == MessageConstant.TYPE_HELLOEZE) {
                 holder.tvReceiver.setVisibility(View.GONE);
                 if (messageDto.getSenderId() != userGroupId) {
                     holder.tvSenderName.setVisibility(View.VISIBLE);
@@ -394,10 +394,10 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
                     // opens content or toggles selection depending on the current mode.
                     final ViewHolder viewHolder = (ViewHolder) view.getTag();
                     if (forwardFlag == false) {
-                        if (groupContactDto.getGroupType() == 2) {
+                        if (groupContactDto.getGroupType() == MessageConstant.TYPE_HELLOEZE) {
                             MessageDto messageDto = messageList.get(position);
                             openHelloEzeForm(messageDto);
-                        } else if(groupContactDto.getGroupType() == 0){
+                        } else if(groupContactDto.getGroupType() == MessageConstant.TYPE_GROUP){
                             if(groupContactDto.getIsAdmin()==1&&groupContactDto.getIsReplyRestricted()==1){
                                 MessageDto messageDto = messageList.get(position);
                                 openMemberListDialog(messageDto.getReceiverId());

@@ -37,6 +37,7 @@ import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.listeners.ComposeMessageInterface;
 import com.welvoria.messaging.model.ComposeMessageContactDto;
 import com.welvoria.messaging.model.GroupContactsDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.services.util.ExpandableHeightListView;
 import com.welvoria.utils.CommonClass;
@@ -295,7 +296,7 @@ public class VideoContactFragment extends Fragment implements ComposeMessageInte
                             groupContactsDto.setLocationTracking( resultJsonObject.getInt("employeeLocationTracking"));
                         else groupContactsDto.setLocationTracking(0);
                         // Only groupType 0 or 1 is kept; other types are dropped from the results.
-                        if (groupContactsDto.getGroupType() == 1 || groupContactsDto.getGroupType() == 0)
+                        if (groupContactsDto.getGroupType() == MessageConstant.TYPE_INDIVIDUAL || groupContactsDto.getGroupType() == MessageConstant.TYPE_GROUP)
                             serverContactList.add(groupContactsDto);
                     }
                     // With no matching results, the current list and serverFlag stay as they were.

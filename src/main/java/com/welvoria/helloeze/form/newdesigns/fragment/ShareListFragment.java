@@ -48,6 +48,7 @@ import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.listeners.ComposeMessageInterface;
 import com.welvoria.messaging.model.ComposeMessageContactDto;
 import com.welvoria.messaging.model.GroupContactsDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.services.util.ExpandableHeightListView;
 import com.welvoria.utils.CommonClass;
@@ -599,7 +600,7 @@ public class ShareListFragment extends Fragment implements ComposeMessageInterfa
 
 
                     // Only group types 0 and 1 are listed; any other type is dropped.
-                    if (groupContactsDto.getGroupType() == 1 || groupContactsDto.getGroupType() == 0)
+                    if (groupContactsDto.getGroupType() == MessageConstant.TYPE_INDIVIDUAL || groupContactsDto.getGroupType() == MessageConstant.TYPE_GROUP)
                         serverContactList.add(groupContactsDto);
                 }
                 // An empty result leaves the current list and serverFlag as they were.
