@@ -103,7 +103,7 @@ public class LanguageSettingActivity extends AppCompatActivity {
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // 3 is Arabic, which uses the right-to-left back icon
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context,languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context,languageId == WelvoRiaConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -131,7 +131,7 @@ public class LanguageSettingActivity extends AppCompatActivity {
      */
     private void settingUiElement() {
         try{
-            if(languageId == 3){
+            if(languageId == WelvoRiaConstant.LANGUAGE_TYPE_ARABIC){
                 mToolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 mToolbar.setNavigationIcon(ContextCompat.getDrawable(context,R.drawable.ic_action_back_rtl));
                 rgLanguage.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -170,19 +170,19 @@ public class LanguageSettingActivity extends AppCompatActivity {
                 // 1 English, 2 Thai, 3 Arabic, 4 Hindi, 5 Kannada
                 switch (checkedId){
                     case R.id.rb_english:
-                        performLanguageSelection(1);
+                        performLanguageSelection(WelvoRiaConstant.LANGUAGE_TYPE_ENGLISH);
                         break;
                     case R.id.rb_thai:
-                        performLanguageSelection(2);
+                        performLanguageSelection(WelvoRiaConstant.LANGUAGE_TYPE_THAI);
                         break;
                     case R.id.rb_arabic:
-                        performLanguageSelection(3);
+                        performLanguageSelection(WelvoRiaConstant.LANGUAGE_TYPE_ARABIC);
                         break;
                     case R.id.rb_hindi:
-                        performLanguageSelection(4);
+                        performLanguageSelection(WelvoRiaConstant.LANGUAGE_TYPE_HINDI);
                         break;
                     case R.id.rb_kannada:
-                        performLanguageSelection(5);
+                        performLanguageSelection(WelvoRiaConstant.LANGUAGE_TYPE_KANNADA);
                         break;
                     default:
                         break;
@@ -201,27 +201,27 @@ public class LanguageSettingActivity extends AppCompatActivity {
         this.languageId = languageId;
 
         switch (languageId){
-            case 1:
+            case WelvoRiaConstant.LANGUAGE_TYPE_ENGLISH:
                 preferenceHelper.SaveValueToSharedPrefs("LANG","en");
                 setLangRecreate("en");
                 break;
 
-            case 2:
+            case WelvoRiaConstant.LANGUAGE_TYPE_THAI:
                 preferenceHelper.SaveValueToSharedPrefs("LANG","th");
                 setLangRecreate("th");
                 break;
 
-            case 3:
+            case WelvoRiaConstant.LANGUAGE_TYPE_ARABIC:
                 preferenceHelper.SaveValueToSharedPrefs("LANG","ar");
                 setLangRecreate("ar");
                 break;
 
-            case 4:
+            case WelvoRiaConstant.LANGUAGE_TYPE_HINDI:
                 preferenceHelper.SaveValueToSharedPrefs("LANG","hi");
                 setLangRecreate("hi");
                 break;
 
-            case 5:
+            case WelvoRiaConstant.LANGUAGE_TYPE_KANNADA:
                 preferenceHelper.SaveValueToSharedPrefs("LANG","kn");
                 setLangRecreate("kn");
                 break;
@@ -292,19 +292,19 @@ public class LanguageSettingActivity extends AppCompatActivity {
      */
     private void setLanguageType(int languageId){
         switch (languageId){
-            case 1:
+            case WelvoRiaConstant.LANGUAGE_TYPE_ENGLISH:
                 rbEnglish.setChecked(true);
                 break;
-            case 2:
+            case WelvoRiaConstant.LANGUAGE_TYPE_THAI:
                 rbThai.setChecked(true);
                 break;
-            case 3:
+            case WelvoRiaConstant.LANGUAGE_TYPE_ARABIC:
                 rbArabic.setChecked(true);
                 break;
-            case 4:
+            case WelvoRiaConstant.LANGUAGE_TYPE_HINDI:
                 rbHindi.setChecked(true);
                 break;
-            case 5:
+            case WelvoRiaConstant.LANGUAGE_TYPE_KANNADA:
                 rbKannada.setChecked(true);
                 break;
             default:

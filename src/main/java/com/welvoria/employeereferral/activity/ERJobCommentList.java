@@ -29,6 +29,7 @@ import com.welvoria.employeereferral.dto.ERJobCommentDto;
 import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
+import com.welvoria.utils.WelvoRiaConstant;
 
 import java.util.ArrayList;
 
@@ -120,7 +121,7 @@ public class ERJobCommentList extends SubModuleActivity {
         try {
             // Only languageId 3 switches the list to RTL. VIEW_START alignment then follows
             // whichever layout direction applies.
-            if (languageId == 3) {
+            if (languageId == WelvoRiaConstant.LANGUAGE_TYPE_ARABIC) {
                 lvList.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 noData.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
                 etMessage.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);

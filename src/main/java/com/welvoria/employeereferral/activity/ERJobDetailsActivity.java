@@ -31,6 +31,7 @@ import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonUtils;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
+import com.welvoria.utils.WelvoRiaConstant;
 
 import java.util.ArrayList;
 
@@ -172,7 +173,7 @@ public class ERJobDetailsActivity extends SubModuleActivity {
             // Called from getBundleValue, which runs before initClassReference, so languageId is
             // still 0 here and the plain icon is chosen. settingUiElement sets the final icon
             // later.
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl :
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == WelvoRiaConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl :
                     R.drawable.ic_action_back));
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -225,7 +226,7 @@ public class ERJobDetailsActivity extends SubModuleActivity {
     private void settingUiElement() {
 
         try {
-            if (languageId == 3) {
+            if (languageId == WelvoRiaConstant.LANGUAGE_TYPE_ARABIC) {
                 mToolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back_rtl));
                 rlMain.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);

@@ -67,6 +67,7 @@ import com.welvoria.utils.CommonUtils;
 import com.welvoria.utils.EZEOneManagerApplication;
 import com.welvoria.utils.ImageViewerActivity;
 import com.welvoria.utils.MultipartServiceRequest;
+import com.welvoria.utils.WelvoRiaConstant;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -220,7 +221,7 @@ public class ERJobReferActivity extends SubModuleActivity {
             mToolbar.setTitle(Html.fromHtml(getResources().getString(R.string.job_details)));
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == 3 ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
+            mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, languageId == WelvoRiaConstant.LANGUAGE_TYPE_ARABIC ? R.drawable.ic_action_back_rtl : R.drawable.ic_action_back));
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -250,7 +251,7 @@ public class ERJobReferActivity extends SubModuleActivity {
         try {
             // languageId 3 is the only value that switches the form to right-to-left; any other
             // value gets left-to-right.
-            if (languageId == 3) {
+            if (languageId == WelvoRiaConstant.LANGUAGE_TYPE_ARABIC) {
                 //toolbar:
                 mToolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 mToolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.ic_action_back_rtl));

@@ -21,6 +21,7 @@ import com.welvoria.employeereferral.dto.ERJobListDto;
 import com.welvoria.employeereferral.dto.JobListMasterDto;
 import com.welvoria.employeereferral.listener.ShareJobInterface;
 import com.welvoria.home.listener.LandingPageInterface;
+import com.welvoria.utils.WelvoRiaConstant;
 
 import java.util.ArrayList;
 
@@ -210,7 +211,7 @@ public class ERJobListRecyclerAdapter extends RecyclerView.Adapter<ERJobListRecy
             // languageId 3 switches the card to right-to-left. VIEW_START alignment follows the
             // layout direction, so the same alignment value puts text on the right here and on the
             // left otherwise.
-            if (languageId == 3) {
+            if (languageId == WelvoRiaConstant.LANGUAGE_TYPE_ARABIC) {
                 holder.lnMain.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_RTL);
                 holder.tvJobTitle.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
                 holder.tvJobDescription.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);

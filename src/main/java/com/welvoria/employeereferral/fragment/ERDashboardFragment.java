@@ -35,6 +35,7 @@ import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.PreferenceHelper;
 import com.welvoria.utils.WelvoRiaCommonClass;
+import com.welvoria.utils.WelvoRiaConstant;
 
 import java.util.ArrayList;
 
@@ -235,7 +236,7 @@ public class ERDashboardFragment extends Fragment {
         try {
             // languageId 3 lays the three horizontal strips out right-to-left, so items start from
             // the right edge. Every other value gets left-to-right.
-            if (languageId == 3) {
+            if (languageId == WelvoRiaConstant.LANGUAGE_TYPE_ARABIC) {
                 hsvJobs.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 hsvRewards.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 hsvRewardsHistory.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);

@@ -34,6 +34,7 @@ import com.welvoria.utils.CommonUtils;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.PreferenceHelper;
 import com.welvoria.utils.WelvoRiaCommonClass;
+import com.welvoria.utils.WelvoRiaConstant;
 
 import java.util.ArrayList;
 
@@ -126,7 +127,7 @@ public class ERJobsFragment extends Fragment implements LandingPageInterface, Sh
 
         try {
             // languageId 3 is laid out right-to-left
-            if (languageId==3){
+            if (languageId==WelvoRiaConstant.LANGUAGE_TYPE_ARABIC){
                 lvList.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }else {
                 lvList.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
