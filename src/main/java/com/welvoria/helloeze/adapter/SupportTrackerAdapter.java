@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.welvoria.R;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.SupportTrackerDto;
 
 import java.util.ArrayList;
@@ -211,11 +212,11 @@ public class SupportTrackerAdapter extends ArrayAdapter<SupportTrackerDto> {
      */
     private String getPriorityTitle(int priority) {
         String title = "";
-        if(priority == 0 ){
+        if(priority == HelloEzeConstant.LOW_PRIORITY ){
             title = "Low";
-        } else if(priority == 1 ){
+        } else if(priority == HelloEzeConstant.NORMAL_PRIORITY ){
             title = "Normal";
-        } else if(priority == 2 ){
+        } else if(priority == HelloEzeConstant.HIGH_PRIORITY ){
             title = "High";
         }
         return title;

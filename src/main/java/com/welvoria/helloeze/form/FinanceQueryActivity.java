@@ -166,7 +166,7 @@ public class FinanceQueryActivity extends HelloEzeFormModuleActivity {
         initialiseUiElement();
         getIntentValue();
         handleUiElement();
-        setPriorityStatus(0);
+        setPriorityStatus(HelloEzeConstant.LOW_PRIORITY);
         // Defaults for a new form: sender access and pending status. For a stored form,
         // setUpUiElement overwrites userAccessType from messageDto.
         userAccessType = 0;
@@ -335,7 +335,7 @@ private void initToolbar(){
                     // they keep their defaults (0 and 1) while the DTO records 0.
                     taskPriority = formObject.getInt("priority");
                 } else {
-                    itHelpdeskFormDto.setPriority(0);
+                    itHelpdeskFormDto.setPriority(HelloEzeConstant.LOW_PRIORITY);
                 }
 
                 if (formObject.has("status") && !formObject.isNull("status")) {
@@ -417,9 +417,9 @@ private void initToolbar(){
         etIncident.setText(itHelpdeskFormDto.getRequirement());
         tvAltIncident.setText(itHelpdeskFormDto.getRequirement());
         // Priority 0 is Low and 1 is Normal; any other value shows High.
-        if (itHelpdeskFormDto.getPriority() == 0) {
+        if (itHelpdeskFormDto.getPriority() == HelloEzeConstant.LOW_PRIORITY) {
             rbLow.setChecked(true);
-        } else if (itHelpdeskFormDto.getPriority() == 1) {
+        } else if (itHelpdeskFormDto.getPriority() == HelloEzeConstant.NORMAL_PRIORITY) {
             rbNormal.setChecked(true);
         } else {
             rbHigh.setChecked(true);
@@ -475,15 +475,15 @@ private void initToolbar(){
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_low:
-                        taskPriority = 0;
+                        taskPriority = HelloEzeConstant.LOW_PRIORITY;
                         tvAltPriority.setText("Low");
                         break;
                     case R.id.rb_normal:
-                        taskPriority = 1;
+                        taskPriority = HelloEzeConstant.NORMAL_PRIORITY;
                         tvAltPriority.setText("Normal");
                         break;
                     case R.id.rb_high:
-                        taskPriority = 2;
+                        taskPriority = HelloEzeConstant.HIGH_PRIORITY;
                         tvAltPriority.setText("High");
                         break;
                 }
@@ -662,13 +662,13 @@ private void initToolbar(){
     }
     private void setPriorityStatus(int priority) {
         switch (priority) {
-            case 0:
+            case HelloEzeConstant.LOW_PRIORITY:
                 rbLow.setChecked(true);
                 break;
-            case 1:
+            case HelloEzeConstant.NORMAL_PRIORITY:
                 rbLow.setChecked(true);
                 break;
-            case 2:
+            case HelloEzeConstant.HIGH_PRIORITY:
                 rbLow.setChecked(true);
                 break;
         }
@@ -1305,13 +1305,13 @@ private void initToolbar(){
 private String getPriorityString(int priority){
     String priorityString="";
     switch (priority) {
-        case 0:
+        case HelloEzeConstant.LOW_PRIORITY:
             priorityString="Low";
             break;
-        case 1:
+        case HelloEzeConstant.NORMAL_PRIORITY:
             priorityString="Normal";
             break;
-        case 2:
+        case HelloEzeConstant.HIGH_PRIORITY:
             priorityString="High";
             break;
     }

@@ -38,7 +38,7 @@ public class HelpdeskFormActivity extends SalesClientFormActivity {
     /**
      * 0 low, 1 normal, 2 high.
      */
-    private int priority = 1;
+    private int priority = HelloEzeConstant.NORMAL_PRIORITY;
 
     public HelpdeskFormActivity() {
         super(1, HelloEzeConstant.FORM_HELPDESK, R.layout.activity_helpdesk_form, "Helpdesk", "request");
@@ -67,7 +67,7 @@ public class HelpdeskFormActivity extends SalesClientFormActivity {
         if (isStored) {
             fillStoredForm();
         }
-        rgPriority.check(priority == 0 ? R.id.rb_low : priority == 2 ? R.id.rb_high : R.id.rb_normal);
+        rgPriority.check(priority == HelloEzeConstant.LOW_PRIORITY ? R.id.rb_low : priority == HelloEzeConstant.HIGH_PRIORITY ? R.id.rb_high : R.id.rb_normal);
         showClient();
         etAltContact.setVisibility(cbAltContact.isChecked() ? View.VISIBLE : View.GONE);
         populateHorizontalView();
@@ -104,7 +104,7 @@ public class HelpdeskFormActivity extends SalesClientFormActivity {
         String altContact = form.optString("altContact", "");
         cbAltContact.setChecked(altContact.length() > 0);
         etAltContact.setText(altContact);
-        priority = form.optInt("priority", 1);
+        priority = form.optInt("priority", HelloEzeConstant.NORMAL_PRIORITY);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class HelpdeskFormActivity extends SalesClientFormActivity {
         rgPriority.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                priority = checkedId == R.id.rb_low ? 0 : checkedId == R.id.rb_high ? 2 : 1;
+                priority = checkedId == R.id.rb_low ? HelloEzeConstant.LOW_PRIORITY : checkedId == R.id.rb_high ? HelloEzeConstant.HIGH_PRIORITY : HelloEzeConstant.NORMAL_PRIORITY;
             }
         });
     }
