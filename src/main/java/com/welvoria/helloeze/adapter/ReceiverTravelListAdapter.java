@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.TravelDto;
 import com.welvoria.helloeze.listener.TravelInterface;
 
@@ -82,7 +83,7 @@ public class ReceiverTravelListAdapter extends ArrayAdapter<TravelDto> {
         travelInfo=travelInfo+", "+dto.getFromLocation()+" - "+dto.getToLocation();
 
         // Travel type 0 is a return trip
-        if(dto.getTravelType()==0)
+        if(dto.getTravelType()==HelloEzeConstant.TRAVEL_TYPE_RETURN)
         {
             travelInfo=travelInfo+", "+dto.getStartDateTime()+" - "+dto.getReturnDateTime();
         }
@@ -159,10 +160,10 @@ public class ReceiverTravelListAdapter extends ArrayAdapter<TravelDto> {
         String typestring="";
         switch (travelType)
         {
-            case 0:
+            case HelloEzeConstant.TRAVEL_TYPE_RETURN:
                 typestring="Return";
             break;
-            case 1:
+            case HelloEzeConstant.TRAVEL_TYPE_ONEWAY:
                 typestring="One way";
             break;
         }

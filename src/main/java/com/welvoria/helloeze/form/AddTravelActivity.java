@@ -246,7 +246,7 @@ public class AddTravelActivity extends HelloEzeFormModuleActivity implements Dat
         // Must run after handleUiElement. travelType and the return-date row are only updated by
         // the RadioGroup listener registered there, so this starts the form as a return trip (type
         // 0).
-        setTravelType(0);
+        setTravelType(HelloEzeConstant.TRAVEL_TYPE_RETURN);
         // Runs after initialiseDate so the stored dates and attachments overwrite the defaults set
         // there.
         if (travelDto != null) {
@@ -341,7 +341,7 @@ public class AddTravelActivity extends HelloEzeFormModuleActivity implements Dat
 
             // The return date is only read for return trips. A one-way entry keeps the
             // start-plus-one-day default from initialiseDate.
-            if (travelType == 0) {
+            if (travelType == HelloEzeConstant.TRAVEL_TYPE_RETURN) {
                 endDate = CommonClass.getDateFromServer(dto.getReturnDateTime());
                 updateDateTime(tvReturnDate, endDate);
                 updateDateTime(tvAltToDate, endDate);
@@ -522,14 +522,14 @@ public class AddTravelActivity extends HelloEzeFormModuleActivity implements Dat
                     case R.id.rb_one_way:
                         // travelType 1 means one way and 0 means return. This is the same code
                         // stored in TravelDto and checked in validate and handleSave.
-                        travelType = 1;
+                        travelType = HelloEzeConstant.TRAVEL_TYPE_ONEWAY;
                         tvAltTravelType.setText("One way");
                         // INVISIBLE rather than GONE keeps the row's space, so the layout below
                         // does not jump when the type is switched.
                         lnReturn.setVisibility(View.INVISIBLE);
                         break;
                     case R.id.rb_return:
-                        travelType = 0;
+                        travelType = HelloEzeConstant.TRAVEL_TYPE_RETURN;
                         tvAltTravelType.setText("Return");
                         lnReturn.setVisibility(View.VISIBLE);
                         break;
@@ -706,7 +706,7 @@ public class AddTravelActivity extends HelloEzeFormModuleActivity implements Dat
                 travelDto.setTravelType(travelType);
                 travelDto.setStartDateTime(CommonClass.getServerDateFromDate(startDate));
                 // One-way trips send an empty string rather than a date for the return time.
-                if (travelType == 0) {
+                if (travelType == HelloEzeConstant.TRAVEL_TYPE_RETURN) {
                     travelDto.setReturnDateTime(CommonClass.getServerDateFromDate(endDate));
                 } else
                     travelDto.setReturnDateTime("");
@@ -787,7 +787,7 @@ public class AddTravelActivity extends HelloEzeFormModuleActivity implements Dat
                 actFrom.setError("Required!");
             } else if (actTo.getText().toString().trim().length() == 0) {
                 actTo.setError("Required!");
-            }  else if (travelType == 0 && startDate.after(endDate)) {
+            }  else if (travelType == HelloEzeConstant.TRAVEL_TYPE_RETURN && startDate.after(endDate)) {
                 Toast.makeText(context, "Return Date should be more than Start Date.", Toast.LENGTH_SHORT).show();
             }else{
                 returnValue =  true;
@@ -800,10 +800,10 @@ public class AddTravelActivity extends HelloEzeFormModuleActivity implements Dat
 
     private void setTravelType(int travelType) {
         switch (travelType) {
-            case 0:
+            case HelloEzeConstant.TRAVEL_TYPE_RETURN:
                 rbReturn.setChecked(true);
                 break;
-            case 1:
+            case HelloEzeConstant.TRAVEL_TYPE_ONEWAY:
                 rbOneway.setChecked(true);
                 break;
         }
