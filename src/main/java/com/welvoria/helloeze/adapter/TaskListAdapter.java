@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.TaskListDto;
 import com.welvoria.helloeze.listener.TaskListInterface;
 
@@ -127,10 +128,10 @@ public class TaskListAdapter extends ArrayAdapter<TaskListDto> {
     private String getTypeString(int type) {
         String title  = "";
         switch (type) {
-            case 1:
+            case HelloEzeConstant.TYPE_TASK:
                 title = "Task";
                 break;
-            case 2:
+            case HelloEzeConstant.TYPE_MEETING:
                 title = "Meeting";
                 break;
         }

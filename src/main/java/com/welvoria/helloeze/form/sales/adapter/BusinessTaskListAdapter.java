@@ -61,7 +61,7 @@ public class BusinessTaskListAdapter extends RecyclerView.Adapter<BusinessTaskLi
             final BusinessTaskFormDto dto = dataList.get(position);
 
             // Type & Status
-            String typeTitle = dto.getType() == 2 ? "Meeting" : "Task" ;
+            String typeTitle = dto.getType() == HelloEzeConstant.TYPE_MEETING ? "Meeting" : "Task" ;
             // Only status codes 1, 3 and 4 have labels. Any other code gives an empty title, e.g.
             // "Task () on " followed by the date.
             String statusTitle = getStatusTitle(dto.getStatus());
