@@ -51,7 +51,7 @@ public class PickConvenienceActivity
     public PickConvenienceActivity()
     {
         context = this;
-        expenseType = 0;
+        expenseType = HelloEzeConstant.EXPENSE_TYPE_PENDING;
         // The handler routes replies by message.arg1: 847 goes to the list parser and 848 to the
         // token check. Both first dismiss the progress dialog that getExpenseList opened. Any
         // other code is ignored and leaves the dialog open.
@@ -212,15 +212,15 @@ public class PickConvenienceActivity
                         return;
 
                     case R.id.rb_pending: 
-                        expenseType = 0;
+                        expenseType = HelloEzeConstant.EXPENSE_TYPE_PENDING;
                         return;
 
                     case R.id.rb_claimed: 
-                        expenseType = 1;
+                        expenseType = HelloEzeConstant.EXPENSE_TYPE_CLAIMED;
                         return;
 
                     case R.id.rb_all: 
-                        expenseType = 2;
+                        expenseType = HelloEzeConstant.EXPENSE_TYPE_ALL;
                         return;
                     }
                 }
@@ -393,7 +393,7 @@ public class PickConvenienceActivity
             // filter change. This is skipped when expenseType is 1. A server row with the same id
             // is replaced by the picked instance, keeping its isSelected flag. A pick missing from
             // the reply is appended even if it is outside the date range.
-            if (expenseType != 1 && selectedExpenseList != null && !selectedExpenseList.isEmpty())
+            if (expenseType != HelloEzeConstant.EXPENSE_TYPE_CLAIMED && selectedExpenseList != null && !selectedExpenseList.isEmpty())
             {
                 for (int i = 0; i < selectedExpenseList.size(); i++)
                 {
