@@ -25,6 +25,7 @@ import com.ezeonelib.floatingaction.FloatingActionButton;
 import com.welvoria.R;
 import com.welvoria.attendance.AttendanceCalendarActivity;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
@@ -231,8 +232,8 @@ public class TransactionActivity extends HelloEzeFormModuleActivity implements T
                 continue;
             }
             boolean isSubmitted = dto.getSenderId() == userGroupId;
-            boolean isApproval = !isSubmitted && dto.getUserAccessType() == 1;
-            boolean isProcess = !isSubmitted && dto.getUserAccessType() == 2;
+            boolean isApproval = !isSubmitted && dto.getUserAccessType() == HelloEzeConstant.ACCESS_TYPE_APPROVER;
+            boolean isProcess = !isSubmitted && dto.getUserAccessType() == HelloEzeConstant.ACCESS_TYPE_RECEIVER;
             if (filter == FILTER_ALL || (filter == FILTER_SUBMITTED && isSubmitted)
                     || (filter == FILTER_APPROVAL && isApproval) || (filter == FILTER_PROCESS && isProcess)) {
                 messageList.add(dto);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.welvoria.R;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.form.SalaryLedgerViewActivity;
 import com.welvoria.helloeze.listener.SendMessageInterface;
@@ -77,7 +78,7 @@ public class AnnouncementGridViewAdapter extends ArrayAdapter<AttachmentDto> {
         AttachmentDto attachmentDto = dataList.get(position);
 
         // Remove is visible only for access type 0; every other value hides it.
-        if(userAccessType==0){
+        if(userAccessType==HelloEzeConstant.ACCESS_TYPE_SENDER){
             holder.tvRemove.setVisibility(View.VISIBLE);
         }else{
             holder.tvRemove.setVisibility(View.GONE);

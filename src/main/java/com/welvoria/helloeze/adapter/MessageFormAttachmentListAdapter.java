@@ -19,6 +19,7 @@ import android.widget.VideoView;
 import com.squareup.picasso.Picasso;
 import com.welvoria.R;
 import com.welvoria.VideoFullScreenActivity;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.AttachmentDto;
 import com.welvoria.helloeze.form.SalaryLedgerViewActivity;
 import com.welvoria.helloeze.listener.SendMessageInterface;
@@ -37,7 +38,7 @@ public class MessageFormAttachmentListAdapter extends ArrayAdapter<AttachmentDto
     /**
      * 0 shows the remove control; any other value hides it.
      */
-    private int userAccessType = 0;
+    private int userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
 
     public MessageFormAttachmentListAdapter(Context context, int resource,
                                             ArrayList<AttachmentDto> objects, SendMessageInterface sendMessageInterface, int userAccessType) {
@@ -97,7 +98,7 @@ public class MessageFormAttachmentListAdapter extends ArrayAdapter<AttachmentDto
 
         final AttachmentDto attachmentDto = dataList.get(position);
 
-        if (userAccessType==0) {
+        if (userAccessType==HelloEzeConstant.ACCESS_TYPE_SENDER) {
             holder.tvRemove.setVisibility(View.VISIBLE);
         } else {
             holder.tvRemove.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.messaging.model.MessageDto;
 
 import org.json.JSONObject;
@@ -168,9 +169,9 @@ public abstract class ApprovalFormActivity extends FormScreenActivity {
     * every other role, is read-only with the menu hidden.
     */
     protected void disableLayout(String approverNotes, String receiverNotes) {
-        boolean senderEdit = userAccessType == 0 && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0;
-        boolean approverEdit = userAccessType == 1 && submittedToNextLevel == 0;
-        boolean receiverEdit = userAccessType == 2;
+        boolean senderEdit = userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0;
+        boolean approverEdit = userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER && submittedToNextLevel == 0;
+        boolean receiverEdit = userAccessType == HelloEzeConstant.ACCESS_TYPE_RECEIVER;
         lnSender.setBackgroundColor(getResources().getColor(senderEdit ? R.color.white : R.color.reciever));
         lnApprover.setBackgroundColor(getResources().getColor(approverEdit ? R.color.white : R.color.reciever));
         lnReceiver.setBackgroundColor(getResources().getColor(receiverEdit ? R.color.white : R.color.reciever));

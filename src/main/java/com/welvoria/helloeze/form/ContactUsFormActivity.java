@@ -184,7 +184,7 @@ public class ContactUsFormActivity extends HelloEzeFormModuleActivity {
         // registered and copies the checked status into taskStatus.
         handleUiElement();// To handle ui event
 
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         // A new form starts as Received (3); a stored form overwrites this in
         // getFormTransactionData.
         setTaskStatus(3);
@@ -466,7 +466,7 @@ public class ContactUsFormActivity extends HelloEzeFormModuleActivity {
         // Access type 0 with Received status and the menu not hidden: the sender fields stay
         // editable, and the receiver status and note editors are hidden. A non-empty receiver note
         // is still shown as text.
-        if (userAccessType == 0 && taskStatus == 3 && !buttonVisible) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 3 && !buttonVisible) {
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             isOnlyView = 0;
@@ -481,7 +481,7 @@ public class ContactUsFormActivity extends HelloEzeFormModuleActivity {
                 tvAltReceiverNote.setVisibility(View.GONE);
             }
 
-        } else if (userAccessType == 2 || userAccessType == 1) {
+        } else if (userAccessType == HelloEzeConstant.ACCESS_TYPE_RECEIVER || userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER) {
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.white));
             lnSender.setBackgroundColor(getResources().getColor(R.color.reciever));
             isOnlyView = 1;

@@ -144,7 +144,7 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
         // which is what sets taskStatus to 1 for a new claim.
         setTaskStatus(1);
 
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         expenseList = new ArrayList<>();
         getCurrencyList();
     }
@@ -662,7 +662,7 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
      * read-only with the menu hidden. isOnlyView is 0 only in the sender case.
      */
     private void disableLayout() {
-        if (userAccessType == 0 && taskStatus == 1 && !buttonVisible) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1 && !buttonVisible) {
             isOnlyView = 0;
 
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
@@ -706,7 +706,7 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
                 tvAltReceiverNote.setVisibility(View.GONE);
             }
             etReceiverNotes.setEnabled(false);
-        } else if (userAccessType == 1) {
+        } else if (userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER) {
             isOnlyView = 1;
 
             lnSender.setBackgroundColor(getResources().getColor(R.color.reciever));
@@ -750,7 +750,7 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
                 rbReject.setEnabled(false);
                 rbApprove.setEnabled(false);
             }
-        } else if (userAccessType == 2) {
+        } else if (userAccessType == HelloEzeConstant.ACCESS_TYPE_RECEIVER) {
             isOnlyView = 1;
 
             lnSender.setBackgroundColor(getResources().getColor(R.color.reciever));

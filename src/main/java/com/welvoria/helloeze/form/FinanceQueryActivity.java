@@ -169,7 +169,7 @@ public class FinanceQueryActivity extends HelloEzeFormModuleActivity {
         setPriorityStatus(HelloEzeConstant.LOW_PRIORITY);
         // Defaults for a new form: sender access and pending status. For a stored form,
         // setUpUiElement overwrites userAccessType from messageDto.
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         setTaskStatus(1);
         getFormTransactionData(messageDto);
 
@@ -541,7 +541,7 @@ private void initToolbar(){
      * "" rather than null.
      */
     private void disableLayout() {
-        if (userAccessType == 0 && taskStatus == 1 && !buttonVisible) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1 && !buttonVisible) {
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             isReceiver = false;
@@ -568,7 +568,7 @@ private void initToolbar(){
             }
 
             etReceiverNotes.setEnabled(false);
-        } else if (userAccessType == 2 || userAccessType == 1){
+        } else if (userAccessType == HelloEzeConstant.ACCESS_TYPE_RECEIVER || userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER){
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.white));
             lnSender.setBackgroundColor(getResources().getColor(R.color.reciever));
             isReceiver = true;
@@ -649,7 +649,7 @@ private void initToolbar(){
         try {
             // && binds tighter than ||. Editing is allowed only for access type 0 with status 1
             // and buttonVisible false; every other case is view-only and hides the attach button.
-            if (userAccessType == 0 && taskStatus != 1 || buttonVisible || userAccessType != 0) {
+            if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus != 1 || buttonVisible || userAccessType != HelloEzeConstant.ACCESS_TYPE_SENDER) {
                 isOnlyView = 1;
                 lnAdd.setVisibility(View.GONE);
             } else {

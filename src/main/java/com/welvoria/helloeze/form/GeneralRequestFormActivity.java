@@ -220,7 +220,7 @@ public class GeneralRequestFormActivity extends HelloEzeFormModuleActivity {
         // also sets taskStatus to 1. Before this call the field is 0.
         setTaskStatus(1);
         // Everyone starts as sender (0) until a stored form supplies the real access type.
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         // Nothing further happens until the master data arrives; the stored form is loaded only
         // after that response is parsed.
         getGeneralRequestMasterData();
@@ -580,7 +580,7 @@ public class GeneralRequestFormActivity extends HelloEzeFormModuleActivity {
         // The sender can edit only a pending request that has not gone to the next level and whose
         // menu buttons checkUserType left visible. A sender on any other status falls to the final
         // read-only branch.
-        if (userAccessType == 0 && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0) {
             isOnlyView = 0;
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
@@ -622,7 +622,7 @@ public class GeneralRequestFormActivity extends HelloEzeFormModuleActivity {
                 tvAltReceiverNote.setVisibility(View.GONE);
             }
             etReceiverNotes.setEnabled(false);
-        } else if (userAccessType == 1 && submittedToNextLevel == 0) {
+        } else if (userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER && submittedToNextLevel == 0) {
             isOnlyView = 1;
             lnSender.setBackgroundColor(getResources().getColor(R.color.reciever));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
@@ -674,7 +674,7 @@ public class GeneralRequestFormActivity extends HelloEzeFormModuleActivity {
                 rbReject.setEnabled(false);
                 rbApprove.setEnabled(false);
             }
-        } else if (userAccessType == 2) {
+        } else if (userAccessType == HelloEzeConstant.ACCESS_TYPE_RECEIVER) {
             isOnlyView = 1;
             lnSender.setBackgroundColor(getResources().getColor(R.color.reciever));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.white));

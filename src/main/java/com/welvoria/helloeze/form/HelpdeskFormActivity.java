@@ -72,8 +72,8 @@ public class HelpdeskFormActivity extends SalesClientFormActivity {
         etAltContact.setVisibility(cbAltContact.isChecked() ? View.VISIBLE : View.GONE);
         populateHorizontalView();
 
-        boolean senderEdits = !isStored || (userAccessType == 0 && !isClosed());
-        boolean teamEdits = isStored && userAccessType != 0 && !isClosed();
+        boolean senderEdits = !isStored || (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && !isClosed());
+        boolean teamEdits = isStored && userAccessType != HelloEzeConstant.ACCESS_TYPE_SENDER && !isClosed();
         btnSelectClient.setVisibility(senderEdits ? View.VISIBLE : View.GONE);
         cbAltContact.setEnabled(senderEdits);
         etAltContact.setEnabled(senderEdits);

@@ -137,7 +137,7 @@ public class HrQueryActivity extends FormScreenActivity {
         getIntentValue();
         heMasterId = getIntent().getStringExtra("heMasterId");
         handleUiElement();
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         setTaskStatus(1);
         setQueryType(formId == HelloEzeConstant.FORM_HELPDESK_QUERY ? HelloEzeConstant.FORM_HR_QUERY : formId);
         getQueryMaster();
@@ -468,7 +468,7 @@ public class HrQueryActivity extends FormScreenActivity {
     private void disableLayout() {
         boolean hasSenderNote = queryFormDto.getSenderNotes().trim().length() > 0;
         boolean hasReceiverNote = queryFormDto.getReceiverNotes().trim().length() > 0;
-        if (userAccessType == 0 && taskStatus == 1 && !buttonVisible) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1 && !buttonVisible) {
             isReceiver = false;
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
@@ -478,7 +478,7 @@ public class HrQueryActivity extends FormScreenActivity {
             tvReceiverTitle.setVisibility(hasReceiverNote ? View.VISIBLE : View.GONE);
             tvAltReceiverNote.setVisibility(hasReceiverNote ? View.VISIBLE : View.GONE);
         } else {
-            boolean receiver = userAccessType == 1 || userAccessType == 2;
+            boolean receiver = userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER || userAccessType == HelloEzeConstant.ACCESS_TYPE_RECEIVER;
             isReceiver = receiver;
             lnSender.setBackgroundColor(getResources().getColor(R.color.reciever));
             lnReceiver.setBackgroundColor(getResources().getColor(receiver ? R.color.white : R.color.reciever));
@@ -519,7 +519,7 @@ public class HrQueryActivity extends FormScreenActivity {
     }
 
     private void checkIsOnlyView() {
-        if (userAccessType != 0 || taskStatus != 1 || buttonVisible) {
+        if (userAccessType != HelloEzeConstant.ACCESS_TYPE_SENDER || taskStatus != 1 || buttonVisible) {
             isOnlyView = 1;
             lnAdd.setVisibility(View.GONE);
         } else {

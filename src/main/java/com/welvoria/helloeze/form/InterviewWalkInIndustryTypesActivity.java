@@ -28,6 +28,7 @@ import com.squareup.picasso.Picasso;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.InterviewWalkInIndustryTypesEvaluationAdapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.InterviewWalkInIndustryTypesDto;
 import com.welvoria.helloeze.dto.InterviewWalkInJobsDto;
 import com.welvoria.helloeze.dto.WalkInSaveDto;
@@ -139,7 +140,7 @@ public class InterviewWalkInIndustryTypesActivity extends HelloEzeFormModuleActi
         fa = this;
         tvFinishPage.setText("Finish");
 
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         taskStatus = 1;
 
         // Order matters here. walkInSaveDto, formTitle and companyLogo are read in this call and

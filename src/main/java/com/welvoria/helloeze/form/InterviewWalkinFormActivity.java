@@ -389,7 +389,7 @@ public class InterviewWalkinFormActivity extends HelloEzeFormModuleActivity impl
         setContentView(R.layout.activity_interview_walkin_form);
         ButterKnife.bind(this);
         fa = InterviewWalkinFormActivity.this;
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         taskStatus = 1;
         // Runs first so the lists exist. getIntentValues then replaces them with the home DTO's
         // lists.

@@ -100,7 +100,7 @@ public class LeaveLetterActivity extends HelloEzeFormModuleActivity implements
         // setUpUiElement replaces both when stored form data is loaded.
         initializeViews();
         // Treated as sender until setUpUiElement reads the real access type from messageDto.
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         // Must run last: it needs messageDbHelper from getIntentValue and overwrites the defaults
         // set above with stored values.
         getFormTransactionData(messageDto);
@@ -428,7 +428,7 @@ public class LeaveLetterActivity extends HelloEzeFormModuleActivity implements
         // The sender may edit only a pending request that has not gone to the next level and whose
         // buttons are not hidden. A sender in any other state falls through to the view-only
         // branch.
-        if (userAccessType == 0 && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0) {//Sender
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0) {//Sender
             //Approver
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnApprover.setBackgroundColor(getResources().getColor(R.color.reciever));
@@ -466,7 +466,7 @@ public class LeaveLetterActivity extends HelloEzeFormModuleActivity implements
             etReceiverNote.setClickable(false);
             etReceiverNote.setLongClickable(false);
             etReceiverNote.setFocusableInTouchMode(false);
-        } else if (userAccessType == 1 && submittedToNextLevel == 0) {//Approver
+        } else if (userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER && submittedToNextLevel == 0) {//Approver
             //Sender
             lnApprover.setBackgroundColor(getResources().getColor(R.color.white));
             lnSender.setBackgroundColor(getResources().getColor(R.color.reciever));
@@ -523,7 +523,7 @@ public class LeaveLetterActivity extends HelloEzeFormModuleActivity implements
                 rbRejected.setEnabled(false);
                 rbApproved.setEnabled(false);
             }
-        } else if (userAccessType == 2) {
+        } else if (userAccessType == HelloEzeConstant.ACCESS_TYPE_RECEIVER) {
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.white));//Receiver
             lnSender.setBackgroundColor(getResources().getColor(R.color.reciever));
             lnApprover.setBackgroundColor(getResources().getColor(R.color.reciever));
@@ -703,7 +703,7 @@ public class LeaveLetterActivity extends HelloEzeFormModuleActivity implements
                                       int before, int count) {
                 // Only the sender of a pending request is held to the limit. Exceeding it sets
                 // isSubmit, which hides both menu items until the value drops back.
-                if (userAccessType == 0 && taskStatus == 1) {
+                if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1) {
                     // Empty text is skipped, so isSubmit keeps its previous value.
                     if (etLeaveDay.getText().toString().trim().length() > 0) {
                         float limit = leaveBalance + negativeLeaves;

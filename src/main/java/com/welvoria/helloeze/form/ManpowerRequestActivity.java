@@ -618,7 +618,7 @@ public class ManpowerRequestActivity extends FormScreenActivity {
         bindTemplateViews();
 
         formId = HelloEzeConstant.FORM_MANPOWER_REQUEST;
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         getIntentValues();
         initToolbar();
         initClassReference();

@@ -168,7 +168,7 @@ public class ProcessUpdateFormActivity extends HelloEzeFormModuleActivity implem
 
         // The access type stays 0 until setUpUiElement reads it from messageDto. With 0,
         // disableLayout takes the read-only branch.
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
 
         getFormTransactionData(messageDto);
 
@@ -424,7 +424,7 @@ public class ProcessUpdateFormActivity extends HelloEzeFormModuleActivity implem
      */
     private void disableLayout() {
         try {
-            if (userAccessType == 1 && submittedToNextLevel == 0) {
+            if (userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER && submittedToNextLevel == 0) {
                 lnSender.setBackgroundColor(getResources().getColor(R.color.reciever));
                 lnApprover.setBackgroundColor(getResources().getColor(R.color.white));
                 isOnlyView = 1;
@@ -452,7 +452,7 @@ public class ProcessUpdateFormActivity extends HelloEzeFormModuleActivity implem
                 buttonVisible = false;
 
 
-            } else if (userAccessType == 2) {
+            } else if (userAccessType == HelloEzeConstant.ACCESS_TYPE_RECEIVER) {
                 lnSender.setBackgroundColor(getResources().getColor(R.color.reciever));
                 lnApprover.setBackgroundColor(getResources().getColor(R.color.reciever));
                 isOnlyView = 1;

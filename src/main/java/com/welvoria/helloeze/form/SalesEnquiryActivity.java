@@ -394,8 +394,8 @@ public class SalesEnquiryActivity extends SalesClientFormActivity {
         populateItemList();
         populateHorizontalView();
 
-        boolean senderEdits = !isStored || (userAccessType == 0 && !isClosed());
-        boolean teamEdits = isStored && userAccessType != 0 && !isClosed();
+        boolean senderEdits = !isStored || (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && !isClosed());
+        boolean teamEdits = isStored && userAccessType != HelloEzeConstant.ACCESS_TYPE_SENDER && !isClosed();
         btnSelectClient.setVisibility(senderEdits ? View.VISIBLE : View.GONE);
         btnSelectItem.setVisibility(senderEdits ? View.VISIBLE : View.GONE);
         etRequirement.setEnabled(senderEdits);
@@ -403,7 +403,7 @@ public class SalesEnquiryActivity extends SalesClientFormActivity {
         etSenderNote.setEnabled(senderEdits);
         senderEstimate.setEditable(senderEdits);
         lnAdd.setVisibility(senderEdits || teamEdits ? View.VISIBLE : View.GONE);
-        lnInternal.setVisibility(isStored && userAccessType != 0 ? View.VISIBLE : View.GONE);
+        lnInternal.setVisibility(isStored && userAccessType != HelloEzeConstant.ACCESS_TYPE_SENDER ? View.VISIBLE : View.GONE);
         internalEstimate.setEditable(teamEdits);
         spStage.setEnabled(teamEdits);
         spStatus.setEnabled(teamEdits);

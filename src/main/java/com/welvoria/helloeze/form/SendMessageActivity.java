@@ -360,7 +360,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
             handleUiElement();
             // Defaults for a new form. getFormTransactionData overrides them when saved form data
             // exists.
-            userAccessType = 0;
+            userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
             setTaskStatus(1);
             rbMember.setChecked(true);
             // Checked after handleUiElement so that the rgStatus listener can record alarmType 0
@@ -859,7 +859,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
                 // The savings button needs a non-zero access type and form 1020 stored locally for
                 // this group. Its label uses that form's name.
                 HelloEzeFormDto helloEzeFormDto = messageDbHelper.getFormDetails(HelloEzeConstant.FORM_INVESTMENT_DECLARATION, groupId);
-                if (userAccessType != 0 && helloEzeFormDto != null) {
+                if (userAccessType != HelloEzeConstant.ACCESS_TYPE_SENDER && helloEzeFormDto != null) {
                     btnSavings.setVisibility(View.VISIBLE);
                     btnSavings.setText("View " + helloEzeFormDto.getFormName());
                 } else {
@@ -890,7 +890,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
      * attachment strip.
      */
     private void handleLayout() {
-        if (userAccessType == 0 && submittedToNextLevel == 0) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && submittedToNextLevel == 0) {
 
             isOnlyView = 0;
             showUpdate = true;
@@ -929,7 +929,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
                 tvAltApproverNote.setVisibility(View.GONE);
             }
             buttonVisible = false;
-        } else if (userAccessType == 1 && submittedToNextLevel == 0) {
+        } else if (userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER && submittedToNextLevel == 0) {
             lnApprover.setVisibility(View.VISIBLE);
             tvAltStatus.setVisibility(View.GONE);
             lnApproverNote.setVisibility(View.VISIBLE);
@@ -1060,7 +1060,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
                 switch (checkedId) {
                     case R.id.rb_silent:
                         alarmType = 0;
-                        if ((userAccessType == 0 && submittedToNextLevel == 0)) {
+                        if ((userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && submittedToNextLevel == 0)) {
                             etTitle.setVisibility(View.VISIBLE);
                         }
                         lnObject.setVisibility(View.VISIBLE);
@@ -1070,7 +1070,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
                         break;
                     case R.id.rb_normal:
                         alarmType = 1;
-                        if ((userAccessType == 0 && submittedToNextLevel == 0)) {
+                        if ((userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && submittedToNextLevel == 0)) {
                             etTitle.setVisibility(View.VISIBLE);
                         }
                         lnObject.setVisibility(View.VISIBLE);
@@ -1080,7 +1080,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
                         break;
                     case R.id.rb_alert:
                         alarmType = 2;
-                        if ((userAccessType == 0 && submittedToNextLevel == 0)) {
+                        if ((userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && submittedToNextLevel == 0)) {
                             etTitle.setVisibility(View.VISIBLE);
                         }
                         lnObject.setVisibility(View.VISIBLE);
@@ -1090,7 +1090,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
                         break;
                     case R.id.rb_sos:
                         alarmType = 3;
-                        if ((userAccessType == 0 && submittedToNextLevel == 0)) {
+                        if ((userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && submittedToNextLevel == 0)) {
                             etTitle.setVisibility(View.VISIBLE);
                         }
                         lnObject.setVisibility(View.VISIBLE);
@@ -1374,7 +1374,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
             Intent attachmentIntent = new Intent(context, AttachmentActivity.class);
             attachmentIntent.putExtra("attachmentList", attachmentList);
             // Only access type 0 may edit attachments there.
-            if (userAccessType == 0) {
+            if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER) {
                 attachmentIntent.putExtra("isOnlyView", 0);
             } else {
                 attachmentIntent.putExtra("isOnlyView", 1);
@@ -1397,7 +1397,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
         menuSave = menu.findItem(R.id.save);
         // Submit is shown to access type 1, and to access type 0 when the group allows an
         // announcement type. Save is never shown here.
-        if (userAccessType == 1 || (userAccessType == 0 && permissionForSubmit)) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER || (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && permissionForSubmit)) {
             menuSubmit.setVisible(true);
             menuSave.setVisible(false);
         } else {

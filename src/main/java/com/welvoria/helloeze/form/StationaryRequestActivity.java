@@ -104,7 +104,7 @@ public class StationaryRequestActivity extends ApprovalFormActivity implements I
         getIntentValue();
         handleUiElement();
         setTaskStatus(1);
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         getItemMaster();
     }
 

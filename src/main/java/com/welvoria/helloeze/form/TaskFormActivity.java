@@ -379,7 +379,7 @@ public class TaskFormActivity extends FormScreenActivity {
 
     private void setUpUiElement(JSONObject data) throws Exception {
         userAccessType = messageDto.getUserAccessType();
-        isSender = userAccessType == 0;
+        isSender = userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER;
         parentId = data.optString("parentId", "0");
         type = data.optInt("type");
         taskStatus = data.optInt("status", STATUS_OPEN);

@@ -125,7 +125,7 @@ public class TravelClaimActivity extends ApprovalFormActivity implements Expense
         getIntentValue();
         handleUiElement();
         setTaskStatus(1);
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         getMasterData();
     }
 

@@ -131,7 +131,7 @@ public class TravelRequestActivity extends ApprovalFormActivity implements Trave
         updateDates();
         setTaskStatus(1);
         rbFresh.setChecked(true);
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         getTravelMaster();
     }
 
@@ -603,7 +603,7 @@ public class TravelRequestActivity extends ApprovalFormActivity implements Trave
         if (!etReceiverNotes.getText().toString().trim().equals(formDto.getReceiverNotes())) {
             changeString += "Receiver notes : " + formDto.getReceiverNotes() + " to " + etReceiverNotes.getText().toString().trim() + ", ";
         }
-        if (userAccessType == 2 && reservationInfoChanged()) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_RECEIVER && reservationInfoChanged()) {
             changeString += "Reservation info updated, ";
         }
         if (!attachmentList.equals(formDto.getAttachmentList())) {

@@ -144,7 +144,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
         // values.
         setTaskStatus(1);
         setClientStatus(1);
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
 
 
     }
@@ -545,7 +545,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
      * with no menu items.
      */
     private void disableLayout() {
-        if (userAccessType == 0 && taskStatus == 1
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1
                 && !buttonVisible && submittedToNextLevel == 0) {
             // White marks the section this user may edit; the other sections get the receiver
             // colour.
@@ -583,7 +583,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
                 lnExpense.setVisibility(View.GONE);
             }
 
-        } else if (userAccessType == 1 && submittedToNextLevel == 0) {
+        } else if (userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER && submittedToNextLevel == 0) {
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
             lnSender.setBackgroundColor(getResources().getColor(R.color.reciever));
             lnApprover.setBackgroundColor(getResources().getColor(R.color.white));
@@ -643,7 +643,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
                 rbReject.setEnabled(false);
                 rbApprove.setEnabled(false);
             }
-        } else if (userAccessType == 2) {
+        } else if (userAccessType == HelloEzeConstant.ACCESS_TYPE_RECEIVER) {
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.white));
             lnSender.setBackgroundColor(getResources().getColor(R.color.reciever));
             lnApprover.setBackgroundColor(getResources().getColor(R.color.reciever));

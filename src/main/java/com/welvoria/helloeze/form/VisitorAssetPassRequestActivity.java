@@ -143,7 +143,7 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
         setTaskStatus(1);
         // Starts as sender access. setUpUiElement replaces it from the message when a stored form
         // is loaded.
-        userAccessType=0;
+        userAccessType=HelloEzeConstant.ACCESS_TYPE_SENDER;
     }
 
     private void initToolbar() {
@@ -1114,7 +1114,7 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
             // badge until submitted onward. Receiver (access 2) edits receiver status and notes.
             // Anything else, including a sender on a non-pending form, falls to the read-only
             // branch.
-            if(userAccessType==0 && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0){
+            if(userAccessType==HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0){
 
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
@@ -1172,7 +1172,7 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
                 }
 
 
-        }else if(userAccessType==1 && submittedToNextLevel == 0){
+        }else if(userAccessType==HelloEzeConstant.ACCESS_TYPE_APPROVER && submittedToNextLevel == 0){
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
             lnApprover.setBackgroundColor(getResources().getColor(R.color.white));
@@ -1209,7 +1209,7 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
                     rbReject.setEnabled(false);
                     rbApprove.setEnabled(false);
                 }
-        }else if(userAccessType==2){
+        }else if(userAccessType==HelloEzeConstant.ACCESS_TYPE_RECEIVER){
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.white));
             lnApprover.setBackgroundColor(getResources().getColor(R.color.reciever));

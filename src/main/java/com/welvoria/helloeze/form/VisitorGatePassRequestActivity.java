@@ -282,7 +282,7 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
         setPurposeStatus(0);
         // 0 is the sender access type. setUpUiElement replaces it from messageDto for stored
         // forms.
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         getFormTransactionData(messageDto);
     }
 
@@ -670,7 +670,7 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
      * gatePassRequestFormDto must already be loaded.
      */
     private void disableLayout() {
-        if (userAccessType == 0 && submittedToNextLevel == 0) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && submittedToNextLevel == 0) {
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnApprover.setBackgroundColor(getResources().getColor(R.color.reciever));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
@@ -739,7 +739,7 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
                 tvAltReceiverNote.setVisibility(View.GONE);
             }
             etReceiverNote.setEnabled(false);
-        } else if (userAccessType == 1 && submittedToNextLevel == 0) {
+        } else if (userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER && submittedToNextLevel == 0) {
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnApprover.setBackgroundColor(getResources().getColor(R.color.white));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
@@ -766,7 +766,7 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
                 rbRejected.setEnabled(false);
                 rbApproved.setEnabled(false);
             }
-        } else if (userAccessType == 2) {
+        } else if (userAccessType == HelloEzeConstant.ACCESS_TYPE_RECEIVER) {
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnApprover.setBackgroundColor(getResources().getColor(R.color.reciever));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.white));

@@ -128,7 +128,7 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
         setTaskStatus(1);
         // Start as sender; setUpUiElement later replaces this with the access type stored on the
         // message.
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
     }
 
     private void initToolbar() {
@@ -1119,7 +1119,7 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
         // The sender can edit only while the form is pending, the menu is not hidden, and nothing
         // has been sent to the next level. Every branch calls trim() on saved notes, so
         // gateAssetFormDto must be set.
-        if (userAccessType == 0 && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0) {
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
             lnApprover.setBackgroundColor(getResources().getColor(R.color.reciever));
@@ -1179,7 +1179,7 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
                 tvAltReceiverNote.setVisibility(View.GONE);
             }
 
-        } else if (userAccessType == 1 && submittedToNextLevel == 0) {
+        } else if (userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER && submittedToNextLevel == 0) {
 
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
@@ -1222,7 +1222,7 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
                 rbApprove.setEnabled(false);
             }
 
-        } else if (userAccessType == 2) {
+        } else if (userAccessType == HelloEzeConstant.ACCESS_TYPE_RECEIVER) {
 
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.white));

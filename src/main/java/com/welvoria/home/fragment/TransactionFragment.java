@@ -409,8 +409,8 @@ public class TransactionFragment extends Fragment implements TransactionFeed.Scr
                 continue;
             }
             boolean isSubmitted = dto.getSenderId() == userGroupId;
-            boolean isApproval = !isSubmitted && dto.getUserAccessType() == 1;
-            boolean isProcess = !isSubmitted && dto.getUserAccessType() == 2;
+            boolean isApproval = !isSubmitted && dto.getUserAccessType() == HelloEzeConstant.ACCESS_TYPE_APPROVER;
+            boolean isProcess = !isSubmitted && dto.getUserAccessType() == HelloEzeConstant.ACCESS_TYPE_RECEIVER;
             submitted += isSubmitted ? 1 : 0;
             approval += isApproval ? 1 : 0;
             process += isProcess ? 1 : 0;

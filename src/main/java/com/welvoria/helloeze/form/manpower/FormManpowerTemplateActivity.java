@@ -653,7 +653,7 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
 
         // taskStatus is the status value the save sends.
         taskStatus = 1;
-        userAccessType = 0;
+        userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         initToolbar();
         initClassReference();
         initializeElements();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.AssessmentDto;
 import com.welvoria.helloeze.dto.InterviewQuestionDto;
 import com.welvoria.helloeze.listener.AssessmentQuestionOptionInterface;
@@ -82,7 +83,7 @@ public class InterviewAssessmentAdapter extends ArrayAdapter<AssessmentDto> impl
         AssessmentDto dto = dataList.get(position);
         // Access type 0 with task status 1 hides both the header and the title. Otherwise the
         // header is shown and the title text is set.
-        if (userAccessType == 0 && taskStatus == 1) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1) {
             holder.lnAssessment.setVisibility(View.GONE);
             holder.tvTitle.setVisibility(View.GONE);
         } else {

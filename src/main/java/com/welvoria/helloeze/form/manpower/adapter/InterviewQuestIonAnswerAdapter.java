@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.InterviewQuestionDto;
 import com.welvoria.helloeze.dto.InterviewQuestionOptionsDto;
 import com.welvoria.helloeze.listener.AssessmentQuestionOptionInterface;
@@ -159,10 +160,10 @@ public class InterviewQuestIonAnswerAdapter extends RecyclerView.Adapter<Intervi
 
         
         // This mode hides the whole assessment block. No listeners are attached to the row.
-        if (this.userAccessType == 0 && taskStatus == 1){
+        if (this.userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1){
             holder.lnAssessment.setVisibility(View.GONE);
         }
-        else if (this.userAccessType == 1 && taskStatus <= 3) {
+        else if (this.userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER && taskStatus <= 3) {
 
 
             // optionViewType 1 shows a spinner and 2 shows a slider. Any other value leaves both
@@ -430,7 +431,7 @@ public class InterviewQuestIonAnswerAdapter extends RecyclerView.Adapter<Intervi
         }
         else {
             // Read-only display. The chosen option and the comment are shown as plain text.
-            if (this.userAccessType == 2) {
+            if (this.userAccessType == HelloEzeConstant.ACCESS_TYPE_RECEIVER) {
                 holder.lnAssessment.setBackgroundColor(context.getResources().getColor(R.color.reciever));
                 holder.lnQuestionOption.setBackgroundColor(context.getResources().getColor(R.color.reciever));
                 holder.lnSeekBar.setVisibility(View.GONE);

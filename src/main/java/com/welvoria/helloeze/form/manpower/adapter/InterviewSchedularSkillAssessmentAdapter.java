@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.ManpowerRequestDto;
 import com.welvoria.helloeze.dto.SkillAssessmentMasterOptionDto;
 import com.welvoria.helloeze.form.NewInterviewSchedularActivity;
@@ -119,10 +120,10 @@ public class InterviewSchedularSkillAssessmentAdapter extends ArrayAdapter<Manpo
         final ManpowerRequestDto rowItem = this.dataList.get(position);
         final View finalConvertView = view;
         holder.tvSkillTitle.setText(rowItem.getSkillName());
-        if (this.userAccessType == 0 && this.taskStatus == 1) {
+        if (this.userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && this.taskStatus == 1) {
             holder.lnSkillAssessment.setVisibility(View.GONE);
         } else {
-            if (this.userAccessType == 1 && this.taskStatus <= 3) {
+            if (this.userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER && this.taskStatus <= 3) {
 
                 // "#" rounds to a whole number using HALF_EVEN, so 2.6 shows "3" and 2.5 shows
                 // "2". The check further down overwrites this with String.valueOf for any value
@@ -352,7 +353,7 @@ public class InterviewSchedularSkillAssessmentAdapter extends ArrayAdapter<Manpo
                     }
                 });
 
-            } else if (this.userAccessType == 2) {
+            } else if (this.userAccessType == HelloEzeConstant.ACCESS_TYPE_RECEIVER) {
                 holder.lnSkillAssessment.setBackgroundColor(context.getResources().getColor(R.color.reciever));
                 holder.lnMain.setBackgroundColor(context.getResources().getColor(R.color.reciever));
                 holder.levelSeekBar.setVisibility(View.GONE);
