@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.welvoria.R;
 import com.welvoria.employeereferral.activity.EmployeeReferralActivity;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helpers.Constant;
 import com.welvoria.home.adapter.CommonLandingRecyclerAdapter;
 import com.welvoria.home.dto.CommonLandingDto;
@@ -250,10 +251,10 @@ public class CommonLandingFragment extends Fragment implements LandingPageInterf
             if (userRoleList != null && !userRoleList.isEmpty()) {
                 if (userRoleList.size() == 1) {
                     CommonLandingDto commonLandingDto = userRoleList.get(0);
-                    if (commonLandingDto.getRoleType() == 1) {
-                        launchHomePage(1, commonLandingDto.getTitle());
-                    } else if (commonLandingDto.getRoleType() == 2) {
-                        launchHomePage(2, commonLandingDto.getTitle());
+                    if (commonLandingDto.getRoleType() == HelloEzeConstant.ROLE_HIRING_MANAGER) {
+                        launchHomePage(HelloEzeConstant.ROLE_HIRING_MANAGER, commonLandingDto.getTitle());
+                    } else if (commonLandingDto.getRoleType() == HelloEzeConstant.ROLE_EMPLOYEE_REFERRAL) {
+                        launchHomePage(HelloEzeConstant.ROLE_EMPLOYEE_REFERRAL, commonLandingDto.getTitle());
                     }
                 } else {
                     lvList.setVisibility(View.VISIBLE);
@@ -323,10 +324,10 @@ public class CommonLandingFragment extends Fragment implements LandingPageInterf
     public void takeAction(int pos) {
         try {
             CommonLandingDto commonLandingDto = userRoleList.get(pos);
-            if (commonLandingDto.getRoleType() == 1) {
-                launchHomePage(1, commonLandingDto.getTitle());
-            } else if (commonLandingDto.getRoleType() == 2) {
-                launchHomePage(2, commonLandingDto.getTitle());
+            if (commonLandingDto.getRoleType() == HelloEzeConstant.ROLE_HIRING_MANAGER) {
+                launchHomePage(HelloEzeConstant.ROLE_HIRING_MANAGER, commonLandingDto.getTitle());
+            } else if (commonLandingDto.getRoleType() == HelloEzeConstant.ROLE_EMPLOYEE_REFERRAL) {
+                launchHomePage(HelloEzeConstant.ROLE_EMPLOYEE_REFERRAL, commonLandingDto.getTitle());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -339,14 +340,14 @@ public class CommonLandingFragment extends Fragment implements LandingPageInterf
      */
     private void launchHomePage(int roleType, String title) {
         switch (roleType) {
-            case 1:
+            case HelloEzeConstant.ROLE_HIRING_MANAGER:
                 try {
                     launchTallintFragment(title);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
-            case 2:
+            case HelloEzeConstant.ROLE_EMPLOYEE_REFERRAL:
                 try {
                     launchEmployeeReferralFragment(title);
                 } catch (Exception e) {
