@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.dto.CurrencyDto;
 import com.welvoria.helloeze.dto.CurrencyMonthYearDto;
 import com.welvoria.helloeze.dto.CurrencyUnitDto;
@@ -118,7 +119,7 @@ public class InterviewWalkInJobsLIstActivity extends HelloEzeFormModuleActivity 
             userType = walkInIntent.getIntExtra("userType", 0);
             // Only userType 0 and 4 are handled. For any other value setUpUiElement never runs, so
             // the toolbar is not set up and the views keep their layout visibility.
-            if (userType == 0) {
+            if (userType == HelloEzeConstant.USER_TYPE_EMPLOYEE) {
                 // With userType 0 the caller supplies both the jobs and the settings. A missing
                 // walkInHomeDto extra throws at setUserType; the catch swallows it and the UI is
                 // not set up.
@@ -126,7 +127,7 @@ public class InterviewWalkInJobsLIstActivity extends HelloEzeFormModuleActivity 
                 walkInHomeDto = (WalkInHomeDto) walkInIntent.getSerializableExtra("walkInHomeDto");
                 walkInHomeDto.setUserType(userType);
                 setUpUiElement();
-            } else if (userType == 4) {
+            } else if (userType == HelloEzeConstant.USER_TYPE_PUBLIC) {
                 // With userType 4 the settings come from the server, and setUpUiElement runs only
                 // once the response is parsed.
                 HelloEzeFormDto helloEzeFormDto = (HelloEzeFormDto) getIntent().getSerializableExtra("helloEzeFormDto");

@@ -582,7 +582,7 @@ public class InterviewWalkInSuccessActivity extends HelloEzeFormModuleActivity {
             // Background path: the request is stored locally and sent by
             // WalkInRegistrationService. userType 4 always takes the direct path. The success text
             // is shown at once, and no token row appears because there is no server reply here.
-            if ((walkInSaveDto.getSyncInBackground() != 0) && (walkInSaveDto.getUserType() != 4)) {
+            if ((walkInSaveDto.getSyncInBackground() != 0) && (walkInSaveDto.getUserType() != HelloEzeConstant.USER_TYPE_PUBLIC)) {
                 messageDbHelper.insertWalkInData(requestObject.toString());
                 startWalkInSaveService();
                 tvSuccess.setVisibility(View.VISIBLE);
