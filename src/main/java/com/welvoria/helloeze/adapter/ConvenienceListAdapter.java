@@ -115,7 +115,7 @@ public class ConvenienceListAdapter extends RecyclerView.Adapter<ConvenienceList
             });
             // Task type 2 gets icon code 2001. Every other type keeps code 2000.
             Drawable imageDrawable = HelloEzeConstant.getFormIcon(HelloEzeConstant.FORM_SALES_ENQUIRY, context);
-            if (expenseMemberDto.getTaskType() == 2) {
+            if (expenseMemberDto.getTaskType() == HelloEzeConstant.TASK_TYPE_SUPPORT) {
                 imageDrawable = HelloEzeConstant.getFormIcon(HelloEzeConstant.FORM_HELPDESK, context);
             }
             holder.ivImage.setImageDrawable(imageDrawable);

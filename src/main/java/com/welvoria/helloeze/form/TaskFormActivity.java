@@ -675,7 +675,7 @@ public class TaskFormActivity extends FormScreenActivity {
             }
             data.put("formTitle", formTitle);
             data.put("type", type);
-            data.put("taskType", 0);
+            data.put("taskType", HelloEzeConstant.TASK_TYPE_NORMAL);
             data.put("title", etTitle.getText().toString().trim());
             data.put("description", etDescription.getText().toString().trim());
             data.put("starts", CommonClass.getServerDateFromDate(startDate));

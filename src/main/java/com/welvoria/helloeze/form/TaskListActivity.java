@@ -421,7 +421,7 @@ public class TaskListActivity extends HelloEzeFormModuleActivity implements Task
         try {
             // taskType 0 goes to the generic form with the raw form JSON passed as a string. Any
             // other value is converted into a BusinessTaskFormDto for the sales screen.
-            if (taskType == 0) {
+            if (taskType == HelloEzeConstant.TASK_TYPE_NORMAL) {
                 Intent intent = new Intent(context, TaskFormActivity.class);
                 intent.putExtra("groupId", groupId);
                 intent.putExtra("messageDto", messageDto);
@@ -645,7 +645,7 @@ public class TaskListActivity extends HelloEzeFormModuleActivity implements Task
             intent.putExtra("groupId", groupId);
             // taskType 1 sends isSupport 0, and every other nonzero type sends 1. isExpenseClaim
             // is always 1 from this screen.
-            if (taskType == 1) {
+            if (taskType == HelloEzeConstant.TASK_TYPE_SALES) {
                 intent.putExtra("isSupport", 0);
             } else {
                 intent.putExtra("isSupport", 1);
