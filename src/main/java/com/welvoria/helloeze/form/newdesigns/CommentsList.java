@@ -30,6 +30,7 @@ import com.mikepenz.iconics.IconicsDrawable;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.Commentsdapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.form.newdesigns.dto.CommentChipsDto;
 import com.welvoria.helloeze.form.newdesigns.dto.CommentDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeSurveyDto;
@@ -158,9 +159,9 @@ public class CommentsList extends HelloEzeFormModuleActivity {
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             // Any type other than 1 or 2 leaves the title set by the layout.
-            if (type == 1) {
+            if (type == HelloEzeConstant.TRANSACTION_LIKE_TYPE) {
                 toolbar.setTitle(Html.fromHtml("Likes"));
-            } else if (type == 2) {
+            } else if (type == HelloEzeConstant.TRANSACTION_COMMENT_TYPE) {
                 toolbar.setTitle(Html.fromHtml("Comments"));
             }
             setSupportActionBar(toolbar);
@@ -290,7 +291,7 @@ public class CommentsList extends HelloEzeFormModuleActivity {
 
                             // Only comments carry a body. commentTitleId is always sent as 0, even
                             // when the text came from a chip.
-                            if (type == 2) {
+                            if (type == HelloEzeConstant.TRANSACTION_COMMENT_TYPE) {
                                 JSONObject comment = new JSONObject();
                                 comment.put("commentTitleId", 0);
                                 comment.put("commentUserText", strFeedback);
@@ -364,18 +365,18 @@ public class CommentsList extends HelloEzeFormModuleActivity {
                     lvList.setVisibility(View.GONE);
                     noData.setVisibility(View.VISIBLE);
                     // For a type other than 1 or 2, noData keeps its previous text.
-                    if (type == 1) {
+                    if (type == HelloEzeConstant.TRANSACTION_LIKE_TYPE) {
                         noData.setText("Be the first to like this.");
-                    } else if (type == 2) {
+                    } else if (type == HelloEzeConstant.TRANSACTION_COMMENT_TYPE) {
                         noData.setText("Be the first to comment this.");
                     }
                 }
             } else {
                 lvList.setVisibility(View.GONE);
                 noData.setVisibility(View.VISIBLE);
-                if (type == 1) {
+                if (type == HelloEzeConstant.TRANSACTION_LIKE_TYPE) {
                     noData.setText("Be the first to like this.");
-                } else if (type == 2) {
+                } else if (type == HelloEzeConstant.TRANSACTION_COMMENT_TYPE) {
                     noData.setText("Be the first to comment this.");
                 }
             }
@@ -383,9 +384,9 @@ public class CommentsList extends HelloEzeFormModuleActivity {
             // Any parse error ends in the same empty state as a missing data field.
             lvList.setVisibility(View.GONE);
             noData.setVisibility(View.VISIBLE);
-            if (type == 1) {
+            if (type == HelloEzeConstant.TRANSACTION_LIKE_TYPE) {
                 noData.setText("Be the first to like this.");
-            } else if (type == 2) {
+            } else if (type == HelloEzeConstant.TRANSACTION_COMMENT_TYPE) {
                 noData.setText("Be the first to comment this.");
             }
         }

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
 import com.welvoria.helloeze.adapter.LCAdapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeSurveyDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeSurveyOptionDto;
 import com.welvoria.helloeze.form.newdesigns.dto.EmployeeSurveyQuestionDto;
@@ -70,9 +71,9 @@ public class LikeCountList extends HelloEzeFormModuleActivity {
 
             Toolbar toolbar = findViewById(R.id.toolbar);
             // Any type other than 1 or 2 leaves the toolbar title unset.
-            if (type == 1) {
+            if (type == HelloEzeConstant.TRANSACTION_LIKE_TYPE) {
                 toolbar.setTitle(Html.fromHtml("Likes"));
-            } else if (type == 2) {
+            } else if (type == HelloEzeConstant.TRANSACTION_COMMENT_TYPE) {
                 toolbar.setTitle(Html.fromHtml("Comments"));
             }
             setSupportActionBar(toolbar);
@@ -183,18 +184,18 @@ public class LikeCountList extends HelloEzeFormModuleActivity {
                 } else {
                     lvList.setVisibility(View.GONE);
                     noData.setVisibility(View.VISIBLE);
-                    if (type == 1) {
+                    if (type == HelloEzeConstant.TRANSACTION_LIKE_TYPE) {
                         noData.setText("Be the first to like_trans this.");
-                    } else if (type == 2) {
+                    } else if (type == HelloEzeConstant.TRANSACTION_COMMENT_TYPE) {
                         noData.setText("Be the first to comment this.");
                     }
                 }
             } else {
                 lvList.setVisibility(View.GONE);
                 noData.setVisibility(View.VISIBLE);
-                if (type == 1) {
+                if (type == HelloEzeConstant.TRANSACTION_LIKE_TYPE) {
                     noData.setText("Be the first to like_trans this.");
-                } else if (type == 2) {
+                } else if (type == HelloEzeConstant.TRANSACTION_COMMENT_TYPE) {
                     noData.setText("Be the first to comment this.");
                 }
             }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeFormModuleActivity;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.form.newdesigns.fragment.ShareHistoryFragment;
 import com.welvoria.helloeze.form.newdesigns.fragment.ShareListFragment;
 import com.welvoria.messaging.model.MessageDto;
@@ -177,7 +178,7 @@ public class ShareListActivity extends HelloEzeFormModuleActivity {
             bundle.putInt("transId", transId);
             bundle.putInt("heParentId", heParentId);
             bundle.putInt("messageId", messageId);
-            bundle.putInt("type", 3);
+            bundle.putInt("type", HelloEzeConstant.TRANSACTION_SHARE_TYPE);
             shareListFragment.setArguments(bundle);
 
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -202,7 +203,7 @@ public class ShareListActivity extends HelloEzeFormModuleActivity {
             bundle.putInt("transId", transId);
             bundle.putInt("heParentId", heParentId);
             bundle.putInt("messageId", messageId);
-            bundle.putInt("type", 3);
+            bundle.putInt("type", HelloEzeConstant.TRANSACTION_SHARE_TYPE);
             shareHistoryFragment.setArguments(bundle);
 
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();

@@ -206,7 +206,7 @@ public class TransactionArchiveAdapter extends ArrayAdapter<ArchivedMessageDto> 
                     intent.putExtra("transId", message.getLocalTransactionId());
                     intent.putExtra("heParentId", message.getParentId());
                     // Type 1 goes with the like list; the comment list below passes 2.
-                    intent.putExtra("type",1);
+                    intent.putExtra("type",HelloEzeConstant.TRANSACTION_LIKE_TYPE);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -233,7 +233,7 @@ public class TransactionArchiveAdapter extends ArrayAdapter<ArchivedMessageDto> 
                     intent.putExtra("formId", message.getFormId());
                     intent.putExtra("transId", message.getLocalTransactionId());
                     intent.putExtra("heParentId", message.getParentId());
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", HelloEzeConstant.TRANSACTION_COMMENT_TYPE);
                     intent.putExtra("commentsList",commentsList);
                     context.startActivity(intent);
                 } catch (Exception e) {

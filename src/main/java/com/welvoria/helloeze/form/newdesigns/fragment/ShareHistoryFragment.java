@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.adapter.ShareHistorydapter;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helloeze.form.newdesigns.dto.ShareListDto;
 import com.welvoria.helpers.Constant;
 import com.welvoria.networkhandler.NetworkHandler;
@@ -194,22 +195,22 @@ public class ShareHistoryFragment extends Fragment {
                     noData.setVisibility(View.VISIBLE);
                     // Only types 1, 2 and 3 set a placeholder. Any other type leaves the
                     // TextView's existing text.
-                    if (type == 1) {
+                    if (type == HelloEzeConstant.TRANSACTION_LIKE_TYPE) {
                         noData.setText("Be the first to like_trans this.");
-                    } else if (type == 2) {
+                    } else if (type == HelloEzeConstant.TRANSACTION_COMMENT_TYPE) {
                         noData.setText("Be the first to comment this.");
-                    } else if (type == 3) {
+                    } else if (type == HelloEzeConstant.TRANSACTION_SHARE_TYPE) {
                         noData.setText("Be the first to share this.");
                     }
                 }
             } else {
                 lvList.setVisibility(View.GONE);
                 noData.setVisibility(View.VISIBLE);
-                if (type == 1) {
+                if (type == HelloEzeConstant.TRANSACTION_LIKE_TYPE) {
                     noData.setText("Be the first to like_trans this.");
-                } else if (type == 2) {
+                } else if (type == HelloEzeConstant.TRANSACTION_COMMENT_TYPE) {
                     noData.setText("Be the first to comment this.");
-                } else if (type == 3) {
+                } else if (type == HelloEzeConstant.TRANSACTION_SHARE_TYPE) {
                     noData.setText("Be the first to share this.");
                 }
             }
@@ -217,11 +218,11 @@ public class ShareHistoryFragment extends Fragment {
             // On a parse failure the list is hidden and the placeholder is shown with its text.
             lvList.setVisibility(View.GONE);
             noData.setVisibility(View.VISIBLE);
-            if (type == 1) {
+            if (type == HelloEzeConstant.TRANSACTION_LIKE_TYPE) {
                 noData.setText("Be the first to like_trans this.");
-            } else if (type == 2) {
+            } else if (type == HelloEzeConstant.TRANSACTION_COMMENT_TYPE) {
                 noData.setText("Be the first to comment this.");
-            } else if (type == 3) {
+            } else if (type == HelloEzeConstant.TRANSACTION_SHARE_TYPE) {
                 noData.setText("Be the first to share this.");
             }
         }

@@ -39,6 +39,7 @@ import butterknife.ButterKnife;
 import com.ezeonelib.widgets.CircleImageView;
 import com.squareup.picasso.Picasso;
 import com.welvoria.R;
+import com.welvoria.helloeze.common.HelloEzeConstant;
 import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.activities.GroupCreationActivity;
 import com.welvoria.messaging.activities.MessageChatActivity;
@@ -338,7 +339,7 @@ public class ShareListFragment extends Fragment implements ComposeMessageInterfa
                 jsonObject.put("heParentId", heParentId);
                 jsonObject.put("messageId", messageId);
                 // The request always sends type 3, whatever value the "type" argument had.
-                jsonObject.put("type", 3);
+                jsonObject.put("type", HelloEzeConstant.TRANSACTION_SHARE_TYPE);
                 JSONArray shareArray = new JSONArray();
                 for (int i = 0; i < selectedContactList.size(); i++) {
                     JSONObject jsonObj = new JSONObject();
