@@ -169,7 +169,7 @@ public abstract class ApprovalFormActivity extends FormScreenActivity {
     * every other role, is read-only with the menu hidden.
     */
     protected void disableLayout(String approverNotes, String receiverNotes) {
-        boolean senderEdit = userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0;
+        boolean senderEdit = userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == HelloEzeConstant.STATUS_PENDING && !buttonVisible && submittedToNextLevel == 0;
         boolean approverEdit = userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER && submittedToNextLevel == 0;
         boolean receiverEdit = userAccessType == HelloEzeConstant.ACCESS_TYPE_RECEIVER;
         lnSender.setBackgroundColor(getResources().getColor(senderEdit ? R.color.white : R.color.reciever));

@@ -142,7 +142,7 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
         handleUiElement();
         // This must run after handleUiElement: checking rbPending fires the status-group listener,
         // which is what sets taskStatus to 1 for a new claim.
-        setTaskStatus(1);
+        setTaskStatus(HelloEzeConstant.STATUS_PENDING);
 
         userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         expenseList = new ArrayList<>();
@@ -534,16 +534,16 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_pending:
-                        taskStatus = 1;
+                        taskStatus = HelloEzeConstant.STATUS_PENDING;
                         break;
                     case R.id.rb_onhold:
-                        taskStatus = 2;
+                        taskStatus = HelloEzeConstant.STATUS_ON_HOLD;
                         break;
                     case R.id.rb_approve:
-                        taskStatus = 3;
+                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
                         break;
                     case R.id.rb_reject:
-                        taskStatus = 4;
+                        taskStatus = HelloEzeConstant.STATUS_REJECT_DROP;
                         break;
                 }
             }
@@ -554,7 +554,7 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_receiver_approve:
-                        taskStatus = 3;
+                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
                         break;
                     case R.id.rb_update:
                         // Checking rbApprove fires the status-group listener, which sets
@@ -662,7 +662,7 @@ public class ExpenseClaimActivity extends HelloEzeFormModuleActivity implements 
      * read-only with the menu hidden. isOnlyView is 0 only in the sender case.
      */
     private void disableLayout() {
-        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1 && !buttonVisible) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == HelloEzeConstant.STATUS_PENDING && !buttonVisible) {
             isOnlyView = 0;
 
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));

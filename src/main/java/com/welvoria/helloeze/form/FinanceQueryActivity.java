@@ -105,7 +105,7 @@ public class FinanceQueryActivity extends HelloEzeFormModuleActivity {
      * Status codes used across this class: 1 pending, 8 resolved, 9 rejected. A new form starts at
      * 1.
      */
-    private int taskStatus=1;
+    private int taskStatus=HelloEzeConstant.STATUS_PENDING;
     private String changeLog = "";
     /**
      * "0" means no parent transaction. saveTaskService sends the keyword list only while it is
@@ -170,7 +170,7 @@ public class FinanceQueryActivity extends HelloEzeFormModuleActivity {
         // Defaults for a new form: sender access and pending status. For a stored form,
         // setUpUiElement overwrites userAccessType from messageDto.
         userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
-        setTaskStatus(1);
+        setTaskStatus(HelloEzeConstant.STATUS_PENDING);
         getFormTransactionData(messageDto);
 
 
@@ -495,7 +495,7 @@ private void initToolbar(){
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_receiver_approve:
-                        taskStatus = 1;
+                        taskStatus = HelloEzeConstant.STATUS_PENDING;
                         break;
                     case R.id.rb_update:
                         taskStatus = 8;
@@ -541,7 +541,7 @@ private void initToolbar(){
      * "" rather than null.
      */
     private void disableLayout() {
-        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1 && !buttonVisible) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == HelloEzeConstant.STATUS_PENDING && !buttonVisible) {
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             isReceiver = false;
@@ -649,7 +649,7 @@ private void initToolbar(){
         try {
             // && binds tighter than ||. Editing is allowed only for access type 0 with status 1
             // and buttonVisible false; every other case is view-only and hides the attach button.
-            if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus != 1 || buttonVisible || userAccessType != HelloEzeConstant.ACCESS_TYPE_SENDER) {
+            if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus != HelloEzeConstant.STATUS_PENDING || buttonVisible || userAccessType != HelloEzeConstant.ACCESS_TYPE_SENDER) {
                 isOnlyView = 1;
                 lnAdd.setVisibility(View.GONE);
             } else {

@@ -218,7 +218,7 @@ public class GeneralRequestFormActivity extends HelloEzeFormModuleActivity {
         handleUiElement();
         // handleUiElement has already registered the radio listeners, so checking Pending here
         // also sets taskStatus to 1. Before this call the field is 0.
-        setTaskStatus(1);
+        setTaskStatus(HelloEzeConstant.STATUS_PENDING);
         // Everyone starts as sender (0) until a stored form supplies the real access type.
         userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         // Nothing further happens until the master data arrives; the stored form is loaded only
@@ -580,7 +580,7 @@ public class GeneralRequestFormActivity extends HelloEzeFormModuleActivity {
         // The sender can edit only a pending request that has not gone to the next level and whose
         // menu buttons checkUserType left visible. A sender on any other status falls to the final
         // read-only branch.
-        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == HelloEzeConstant.STATUS_PENDING && !buttonVisible && submittedToNextLevel == 0) {
             isOnlyView = 0;
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
@@ -799,16 +799,16 @@ public class GeneralRequestFormActivity extends HelloEzeFormModuleActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_pending:
-                        taskStatus = 1;
+                        taskStatus = HelloEzeConstant.STATUS_PENDING;
                         break;
                     case R.id.rb_onhold:
-                        taskStatus = 2;
+                        taskStatus = HelloEzeConstant.STATUS_ON_HOLD;
                         break;
                     case R.id.rb_approve:
-                        taskStatus = 3;
+                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
                         break;
                     case R.id.rb_reject:
-                        taskStatus = 4;
+                        taskStatus = HelloEzeConstant.STATUS_REJECT_DROP;
                         break;
                 }
             }
@@ -821,7 +821,7 @@ public class GeneralRequestFormActivity extends HelloEzeFormModuleActivity {
                 // taskStatus unchanged. Only the update and reject buttons move it to 8 or 9.
                 switch (i) {
                     case R.id.rb_receiver_approve:
-                        taskStatus = 3;
+                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
                         break;
                     case R.id.rb_update:
                         // The check on rbApprove fires the rgStatus listener at once, which sets

@@ -138,7 +138,7 @@ public class HrQueryActivity extends FormScreenActivity {
         heMasterId = getIntent().getStringExtra("heMasterId");
         handleUiElement();
         userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
-        setTaskStatus(1);
+        setTaskStatus(HelloEzeConstant.STATUS_PENDING);
         setQueryType(formId == HelloEzeConstant.FORM_HELPDESK_QUERY ? HelloEzeConstant.FORM_HR_QUERY : formId);
         getQueryMaster();
     }
@@ -317,7 +317,7 @@ public class HrQueryActivity extends FormScreenActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_receiver_approve:
-                        taskStatus = 1;
+                        taskStatus = HelloEzeConstant.STATUS_PENDING;
                         break;
                     case R.id.rb_update:
                         taskStatus = 8;
@@ -468,7 +468,7 @@ public class HrQueryActivity extends FormScreenActivity {
     private void disableLayout() {
         boolean hasSenderNote = queryFormDto.getSenderNotes().trim().length() > 0;
         boolean hasReceiverNote = queryFormDto.getReceiverNotes().trim().length() > 0;
-        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1 && !buttonVisible) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == HelloEzeConstant.STATUS_PENDING && !buttonVisible) {
             isReceiver = false;
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
@@ -519,7 +519,7 @@ public class HrQueryActivity extends FormScreenActivity {
     }
 
     private void checkIsOnlyView() {
-        if (userAccessType != HelloEzeConstant.ACCESS_TYPE_SENDER || taskStatus != 1 || buttonVisible) {
+        if (userAccessType != HelloEzeConstant.ACCESS_TYPE_SENDER || taskStatus != HelloEzeConstant.STATUS_PENDING || buttonVisible) {
             isOnlyView = 1;
             lnAdd.setVisibility(View.GONE);
         } else {

@@ -141,7 +141,7 @@ public class InterviewWalkInIndustryTypesActivity extends HelloEzeFormModuleActi
         tvFinishPage.setText("Finish");
 
         userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
-        taskStatus = 1;
+        taskStatus = HelloEzeConstant.STATUS_PENDING;
 
         // Order matters here. walkInSaveDto, formTitle and companyLogo are read in this call and
         // used by every call below it.

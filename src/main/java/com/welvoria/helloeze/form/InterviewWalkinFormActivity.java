@@ -390,7 +390,7 @@ public class InterviewWalkinFormActivity extends HelloEzeFormModuleActivity impl
         ButterKnife.bind(this);
         fa = InterviewWalkinFormActivity.this;
         userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
-        taskStatus = 1;
+        taskStatus = HelloEzeConstant.STATUS_PENDING;
         // Runs first so the lists exist. getIntentValues then replaces them with the home DTO's
         // lists.
         initializeUiElements();

@@ -428,7 +428,7 @@ public class LeaveLetterActivity extends HelloEzeFormModuleActivity implements
         // The sender may edit only a pending request that has not gone to the next level and whose
         // buttons are not hidden. A sender in any other state falls through to the view-only
         // branch.
-        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0) {//Sender
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == HelloEzeConstant.STATUS_PENDING && !buttonVisible && submittedToNextLevel == 0) {//Sender
             //Approver
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnApprover.setBackgroundColor(getResources().getColor(R.color.reciever));
@@ -703,7 +703,7 @@ public class LeaveLetterActivity extends HelloEzeFormModuleActivity implements
                                       int before, int count) {
                 // Only the sender of a pending request is held to the limit. Exceeding it sets
                 // isSubmit, which hides both menu items until the value drops back.
-                if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1) {
+                if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == HelloEzeConstant.STATUS_PENDING) {
                     // Empty text is skipped, so isSubmit keeps its previous value.
                     if (etLeaveDay.getText().toString().trim().length() > 0) {
                         float limit = leaveBalance + negativeLeaves;
@@ -760,19 +760,19 @@ public class LeaveLetterActivity extends HelloEzeFormModuleActivity implements
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_pending:
-                        taskStatus = 1;
+                        taskStatus = HelloEzeConstant.STATUS_PENDING;
                         break;
 
                     case R.id.rb_onhold:
-                        taskStatus = 2;
+                        taskStatus = HelloEzeConstant.STATUS_ON_HOLD;
                         break;
 
                     case R.id.rb_approve:
-                        taskStatus = 3;
+                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
                         break;
 
                     case R.id.rb_reject:
-                        taskStatus = 4;
+                        taskStatus = HelloEzeConstant.STATUS_REJECT_DROP;
                         break;
                 }
             }
@@ -782,7 +782,7 @@ public class LeaveLetterActivity extends HelloEzeFormModuleActivity implements
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_receiver_approve:
-                        taskStatus = 3;
+                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
                         break;
 
                     case R.id.rb_update:
@@ -879,7 +879,7 @@ public class LeaveLetterActivity extends HelloEzeFormModuleActivity implements
         try {
             startDate = Calendar.getInstance();
             updateDateTime(tvLeaveDate, startDate);
-            setTaskStatus(1);
+            setTaskStatus(HelloEzeConstant.STATUS_PENDING);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -625,7 +625,7 @@ public class ManpowerRequestActivity extends FormScreenActivity {
         initializeElements();
         handleUiElement();
         handleFormUiElement();
-        setTaskStatus(1);
+        setTaskStatus(HelloEzeConstant.STATUS_PENDING);
         getManPowerMasterData();
     }
 

@@ -164,7 +164,7 @@ public class ProcessUpdateFormActivity extends HelloEzeFormModuleActivity implem
 
         // Defaults to Pending. setUpUiElement overwrites this with the stored status when form
         // data exists.
-        setTaskStatus(1);
+        setTaskStatus(HelloEzeConstant.STATUS_PENDING);
 
         // The access type stays 0 until setUpUiElement reads it from messageDto. With 0,
         // disableLayout takes the read-only branch.
@@ -541,13 +541,13 @@ public class ProcessUpdateFormActivity extends HelloEzeFormModuleActivity implem
                     // radio maps to 2.
                     switch (checkedId) {
                         case R.id.rb_pending:
-                            taskStatus = 1;
+                            taskStatus = HelloEzeConstant.STATUS_PENDING;
                             break;
                         case R.id.rb_approve:
-                            taskStatus = 3;
+                            taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
                             break;
                         case R.id.rb_reject:
-                            taskStatus = 4;
+                            taskStatus = HelloEzeConstant.STATUS_REJECT_DROP;
                             break;
                     }
                 }

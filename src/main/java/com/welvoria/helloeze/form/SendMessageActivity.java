@@ -361,7 +361,7 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
             // Defaults for a new form. getFormTransactionData overrides them when saved form data
             // exists.
             userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
-            setTaskStatus(1);
+            setTaskStatus(HelloEzeConstant.STATUS_PENDING);
             rbMember.setChecked(true);
             // Checked after handleUiElement so that the rgStatus listener can record alarmType 0
             // and the 4000-character message limit.
@@ -1193,13 +1193,13 @@ public class SendMessageActivity extends HelloEzeFormModuleActivity implements D
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
                     case R.id.rb_pending:
-                        taskStatus = 1;
+                        taskStatus = HelloEzeConstant.STATUS_PENDING;
                         break;
                     case R.id.rb_reject:
-                        taskStatus = 4;
+                        taskStatus = HelloEzeConstant.STATUS_REJECT_DROP;
                         break;
                     case R.id.rb_approve:
-                        taskStatus = 3;
+                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
                         break;
                 }
             }

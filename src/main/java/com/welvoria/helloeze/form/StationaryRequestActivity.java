@@ -103,7 +103,7 @@ public class StationaryRequestActivity extends ApprovalFormActivity implements I
         initialiseUiElement();
         getIntentValue();
         handleUiElement();
-        setTaskStatus(1);
+        setTaskStatus(HelloEzeConstant.STATUS_PENDING);
         userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         getItemMaster();
     }

@@ -124,7 +124,7 @@ public class TravelClaimActivity extends ApprovalFormActivity implements Expense
         initialiseUiElement();
         getIntentValue();
         handleUiElement();
-        setTaskStatus(1);
+        setTaskStatus(HelloEzeConstant.STATUS_PENDING);
         userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         getMasterData();
     }

@@ -129,7 +129,7 @@ public class TravelRequestActivity extends ApprovalFormActivity implements Trave
         startDate = Calendar.getInstance();
         endDate = Calendar.getInstance();
         updateDates();
-        setTaskStatus(1);
+        setTaskStatus(HelloEzeConstant.STATUS_PENDING);
         rbFresh.setChecked(true);
         userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         getTravelMaster();

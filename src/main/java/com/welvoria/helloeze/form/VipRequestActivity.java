@@ -142,7 +142,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
         // and fire. That gives taskStatus 1 and clientTypeId 1 as the defaults for a new form. The
         // currency reply arrives later through the handler and may replace both with stored
         // values.
-        setTaskStatus(1);
+        setTaskStatus(HelloEzeConstant.STATUS_PENDING);
         setClientStatus(1);
         userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
 
@@ -545,7 +545,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
      * with no menu items.
      */
     private void disableLayout() {
-        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == HelloEzeConstant.STATUS_PENDING
                 && !buttonVisible && submittedToNextLevel == 0) {
             // White marks the section this user may edit; the other sections get the receiver
             // colour.
@@ -876,16 +876,16 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_pending:
-                        taskStatus = 1;
+                        taskStatus = HelloEzeConstant.STATUS_PENDING;
                         break;
                     case R.id.rb_onhold:
-                        taskStatus = 2;
+                        taskStatus = HelloEzeConstant.STATUS_ON_HOLD;
                         break;
                     case R.id.rb_approve:
-                        taskStatus = 3;
+                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
                         break;
                     case R.id.rb_reject:
-                        taskStatus = 4;
+                        taskStatus = HelloEzeConstant.STATUS_REJECT_DROP;
                         break;
                 }
             }
@@ -896,7 +896,7 @@ public class VipRequestActivity extends HelloEzeFormModuleActivity implements Da
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_receiver_approve:
-                        taskStatus = 3;
+                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
                         break;
                     case R.id.rb_update:
                         // Checking rbApprove fires the rgStatus listener, which sets taskStatus to

@@ -134,13 +134,13 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
         initialiseUiElement();
         initClassReference();
         getIntentValue();
-        // Listeners must be registered before setTaskStatus(1) below: checking rbPending is what
+        // Listeners must be registered before setTaskStatus(HelloEzeConstant.STATUS_PENDING) below: checking rbPending is what
         // sets taskStatus to 1 through the rgStatus listener, since setTaskStatus only touches the
         // radio buttons.
         handleUiElement();
         initializeViews();
         getVistorAssetRequestFormService();
-        setTaskStatus(1);
+        setTaskStatus(HelloEzeConstant.STATUS_PENDING);
         // Starts as sender access. setUpUiElement replaces it from the message when a stored form
         // is loaded.
         userAccessType=HelloEzeConstant.ACCESS_TYPE_SENDER;
@@ -749,19 +749,19 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
             public void onCheckedChanged(RadioGroup rgCategory, int checkedIndex) {
                 switch (checkedIndex) {
                     case R.id.rb_pending: {
-                        taskStatus = 1;
+                        taskStatus = HelloEzeConstant.STATUS_PENDING;
                         break;
                     }
                     case R.id.rb_approve: {
-                        taskStatus = 3;
+                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
                         break;
                     }
                     case R.id.rb_reject: {
-                        taskStatus = 4;
+                        taskStatus = HelloEzeConstant.STATUS_REJECT_DROP;
                         break;
                     }
                     case R.id.rb_onhold: {
-                        taskStatus = 2;
+                        taskStatus = HelloEzeConstant.STATUS_ON_HOLD;
                         break;
                     }
 
@@ -796,7 +796,7 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
             public void onCheckedChanged(RadioGroup rgCategory, int checkedIndex) {
                 switch (checkedIndex) {
                     case R.id.rb_receiver_approve:{
-                        taskStatus=3;
+                        taskStatus=HelloEzeConstant.STATUS_APPROVE_CLOSE;
                         break;
                     }
                     case R.id.rb_in:{
@@ -1114,7 +1114,7 @@ public class VisitorAssetPassRequestActivity extends HelloEzeFormModuleActivity 
             // badge until submitted onward. Receiver (access 2) edits receiver status and notes.
             // Anything else, including a sender on a non-pending form, falls to the read-only
             // branch.
-            if(userAccessType==HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0){
+            if(userAccessType==HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == HelloEzeConstant.STATUS_PENDING && !buttonVisible && submittedToNextLevel == 0){
 
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));

@@ -278,7 +278,7 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
         initializeViews();
         // Defaults for a new form. getFormTransactionData below overrides them when stored data
         // exists.
-        setTaskStatus(1);
+        setTaskStatus(HelloEzeConstant.STATUS_PENDING);
         setPurposeStatus(0);
         // 0 is the sender access type. setUpUiElement replaces it from messageDto for stored
         // forms.
@@ -1153,22 +1153,22 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
                     case R.id.rb_pending: {
-                        taskStatus = 1;
+                        taskStatus = HelloEzeConstant.STATUS_PENDING;
                     }
                     break;
 
                     case R.id.rb_onhold: {
-                        taskStatus = 2;
+                        taskStatus = HelloEzeConstant.STATUS_ON_HOLD;
                     }
                     break;
 
                     case R.id.rb_approve: {
-                        taskStatus = 3;
+                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
                     }
                     break;
 
                     case R.id.rb_reject: {
-                        taskStatus = 4;
+                        taskStatus = HelloEzeConstant.STATUS_REJECT_DROP;
                     }
                     break;
                 }
@@ -1201,7 +1201,7 @@ public class VisitorGatePassRequestActivity extends HelloEzeFormModuleActivity i
                     break;
 
                     case R.id.rb_receiver_approve: {
-                        taskStatus = 3;
+                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
                     }
                     break;
                 }

@@ -125,7 +125,7 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
         getVistorAssetRequestFormService();
 
         // start as pending
-        setTaskStatus(1);
+        setTaskStatus(HelloEzeConstant.STATUS_PENDING);
         // Start as sender; setUpUiElement later replaces this with the access type stored on the
         // message.
         userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
@@ -757,16 +757,16 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_pending:
-                        taskStatus = 1;
+                        taskStatus = HelloEzeConstant.STATUS_PENDING;
                         break;
                     case R.id.rb_onhold:
-                        taskStatus = 2;
+                        taskStatus = HelloEzeConstant.STATUS_ON_HOLD;
                         break;
                     case R.id.rb_approve:
-                        taskStatus = 3;
+                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
                         break;
                     case R.id.rb_reject:
-                        taskStatus = 4;
+                        taskStatus = HelloEzeConstant.STATUS_REJECT_DROP;
                         break;
 
                 }
@@ -804,7 +804,7 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_receiver_approve:
-                        taskStatus = 3;
+                        taskStatus = HelloEzeConstant.STATUS_APPROVE_CLOSE;
                         break;
                     case R.id.rb_in:
                         // Checking rbApprove fires the rgStatus listener, which sets taskStatus to
@@ -1119,7 +1119,7 @@ public class VisitorInternetRequestActivity extends HelloEzeFormModuleActivity i
         // The sender can edit only while the form is pending, the menu is not hidden, and nothing
         // has been sent to the next level. Every branch calls trim() on saved notes, so
         // gateAssetFormDto must be set.
-        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1 && !buttonVisible && submittedToNextLevel == 0) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == HelloEzeConstant.STATUS_PENDING && !buttonVisible && submittedToNextLevel == 0) {
             lnSender.setBackgroundColor(getResources().getColor(R.color.white));
             lnReceiver.setBackgroundColor(getResources().getColor(R.color.reciever));
             lnApprover.setBackgroundColor(getResources().getColor(R.color.reciever));

@@ -652,7 +652,7 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
         ButterKnife.bind(this);
 
         // taskStatus is the status value the save sends.
-        taskStatus = 1;
+        taskStatus = HelloEzeConstant.STATUS_PENDING;
         userAccessType = HelloEzeConstant.ACCESS_TYPE_SENDER;
         initToolbar();
         initClassReference();

@@ -83,7 +83,7 @@ public class InterviewAssessmentAdapter extends ArrayAdapter<AssessmentDto> impl
         AssessmentDto dto = dataList.get(position);
         // Access type 0 with task status 1 hides both the header and the title. Otherwise the
         // header is shown and the title text is set.
-        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1) {
+        if (userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == HelloEzeConstant.STATUS_PENDING) {
             holder.lnAssessment.setVisibility(View.GONE);
             holder.tvTitle.setVisibility(View.GONE);
         } else {

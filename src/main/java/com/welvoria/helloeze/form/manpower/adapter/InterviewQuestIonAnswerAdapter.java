@@ -160,7 +160,7 @@ public class InterviewQuestIonAnswerAdapter extends RecyclerView.Adapter<Intervi
 
         
         // This mode hides the whole assessment block. No listeners are attached to the row.
-        if (this.userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == 1){
+        if (this.userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && taskStatus == HelloEzeConstant.STATUS_PENDING){
             holder.lnAssessment.setVisibility(View.GONE);
         }
         else if (this.userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER && taskStatus <= 3) {

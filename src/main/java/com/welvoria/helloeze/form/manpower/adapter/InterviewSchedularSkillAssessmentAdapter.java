@@ -120,7 +120,7 @@ public class InterviewSchedularSkillAssessmentAdapter extends ArrayAdapter<Manpo
         final ManpowerRequestDto rowItem = this.dataList.get(position);
         final View finalConvertView = view;
         holder.tvSkillTitle.setText(rowItem.getSkillName());
-        if (this.userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && this.taskStatus == 1) {
+        if (this.userAccessType == HelloEzeConstant.ACCESS_TYPE_SENDER && this.taskStatus == HelloEzeConstant.STATUS_PENDING) {
             holder.lnSkillAssessment.setVisibility(View.GONE);
         } else {
             if (this.userAccessType == HelloEzeConstant.ACCESS_TYPE_APPROVER && this.taskStatus <= 3) {
