@@ -439,7 +439,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 messageDbHelper.insertGroupMember(groupMemberDto);
                             }
 
-                            if (groupMemberDto.getGroupRelationStatus() == 1) {
+                            if (groupMemberDto.getGroupRelationStatus() == MessageConstant.STATUS_ACCEPTED) {
                                 if (group != null) {
                                     int unReadCount = group.getMemberCount();
                                     messageDbHelper.updateMemberCount(groupMemberDto.getGroupId(), unReadCount, true);

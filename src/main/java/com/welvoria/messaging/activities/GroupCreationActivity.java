@@ -26,6 +26,7 @@ import com.welvoria.R;
 import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -225,7 +226,7 @@ public class GroupCreationActivity extends AppCompatActivity {
                 dto.setAboutGroup(object.getString("aboutGroup"));
                 dto.setGroupType(object.getInt("groupType"));
                 dto.setIsAdmin(1);
-                dto.setGroupRelationStatus(1);
+                dto.setGroupRelationStatus(MessageConstant.STATUS_ACCEPTED);
                 dto.setAreMembersVisible(object.getInt("areMembersVisible"));
                 dto.setIsReplyRestricted(object.getInt("isReplyRestricted"));
                 dto.setIsAutoJoin(object.getInt("autoJoin"));

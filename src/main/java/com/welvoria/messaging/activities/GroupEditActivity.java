@@ -31,6 +31,7 @@ import com.welvoria.R;
 import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -384,7 +385,7 @@ public class GroupEditActivity extends AppCompatActivity {
                 groupContactsDto.setAreMembersVisible(object.getInt("areMembersVisible"));
                 groupContactsDto.setIsReplyRestricted(object.getInt("isReplyRestricted"));
                 groupContactsDto.setIsAutoJoin(object.getInt("autoJoin"));
-                groupContactsDto.setIsRequester(1);
+                groupContactsDto.setIsRequester(MessageConstant.IS_REQUESTER);
                 messageDbHelper.updateGroup(groupContactsDto);
 
                 // The activity closes only after the local update. On failure or a parse error it

@@ -431,11 +431,11 @@ public class GroupInfoActivity extends AppCompatActivity {
         for (GroupMemberDto dto : memberList) {
             // Status 1 goes to active. Status 0 goes to pending if isRequester is 1, otherwise to
             // approval. Any other status is shown in no list.
-            if (dto.getGroupRelationStatus() == 1) {
+            if (dto.getGroupRelationStatus() == MessageConstant.STATUS_ACCEPTED) {
                 activeList.add(dto);
-            } else if (dto.getGroupRelationStatus() == 0 && dto.getIsRequester() != 1) {
+            } else if (dto.getGroupRelationStatus() == MessageConstant.STATUS_PENDING && dto.getIsRequester() != MessageConstant.IS_REQUESTER) {
                 approvalList.add(dto);
-            } else if (dto.getGroupRelationStatus() == 0 && dto.getIsRequester() == 1) {
+            } else if (dto.getGroupRelationStatus() == MessageConstant.STATUS_PENDING && dto.getIsRequester() == MessageConstant.IS_REQUESTER) {
                 pendingList.add(dto);
             }
         }

@@ -24,6 +24,7 @@ import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
 import com.welvoria.messaging.model.GroupMemberDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
 import com.welvoria.utils.EZEOneUtil;
@@ -118,9 +119,9 @@ public class GroupMemberAdapter extends ArrayAdapter<GroupMemberDto> {
         // view: status 0 with requester 1 shows remove only, status 0 otherwise shows accept and
         // reject, any other status shows remove except on the admin's own row.
         if(isAdmin == 1){
-            if(memberDto.getGroupRelationStatus() == 0){
+            if(memberDto.getGroupRelationStatus() == MessageConstant.STATUS_PENDING){
                 holder.tvAdmin.setVisibility(View.GONE);
-                if(memberDto.getIsRequester() == 1){
+                if(memberDto.getIsRequester() == MessageConstant.IS_REQUESTER){
                     holder.btnAccept.setVisibility(View.GONE);
                     holder.btnReject.setVisibility(View.GONE);
                     holder.btnRemove.setVisibility(View.VISIBLE);
