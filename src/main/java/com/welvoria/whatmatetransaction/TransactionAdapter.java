@@ -30,6 +30,7 @@ import com.welvoria.home.dto.TransactionFooterCountDto;
 import com.welvoria.messaging.adapter.ChatFormGridViewAdapter;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.services.util.ExpandableHeightListView;
 import com.welvoria.utils.CommonClass;
@@ -285,7 +286,7 @@ public class TransactionAdapter extends ArrayAdapter<MessageDto> implements Tran
 
             }
             // The new badge appears only on a received message whose readStatus is not 1.
-            if (messageDto.getReadStatus() != 1 && messageDto.getSenderId() != userGroupId) {
+            if (messageDto.getReadStatus() != MessageConstant.READ_STATUS && messageDto.getSenderId() != userGroupId) {
                 holder.ivNew.setVisibility(View.VISIBLE);
             } else {
                 holder.ivNew.setVisibility(View.GONE);
@@ -455,7 +456,7 @@ public class TransactionAdapter extends ArrayAdapter<MessageDto> implements Tran
                         // without the new badge. The 0, 0 arguments to applyLike are also what
                         // selectItem passes.
                         openHelloEzeForm(likeMessge);
-                        likeMessge.setReadStatus(1);
+                        likeMessge.setReadStatus(MessageConstant.READ_STATUS);
                         transactionLikeInterface.applyLike(likeMessge, 0, 0, position, likeMessge.getTransactionFooterCountDto().getLikeCount());
                         notifyDataSetChanged();
                     } catch (Exception e) {

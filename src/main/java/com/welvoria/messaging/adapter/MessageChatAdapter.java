@@ -242,7 +242,7 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
             holder.lnHelloEzeForm.setVisibility(View.GONE);
             holder.lnMainLayout.setVisibility(View.VISIBLE);
             // The "new" marker shows only on messages from other members that are still unread.
-            if(messageDto.getReadStatus()==1||messageDto.getSenderId()==userGroupId){
+            if(messageDto.getReadStatus()==MessageConstant.READ_STATUS||messageDto.getSenderId()==userGroupId){
                 holder.ivNew.setVisibility(View.GONE);
             }else{
                 holder.ivNew.setVisibility(View.VISIBLE);

@@ -28,6 +28,7 @@ import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.listener.BulkTransactionInterface;
 import com.welvoria.messaging.adapter.ChatFormGridViewAdapter;
 import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.services.util.ExpandableHeightListView;
 import com.welvoria.utils.CommonClass;
@@ -148,7 +149,7 @@ public class BulkTransactionAdapter extends RecyclerView.Adapter<BulkTransaction
         }
 
         // The "new" marker is hidden for read messages and for the user's own messages.
-        if(messageDto.getReadStatus()==1 || messageDto.getSenderId() == userGroupId){
+        if(messageDto.getReadStatus()==MessageConstant.READ_STATUS || messageDto.getSenderId() == userGroupId){
             holder.ivNew.setVisibility(View.GONE);
         } else {
             holder.ivNew.setVisibility(View.VISIBLE);
@@ -325,7 +326,7 @@ public class BulkTransactionAdapter extends RecyclerView.Adapter<BulkTransaction
                     ViewHolder holder = (BulkTransactionAdapter.ViewHolder) v.getTag();
                     MessageDto messageDto = messageList.get(position);
                     openHelloEzeForm(messageDto);
-                    messageDto.setReadStatus(1);
+                    messageDto.setReadStatus(MessageConstant.READ_STATUS);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
