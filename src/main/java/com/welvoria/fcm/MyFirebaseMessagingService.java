@@ -131,7 +131,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 messageDto.setPriority(messageList.getInt("priority"));
                 messageDto.setSenderId(messageList.getInt("senderId"));
                 messageDto.setSenderName(messageList.getString("senderName"));
-                messageDto.setSentStatus(1);
+                messageDto.setSentStatus(MessageConstant.MESSAGE_SENT);
                 messageDto.setCreatedDate(CommonClass.getResponseDateInMilisecond(messageList.getString("createdDate")));
 
                 messageDto.setUpdatedDate(CommonClass.getResponseDateInMilisecond(messageList.getString("createdDate")));

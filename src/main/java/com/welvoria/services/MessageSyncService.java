@@ -142,7 +142,7 @@ public class MessageSyncService extends IntentService {
 									.getString("senderName"));
 							// Messages pulled from the server are always stored with sent status
 							// 1.
-							messageDto.setSentStatus(1);
+							messageDto.setSentStatus(MessageConstant.MESSAGE_SENT);
 							// Without createdDate, both the created and updated dates fall back to
 							// the current time. With it, the updated date equals the created date.
 							if (messageObject.has("createdDate")

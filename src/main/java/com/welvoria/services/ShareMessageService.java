@@ -236,7 +236,7 @@ public class ShareMessageService extends IntentService {
 			// Id 0 and sent status 0 describe a message not yet stored or acknowledged.
 			messageDto.setMessageId(0);
 			messageDto.setMessageStatus(1);
-			messageDto.setSentStatus(0);
+			messageDto.setSentStatus(MessageConstant.MESSAGE_NOT_SENT);
 			messageDto.setSenderName("");
 			messageDto.setUpdatedDate(new Date().getTime());
 			messageDto.setMessageType(type);

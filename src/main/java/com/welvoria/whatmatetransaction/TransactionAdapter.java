@@ -275,7 +275,7 @@ public class TransactionAdapter extends ArrayAdapter<MessageDto> implements Tran
                 holder.ivTimer.setVisibility(View.GONE);
                 holder.ivTick.setVisibility(View.GONE);
             } else {
-                if (messageDto.getSentStatus() == 0) {
+                if (messageDto.getSentStatus() == MessageConstant.MESSAGE_NOT_SENT) {
                     holder.ivTimer.setVisibility(View.VISIBLE);
                     holder.ivTick.setVisibility(View.GONE);
 

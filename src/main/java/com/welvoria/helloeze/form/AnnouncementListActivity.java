@@ -32,6 +32,7 @@ import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.listener.AnnouncementListInterface;
 import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -572,7 +573,7 @@ public class AnnouncementListActivity extends HelloEzeFormModuleActivity impleme
                         messageDto.setSenderId(result.getInt("senderId"));
                         messageDto.setSenderName(result.getString("senderName"));
                         // Messages built from a server response are marked as sent.
-                        messageDto.setSentStatus(1);
+                        messageDto.setSentStatus(MessageConstant.MESSAGE_SENT);
                         messageDto.setCreatedDate(CommonClass.getResponseDateInMilisecond(result.getString("createdDate")));
                         // The updated date is taken from createdDate.
                         messageDto.setUpdatedDate(CommonClass.getResponseDateInMilisecond(result.getString("createdDate")));

@@ -19,6 +19,7 @@ import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -293,7 +294,7 @@ public abstract class FormTrackerActivity<T> extends HelloEzeFormModuleActivity 
                 dto.setPriority(object.optInt("priority", 0));
                 dto.setSenderId(object.optInt("senderId", 0));
                 dto.setSenderName(object.optString("senderName", ""));
-                dto.setSentStatus(1);
+                dto.setSentStatus(MessageConstant.MESSAGE_SENT);
                 dto.setCreatedDate(CommonClass.getResponseDateInMilisecond(object.getString("createdDate")));
                 dto.setUpdatedDate(dto.getCreatedDate());
                 dto.setMessageType(object.optInt("messageType", 0));

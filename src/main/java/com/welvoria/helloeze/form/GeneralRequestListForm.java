@@ -29,6 +29,7 @@ import com.welvoria.helloeze.dto.GeneralRequestFormDto;
 import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -387,7 +388,7 @@ public class GeneralRequestListForm extends HelloEzeFormModuleActivity {
 						messageDto.setPriority(jsonObject1.getInt("priority"));
 						messageDto.setSenderId(jsonObject1.getInt("senderId"));
 						messageDto.setSenderName(jsonObject1.getString("senderName"));
-						messageDto.setSentStatus(1);
+						messageDto.setSentStatus(MessageConstant.MESSAGE_SENT);
 						// Both created and updated dates come from createdDate.
 						messageDto.setCreatedDate(CommonClass.getResponseDateInMilisecond(jsonObject1.getString("createdDate")));
 						messageDto.setUpdatedDate(CommonClass.getResponseDateInMilisecond(jsonObject1.getString("createdDate")));

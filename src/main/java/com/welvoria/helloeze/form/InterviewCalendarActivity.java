@@ -29,6 +29,7 @@ import com.welvoria.helloeze.dto.InterviewScheduleDto;
 import com.welvoria.helloeze.listener.SalesInterface;
 import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -472,7 +473,7 @@ public class InterviewCalendarActivity extends HelloEzeFormModuleActivity implem
                         messageDto.setPriority(dataObject.getInt("priority"));
                         messageDto.setSenderId(dataObject.getInt("senderId"));
                         messageDto.setSenderName(dataObject.getString("senderName"));
-                        messageDto.setSentStatus(1);
+                        messageDto.setSentStatus(MessageConstant.MESSAGE_SENT);
                         // The created date is used for both created and updated time, so the
                         // rebuilt message starts out unmodified.
                         messageDto.setCreatedDate(CommonClass.getResponseDateInMilisecond(dataObject.getString("createdDate")));

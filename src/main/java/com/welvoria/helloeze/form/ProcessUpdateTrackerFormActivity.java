@@ -27,6 +27,7 @@ import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.form.applicant.adapter.ProcessUpdateListAdapter;
 import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -398,7 +399,7 @@ public class ProcessUpdateTrackerFormActivity extends HelloEzeFormModuleActivity
                     messageDto.setPriority(response.getInt("priority"));
                     messageDto.setSenderId(response.getInt("senderId"));
                     messageDto.setSenderName(response.getString("senderName"));
-                    messageDto.setSentStatus(1);
+                    messageDto.setSentStatus(MessageConstant.MESSAGE_SENT);
                     messageDto.setCreatedDate(CommonClass.getResponseDateInMilisecond(response.getString("createdDate")));
                     messageDto.setUpdatedDate(CommonClass.getResponseDateInMilisecond(response.getString("createdDate")));
                     messageDto.setMessageType(response.getInt("messageType"));

@@ -37,6 +37,7 @@ import com.welvoria.helloeze.form.sales.dto.BusinessTaskFormDto;
 import com.welvoria.helloeze.listener.TaskListInterface;
 import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -748,7 +749,7 @@ public class TaskListActivity extends HelloEzeFormModuleActivity implements Task
                     messageDto.setPriority(jsonData.getInt("priority"));
                     messageDto.setSenderId(jsonData.getInt("senderId"));
                     messageDto.setSenderName(jsonData.getString("senderName"));
-                    messageDto.setSentStatus(1);
+                    messageDto.setSentStatus(MessageConstant.MESSAGE_SENT);
                     // Both the created and updated times come from createdDate, converted to
                     // milliseconds.
                     messageDto.setCreatedDate(CommonClass.getResponseDateInMilisecond(jsonData.getString("createdDate")));

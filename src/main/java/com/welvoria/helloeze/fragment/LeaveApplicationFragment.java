@@ -33,6 +33,7 @@ import com.welvoria.helloeze.dto.LeaveApplicationDto;
 import com.welvoria.helloeze.form.LeaveLetterActivity;
 import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -544,7 +545,7 @@ public class LeaveApplicationFragment extends Fragment
 						messageDto.setPriority(jsonObj.getInt("priority"));
 						messageDto.setSenderId(jsonObj.getInt("senderId"));
 						messageDto.setSenderName(jsonObj.getString("senderName"));
-						messageDto.setSentStatus(1);
+						messageDto.setSentStatus(MessageConstant.MESSAGE_SENT);
 						messageDto.setCreatedDate(CommonClass.getResponseDateInMilisecond(jsonObj.getString("createdDate")));
 						messageDto.setUpdatedDate(CommonClass.getResponseDateInMilisecond(jsonObj.getString("createdDate")));
 						messageDto.setMessageType(jsonObj.getInt("messageType"));

@@ -766,7 +766,7 @@ public class SendComposeMessageActivity extends AppCompatActivity {
             // on the DTO.
             messageDto.setMessageId(0);
             messageDto.setMessageStatus(1);
-            messageDto.setSentStatus(0);
+            messageDto.setSentStatus(MessageConstant.MESSAGE_NOT_SENT);
             messageDto.setSenderName("");
             messageDto.setUpdatedDate(new Date().getTime());
             messageDto.setMessageType(messageType);

@@ -766,7 +766,7 @@ public class MessageChatAdapter extends ArrayAdapter<MessageDto> {
         if (messageDto.getSenderId() == userGroupId) {
 
             mainLayoutSetUp(false, messageDto.getMessageType());
-            if (messageDto.getSentStatus() == 0) {
+            if (messageDto.getSentStatus() == MessageConstant.MESSAGE_NOT_SENT) {
                 holder.ivTimer.setVisibility(View.VISIBLE);
                 holder.ivTick.setVisibility(View.GONE);
 

@@ -38,6 +38,7 @@ import com.welvoria.helloeze.dto.HelloEzeFormDto;
 import com.welvoria.helloeze.form.newdesigns.adapter.BulkTransactionAdapter;
 import com.welvoria.helloeze.listener.BulkTransactionInterface;
 import com.welvoria.helpers.Constant;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -451,7 +452,7 @@ public class BulkUpdateTransactionActivity extends HelloEzeFormModuleActivity im
                             messageDto.setPriority(msgJson.getInt("priority"));
                             messageDto.setSenderId(msgJson.getInt("senderId"));
                             messageDto.setSenderName(msgJson.getString("senderName"));
-                            messageDto.setSentStatus(1);
+                            messageDto.setSentStatus(MessageConstant.MESSAGE_SENT);
                             messageDto.setCreatedDate(CommonClass.getResponseDateInMilisecond(msgJson.getString("createdDate")));
                             // Updated date is taken from createdDate as well.
                             messageDto.setUpdatedDate(CommonClass.getResponseDateInMilisecond(msgJson.getString("createdDate")));

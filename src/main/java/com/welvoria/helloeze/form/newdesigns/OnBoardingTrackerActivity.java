@@ -29,6 +29,7 @@ import com.welvoria.helloeze.dto.OnboardingTrackerDto;
 import com.welvoria.helloeze.listener.SalesInterface;
 import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -409,7 +410,7 @@ public class OnBoardingTrackerActivity extends HelloEzeFormModuleActivity implem
                         messageDto.setPriority(jsonObject.getInt("priority"));
                         messageDto.setSenderId(jsonObject.getInt("senderId"));
                         messageDto.setSenderName(jsonObject.getString("senderName"));
-                        messageDto.setSentStatus(1);
+                        messageDto.setSentStatus(MessageConstant.MESSAGE_SENT);
 
                         messageDto.setCreatedDate(CommonClass.getResponseDateInMilisecond(jsonObject.getString("createdDate")));
                         // updatedDate is filled from createdDate as well.

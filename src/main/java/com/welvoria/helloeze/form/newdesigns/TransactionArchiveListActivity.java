@@ -27,6 +27,7 @@ import com.welvoria.helloeze.form.newdesigns.listeners.TransactionArchiveInterfa
 import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -303,7 +304,7 @@ public class TransactionArchiveListActivity extends HelloEzeFormModuleActivity i
                             messageDto.setSenderId(object.getInt("senderId"));
                             messageDto.setSenderName(object.getString("senderName"));
                             // Archived items are always marked as sent.
-                            messageDto.setSentStatus(1);
+                            messageDto.setSentStatus(MessageConstant.MESSAGE_SENT);
                             messageDto.setCreatedDate(CommonClass.getResponseDateInMilisecond(object.getString("createdDate")));
                             // The updated date is also taken from createdDate.
                             messageDto.setUpdatedDate(CommonClass.getResponseDateInMilisecond(object.getString("createdDate")));
@@ -678,7 +679,7 @@ public class TransactionArchiveListActivity extends HelloEzeFormModuleActivity i
             messageDto.setPriority(object.getInt("priority"));
             messageDto.setSenderId(object.getInt("senderId"));
             messageDto.setSenderName(object.getString("senderName"));
-            messageDto.setSentStatus(1);
+            messageDto.setSentStatus(MessageConstant.MESSAGE_SENT);
             messageDto.setCreatedDate(CommonClass.getResponseDateInMilisecond(object.getString("createdDate")));
             messageDto.setUpdatedDate(CommonClass.getResponseDateInMilisecond(object.getString("createdDate")));
             messageDto.setMessageType(object.getInt("messageType"));

@@ -31,6 +31,7 @@ import com.welvoria.helloeze.form.walkinvisitor.dto.WalkInVisitorTrackerDto;
 import com.welvoria.helloeze.listener.WalkInVisitorInterface;
 import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
@@ -545,7 +546,7 @@ public class WalkInVisitorTrackerActvity extends HelloEzeFormModuleActivity impl
                     messageDto.setPriority(object1.getInt("priority"));
                     messageDto.setSenderId(object1.getInt("senderId"));
                     messageDto.setSenderName(object1.getString("senderName"));
-                    messageDto.setSentStatus(1);
+                    messageDto.setSentStatus(MessageConstant.MESSAGE_SENT);
                     // createdDate is used for both created and updated time.
                     messageDto.setCreatedDate(CommonClass.getResponseDateInMilisecond(object1.getString("createdDate")));
                     messageDto.setUpdatedDate(CommonClass.getResponseDateInMilisecond(object1.getString("createdDate")));

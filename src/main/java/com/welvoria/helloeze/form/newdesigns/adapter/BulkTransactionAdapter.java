@@ -136,7 +136,7 @@ public class BulkTransactionAdapter extends RecyclerView.Adapter<BulkTransaction
         // Send-state icons appear only on the user's own messages. A sentStatus of 0 shows the
         // timer, and any other value shows the tick.
         if(messageDto.getSenderId() == userGroupId) {
-            if(messageDto.getSentStatus() == 0) {
+            if(messageDto.getSentStatus() == MessageConstant.MESSAGE_NOT_SENT) {
                 holder.ivTimer.setVisibility(View.VISIBLE);
                 holder.ivTick.setVisibility(View.GONE);
             } else {

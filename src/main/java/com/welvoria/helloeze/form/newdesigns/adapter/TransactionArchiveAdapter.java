@@ -23,6 +23,7 @@ import com.welvoria.helloeze.form.newdesigns.dto.ArchivedMessageDto;
 import com.welvoria.helloeze.form.newdesigns.listeners.TransactionArchiveInterface;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.GroupContactsDto;
+import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.utils.CommonClass;
 
@@ -134,7 +135,7 @@ public class TransactionArchiveAdapter extends ArrayAdapter<ArchivedMessageDto> 
         // Only rows whose sender equals userGroupId show the timer or the tick. The timer shows
         // while sentStatus is 0 and the tick shows for any other value.
         if (messageDto.getSenderId() == userGroupId) {
-            if (messageDto.getSentStatus() == 0) {
+            if (messageDto.getSentStatus() == MessageConstant.MESSAGE_NOT_SENT) {
                 holder.ivTimer.setVisibility(View.VISIBLE);
                 holder.ivTick.setVisibility(View.GONE);
             } else {
