@@ -241,7 +241,7 @@ public class TransactionArchiveListActivity extends HelloEzeFormModuleActivity i
      */
     private void setUpMesssageIds() {
         try {
-            ArrayList<MessageDto> messageList = messageDbHelper.getMessages(groupId, 100);
+            ArrayList<MessageDto> messageList = messageDbHelper.getMessages(groupId, MessageConstant.MESSAGE_LIMIT);
             if (messageList != null && messageList.size() > 0) {
                 maxMessageId = messageList.get(0).getMessageId();
                 minMessageId = messageList.get(messageList.size() - 1).getMessageId();
