@@ -160,7 +160,7 @@ public class ManpowerBranchDetailsActivity extends HelloEzeFormModuleActivity {
             etBranchName.setText(branchDto.getBranchName());
             etBranchShortCode.setText(branchDto.getShortCode());
             etBranchAddress.setText(branchDto.getBranchAddress());
-            etBranchLandMark.setText(branchDto.getBranchAddress());
+            etBranchLandMark.setText(branchDto.getLandMark());
             etBranchInterviewJobDescription.setText(branchDto.getBranchInterviewJobDescription());
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,6 +16,7 @@ public class ManpowerBranchDto implements Serializable {
     private String branchInterviewJobDescription;
     private String branchName;
     private String cityName;
+    private String landMark;
     private int selected;
     private String shortCode;
     private ArrayList<InterviewPanelMembersDto> panelMemberList;
@@ -66,6 +67,10 @@ public class ManpowerBranchDto implements Serializable {
 
     public void setCityName(String cityName) {
         this.cityName = cityName;
+    }
+
+    public String getLandMark() {
+        return landMark;
     }
 
     public int getSelected() {
