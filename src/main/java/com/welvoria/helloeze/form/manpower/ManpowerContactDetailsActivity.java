@@ -335,6 +335,11 @@ public class ManpowerContactDetailsActivity extends HelloEzeFormModuleActivity {
             } else {
                 cbTaHead.setChecked(false);
             }
+            if (contactDto.getCbRecruiterSpoc() == 1) {
+                cbRecruiterSpoc.setChecked(true);
+            } else {
+                cbRecruiterSpoc.setChecked(false);
+            }
             if (contactDto.getCbHiringLead() == 1) {
                 cbHiringLead.setChecked(true);
             } else {

@@ -11,6 +11,7 @@ public class ManpowerContactDto implements Serializable {
     private int cbHiringManager;
     private int cbInterviewPanel;
     private int cbProcurement;
+    private int cbRecruiterSpoc;
     private int cbTaHead;
     private int contactId;
     private String emailId;
@@ -40,6 +41,10 @@ public class ManpowerContactDto implements Serializable {
 
     public int getCbProcurement() {
         return cbProcurement;
+    }
+
+    public int getCbRecruiterSpoc() {
+        return cbRecruiterSpoc;
     }
 
     public int getCbTaHead() {
