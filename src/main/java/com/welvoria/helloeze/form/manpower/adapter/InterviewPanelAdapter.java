@@ -104,6 +104,7 @@ public class InterviewPanelAdapter extends RecyclerView.Adapter<InterviewPanelAd
                 try {
                     selectedInterviewList.remove(position);
                     selectedPanelMembersList.remove(position);
+                    notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
