@@ -167,18 +167,18 @@ public class InterviewSchedularSkillAssessmentAdapter extends ArrayAdapter<Manpo
                     }
 
                     // Registered again on every bind of this branch. The callback captures this
-                    // row's view and uses id both to compare with clickedPosition and as an option
-                    // index.
+                    // row's view; id is the row whose rating changed, compared with clickedPosition,
+                    // and the option shown is the one that row now holds (its colour index).
                     NewInterviewSchedularActivity.bindListener(new AssessmentBarListener() {
                         @Override
                         public void onChange(int id) {
                             if(clickedPosition == id) {
                                 ViewHolder tag = (ViewHolder) finalConvertView.getTag();
-                                SkillAssessmentMasterOptionDto myObject =optionsList.get(id);
+                                SkillAssessmentMasterOptionDto myObject =optionsList.get(dataList.get(id).getColor());
                                 tag.tvDescription.setText(myObject.getDescription());
 
                                 tag.tvAltSelectedOption.setText(myObject.getOptionTitle());
-                                tag.tvAltSelectedOption.setTextColor(Color.parseColor(colorList.get(id)));
+                                tag.tvAltSelectedOption.setTextColor(Color.parseColor(colorList.get(dataList.get(id).getColor())));
                                 // Rebinds all visible rows, which also rebuilds their label
                                 // strips.
                                 InterviewSchedularSkillAssessmentAdapter.this.notifyDataSetChanged();
