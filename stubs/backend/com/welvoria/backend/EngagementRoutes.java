@@ -212,7 +212,7 @@ final class EngagementRoutes {
 	/**
 	 * The members a message goes to: the users it names, or (for all) the event group's members
 	 * who hold one of the ticked roles (none ticked: any) and one of the ticked statuses (0
-	 * registered, 1 checked in; none ticked: any).
+	 * registered, 2 checked in; none ticked: any).
 	 */
 	private static JSONArray recipients(Call call, JSONObject event, JSONObject message) throws Exception {
 		JSONArray users = message.optJSONArray("users");
@@ -234,7 +234,7 @@ final class EngagementRoutes {
 			for (JSONObject checkIn : call.store.find("eventCheckIns", "eventId", event.optString("eventId"))) {
 				checkedIn |= String.valueOf(checkIn.opt("userId")).equals(userId);
 			}
-			if (!message.optString("status").isEmpty() && !statuses.contains(checkedIn ? "1" : "0")) {
+			if (!message.optString("status").isEmpty() && !statuses.contains(checkedIn ? "2" : "0")) {
 				continue;
 			}
 			int[] roles = {0, Store.matches(event, "moderators", userId) ? 1 : 0, speaks(call, event, userId) ? 1 : 0,

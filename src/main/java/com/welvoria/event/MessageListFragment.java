@@ -512,13 +512,13 @@ public class MessageListFragment extends Fragment implements EventMessageInterfa
                 if (messageDto.getIsRegistered() == 1)
                     status = status + 0 + ",";
                 if (messageDto.getIsCheckedIn() == 1)
-                    status = status + 1 + ",";
-                if (messageDto.getIsCheckedOut() == 1)
                     status = status + 2 + ",";
-                if (messageDto.getIsDropped() == 1)
+                if (messageDto.getIsCheckedOut() == 1)
                     status = status + 3 + ",";
+                if (messageDto.getIsDropped() == 1)
+                    status = status + 4 + ",";
                 // Drops the trailing comma. For example, registered and checked out ticked give
-                // "0,2," which becomes "0,2". With nothing ticked, an empty string is sent.
+                // "0,3," which becomes "0,3". With nothing ticked, an empty string is sent.
                 if (status.trim().length() > 0)
                     status = status.trim().substring(0, status.trim().length() - 1);
                 parentObject.put("status", status);

@@ -357,7 +357,7 @@ public class NewMessageActivity extends HelloEzeFormModuleActivity {
                 parentObject.put("isEventAdmin", isAdmin);
                 String statusId = "";
                 // Builds a comma-separated status list in box order, then strips the trailing
-                // comma. For example, registered plus checked out gives "0,2," and then "0,2".
+                // comma. For example, registered plus checked out gives "0,3," and then "0,3".
                 // With no status box checked, status is sent as an empty string.
                 if (isRegistered == 1) {
                     statusId = statusId + 0 + ",";
@@ -366,13 +366,13 @@ public class NewMessageActivity extends HelloEzeFormModuleActivity {
                     statusId = statusId + "1,";
                 }
                 if (isCheckedIn == 1) {
-                    statusId = statusId + "1,";
-                }
-                if (isCheckedOut == 1) {
                     statusId = statusId + "2,";
                 }
-                if (isDropped == 1) {
+                if (isCheckedOut == 1) {
                     statusId = statusId + "3,";
+                }
+                if (isDropped == 1) {
+                    statusId = statusId + "4,";
                 }
                 // This guard keeps substring from running on an empty string, where length() - 1
                 // would be -1.

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,11 +61,13 @@ public class EventMessageTest extends AppTestCase {
         writer.findViewById(R.id.btn_add).performClick();
         assertEquals("Required!", ((EditText) writer.findViewById(R.id.et_comment)).getError().toString());
         ((EditText) writer.findViewById(R.id.et_comment)).setText("Keynote moves to Stage 2");
+        ((CheckBox) writer.findViewById(R.id.cb_in)).setChecked(true);
         writer.findViewById(R.id.btn_add).performClick();
         idleUntil(writer::isFinishing);
         assertEquals("Message saved", ShadowToast.getTextOfLatestToast());
         JSONObject saved = server.store().first("eventMessages", "eventId", "7001");
         assertEquals("[\"2\"]", saved.getJSONArray("users").toString());
+        assertEquals("checked in, as the edit screen reads it", "2", saved.getString("status"));
 
         EventMessageActivity again = Robolectric.buildActivity(EventMessageActivity.class, messages).setup().get();
         idleUntil(() -> listOf(again).getAdapter() != null && listOf(again).getAdapter().getCount() == 1);
