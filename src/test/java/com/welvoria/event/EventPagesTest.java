@@ -20,6 +20,7 @@ import com.welvoria.R;
 import com.welvoria.WelvoRiaHomeActivity;
 import com.welvoria.adapter.ExpandableHeightListView;
 import com.welvoria.home.dto.HomeSearchDto;
+import com.welvoria.utils.CommonClass;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -250,6 +251,9 @@ public class EventPagesTest extends AppTestCase {
         JSONObject question = server.store().first("eventQuestions", "question", "Is there a recording?");
         assertEquals(1, question.getInt("status"));
         assertEquals("Yes, by Friday", question.getJSONArray("answer").getJSONObject(0).getString("answer"));
+        idleUntil(() -> ((ViewGroup) row(questions, 0).findViewById(R.id.ln_answer)).getChildCount() == 1);
+        assertEquals("By Demo User, " + CommonClass.getEventDate(question.getJSONArray("answer").getJSONObject(0).getString("createdDate")),
+                text(((ViewGroup) row(questions, 0).findViewById(R.id.ln_answer)).getChildAt(0), R.id.tv_answer_by));
 
         row(questions, 0).findViewById(R.id.iv_select).performClick();
         idleUntil(() -> question.optInt("replyStatus") == 1);

@@ -149,7 +149,7 @@ public class EventQuestionListAdapter extends ArrayAdapter<EventQuestionDto> {
                         TextView tvAnswerBy = (TextView) ll.findViewById(R.id.tv_answer_by);
 
                         tvAnswer.setText("" + answerDto.getAnswer());
-                        tvAnswerBy.setText("By " + answerDto.getName() + ", " + CommonClass.getEventDate(itemValue.getCreatedDate()));
+                        tvAnswerBy.setText("By " + answerDto.getName() + ", " + CommonClass.getEventDate(answerDto.getCreatedDate()));
 
                         holder.lnAnswer.addView(ll);
                     }

@@ -26,6 +26,10 @@ public class EventAnswerDto implements Serializable {
         this.name = name;
     }
 
+    public String getCreatedDate() {
+        return createdDate;
+    }
+
     public void setCreatedDate(String createdDate) {
         this.createdDate = createdDate;
     }
