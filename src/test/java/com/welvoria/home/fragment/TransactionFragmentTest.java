@@ -166,4 +166,18 @@ public class TransactionFragmentTest extends AppTestCase {
         assertEquals("Restored successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.store().find("messages", "transId", 501).get(0).getJSONArray("archivedBy").length());
     }
+
+    /** A transaction the user sent shows its sent tick in the archive too. */
+    @Test
+    public void theUsersOwnArchivedTransactionShowsItsTick() throws Exception {
+        hrSentAnOnboarding();
+        openFeed();
+        server.store().find("messages", "transId", 501).get(0).put("senderId", 1).put("archivedBy", new JSONArray().put(1));
+        home.findViewById(R.id.rl_archive).performClick();
+        TransactionArchiveListActivity archive = Robolectric.buildActivity(TransactionArchiveListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView archived = archive.findViewById(R.id.lv_list);
+        idleUntil(() -> archived.getAdapter() != null && archived.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, archived.getAdapter().getView(0, null, archived).findViewById(R.id.iv_tick).getVisibility());
+    }
 }

@@ -26,6 +26,7 @@ import com.welvoria.messaging.model.GroupContactsDto;
 import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.utils.CommonClass;
+import com.welvoria.utils.PreferenceHelper;
 
 import java.util.ArrayList;
 
@@ -55,6 +56,8 @@ public class TransactionArchiveAdapter extends ArrayAdapter<ArchivedMessageDto> 
         this.messageList = messageList;
         this.transactionArchiveInterface = transactionArchiveInterface;
         this.groupContactDto = groupContactsDto;
+        // The user's own group id, compared with each row's sender id.
+        this.userGroupId = Integer.parseInt(new PreferenceHelper(context).GetValueFromSharedPrefs("GroupID"));
         // One helper per adapter instance; it is used only for the comment lookup when the comment
         // count is tapped.
         this.messageDbHelper = new MessageDbHelper(context);
