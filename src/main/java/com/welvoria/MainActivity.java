@@ -590,6 +590,7 @@ public class MainActivity extends AppCompatActivity {
                     if (preferenceHelper.GetIntFromSharedPrefs("newUser") == 1 &&
                             preferenceHelper.GetIntFromSharedPrefs("isTermsAndConditionEnabled") == 1) {
                         initiateUserAgreement();
+                        registerReceiver();
                     } else {
                         checkBrandingPageUrl(true);
                         registerReceiver();

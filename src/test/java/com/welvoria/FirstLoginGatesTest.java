@@ -90,6 +90,16 @@ public class FirstLoginGatesTest extends AppTestCase {
     }
 
     @Test
+    public void termsAlreadyKnownAtLoginStillLeadOnAfterThePasswordChange() throws Exception {
+        // the company's terms flag already stored, so the login's result goes straight to the terms
+        new PreferenceHelper(app).SaveIntValueToSharedPrefs("isTermsAndConditionEnabled", 1);
+        Intent password = agreeToTheTerms();
+        shadowOf(main).receiveResult(password, Activity.RESULT_OK, new Intent());
+        Intent next = nextScreen();
+        assertTrue(next != null && WelvoRiaHelpActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
     public void termsRefusedSignOutOnTheServer() throws Exception {
         loginThroughMain();
         String token = new PreferenceHelper(app).GetValueFromSharedPrefs("Token");
