@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class WelvoRiaModuleActivity extends AppCompatActivity
 
         receiver = new TwilioReceiver();
         IntentFilter intentFilter = new IntentFilter("meeting");
-        registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
 
     }
 
@@ -147,7 +148,7 @@ public class WelvoRiaModuleActivity extends AppCompatActivity
         try
         {
             if(receiver!= null)
-                unregisterReceiver(receiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         }catch(Exception ex)
         {
             ex.printStackTrace();

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -54,6 +56,8 @@ public abstract class AppTestCase {
         RequestQueue queue = EZEOneManagerApplication.getInstance().getRequestQueue();
         queue.cancelAll(request -> true);
         queue.stop();
+        // so does LocalBroadcastManager's instance, which holds the receivers of the test's screens
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         server.stop();
         System.clearProperty("welvoria.api.url");
     }

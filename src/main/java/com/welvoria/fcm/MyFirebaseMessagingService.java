@@ -19,6 +19,7 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Base64;
 import android.util.Log;
 
@@ -622,7 +623,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("messageObject",messageBody.toString());
                     intent.putExtra("type",type);
                     intent.setAction("meeting");
-                    this.sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
                 } else if (messageBody.getInt("type") == 92) {
 

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public class HelloEzeFormModuleActivity extends AppCompatActivity {
         getPreferenceValues();
         receiver = new TwilioReceiver();
         IntentFilter intentFilter = new IntentFilter("meeting");
-        registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
     }
 
     @Override
@@ -126,7 +127,7 @@ public class HelloEzeFormModuleActivity extends AppCompatActivity {
         super.onDestroy();
         try {
             if (receiver!= null) {
-                unregisterReceiver(receiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.welvoria.R;
@@ -27,15 +28,18 @@ public class HelloEzeFormModuleActivityTest extends HelloEzeTestCase {
 
     private static final String START = "2026-01-05 10:30:00";
 
-    /** The broadcast MyFirebaseMessagingService sends for a notification of type 91. */
-    private static void invitation() throws Exception {
+    /** The meeting broadcast of a notification of type 91: within the app, as MyFirebaseMessagingService sends it, or system-wide. */
+    private static void invitation(boolean systemWide) throws Exception {
         JSONObject message = new JSONObject().put("type", 91).put("meetingId", "7788").put("message", "Weekly sync")
                 .put("startDate", START).put("members", "Demo User, HR Manager");
         Intent intent = new Intent();
         intent.putExtra("messageObject", message.toString());
         intent.putExtra("type", 91);
         intent.setAction("meeting");
-        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        if (systemWide)
+            RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        else
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(intent);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -43,7 +47,7 @@ public class HelloEzeFormModuleActivityTest extends HelloEzeTestCase {
     public void invitationShowsOverTheFormAndCanBeDeclined() throws Exception {
         tapForm(openFormList(), 1003, LeaveBalanceFormActivity.class);
         new PreferenceHelper(RuntimeEnvironment.getApplication()).SaveValueToSharedPrefs("fcmMeetingId", "7788");
-        invitation();
+        invitation(false);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -72,12 +76,23 @@ public class HelloEzeFormModuleActivityTest extends HelloEzeTestCase {
         assertEquals(2, ((android.widget.GridView) greetings.findViewById(R.id.grid_view)).getAdapter().getCount());
     }
 
+    /** Sent system-wide, where any app can send it, the invitation is not offered. */
+    @Test
+    public void noInvitationFromASystemWideBroadcast() throws Exception {
+        tapForm(openFormList(), 1003, LeaveBalanceFormActivity.class);
+        Dialog before = ShadowDialog.getLatestDialog();
+        invitation(true);
+
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == before || latest.findViewById(R.id.tv_message) == null);
+    }
+
     @Test
     public void noInvitationWhileInAMeeting() throws Exception {
         tapForm(openFormList(), 1003, LeaveBalanceFormActivity.class);
         Dialog before = ShadowDialog.getLatestDialog();
         new PreferenceHelper(RuntimeEnvironment.getApplication()).SaveIntValueToSharedPrefs("videoMeetingStatus", 1);
-        invitation();
+        invitation(false);
 
         Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue(latest == before || latest.findViewById(R.id.tv_message) == null);

@@ -1,16 +1,20 @@
 package com.welvoria.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.welvoria.AppTestCase;
 import com.welvoria.R;
 import com.welvoria.WelvoRiaHomeActivity;
+import com.welvoria.fcm.MyFirebaseMessagingService;
 import com.welvoria.utils.PreferenceHelper;
 
 import org.json.JSONArray;
@@ -20,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * A meeting the user is invited to is offered in a dialog on home (the pending meeting
- * of the server, or the broadcast of the meeting notification); Join opens the companion video
+ * of the server, or the meeting notification pushed to the app); Join opens the companion video
  * app (absent here: its store page), Cancel keeps it for later.
  */
 public class MeetingInviteTest extends AppTestCase {
@@ -51,11 +58,18 @@ public class MeetingInviteTest extends AppTestCase {
     public void notifiedMeetingCanBeLeftForLater() throws Exception {
         signIn();
         WelvoRiaHomeActivity home = Robolectric.buildActivity(WelvoRiaHomeActivity.class).setup().get();
-        Intent broadcast = new Intent("meeting");
-        broadcast.putExtra("type", 91);
-        broadcast.putExtra("messageObject", new JSONObject().put("meetingId", "7").put("message", "HR Manager invited you")
-                .put("startDate", "2024-01-03 10:00:00").put("members", "Demo User").toString());
-        RuntimeEnvironment.getApplication().sendBroadcast(broadcast);
+        JSONObject meeting = new JSONObject().put("type", 91).put("meetingId", "7").put("message", "HR Manager invited you")
+                .put("startDate", "2024-01-03 10:00:00").put("members", "Demo User");
+        // the same broadcast sent system-wide, where any app can send it, is not offered
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("meeting").putExtra("type", 91)
+                .putExtra("messageObject", meeting.toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(meetingDialog());
+        Map<String, String> push = new HashMap<>();
+        push.put("message", "HR Manager invited you");
+        push.put("body", meeting.toString());
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("app").setData(push).build());
         idleUntil(() -> meetingDialog() != null);
 
         meetingDialog().findViewById(R.id.btn_cancel).performClick();
