@@ -69,9 +69,12 @@ public class ScannerViewActivity extends AppCompatActivity implements ZXingScann
         switch (requestCode) {
             case REQUEST_CAMERA: {
 
-                // Re-runs the check instead of reading grantResults. If the permission was granted
-                // this starts the camera, and otherwise it requests the permission again.
-                checkCameraPermission();
+                // A grant starts the camera; a denial closes the scanner, so it returns cancelled.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    checkCameraPermission();
+                } else {
+                    finish();
+                }
 
             }
         }

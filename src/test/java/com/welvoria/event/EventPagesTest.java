@@ -2,11 +2,14 @@ package com.welvoria.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +28,7 @@ import com.welvoria.utils.CommonClass;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -223,6 +227,15 @@ public class EventPagesTest extends AppTestCase {
         idleUntil(() -> questions.getAdapter() != before);
         root.findViewById(R.id.btn_ask_question).performClick();
         assertNotNull("the question form did not open", ShadowDialog.getLatestDialog().findViewById(R.id.et_answer));
+    }
+
+    @Test
+    public void scannerClosesWhenTheCameraIsRefused() {
+        ScannerViewActivity scanner = Robolectric.buildActivity(ScannerViewActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(scanner).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        scanner.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(scanner.isFinishing());
     }
 
     @Test
