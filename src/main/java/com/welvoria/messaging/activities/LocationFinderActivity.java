@@ -118,6 +118,8 @@ public class LocationFinderActivity extends AppCompatActivity implements OnMapRe
     private String screenShotPath = "";
     private Button btnClearCustomLoc;
     private boolean tempMessageFlag;
+    // Set by a denial of location, so neither onResume nor onMapReady asks for it again.
+    private boolean locationDenied;
     private LinearLayout lnTempMessage, lnIncrease, lnDecrease;
     private ImageView ivRemove, ivTempMsg;
 
@@ -428,6 +430,7 @@ public class LocationFinderActivity extends AppCompatActivity implements OnMapRe
 
                         @Override
                         public void onPermissionDenied(PermissionDeniedResponse response) {
+                            locationDenied = true;
                             if (response.isPermanentlyDenied()) {
                                 // navigate user to app settings
                                 Intent intent = new Intent();
@@ -560,6 +563,7 @@ public class LocationFinderActivity extends AppCompatActivity implements OnMapRe
 
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    locationDenied = true;
                     initilizeMap();
                 } else if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext()) == ConnectionResult.SUCCESS) {
                     initilizeMap();
@@ -678,8 +682,8 @@ public class LocationFinderActivity extends AppCompatActivity implements OnMapRe
             map.getUiSettings().setZoomControlsEnabled(true);
 
             // Location updates start only after the map exists, because the callback moves
-            // googleMap.
-            implementation();
+            // googleMap. After a denial they start only once fine location is granted.
+            if (!locationDenied || checkPermissions()) implementation();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -825,10 +829,10 @@ public class LocationFinderActivity extends AppCompatActivity implements OnMapRe
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume, so returning from any dialog or settings screen repeats the
-        // permission check and reloads the map. That in turn re-requests location updates with a
-        // new callback.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+        // Runs on every resume, so returning from any dialog or settings screen reloads the map
+        // and, until location is denied, repeats the permission check. The map in turn
+        // re-requests location updates with a new callback.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !locationDenied
                 && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(LocationFinderActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_COARSE_LOCATION);
         } else if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext()) == ConnectionResult.SUCCESS) {

@@ -1,6 +1,8 @@
 package com.welvoria.messaging.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -24,7 +28,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
@@ -80,5 +86,19 @@ public class LocationFinderActivityTest extends AppTestCase {
         assertEquals("77.6045", sent.getString("longitude"));
         assertTrue(sent.getString("message").contains("MG+Road"));
         assertTrue(sent.has("attachmentLink"));
+    }
+
+    @Test
+    public void refusedLocationIsNotAskedAgainWhenTheDialogCloses() {
+        ActivityController<LocationFinderActivity> controller = Robolectric.buildActivity(LocationFinderActivity.class).setup();
+        LocationFinderActivity finder = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(finder).getLastRequestedPermission();
+        shadowOf(finder).clearNextStartedActivities();
+        finder.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        // the system's permission dialog pauses the screen; closing it resumes the screen
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(asked, shadowOf(finder).getLastRequestedPermission());
+        assertNull(shadowOf(finder).getNextStartedActivity());
     }
 }
