@@ -1354,7 +1354,7 @@ public class InterviewWalkinFormActivity extends HelloEzeFormModuleActivity impl
                 walkInSaveDto.setPresentEmployer("");
             }
             if (applicantObject.has("noticePeriod") && !applicantObject.isNull("noticePeriod")) {
-                walkInSaveDto.setNoticePeriod(applicantObject.getInt("noticePeriod"));
+                walkInSaveDto.setNoticePeriod(applicantObject.optInt("noticePeriod"));
             } else {
                 walkInSaveDto.setNoticePeriod(0);
             }
@@ -1364,7 +1364,7 @@ public class InterviewWalkinFormActivity extends HelloEzeFormModuleActivity impl
                 walkInSaveDto.setEmailId("");
             }
             if (applicantObject.has("experience") && !applicantObject.isNull("experience")) {
-                walkInSaveDto.setExperience(applicantObject.getDouble("experience"));
+                walkInSaveDto.setExperience(applicantObject.optDouble("experience", 0));
             } else {
                 walkInSaveDto.setExperience(0);
             }
@@ -1447,9 +1447,8 @@ public class InterviewWalkinFormActivity extends HelloEzeFormModuleActivity impl
                     ManpowerRequestDto manpowerRequestDto = new ManpowerRequestDto();
                     manpowerRequestDto.setSkillId(skillObject.getInt("skillId"));
                     manpowerRequestDto.setSkillName(skillObject.getString("skillTitle"));
-                    // getString turns a numeric JSON value into text, so experience parses whether
-                    // the server sends "2.5" or 2.5.
-                    manpowerRequestDto.setExperience(Float.parseFloat(skillObject.getString("experience")));
+                    // optDouble reads "2.5" and 2.5 alike; a null or empty experience is 0.
+                    manpowerRequestDto.setExperience((float) skillObject.optDouble("experience", 0));
                     manpowerRequestDto.setActive(skillObject.getInt("isActive"));
                     manpowerRequestDto.setColor(skillObject.getInt("expertise"));
                     applicantSkillsList.add(manpowerRequestDto);
@@ -1467,7 +1466,7 @@ public class InterviewWalkinFormActivity extends HelloEzeFormModuleActivity impl
                     InterviewWalkInIndustryTypesDto interviewWalkInIndustryTypes = new InterviewWalkInIndustryTypesDto();
                     interviewWalkInIndustryTypes.setId(industryObject.getInt("industryId"));
                     interviewWalkInIndustryTypes.setIndustryName(industryObject.getString("industryTitle"));
-                    interviewWalkInIndustryTypes.setExperience(Float.parseFloat(industryObject.getString("experience")));
+                    interviewWalkInIndustryTypes.setExperience((float) industryObject.optDouble("experience", 0));
                     applicantIndustryList.add(interviewWalkInIndustryTypes);
                     // Same rule as the skills: applicantIndustryList is only appended to, so
                     // repeated populates pile up entries. An empty array never calls the setter.

@@ -3,9 +3,13 @@ package com.welvoria.helloeze.form;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,8 +19,11 @@ import com.welvoria.R;
 import com.welvoria.helloeze.dto.WalkInSaveDto;
 import com.welvoria.helloeze.form.manpower.adapter.WalkInLocationListAdapter;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class InterviewWalkinFormActivityTest extends WalkInTestCase {
 
@@ -53,6 +60,25 @@ public class InterviewWalkinFormActivityTest extends WalkInTestCase {
         assertEquals("Invalid OTP", invalid.getText().toString());
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, form.findViewById(R.id.iv_verified).getVisibility());
+    }
+
+    /** A returning fresher (empty notice period and experience, a skill without experience) gets the form filled on "Edit existing Profile". */
+    @Test
+    public void editingTheExistingProfileFillsTheForm() throws Exception {
+        server.store().add("walkInCandidates", "candidateId", new JSONObject().put("heMasterId", "1001")
+                .put("firstName", "Asha").put("lastName", "Rao").put("mobileISD", "+91").put("mobileNumber", "9812345678")
+                .put("experience", "").put("noticePeriod", "").put("skills", new JSONArray().put(new JSONObject().put("skillId", 1)
+                        .put("skillTitle", "Negotiation").put("experience", JSONObject.NULL).put("expertise", 0).put("isActive", 1))));
+        InterviewWalkinFormActivity form = registrationForm();
+        ((EditText) form.findViewById(R.id.et_mobile_no)).setText("9812345678");
+        form.findViewById(R.id.tv_verify_number).performClick();
+        Dialog otp = enterOtp("9812345678");
+        idleUntil(() -> !otp.isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Asha", ((EditText) form.findViewById(R.id.et_first_name)).getText().toString());
+        assertEquals("Rao", ((EditText) form.findViewById(R.id.et_last_name)).getText().toString());
     }
 
     /** A location search changed from one name to another finds the other location. */
