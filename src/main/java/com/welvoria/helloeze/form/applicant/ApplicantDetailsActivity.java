@@ -502,9 +502,11 @@ public class ApplicantDetailsActivity extends HelloEzeFormModuleActivity {
                     showProgressDialog("Tagging Applicants");
                     NetworkHandler.applicantCvTaggingToRequirement(TAG, handler, token, heMasterId,
                             payload,preferenceHelper.GetIntFromSharedPrefs("isTallint") , preferenceHelper.GetValueFromSharedPrefs("HCUserId"));
+                } else {
+                    Toast.makeText(context, "Please Select Requirement to Tag", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(context, "Please Select Requirement to Tag", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Please check your internet connection", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

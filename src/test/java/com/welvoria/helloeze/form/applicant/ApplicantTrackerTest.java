@@ -191,6 +191,23 @@ public class ApplicantTrackerTest extends AppTestCase {
         assertEquals("Kavya Rao", ((TextView) details.findViewById(R.id.tv_applicant_name)).getText().toString());
     }
 
+    /** Add on an applicant found without a requirement (the Tallint CV search) asks for one; offline it says so. */
+    @Test
+    public void addingAnApplicantNeedsARequirementAndTheNetwork() throws Exception {
+        signIn();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ApplicantDetailsActivity.class);
+        intent.putExtra("resumeSearchDto", new com.welvoria.helloeze.form.applicant.dto.ApplicantResumeSearchDto());
+        intent.putExtra("heMasterId", "1001");
+        intent.putExtra("requirementId", 0);
+        ApplicantDetailsActivity details = Robolectric.buildActivity(ApplicantDetailsActivity.class, intent).setup().get();
+        details.findViewById(R.id.btn_add).performClick();
+        assertEquals("Please Select Requirement to Tag", ShadowToast.getTextOfLatestToast());
+
+        shadowOf((android.net.ConnectivityManager) details.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        details.findViewById(R.id.btn_add).performClick();
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void filterByScopeAndStageReloadsTheList() throws Exception {
         signIn();
