@@ -491,7 +491,8 @@ public class HospitalFragment extends Fragment implements HospitalListInterface,
             lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    openDoctorDetailsActivity();
+                    // A row is a group: its first doctor opens. The doctor rows inside it open their own.
+                    openDoctorDetailsActivity(hospitalListAdapter.getItemAtPosition(i).getDoctorList().get(0));
                 }
             });
         } catch (Exception e) {
@@ -499,7 +500,7 @@ public class HospitalFragment extends Fragment implements HospitalListInterface,
         }
     }
 
-    private void openDoctorDetailsActivity() {
+    private void openDoctorDetailsActivity(DoctorDto doctorDto) {
         try {
             Intent intent = new Intent(getActivity(), DoctorDetailsActivity.class);
             intent.putExtra("doctorDto", doctorDto);

@@ -3,15 +3,19 @@ package com.welvoria.home.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welvoria.R;
 import com.welvoria.hospital.HospitalTestCase;
+import com.welvoria.hospital.dto.DoctorDto;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -60,5 +64,16 @@ public class HospitalFragmentTest extends HospitalTestCase {
 
         assertEquals("Invalid OTP", detail.getText().toString());
         assertEquals(0, server.store().list("hospitalVisitors").size());
+    }
+
+    /** A group's row opens the profile of that group's doctor, not of the doctor listed last. */
+    @Test
+    public void aGroupRowOpensItsOwnDoctor() throws Exception {
+        HospitalFragment hospital = openHospital();
+        ListView groups = hospital.getView().findViewById(R.id.lv_list);
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+
+        Intent details = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals("Dr. Anil Kumar", ((DoctorDto) details.getSerializableExtra("doctorDto")).getDoctorName());
     }
 }
