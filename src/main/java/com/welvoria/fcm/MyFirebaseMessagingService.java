@@ -834,10 +834,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            if (Build.VERSION.SDK_INT >= 26) {
-                setupChannels();
-            }
-
             notificationId = new Random().nextInt(60000);
 
             notification.number = notification.number + 1;
@@ -854,6 +850,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }else if(alarmType == 3){
 
                 soundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.walkythalkey);
+            }
+
+            // The channel takes its sound when it is first made, so it is made once the sound is known.
+            if (Build.VERSION.SDK_INT >= 26) {
+                setupChannels();
             }
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, ADMIN_CHANNEL_ID)

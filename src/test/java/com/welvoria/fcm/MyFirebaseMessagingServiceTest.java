@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.RingtoneManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.welvoria.AppTestCase;
@@ -73,6 +74,9 @@ public class MyFirebaseMessagingServiceTest extends AppTestCase {
         assertTrue(new MessageDbHelper(RuntimeEnvironment.getApplication()).checkMessageId(900));
         assertEquals(1, shown.size());
         assertEquals("Town hall at five", shadowOf(shown.get(0)).getContentText().toString());
+        // the channel, made by the first push, rings with the default sound
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), manager.getNotificationChannel("welvoria_channel").getSound());
     }
 
     /** Tapped while the app is in the background, the notification goes Splash, Main, home and on to the group's feed. */
