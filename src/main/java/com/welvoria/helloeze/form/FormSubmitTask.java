@@ -18,15 +18,19 @@ import com.welvoria.utils.WelvoRiaCommonClass;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
- * onHandleIntent runs on a worker thread and only sends the request. The reply is handled by
- * handler.
+ * onHandleIntent runs on a worker thread, sends the request and waits until handler has handled
+ * the reply, so the service keeps running until the reply is stored.
  */
 public class FormSubmitTask extends IntentService {
     
     private Context context = this;
     private PreferenceHelper preferenceHelper;
     private MessageDbHelper messageDbHelper;
+    private CountDownLatch replyHandled;
     
     public FormSubmitTask() {
         super("FormSubmitTask");
@@ -47,6 +51,7 @@ public class FormSubmitTask extends IntentService {
                     parseFormSendResponse((JSONObject) message.obj);
                     break;
             }
+            replyHandled.countDown();
         }
     };
     
@@ -72,11 +77,15 @@ public class FormSubmitTask extends IntentService {
     }
     
     //Transaction message send.
-    public void serviceForTransactionMessageSend(JSONObject jsonObject, int formId) {
+    public void serviceForTransactionMessageSend(JSONObject jsonObject, int formId) throws InterruptedException {
         // When offline, the request is dropped and nothing here retries it.
         if (EZEOneUtil.isConnectedToInternet(context)) {
             String token = preferenceHelper.GetValueFromSharedPrefs("Token");
+            replyHandled = new CountDownLatch(1);
             NetworkHandler.submitHelloEzeForm("", handler, token, jsonObject, formId);
+            // The request's retries end within 450 seconds, so the limit only ends the wait for a
+            // request that was cancelled and never replies.
+            replyHandled.await(8, TimeUnit.MINUTES);
         }
     }
     

@@ -1,7 +1,9 @@
 package com.welvoria.helloeze.form;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,6 +64,22 @@ public class FormSubmitTaskTest extends HelloEzeTestCase {
         MessageDto local = db.getServerMessage(stored.getInt("transId"));
         assertNotNull(local);
         assertEquals(stored.getInt("parentId"), local.getParentId());
+    }
+
+    /** The task runs until the form's reply is stored, so the reply is not lost with a stopped service. */
+    @Test
+    public void taskRunsUntilTheReplyIsStored() throws Exception {
+        Intent send = requestDocument();
+        FormSubmitTask task = Robolectric.buildService(FormSubmitTask.class, send).create().startCommand(0, 1).get();
+        for (int i = 0; i < 100 && submitted(1022).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        // the reply waits for the main thread, and the task waits for it
+        assertFalse(shadowOf(task).isStoppedBySelf());
+        idleUntil(() -> shadowOf(task).isStoppedBySelf());
+        assertTrue(shadowOf(task).isStoppedBySelf());
+        assertTrue(db.getUnSendMessages().isEmpty());
     }
 
     @Test

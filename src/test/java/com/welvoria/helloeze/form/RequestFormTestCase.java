@@ -94,8 +94,7 @@ public abstract class RequestFormTestCase extends AppTestCase {
         if (intent == null) {
             throw new AssertionError("the screen sent no form");
         }
-        FormSubmitTask task = Robolectric.buildService(FormSubmitTask.class, intent).create().get();
-        task.onHandleIntent(intent);
+        Robolectric.buildService(FormSubmitTask.class, intent).create().startCommand(0, 1);
         idleUntil(() -> submitted(formId).size() > before);
     }
 
