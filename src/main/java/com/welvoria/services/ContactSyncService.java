@@ -289,13 +289,6 @@ public class ContactSyncService extends IntentService {
                         // Entries already processed keep it even if a later entry throws.
                         messageDbHelper.updateLastSyncDateForMessage(groupContactsDto.getGroupId());
                     }
-                    // The contact sync date is recorded before doLocalDatabaseChanges runs, so it
-                    // advances even when the contact writes then fail.
-                    if (lastSyncDate == null) {
-                        messageDbHelper.insertLastSyncDateForContact();
-                    } else {
-                        messageDbHelper.updateLastSyncDateForContact();
-                    }
                     if(!groupContactsDtoList.isEmpty()) {
                         doLocalDatabaseChanges(groupContactsDtoList);
                     } else {
@@ -341,6 +334,13 @@ public class ContactSyncService extends IntentService {
                     messageDbHelper.updateContacts(updateContactList);
                 }
 
+            }
+            // The contact sync date is recorded only once the contacts are stored, so contacts
+            // whose writes fail are asked for again by the next sync.
+            if (lastSyncDate == null) {
+                messageDbHelper.insertLastSyncDateForContact();
+            } else {
+                messageDbHelper.updateLastSyncDateForContact();
             }
         } catch (Exception e) {
             e.printStackTrace();

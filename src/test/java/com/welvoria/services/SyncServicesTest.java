@@ -1,6 +1,7 @@
 package com.welvoria.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,19 @@ public class SyncServicesTest extends AppTestCase {
 
         assertTrue(broadcast("contact_sync_completed"));
         assertTrue(new MessageDbHelper(app).checkGroupId(101));
+    }
+
+    /** Groups that could not be stored are asked for again: the contact sync date stays unset. */
+    @Test
+    public void contactSyncKeepsNoSyncDateWhenTheGroupsAreNotStored() throws Exception {
+        signIn();
+        MessageDbHelper db = new MessageDbHelper(app);
+        db.getWritableDatabase().execSQL("DROP TABLE group_contacts");
+        Robolectric.buildIntentService(ContactSyncService.class, new Intent(app, ContactSyncService.class)).handleIntent();
+        idleUntil(() -> broadcast("contact_sync_completed"));
+
+        assertTrue(broadcast("contact_sync_completed"));
+        assertNull(db.getLastSyncDate());
     }
 
     @Test

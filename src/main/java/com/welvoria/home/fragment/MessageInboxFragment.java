@@ -903,16 +903,17 @@ public class MessageInboxFragment extends Fragment {
                     receivedContacts.add(dto);
                 }
 
+                if (!receivedContacts.isEmpty()) {
+                    doLocalDatabaseChanges(receivedContacts);
+                }
                 // The sync date is stored even when the server returns no rows, so the next
-                // request asks only for later changes. A missing required key in any row throws
-                // before this point. The whole batch is then dropped and the old sync date kept.
+                // request asks only for later changes. A missing required key in any row, or a
+                // failed write of the contacts, throws before this point. The whole batch is then
+                // dropped and the old sync date kept.
                 if (lastSyncDate == null) {
                     messageDbHelper.insertLastSyncDateForContact();
                 } else {
                     messageDbHelper.updateLastSyncDateForContact();
-                }
-                if (!receivedContacts.isEmpty()) {
-                    doLocalDatabaseChanges(receivedContacts);
                 }
             }
         } catch (Exception e) {

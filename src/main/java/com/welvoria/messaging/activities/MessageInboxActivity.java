@@ -1138,19 +1138,19 @@ public class MessageInboxActivity extends WelvoRiaModuleActivity implements Navi
                 }
 
 
-                // The sync date row is inserted on the first sync and updated afterwards. This
-                // happens even when the response lists no changes.
+                if (!contactList.isEmpty()) {
+
+
+                    doLocalDatabaseChanges(contactList);
+                }
+
+                // The sync date row is inserted on the first sync and updated afterwards, once the
+                // contacts are stored. This happens even when the response lists no changes.
                 if (lastSyncDate == null) {
 
                     messageDbHelper.insertLastSyncDateForContact();
                 } else {
                     messageDbHelper.updateLastSyncDateForContact();
-                }
-
-                if (!contactList.isEmpty()) {
-
-
-                    doLocalDatabaseChanges(contactList);
                 }
             }
         } catch (Exception e) {
