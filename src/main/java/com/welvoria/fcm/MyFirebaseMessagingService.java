@@ -940,7 +940,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notification.number = notification.number + 1;
         notification.contentIntent = contentIntent;
 
-        Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         if(alarmType == 0) {
 
@@ -953,7 +953,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             soundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.walkythalkey);
         }
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext())
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), ADMIN_CHANNEL_ID)
                 .setSmallIcon(getNotificationIcon())
                 .setColor(getResources().getColor(R.color.primary_level_five))
                 .setTicker(title)
@@ -976,7 +976,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mBuilder.setPriority(Notification.PRIORITY_MAX);
         }
 
-        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (Build.VERSION.SDK_INT >= 26) {
+            setupChannels();
+        }
 
         mBuilder.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
 

@@ -79,6 +79,15 @@ public class MyFirebaseMessagingServiceTest extends AppTestCase {
         assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), manager.getNotificationChannel("welvoria_channel").getSound());
     }
 
+    /** An event alert is posted on the app's channel: Android 8 and later show no notification without one. */
+    @Test
+    public void eventAlertPushIsNotifiedOnTheAppsChannel() throws Exception {
+        List<Notification> shown = push(new JSONObject().put("type", 72).put("eventTitle", "Fire drill").put("alarmType", 1));
+
+        assertEquals(1, shown.size());
+        assertEquals("welvoria_channel", shown.get(0).getChannelId());
+    }
+
     /** Tapped while the app is in the background, the notification goes Splash, Main, home and on to the group's feed. */
     @Test
     public void chatPushTappedInTheBackgroundOpensTheGroupsFeed() throws Exception {
