@@ -639,8 +639,14 @@ public class MainActivity extends AppCompatActivity {
 
     private void registerReceiver() {
         try {
-            registerReceiver(contactSyncReceiver, new IntentFilter("contact_sync_completed"));
-            registerReceiver(messageSyncReceiver, new IntentFilter("message_sync_completed"));
+            // Android 14 refuses a receiver that does not say whether other apps may reach it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(contactSyncReceiver, new IntentFilter("contact_sync_completed"), RECEIVER_NOT_EXPORTED);
+                registerReceiver(messageSyncReceiver, new IntentFilter("message_sync_completed"), RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(contactSyncReceiver, new IntentFilter("contact_sync_completed"));
+                registerReceiver(messageSyncReceiver, new IntentFilter("message_sync_completed"));
+            }
             startContactSyncService();
             startMessageSyncService();
         } catch (Exception e) {

@@ -60,6 +60,7 @@ public abstract class AppTestCase {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         server.stop();
         System.clearProperty("welvoria.api.url");
+        System.clearProperty("robolectric.validateReceiverExportFlags");
     }
 
     /** Logs the seed user in through the app's own login screen, as a person would. */

@@ -22,6 +22,8 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void freshInstallReachesLoginAndLoginReachesHome() throws Exception {
+        // as Android 14 does for an app that targets it: a receiver must say whether it is exported
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
