@@ -84,6 +84,7 @@ public class MainActivity extends AppCompatActivity {
                 // version check failed
                 case Constant.MessageState.VALIDATE_VERSION_CODE_FAIL:
                     dismissEzeidDialog();
+                    checkForMessageSend();
                     break;
 
                 // version check succeeded
@@ -113,6 +114,8 @@ public class MainActivity extends AppCompatActivity {
             if (message.arg2 == 401) {
                 WelvoRiaCommonClass.logoutSession(context);
                 finish();
+            } else {
+                checkPasswordActivity();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -264,6 +267,8 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     checkForMessageSend();
                 }
+            } else {
+                checkForMessageSend();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,6 +41,17 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void sessionOpensHomeWhenTheServerCannotBeReached() throws Exception {
+        signIn();
+        // the version check and the user details both fail; home opens with the details stored at login
+        server.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertNotNull(shadowOf(main).peekNextStartedActivity());
+        assertEquals(WelvoRiaHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void tooOldVersionIsOnlyOfferedTheUpdate() throws Exception {
         server.store().config().put("minVersionCode", 5);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
