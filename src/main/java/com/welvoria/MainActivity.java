@@ -249,6 +249,8 @@ public class MainActivity extends AppCompatActivity {
         try {
             if (EZEOneUtil.isConnectedToInternet(MainActivity.this)) {
                 NetworkHandler.validateAppVersion(TAG, handler, versionCode);
+            } else {
+                checkForMessageSend();
             }
         } catch (Exception e) {
             e.printStackTrace();

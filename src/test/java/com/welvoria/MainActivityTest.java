@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.welvoria.login.NewLoginActivity;
 
@@ -38,6 +40,16 @@ public class MainActivityTest extends AppTestCase {
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null
                 && WelvoRiaHomeActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
         assertEquals(WelvoRiaHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void freshInstallWithoutNetworkReachesLogin() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertNotNull(shadowOf(main).peekNextStartedActivity());
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
