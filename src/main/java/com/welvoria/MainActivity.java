@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity {
             if (!preferenceHelper.GetValueFromSharedPrefs("Token").equalsIgnoreCase("") && imageUris != null) {
                 launchComposeMessageActivity(imageUris, type);
             } else {
-                launchHomeActivity();
+                launchNextActivity();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
                 list.add(imageUri);
                 launchComposeMessageActivity(list, type);
             } else {
-                launchHomeActivity();
+                launchNextActivity();
             }
         } catch (Exception e) {
             e.printStackTrace();

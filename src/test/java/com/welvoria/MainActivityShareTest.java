@@ -1,7 +1,7 @@
 package com.welvoria;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.welvoria.login.NewLoginActivity;
 import com.welvoria.messaging.activities.NewComposeActivity;
 import com.welvoria.messaging.activities.SendComposeMessageActivity;
 import com.welvoria.messaging.model.GroupContactsDto;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** An image shared from another app opens the compose screen with it. */
+/** An image shared from another app opens the compose screen with it; without a session, the login. */
 public class MainActivityShareTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -66,11 +67,10 @@ public class MainActivityShareTest extends AppTestCase {
     }
 
     @Test
-    public void sharedImageWithoutSessionOpensNoCompose() throws Exception {
+    public void sharedImageWithoutSessionOpensLogin() throws Exception {
         MainActivity main = share();
-        // The version check's reply comes in well within a second; then nothing is opened.
-        long end = System.currentTimeMillis() + 1000;
-        idleUntil(() -> System.currentTimeMillis() > end);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertNotNull(shadowOf(main).peekNextStartedActivity());
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
