@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
             if (sharedText != null) {
-                launchHomeActivity();
+                launchNextActivity();
             }
         } catch (Exception e) {
             e.printStackTrace();

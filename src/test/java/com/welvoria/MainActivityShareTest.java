@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** An image shared from another app opens the compose screen with it; without a session, the login. */
+/** What is shared from another app: an image opens the compose screen with it, the rest goes on to login or home. */
 public class MainActivityShareTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -72,5 +72,15 @@ public class MainActivityShareTest extends AppTestCase {
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertNotNull(shadowOf(main).peekNextStartedActivity());
         assertEquals(NewLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sharedTextOpensHome() throws Exception {
+        signIn();
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Lunch at one");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertNotNull(shadowOf(main).peekNextStartedActivity());
+        assertEquals(WelvoRiaHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
