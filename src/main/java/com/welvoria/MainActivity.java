@@ -293,12 +293,16 @@ public class MainActivity extends AppCompatActivity {
                     handleSendImage(intent, 0); // Handle single image being sent
                 } else if (type.startsWith("*/")) {
                     handleSendImage(intent, 1); // Handle single file being sent
+                } else {
+                    launchNextActivity();
                 }
             } else if (Intent.ACTION_SEND_MULTIPLE.equals(action) && type != null) {
                 if (type.startsWith("image/")) {
                     handleSendMultipleImages(intent, 0); // Handle multiple images being sent
                 } else if (type.startsWith("*/")) {
                     handleSendMultipleImages(intent, 1); // Handle multiple files being sent
+                } else {
+                    launchNextActivity();
                 }
             } else {
                 // Handle other intents, such as being started from the home screen

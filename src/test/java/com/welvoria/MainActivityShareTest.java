@@ -83,4 +83,14 @@ public class MainActivityShareTest extends AppTestCase {
         assertNotNull(shadowOf(main).peekNextStartedActivity());
         assertEquals(WelvoRiaHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void sharedPdfWithoutSessionOpensLogin() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("application/pdf")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://downloads/public_downloads/3"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertNotNull(shadowOf(main).peekNextStartedActivity());
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }
