@@ -196,7 +196,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         JSONObject formDataObject = messageList.getJSONObject("formData");
                         messageDto.setFormData(formDataObject.toString());
                         if(formDataObject.has("parentId") && !formDataObject.isNull("parentId")) {
-                            messageDto.setParentId(messageList.getInt("parentId"));
+                            messageDto.setParentId(formDataObject.getInt("parentId"));
                         }else {
                             messageDto.setParentId(0);
                         }

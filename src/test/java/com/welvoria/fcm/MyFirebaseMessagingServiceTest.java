@@ -79,6 +79,24 @@ public class MyFirebaseMessagingServiceTest extends AppTestCase {
         assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), manager.getNotificationChannel("welvoria_channel").getSound());
     }
 
+    /** A form update push whose form data alone carries the parent id is stored with it and notified. */
+    @Test
+    public void formUpdatePushWithTheParentIdInItsFormDataIsStoredAndNotified() throws Exception {
+        signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        JSONObject message = new JSONObject().put("groupId", 101).put("messageId", 901)
+                .put("messageStatus", 1).put("priority", 0).put("senderId", 2)
+                .put("senderName", "HR Manager").put("createdDate", "2026-12-17 09:30:00")
+                .put("messageType", 5).put("message", "Leave+approved").put("formId", 3)
+                .put("formData", new JSONObject().put("parentId", 55).put("status", 2));
+        List<Notification> shown = push(new JSONObject().put("type", 31).put("data",
+                WelvoRiaCommonClass.encryptCompress(app, new JSONObject().put("messageList", message))));
+
+        assertEquals(1, shown.size());
+        assertEquals("Leave approved", shadowOf(shown.get(0)).getContentText().toString());
+        assertEquals(55, new MessageDbHelper(app).getMessages(101, 10).get(0).getParentId());
+    }
+
     /** An event alert is posted on the app's channel: Android 8 and later show no notification without one. */
     @Test
     public void eventAlertPushIsNotifiedOnTheAppsChannel() throws Exception {
