@@ -91,13 +91,16 @@ public class ContactSyncService extends IntentService {
         @Override
         public boolean handleMessage(Message msg) {
 
-            // Any other arg1 value is ignored and sends no broadcast.
+            // A failed request broadcasts too, so listeners waiting for the sync are released.
             switch (msg.arg1) {
                 // group and contact list sync response
                 case Constant.MessageState.GROUPS_CONTACTS_LIST_AVAILABLE:
                     JSONObject responseObj = (JSONObject) msg.obj;
                     parseGroupContactsList(responseObj);
 
+                    break;
+                case Constant.MessageState.GROUPS_CONTACTS_LIST_NOT_AVAILABLE:
+                    sendBroadcast();
                     break;
             }
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.welvoria.AppTestCase;
+import com.welvoria.backend.Reply;
 import com.welvoria.backend.Store;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
@@ -49,6 +50,17 @@ public class SyncServicesTest extends AppTestCase {
 
         assertTrue(broadcast("contact_sync_completed"));
         assertNull(db.getLastSyncDate());
+    }
+
+    /** A sync the server fails still tells Main, which else waits on the splash for good. */
+    @Test
+    public void contactSyncThatTheServerFailsStillTellsMain() throws Exception {
+        server.route("GET v1.1/mbox/contact", call -> Reply.error(500, "Server error"));
+        signIn();
+        Robolectric.buildIntentService(ContactSyncService.class, new Intent(app, ContactSyncService.class)).handleIntent();
+        idleUntil(() -> broadcast("contact_sync_completed"));
+
+        assertTrue(broadcast("contact_sync_completed"));
     }
 
     @Test
