@@ -41,6 +41,7 @@ import com.welvoria.helpers.Constant;
 import com.welvoria.messaging.database.MessageDbHelper;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
+import com.welvoria.utils.EZEOneManagerApplication;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
 
@@ -107,8 +108,8 @@ public class ManpowerRequestStatusActivity extends HelloEzeFormModuleActivity im
     private int pageNo;
     private int limit = 10;
     /**
-     * Set while a request is in flight, so scrolling or filtering cannot start a second request
-     * for the same page.
+     * Set while a request is in flight, so scrolling cannot start a second request for the same
+     * page. A new status or search clears it, and its request cancels the one in flight.
      */
     private boolean serviceFlag;
     private ManpowerStatusAdapter manpowerStatusAdapter;
@@ -234,8 +235,9 @@ public class ManpowerRequestStatusActivity extends HelloEzeFormModuleActivity im
             // Offline, nothing is requested and no dialog is shown.
             if (EZEOneUtil.isConnectedToInternet(context)) {
 
-                // A request is sent only when none is in flight and more rows remain. totalCount 0
-                // covers the first load and any load after resetPagination.
+                // A request is sent only when none is in flight, or a new status or search has
+                // cleared the flag, and more rows remain. totalCount 0 covers the first load and
+                // any load after resetPagination.
                 if (!serviceFlag && (manpowerStatusList.size() < totalCount || totalCount == 0)) {
                     serviceFlag = true;
                     // The next page number comes from the rows already held, 10 per page: 0 rows
@@ -243,6 +245,9 @@ public class ManpowerRequestStatusActivity extends HelloEzeFormModuleActivity im
                     pageNo = manpowerStatusList.size() / 10;
                     pageNo += 1;
                     showProgressDialog("Loading...");
+                    // A request still in flight for an earlier status or search is cancelled, so
+                    // its rows do not reach the list after this one.
+                    EZEOneManagerApplication.getInstance().cancelPendingRequests(TAG);
                     NetworkHandler.getManpowerRequeststatus(TAG, handler, token, heMasterId, status, preferenceHelper.GetIntFromSharedPrefs("isTallint"), preferenceHelper.GetValueFromSharedPrefs("HCUserId"), pageNo, limit, searchQuery);
                 }
             }
@@ -486,9 +491,10 @@ public class ManpowerRequestStatusActivity extends HelloEzeFormModuleActivity im
         try {
             pageNo = 0;
             scrollSelectedPosition = 0;
-            // totalCount 0 lets the guard in getManpowerList pass for page 1. The search query and
-            // status are kept.
+            // totalCount 0 and a cleared in-flight flag let the guard in getManpowerList pass for
+            // page 1. The search query and status are kept.
             totalCount = 0;
+            serviceFlag = false;
             manpowerStatusList.clear();
             tvCountData.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -569,9 +575,10 @@ public class ManpowerRequestStatusActivity extends HelloEzeFormModuleActivity im
             rgFilter.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                    // Clearing the list makes the next request fetch page 1 for the new status.
-                    // The search query is kept.
+                    // Clearing the list and the in-flight flag makes the next request fetch page 1
+                    // for the new status. The search query is kept.
                     manpowerStatusList.clear();
+                    serviceFlag = false;
                     scrollSelectedPosition = 0;
                     switch (i) {
 

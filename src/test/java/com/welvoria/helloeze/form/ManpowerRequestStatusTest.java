@@ -115,4 +115,19 @@ public class ManpowerRequestStatusTest extends ManpowerTestCase {
         idleUntil(() -> "Sourced 1".equals(stage(list(screen), 0)));
         assertEquals("Sourced 1", stage(list(screen), 0));
     }
+
+    @Test
+    public void statusTappedBeforeTheFirstPageShowsThatStatus() throws Exception {
+        requested(901, "Store Manager", "SM01", 1);
+        requested(902, "Driver", "DR01", 3);
+        Intent intent = tap(openFormList(), 1011);
+        // Open is tapped while the screen's first page, of planned requests, is still on its way
+        ManpowerRequestStatusActivity screen = Robolectric.buildActivity(ManpowerRequestStatusActivity.class, intent)
+                .create().start().resume().get();
+        screen.findViewById(R.id.rb_open).performClick();
+        idleUntil(() -> list(screen).getAdapter() != null);
+
+        assertEquals("Driver", title(list(screen), 0));
+        assertEquals("Total Count: 1", count(screen));
+    }
 }
