@@ -41,6 +41,7 @@ import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
+import com.welvoria.utils.EZEOneManagerApplication;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
 
@@ -280,6 +281,9 @@ public class TaskListActivity extends HelloEzeFormModuleActivity implements Task
                     pageNo++;
                     showProgressDialog("Loading...");
 
+                    // A request still in flight from before a filter change or status save is
+                    // cancelled, so its tasks are not appended to the list reset for this one.
+                    EZEOneManagerApplication.getInstance().cancelPendingRequests(TAG);
                     // The result comes back through handler as code 569 on success or 570 on
                     // failure.
                     NetworkHandler.getTaskList(TAG, handler, token, groupId, filterValue, pageNo, limit);

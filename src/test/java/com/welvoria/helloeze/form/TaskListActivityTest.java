@@ -13,6 +13,7 @@ import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeTestCase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** The tasks of the user, pending and completed, marked done from the list. */
 public class TaskListActivityTest extends HelloEzeTestCase {
@@ -52,5 +53,24 @@ public class TaskListActivityTest extends HelloEzeTestCase {
         idleUntil(() -> rows(list) == 1);
         assertTrue(((CheckBox) row(list, 0).findViewById(R.id.cb_check)).isChecked());
         assertEquals(1, server.store().list("taskSchedules").size());
+    }
+
+    @Test
+    public void filterTappedBeforeTheFirstPageListsItsTasksOnce() throws Exception {
+        openFormList();
+        TaskFormActivity task = tapForm(formList(), 1000, TaskFormActivity.class);
+        TaskFormActivityTest.fillTask(this, task, "Stock count", "hr");
+        shadowOf(task).clickMenuItem(R.id.submit);
+        sendQueuedForm(1000);
+
+        // All is tapped while the screen's first page, of pending tasks, is still on its way
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, tap(formList(), 1001))
+                .create().start().resume().get();
+        list.findViewById(R.id.rb_all).performClick();
+        idleUntil(() -> rows(list) > 0);
+        long settled = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > settled);
+
+        assertEquals(1, rows(list));
     }
 }
