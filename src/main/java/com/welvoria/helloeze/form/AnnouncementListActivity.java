@@ -36,6 +36,7 @@ import com.welvoria.messaging.model.MessageConstant;
 import com.welvoria.messaging.model.MessageDto;
 import com.welvoria.networkhandler.NetworkHandler;
 import com.welvoria.utils.CommonClass;
+import com.welvoria.utils.EZEOneManagerApplication;
 import com.welvoria.utils.EZEOneUtil;
 import com.welvoria.utils.WelvoRiaCommonClass;
 
@@ -354,6 +355,9 @@ public class AnnouncementListActivity extends HelloEzeFormModuleActivity impleme
                         pageNo = (announcementList.size() / 10);
                         pageNo++;
                         showProgressDialog("Loading...");
+                        // A request still in flight for the previous filter is cancelled, so its
+                        // items are not appended to the list that was reset for this one.
+                        EZEOneManagerApplication.getInstance().cancelPendingRequests(TAG);
                         NetworkHandler.getAnnouncementList(TAG, handler, token, groupId,filterValue,pageNo,limit);
                     }
                 }

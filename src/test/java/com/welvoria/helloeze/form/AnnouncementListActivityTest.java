@@ -19,6 +19,7 @@ import com.welvoria.messaging.database.MessageDbHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,5 +160,22 @@ public class AnnouncementListActivityTest extends HelloEzeTestCase {
         ListView mine = announcements(tapForm(formList(), 1034, AnnouncementListActivity.class), 0);
         assertEquals("Annual day plans", ((TextView) row(mine, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(true, ((TextView) row(mine, 0).findViewById(R.id.tv_created_date)).getText().toString().startsWith("Draft on "));
+    }
+
+    @Test
+    public void filterTappedBeforeTheFirstPageListsADraftOnce() throws Exception {
+        SendMessageActivity compose = tapForm(openFormList(), 1033, SendMessageActivity.class);
+        ((EditText) compose.findViewById(R.id.et_title)).setText("Annual day plans");
+        compose.findViewById(R.id.btn_draft).performClick();
+        idleUntil(() -> "Saved successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        // All is tapped while the screen's first page, of the user's own, is still on its way
+        AnnouncementListActivity list = Robolectric.buildActivity(AnnouncementListActivity.class, tap(formList(), 1034))
+                .create().start().resume().get();
+        ListView all = announcements(list, R.id.rb_all);
+        long settled = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > settled);
+
+        assertEquals(1, all.getAdapter().getCount());
     }
 }
