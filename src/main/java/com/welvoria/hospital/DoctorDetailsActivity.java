@@ -900,12 +900,24 @@ public class DoctorDetailsActivity extends HelloEzeFormModuleActivity implements
             // Registering this activity makes the OnOpen and OnOpenFailed toasts appear for the
             // open made by TaskTest.
             mBt.SetCallBack(this);
-            BluetoothAdapter btAdapt = BluetoothAdapter.getDefaultAdapter();
+            final BluetoothAdapter btAdapt = BluetoothAdapter.getDefaultAdapter();
             if (btAdapt == null)
                 finish();
             if (!btAdapt.isEnabled()) {
                 if (btAdapt.enable()) {
-                    while (!btAdapt.isEnabled()) ;
+                    // The adapter turns on some time after enable returns. The wait runs on a pool
+                    // thread so the screen stays live, and the scan starts once the adapter is on.
+                    es.submit(new Runnable() {
+                        public void run() {
+                            while (!btAdapt.isEnabled()) ;
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    startScan();
+                                }
+                            });
+                        }
+                    });
+                    return;
                 } else {
                     if (tokenDialog != null && tokenDialog.isShowing()) {
                         tokenDialog.dismiss();
