@@ -934,14 +934,26 @@ public class DoctorDetailsActivity extends HelloEzeFormModuleActivity implements
     Pos mPos = new Pos();
     BTPrinting mBt = new BTPrinting();
 
+    /** Ends a scan that has found no printer in 10 s: the scan stops and the dialog closes. */
+    Runnable scanTimeout = new Runnable() {
+        @Override
+        public void run() {
+            stopScan();
+            dismissProgressDialog();
+            Toast.makeText(context, "Printer not found", Toast.LENGTH_SHORT).show();
+        }
+    };
+
     private void startScan() {
         try {
-            // The progress dialog shown here is dismissed only by TaskTest.run.
+            // The progress dialog shown here is dismissed by TaskTest.run, or by scanTimeout when
+            // no printer is found.
             showProgressDialog("Printing....");
             BluetoothAdapter btAdapt = BluetoothAdapter.getDefaultAdapter();
             if (btAdapt != null) {
                 if (btAdapt.isEnabled()) {
                     btAdapt.startLeScan(this);
+                    handler.postDelayed(scanTimeout, 10000);
                 }
             }
         } catch (Exception e) {
@@ -1075,6 +1087,7 @@ public class DoctorDetailsActivity extends HelloEzeFormModuleActivity implements
     }
 
     private void stopScan() {
+        handler.removeCallbacks(scanTimeout);
         BluetoothAdapter btAdapt = BluetoothAdapter.getDefaultAdapter();
         if (btAdapt != null) {
             if (btAdapt.isEnabled()) {
