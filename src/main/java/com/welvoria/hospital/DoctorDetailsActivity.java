@@ -922,6 +922,7 @@ public class DoctorDetailsActivity extends HelloEzeFormModuleActivity implements
                     if (tokenDialog != null && tokenDialog.isShowing()) {
                         tokenDialog.dismiss();
                     }
+                    return;
                 }
             }
             startScan();
