@@ -201,7 +201,7 @@ public class GroupMemberListAdapter extends ArrayAdapter<GroupContactsDto> imple
                     for (int i = 0; i < originalList.size(); i++) {
                         if (originalList.get(i).getGroupName() != null && originalList.get(i).getGroupName().toLowerCase().contains(filterString.toString())) {
                             // Matches are field-by-field copies, so edits to filtered rows do not
-                            // reach originalList. ThumbnailLink is not among the copied fields.
+                            // reach originalList.
                             GroupContactsDto groupContactsDto = new GroupContactsDto();
                             groupContactsDto.setGroupId(originalList.get(i).getGroupId());
                             groupContactsDto.setAdminEzeId(originalList.get(i).getAdminEzeId());
@@ -220,6 +220,7 @@ public class GroupMemberListAdapter extends ArrayAdapter<GroupContactsDto> imple
                             groupContactsDto.setAboutGroup(originalList.get(i).getAboutGroup());
                             groupContactsDto.setMemberCount(originalList.get(i).getMemberCount());
                             groupContactsDto.setLuUser(originalList.get(i).getLuUser());
+                            groupContactsDto.setThumbnailLink(originalList.get(i).getThumbnailLink());
                             filteredArrayList.add(groupContactsDto);
                         }
                     }
