@@ -12,6 +12,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -286,6 +287,12 @@ public class LocationFinderActivity extends AppCompatActivity implements OnMapRe
         proceed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // target is set once the camera has rested on the first fix. Until then there is no
+                // place to send, so the user is told so and the screen stays open.
+                if (target == null) {
+                    Toast.makeText(LocationFinderActivity.this, "Your location is not found yet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     captureMapScreen();
                 } catch (Exception e) {
@@ -752,7 +759,7 @@ public class LocationFinderActivity extends AppCompatActivity implements OnMapRe
 
         // Debounce: each camera move cancels the pending geocode and schedules a new one, so only
         // a position held still for 1000 ms is reverse-geocoded. camHandler was created on the
-        // main thread, so the runnable and the view updates inside it run there.
+        // main thread, so the runnable runs there, and so do the view updates after the lookup.
         camHandler.removeCallbacks(camRunnable);
         camHandler.postDelayed(camRunnable = new Runnable() {
             @Override
@@ -763,48 +770,65 @@ public class LocationFinderActivity extends AppCompatActivity implements OnMapRe
                 // "lati" and "longi" are always the map centre, not the GPS fix or the picked
                 // place.
                 target = position.target;
-                Geocoder geocoder = new Geocoder(LocationFinderActivity.this, Locale.getDefault());
-                try {
-                    List<Address> listAddresses = geocoder.getFromLocation(target.latitude, target.longitude, 1);
-                    // An empty result list makes get(0) throw. The catch below then leaves
-                    // address, city, state, country and the shown text as they were.
-                    address = listAddresses.get(0).getAddressLine(0);
-                    city = listAddresses.get(0).getLocality();
-                    state = listAddresses.get(0).getAdminArea();
-                    country = listAddresses.get(0).getCountryName();
-                    postalCode = listAddresses.get(0).getPostalCode();
-                    knownName = listAddresses.get(0).getFeatureName();
-
-                    // populateAddress runs only when the caller passed a non-null but blank
-                    // "Address" extra. A null extra skips it.
-                    if(lastaddress != null && lastaddress.trim().length() == 0) {
-                        populateAddress();
-                    }
-
-                    // Appending "" turns a null field into the string "null", so this tests for
-                    // null. A field whose actual text is "null" also matches. With no postal code
-                    // and any other part null, neither tvSearch nor finalMessage changes.
-                    if ((postalCode + "").equalsIgnoreCase("null")) {
-                        if (!(address + "").equalsIgnoreCase("null") && !(city + "").equalsIgnoreCase("null") && !(state + "").equalsIgnoreCase("null") && !(country + "").equalsIgnoreCase("null")) {
-                            tvSearch.setText(address + ", " + city + ", " + state + ", " + country);
-                            finalMessage = address + ", " + city + ", " + state + ", " + country;
-                            LocationFinderActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-                            btnClearCustomLoc.setVisibility(View.GONE);
+                // The lookup can wait on the network, so it runs on AsyncTask's worker thread and
+                // its result is shown back on the main thread. AsyncTask runs one task at a time,
+                // in order, so the last place the camera rested on is the one shown.
+                new AsyncTask<Void, Void, List<Address>>() {
+                    @Override
+                    protected List<Address> doInBackground(Void... params) {
+                        Geocoder geocoder = new Geocoder(LocationFinderActivity.this, Locale.getDefault());
+                        try {
+                            return geocoder.getFromLocation(position.target.latitude, position.target.longitude, 1);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                            return null;
                         }
                     }
-                    else {
 
-                        tvSearch.setText(address + ", " + city + ", " + state + ", " + country);
-                        // This replaces any finalMessage that populateAddress built above. The
-                        // text set here never includes the postal code.
-                        finalMessage = address + ", " + city + ", " + state + ", " + country;
-                        LocationFinderActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-                        btnClearCustomLoc.setVisibility(View.GONE);
+                    @Override
+                    protected void onPostExecute(List<Address> listAddresses) {
+                        try {
+                            // A failed lookup (null) or an empty result list makes get(0) throw. The catch
+                            // below then leaves address, city, state, country and the shown text as they were.
+                            address = listAddresses.get(0).getAddressLine(0);
+                            city = listAddresses.get(0).getLocality();
+                            state = listAddresses.get(0).getAdminArea();
+                            country = listAddresses.get(0).getCountryName();
+                            postalCode = listAddresses.get(0).getPostalCode();
+                            knownName = listAddresses.get(0).getFeatureName();
+
+                            // populateAddress runs only when the caller passed a non-null but blank
+                            // "Address" extra. A null extra skips it.
+                            if(lastaddress != null && lastaddress.trim().length() == 0) {
+                                populateAddress();
+                            }
+
+                            // Appending "" turns a null field into the string "null", so this tests for
+                            // null. A field whose actual text is "null" also matches. With no postal code
+                            // and any other part null, neither tvSearch nor finalMessage changes.
+                            if ((postalCode + "").equalsIgnoreCase("null")) {
+                                if (!(address + "").equalsIgnoreCase("null") && !(city + "").equalsIgnoreCase("null") && !(state + "").equalsIgnoreCase("null") && !(country + "").equalsIgnoreCase("null")) {
+                                    tvSearch.setText(address + ", " + city + ", " + state + ", " + country);
+                                    finalMessage = address + ", " + city + ", " + state + ", " + country;
+                                    LocationFinderActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                                    btnClearCustomLoc.setVisibility(View.GONE);
+                                }
+                            }
+                            else {
+
+                                tvSearch.setText(address + ", " + city + ", " + state + ", " + country);
+                                // This replaces any finalMessage that populateAddress built above. The
+                                // text set here never includes the postal code.
+                                finalMessage = address + ", " + city + ", " + state + ", " + country;
+                                LocationFinderActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                                btnClearCustomLoc.setVisibility(View.GONE);
+                            }
+
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
-
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
+                }.execute();
 
             }
         }, 1000);

@@ -1,6 +1,8 @@
 package com.welvoria.messaging.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +13,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -30,16 +34,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * The current place shared as a map picture with an address, from the attachment
  * choices of the send screen (the stand-in map's snapshot is a plain picture of its view).
  */
-@Config(shadows = LocationFinderTest.MgRoadGeocoder.class)
+@Config(shadows = LocationFinderActivityTest.ThreadNotingGeocoder.class)
 public class LocationFinderActivityTest extends AppTestCase {
+
+    /** LocationFinderTest's geocoder (every position is 12 MG Road), noting the thread that asks. */
+    @Implements(Geocoder.class)
+    public static class ThreadNotingGeocoder extends LocationFinderTest.MgRoadGeocoder {
+        static volatile Thread lookupThread;
+
+        @Implementation
+        @Override
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            lookupThread = Thread.currentThread();
+            return super.getFromLocation(latitude, longitude, maxResults);
+        }
+    }
 
     @Test
     public void currentPlaceIsSentAsMapPictureWithAddress() throws Exception {
@@ -86,6 +107,33 @@ public class LocationFinderActivityTest extends AppTestCase {
         assertEquals("77.6045", sent.getString("longitude"));
         assertTrue(sent.getString("message").contains("MG+Road"));
         assertTrue(sent.has("attachmentLink"));
+    }
+
+    @Test
+    public void proceedBeforeThePlaceIsFoundSaysSoAndThePlaceIsLookedUpOffTheScreensThread() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9758);
+        here.setLongitude(77.6045);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        // as the send screen opens it; the map centres on the fix, which is looked up after a second's rest
+        LocationFinderActivity finder = Robolectric.buildActivity(LocationFinderActivity.class,
+                new Intent(app, LocationFinderActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        finder.findViewById(R.id.btnproceed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Your location is not found yet", ShadowToast.getTextOfLatestToast());
+        assertFalse(finder.isFinishing());
+
+        TextView place = finder.findViewById(R.id.tv_search);
+        idleUntil(() -> place.getText().toString().contains("MG Road"));
+        assertEquals("12 MG Road, Bengaluru, Karnataka, India", place.getText().toString());
+        assertNotSame(Looper.getMainLooper().getThread(), ThreadNotingGeocoder.lookupThread);
     }
 
     @Test
