@@ -1089,8 +1089,8 @@ public class InterviewWalkInDetailsPhaseActivity extends HelloEzeFormModuleActiv
 
     /**
      * Saves everything the user entered, without validation, and returns it with RESULT_OK so the
-     * calling screen can restore it. For a non-fresher, empty experience or notice text makes the
-     * parse throw. The catch swallows it, and the screen stays open with no result set.
+     * calling screen can restore it. For a non-fresher, empty experience or notice text is saved as
+     * 0, which the restore leaves empty again.
      */
     private void savePresentData() {
         try{
@@ -1108,9 +1108,9 @@ public class InterviewWalkInDetailsPhaseActivity extends HelloEzeFormModuleActiv
             walkInSaveDto.setSelectedSkillList(selectedSkillList);
             walkInSaveDto.setSelectedIndustryList(selectedIndustryList);
             if (!fresher) {
-                walkInSaveDto.setExperience(Double.parseDouble(etExperience.getText().toString()));
+                walkInSaveDto.setExperience(etExperience.getText().length() == 0 ? 0 : Double.parseDouble(etExperience.getText().toString()));
                 walkInSaveDto.setPresentEmployer(etPresentEmployer.getText().toString());
-                walkInSaveDto.setNoticePeriod(Integer.parseInt(etNotice.getText().toString()));
+                walkInSaveDto.setNoticePeriod(etNotice.getText().length() == 0 ? 0 : Integer.parseInt(etNotice.getText().toString()));
                 walkInSaveDto.setPresentSalary(etPresentSalary.getText().toString());
                 walkInSaveDto.setPresentSalaryCurrId(currencyId);
                 walkInSaveDto.setPresentSalaryCurrTitle(currencySymbol);

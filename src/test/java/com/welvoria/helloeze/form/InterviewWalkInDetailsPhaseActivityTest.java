@@ -2,10 +2,14 @@ package com.welvoria.helloeze.form;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.helloeze.dto.WalkInSaveDto;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -58,5 +62,23 @@ public class InterviewWalkInDetailsPhaseActivityTest extends WalkInTestCase {
 
         assertEquals("Required", String.valueOf(((TextView) details.findViewById(R.id.et_experience)).getError()));
         assertNull(nextOf(details, InterviewWalkInSuccessActivity.class));
+    }
+
+    /** An experienced walk-in who goes back before giving the experience and notice period leaves with step 2's entries. */
+    @Test
+    public void backBeforeTheExperienceIsGivenReturnsTheEntries() throws Exception {
+        InterviewWalkinFormActivity form = registrationForm();
+        fillStepOne(form, "9812345678");
+        form.findViewById(R.id.rb_experienced).performClick();
+        form.findViewById(R.id.tv_next_page).performClick();
+        InterviewWalkInDetailsPhaseActivity details = Robolectric.buildActivity(InterviewWalkInDetailsPhaseActivity.class,
+                nextOf(form, InterviewWalkInDetailsPhaseActivity.class)).setup().get();
+        fillStepTwo(details);
+        details.onBackPressed();
+
+        assertTrue(details.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+        WalkInSaveDto saved = (WalkInSaveDto) shadowOf(details).getResultIntent().getSerializableExtra("walkInSaveDto");
+        assertEquals("2020", saved.getUgPoy());
     }
 }
