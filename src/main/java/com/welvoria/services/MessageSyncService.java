@@ -47,12 +47,18 @@ public class MessageSyncService extends IntentService {
 
 		@Override
 		public boolean handleMessage(Message msg) {
-			// Only arg1 775 is parsed; other messages are ignored.
+			// Only arg1 775 is parsed; a failed request broadcasts too, so listeners are released.
 			switch (msg.arg1) {
 			case Constant.MessageState.MESSAGE_SYNC_SUCCESS:
 
 				parseMessageList((JSONObject) msg.obj);
 
+				break;
+
+			case Constant.MessageState.MESSAGE_SYNC_FAIL:
+				isDownloaded = true;
+				isDbInserted = true;
+				sendBroadcast();
 				break;
 
 			default:

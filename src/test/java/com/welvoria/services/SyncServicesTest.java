@@ -54,13 +54,16 @@ public class SyncServicesTest extends AppTestCase {
 
     /** A sync the server fails still tells Main, which else waits on the splash for good. */
     @Test
-    public void contactSyncThatTheServerFailsStillTellsMain() throws Exception {
+    public void syncsThatTheServerFailsStillTellMain() throws Exception {
         server.route("GET v1.1/mbox/contact", call -> Reply.error(500, "Server error"));
+        server.route("GET v1.1/mbox/message/loadAllMessages", call -> Reply.error(500, "Server error"));
         signIn();
         Robolectric.buildIntentService(ContactSyncService.class, new Intent(app, ContactSyncService.class)).handleIntent();
-        idleUntil(() -> broadcast("contact_sync_completed"));
+        Robolectric.buildIntentService(MessageSyncService.class, new Intent(app, MessageSyncService.class)).handleIntent();
+        idleUntil(() -> broadcast("contact_sync_completed") && broadcast("message_sync_completed"));
 
         assertTrue(broadcast("contact_sync_completed"));
+        assertTrue(broadcast("message_sync_completed"));
     }
 
     @Test
