@@ -1167,7 +1167,7 @@ public class HospitalFragment extends Fragment implements HospitalListInterface,
         try {
             mPos.Set(mBt);
             mBt.SetCallBack(this);
-            BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (mBluetoothAdapter == null) {
                 if (tokenDialog != null && tokenDialog.isShowing()) {
                     tokenDialog.dismiss();
@@ -1177,10 +1177,21 @@ public class HospitalFragment extends Fragment implements HospitalListInterface,
             if (!mBluetoothAdapter.isEnabled()) {
                 boolean is_on = mBluetoothAdapter.enable();
                 if (is_on) {
-                    // Wait until the adapter reports that it is on
-                    while (true) {
-                        if (mBluetoothAdapter.isEnabled() != false) break;
-                    }
+                    // Wait on a pool thread until the adapter reports that it is on, so the screen
+                    // stays live, then start the scan on the UI thread
+                    es.submit(new Runnable() {
+                        public void run() {
+                            while (true) {
+                                if (mBluetoothAdapter.isEnabled() != false) break;
+                            }
+                            getActivity().runOnUiThread(new Runnable() {
+                                public void run() {
+                                    startScan();
+                                }
+                            });
+                        }
+                    });
+                    return;
                 } else {
                     if (tokenDialog != null && tokenDialog.isShowing()) {
                         tokenDialog.dismiss();
