@@ -250,7 +250,7 @@ final class ManpowerRoutes {
 
 	/**
 	 * POST v1.1/WM/job/saveContact?heMasterId=&heDepartmentId= {contactId, imageUrl, firstName,
-	 * lastName, phoneNumber, mobileNumber, emailId, jobtitle, notes, isHiringManager, ...}
+	 * lastName, phoneISD, phoneNumber, mobileISD, mobileNumber, emailId, jobtitle, notes, isHiringManager, ...}
 	 * (ManpowerContactDetailsActivity, plain): contactId 0 adds a contact to the department, any
 	 * other changes that contact; a first name is required. Replies, encrypted, {contacts: [{contactId}]}.
 	 */
@@ -272,6 +272,7 @@ final class ManpowerRoutes {
 			contact.put("FirstName", input.optString("firstName")).put("LastName", input.optString("lastName"))
 					.put("jobTitle", input.optString("jobtitle")).put("mobileNumber", input.optString("mobileNumber"))
 					.put("phoneNumber", input.optString("phoneNumber")).put("emailId", input.optString("emailId"))
+					.put("mobileISD", input.optString("mobileISD")).put("phoneISD", input.optString("phoneISD"))
 					.put("notes", input.optString("notes"));
 			if (!input.optString("imageUrl").isEmpty()) {
 				contact.put("displayPicture", input.optString("imageUrl"));

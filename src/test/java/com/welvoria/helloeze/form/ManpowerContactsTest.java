@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.adapter.CountryAdapter;
 import com.welvoria.helloeze.form.manpower.ManpowerContactDetailsActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerContactFilterActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerContactListActivity;
@@ -142,6 +143,42 @@ public class ManpowerContactsTest extends ManpowerTestCase {
             list.finish();
         });
         assertTrue(server.store().first("manpowerContacts", "FirstName", "Asha").optBoolean("deleted"));
+    }
+
+    /** The country codes picked for the mobile and the phone number are the ones saved. */
+    @Test
+    public void theCountryCodesPickedAreSaved() throws Exception {
+        ManpowerRequestActivity form = openRequestForm();
+        Intent add = new Intent(form, ManpowerContactDetailsActivity.class)
+                .putExtra("heMasterId", "1001").putExtra("heDepartmentId", 11).putExtra("purposeId", 0);
+        ManpowerContactDetailsActivity details = Robolectric.buildActivity(ManpowerContactDetailsActivity.class, add).setup().get();
+        pickCountry(details, R.id.tv_mobile_country_code, "United Kingdom");
+        pickCountry(details, R.id.tv_phone_country_code, "Singapore");
+        ((EditText) details.findViewById(R.id.et_first_name)).setText("Asha");
+        ((EditText) details.findViewById(R.id.et_last_name)).setText("Rao");
+        ((EditText) details.findViewById(R.id.autocompleteText_job_title)).setText("Recruiter");
+        ((EditText) details.findViewById(R.id.et_email_Id)).setText("asha.rao@sunrise.example");
+        ((EditText) details.findViewById(R.id.et_mobile_no)).setText("7700900123");
+        ((EditText) details.findViewById(R.id.et_phone_no)).setText("61234567");
+        shadowOf(details).clickMenuItem(R.id.add);
+        idleUntil(() -> "Contact saved successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject asha = server.store().first("manpowerContacts", "FirstName", "Asha");
+        assertEquals("+44", asha.getString("mobileISD"));
+        assertEquals("+65", asha.getString("phoneISD"));
+    }
+
+    /** Taps the code view and, in the country dialog it opens, the country of that name. */
+    private static void pickCountry(ManpowerContactDetailsActivity details, int codeView, String name) {
+        details.findViewById(codeView).performClick();
+        ListView countries = ShadowDialog.getLatestDialog().findViewById(R.id.lv_country);
+        CountryAdapter adapter = (CountryAdapter) countries.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (name.equals(adapter.getItemAtPosition(i).getCountryName())) {
+                countries.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no country " + name);
     }
 
     @Test

@@ -1017,9 +1017,9 @@ public class ManpowerContactDetailsActivity extends HelloEzeFormModuleActivity {
                 // flag keys below. Renaming any of them changes the payload.
                 contactJson.put("firstName", etFirstName.getText().toString().trim());
                 contactJson.put("lastName", etLastName.getText().toString().trim());
-                contactJson.put("phoneISD", 0);
+                contactJson.put("phoneISD", tvPhoneCountryCode.getText().toString().trim());
                 contactJson.put("phoneNumber", etPhoneNo.getText().toString().trim());
-                contactJson.put("mobileISD", 0);
+                contactJson.put("mobileISD", tvCountryCode.getText().toString().trim());
                 contactJson.put("mobileNumber", etMobileNo.getText().toString().trim());
                 contactJson.put("emailId", etEmailId.getText().toString().trim());
                 contactJson.put("jobtitle", autoCompleteTextViewJobTitle.getText().toString().trim());
