@@ -1,11 +1,16 @@
 package com.welvoria.helloeze.form;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,6 +27,7 @@ import com.welvoria.helloeze.form.manpower.ManpowerContactDetailsActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerContactFilterActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerContactListActivity;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerContactDto;
+import com.welvoria.messaging.activities.PhoneBook;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,6 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 /**
  * The client contacts of a branch. Editing is reached from the request form's contact
@@ -165,6 +177,27 @@ public class ManpowerContactsTest extends ManpowerTestCase {
         JSONObject asha = server.store().first("manpowerContacts", "FirstName", "Asha");
         assertEquals("+44", asha.getString("mobileISD"));
         assertEquals("+65", asha.getString("phoneISD"));
+    }
+
+    /** A photo picked from the gallery is uploaded from a copy: the user's own file stays as it was. */
+    @Test
+    public void aPickedGalleryPhotoIsLeftAsItWas() throws Exception {
+        Robolectric.setupContentProvider(PhoneBook.class, MediaStore.AUTHORITY);
+        File photo = new File(System.getProperty("java.io.tmpdir"), "7.jpg");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        byte[] original = Files.readAllBytes(photo.toPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ManpowerRequestActivity form = openRequestForm();
+        Intent add = new Intent(form, ManpowerContactDetailsActivity.class)
+                .putExtra("heMasterId", "1001").putExtra("heDepartmentId", 11).putExtra("purposeId", 0);
+        ManpowerContactDetailsActivity details = Robolectric.buildActivity(ManpowerContactDetailsActivity.class, add).setup().get();
+        details.findViewById(R.id.iv_profile_pic).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        Intent gallery = shadowOf(details).getNextStartedActivityForResult().intent;
+        shadowOf(details).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        idleUntil(() -> !server.store().list("uploads").isEmpty());
+        assertEquals(1, server.store().list("uploads").size());
+        assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
     }
 
     /** Taps the code view and, in the country dialog it opens, the country of that name. */

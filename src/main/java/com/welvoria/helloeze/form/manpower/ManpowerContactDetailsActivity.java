@@ -544,10 +544,10 @@ public class ManpowerContactDetailsActivity extends HelloEzeFormModuleActivity {
             case SELECT_IMAGE:
                 try {
                     // Reads the MediaStore DATA column. A provider without a file path gives null
-                    // here, and new File then throws into the catch.
+                    // here, nothing is decoded, and bmp.compress then throws into the catch.
                     selectedImagePath = getAbsolutePath(data.getData());
                     mImageCaptureUri = data.getData();
-                    uploadFileImage = new File(selectedImagePath);
+                    uploadFileImage = File.createTempFile("IMG_" + System.currentTimeMillis(), ".jpg");
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // BitmapFactory rounds the sample size down to a power of two, so 3 acts as 2.
                     // For example, a 4000x3000 image decodes at 2000x1500, then is re-encoded as
@@ -558,8 +558,8 @@ public class ManpowerContactDetailsActivity extends HelloEzeFormModuleActivity {
                     bmp.compress(Bitmap.CompressFormat.JPEG, 70, bos);
                     ByteArrayInputStream inputStream = new ByteArrayInputStream(bos.toByteArray());
 
-                    // The recompressed bytes overwrite the picked file at its own path before
-                    // upload.
+                    // The recompressed bytes go to a temporary file, which is uploaded; the picked
+                    // file stays as it is.
                     OutputStream output = new FileOutputStream(uploadFileImage);
                     IOUtils.copy(inputStream, output);
                     output.close();
@@ -706,8 +706,7 @@ public class ManpowerContactDetailsActivity extends HelloEzeFormModuleActivity {
         try {
             MediaStore.Images.Media.getBitmap(getContentResolver(), fileUri);
             try {
-                // The captured file is overwritten with the downscaled JPEG before upload, as in
-                // the gallery case.
+                // The captured file is overwritten with the downscaled JPEG before upload.
                 uploadFileImage = new File(fileUri.getPath());
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 3;
