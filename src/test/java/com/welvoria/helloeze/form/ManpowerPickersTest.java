@@ -100,6 +100,25 @@ public class ManpowerPickersTest extends ManpowerTestCase {
         assertEquals("Human resources", mba.getJSONArray("specialization").getJSONObject(2).getString("title"));
     }
 
+    /** An education the server refuses (its specialisation is listed already) shows the server's reason. */
+    @Test
+    public void aRefusedEducationShowsWhy() throws Exception {
+        ManpowerRequestActivity form = openRequestForm();
+        pick(form, R.id.tv_education_type, ManpowerEducationListActivity.class, educations -> {
+            educations.findViewById(R.id.btn_add).performClick();
+            ManpowerEducationDetailsActivity details = next(educations, ManpowerEducationDetailsActivity.class);
+            ((EditText) details.findViewById(R.id.et_education)).setText("MBA");
+            ((EditText) details.findViewById(R.id.et_educatoin_alternate_names)).setText("Master of Business Administration");
+            ((EditText) details.findViewById(R.id.et_education_level)).setText("Post graduate");
+            ((EditText) details.findViewById(R.id.et_specialization)).setText("Marketing");
+            ((EditText) details.findViewById(R.id.et_specialization_alternate_names)).setText("Sales");
+            shadowOf(details).clickMenuItem(R.id.add);
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("This specialization is already listed", ShadowToast.getTextOfLatestToast());
+            educations.finish();
+        });
+    }
+
     @Test
     public void theTeamIsPickedAmongTheBranchContacts() throws Exception {
         ManpowerRequestActivity form = openRequestForm();

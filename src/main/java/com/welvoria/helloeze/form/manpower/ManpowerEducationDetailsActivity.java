@@ -264,7 +264,7 @@ public class ManpowerEducationDetailsActivity extends HelloEzeFormModuleActivity
     private void parseEducationResponse(JSONObject jsonObject){
         try {
             // A missing "status" or "message", or a non-string message, throws and is caught
-            // below. When status is false, nothing is shown.
+            // below. When status is false, the server's message is shown.
             if(jsonObject.getBoolean("status")){
                 String responseMessage = (String) jsonObject.get("message");
                 Toast.makeText(context,""+responseMessage,Toast.LENGTH_SHORT).show();
@@ -277,11 +277,16 @@ public class ManpowerEducationDetailsActivity extends HelloEzeFormModuleActivity
 
                     }
                 }
+            } else {
+                Toast.makeText(context,""+jsonObject.get("message"),Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){
             try {
                 e.printStackTrace();
-
+                // A reply that does not say it saved is shown as not saved.
+                if(!jsonObject.optBoolean("status")){
+                    Toast.makeText(context,"Unable to save the education",Toast.LENGTH_SHORT).show();
+                }
             }catch (Exception e1){
                 e1.printStackTrace();
             }
