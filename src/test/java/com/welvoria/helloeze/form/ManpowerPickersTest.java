@@ -22,11 +22,14 @@ import com.welvoria.helloeze.form.manpower.ManpowerRequestKeySkillsActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerTeamMembersActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerRolesActivity;
 import com.welvoria.helloeze.form.manpower.dto.ManpowerContactDto;
+import com.welvoria.helloeze.form.manpower.dto.ManpowerEducationDto;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +120,28 @@ public class ManpowerPickersTest extends ManpowerTestCase {
             assertEquals("This specialization is already listed", ShadowToast.getTextOfLatestToast());
             educations.finish();
         });
+    }
+
+    /**
+     * Opened to view only, the education picker lists every education passed in, each with its
+     * specialisation. No screen opens it so today, so it is started with the extras it reads.
+     */
+    @Test
+    public void aViewOnlyListShowsEveryEducation() throws Exception {
+        ManpowerRequestActivity form = openRequestForm();
+        java.util.ArrayList<ManpowerEducationDto> passed = new java.util.ArrayList<>();
+        for (String[] picked : new String[][] {{"B.Com", "Finance"}, {"MBA", "Marketing"}}) {
+            ManpowerEducationDto education = new ManpowerEducationDto();
+            education.setEducationTitle(picked[0]);
+            education.setSpecializationTitle(picked[1]);
+            passed.add(education);
+        }
+        Intent view = new Intent(form, ManpowerEducationListActivity.class).putExtra("isOnlyView", 1)
+                .putExtra("flag", 0).putExtra("selectedEducationList", passed);
+        ManpowerEducationListActivity educations = Robolectric.buildActivity(ManpowerEducationListActivity.class, view).setup().get();
+        ListView shown = (ListView) educations.findViewById(R.id.lv_list);
+        assertEquals(2, shown.getAdapter().getCount());
+        assertEquals("Marketing", ((TextView) shown.getAdapter().getView(1, null, shown).findViewById(R.id.tv_specialization)).getText().toString());
     }
 
     @Test

@@ -333,16 +333,18 @@ public class ManpowerEducationListActivity extends HelloEzeFormModuleActivity im
     }
 
     /**
-     * Entry i takes its specialization at index i of its own selected list, so entry i must carry
-     * at least i+1 of them. Otherwise the exception ends the copy at that entry, and the entries
-     * copied so far stay shown.
+     * Each entry carries the one specialization picked with it, as the Add-to-list button sets it,
+     * and every entry passed in is shown.
      */
     private void readOnlyEducation() {
         try {
             if (intentSelectedEducationList.size() != 0) {
                 for (int i = 0; i < intentSelectedEducationList.size(); i++) {
                     selectedEducations.add(intentSelectedEducationList.get(i));
-                    selectedSpecializations.add(intentSelectedEducationList.get(i).getSelectedSpecializationList().get(i));
+                    EducationSpecializationDto specializationDto = new EducationSpecializationDto();
+                    specializationDto.setSpecializationId(intentSelectedEducationList.get(i).getSpecializationId());
+                    specializationDto.setSpecialization(intentSelectedEducationList.get(i).getSpecializationTitle());
+                    selectedSpecializations.add(specializationDto);
                     educationListAdapter = new EducationListAdapter(context, R.layout.ezeone_contact_list_item_tmpl, selectedEducations, null, (EducationListInterface) this, isOnlyView);
                     lvList.setAdapter(educationListAdapter);
                     educationListAdapter.notifyDataSetChanged();
