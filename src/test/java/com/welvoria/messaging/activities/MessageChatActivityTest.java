@@ -137,4 +137,18 @@ public class MessageChatActivityTest extends AppTestCase {
         assertEquals("quote.pdf", sent.getString("fileName"));
         assertEquals(server.store().first("uploads", "fileName", "quote.pdf").getString("url"), sent.getString("attachmentLink"));
     }
+
+    /** A document whose name holds a slash, as cloud files may, is copied under its last part and sent. */
+    @Test
+    public void pickedDocumentNamedWithASlashIsSent() throws Exception {
+        Uri document = Uri.parse("content://com.example.docs/document/Invoice%2012%2F2026.pdf");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(document, new java.io.ByteArrayInputStream("%PDF-1.4 invoice".getBytes()));
+        signIn();
+        MessageChatActivity chat = openChat("SalesTeam");
+        chat.findViewById(R.id.btn_attachment).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(document));
+        idleUntil(() -> server.store().first("messages", "senderId", 1) != null);
+
+        assertEquals("2026.pdf", server.store().first("messages", "senderId", 1).getString("fileName"));
+    }
 }
