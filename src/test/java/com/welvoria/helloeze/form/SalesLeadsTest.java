@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welvoria.R;
+import com.welvoria.backend.Reply;
 import com.welvoria.helloeze.HelloEzeTestCase;
 import com.welvoria.helloeze.dto.SalesInventoryDto;
 import com.welvoria.messaging.database.MessageDbHelper;
@@ -89,6 +90,24 @@ public class SalesLeadsTest extends HelloEzeTestCase {
         list.getAdapter().getView(0, null, list).performClick();
         SalesEnquiryActivity opened = next(leads, SalesEnquiryActivity.class);
         assertEquals("40 laptops", ((EditText) opened.findViewById(R.id.et_requirement)).getText().toString());
+    }
+
+    /** A stored lead still shows when the masters can't be had: its spinners stay empty. */
+    @Test
+    public void aSentLeadOpensWhenItsMastersFail() throws Exception {
+        SalesEnquiryActivity enquiry = openEnquiry();
+        pickClient(enquiry, "orbit");
+        ((EditText) enquiry.findViewById(R.id.et_requirement)).setText("12 monitors");
+        shadowOf(enquiry).clickMenuItem(R.id.submit);
+        sendQueuedForm(2000);
+        server.route("GET v1.1/helloEZE/app/sales/master", call -> Reply.error(500, "Server error"));
+
+        SalesLeadsActivity leads = openLocalList(SalesLeadsActivity.class, 2002);
+        ListView list = leads.findViewById(R.id.lv_list);
+        list.getAdapter().getView(0, null, list).performClick();
+        SalesEnquiryActivity opened = next(leads, SalesEnquiryActivity.class);
+        idleUntil(() -> opened.findViewById(R.id.tv_status_message).getVisibility() == View.VISIBLE);
+        assertEquals("12 monitors", ((EditText) opened.findViewById(R.id.et_requirement)).getText().toString());
     }
 
     @Test
