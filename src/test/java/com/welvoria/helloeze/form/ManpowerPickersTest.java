@@ -1,8 +1,16 @@
 package com.welvoria.helloeze.form;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -17,6 +25,7 @@ import com.welvoria.helloeze.form.manpower.ManpowerBranchListActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerEducationDetailsActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerEducationListActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerInterviewPanelActivity;
+import com.welvoria.helloeze.form.manpower.ManpowerLocationFinder;
 import com.welvoria.helloeze.form.manpower.ManpowerLocationListActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerRequestKeySkillsActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerTeamMembersActivity;
@@ -30,8 +39,16 @@ import android.content.Intent;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 /** The pickers of the manpower request form, each opened from the form as a person would. */
 public class ManpowerPickersTest extends ManpowerTestCase {
@@ -66,6 +83,59 @@ public class ManpowerPickersTest extends ManpowerTestCase {
             await(() -> found.getAdapter().getCount() == 0);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             assertEquals(0, found.getChildCount());
+            locations.finish();
+        });
+    }
+
+    /** The location finder's geocoder: every place asked for is in Bengaluru, noting the threads that ask. */
+    @Implements(Geocoder.class)
+    public static class ThreadNotingGeocoder {
+        static final List<Thread> lookupThreads = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return getFromLocationName("MG Road", maxResults);
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            lookupThreads.add(Thread.currentThread());
+            Address address = new Address(Locale.ENGLISH);
+            address.setAddressLine(0, locationName + ", Bengaluru");
+            address.setLatitude(12.9758);
+            address.setLongitude(77.6045);
+            return Collections.singletonList(address);
+        }
+    }
+
+    /**
+     * A new work location is found from the place the device is at and then by name. Both lookups
+     * can wait on the network, so they run off the screen's thread, and the places found are listed.
+     */
+    @Test
+    @Config(shadows = ThreadNotingGeocoder.class)
+    public void aNewWorkLocationIsLookedUpOffTheScreensThread() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9758);
+        here.setLongitude(77.6045);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        ThreadNotingGeocoder.lookupThreads.clear();
+
+        ManpowerRequestActivity form = openRequestForm();
+        pick(form, R.id.tv_location, ManpowerLocationListActivity.class, locations -> {
+            locations.findViewById(R.id.btn_add_new_location).performClick();
+            ManpowerLocationFinder finder = next(locations, ManpowerLocationFinder.class);
+            ListView found = (ListView) finder.findViewById(R.id.lv_list);
+            await(() -> found.getAdapter() != null && "MG Road, Bengaluru".equals(found.getAdapter().getItem(0)));
+            ((EditText) finder.findViewById(R.id.et_search)).setText("Church Street");
+            finder.findViewById(R.id.tv_search).performClick();
+            await(() -> "Church Street, Bengaluru".equals(found.getAdapter().getItem(0)));
+            assertEquals(2, ThreadNotingGeocoder.lookupThreads.size());
+            assertFalse(ThreadNotingGeocoder.lookupThreads.contains(Looper.getMainLooper().getThread()));
             locations.finish();
         });
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
@@ -106,9 +107,25 @@ public class ManpowerLocationFinder extends HelloEzeFormModuleActivity {
             String lon = intent.getStringExtra("Longi");
             String address = intent.getStringExtra("Address");
             if (lat != null && lon != null && !(lat.equals("0") && lon.equals("0"))) {
-                List<Address> found = new Geocoder(context, Locale.getDefault())
-                        .getFromLocation(Double.parseDouble(lat), Double.parseDouble(lon), 1);
-                showAddressList(found);
+                final double latitude = Double.parseDouble(lat), longitude = Double.parseDouble(lon);
+                // The lookup can wait on the network, so it runs on AsyncTask's worker thread and
+                // its result is shown back on the main thread (a failed lookup lists nothing).
+                new AsyncTask<Void, Void, List<Address>>() {
+                    @Override
+                    protected List<Address> doInBackground(Void... params) {
+                        try {
+                            return new Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return null;
+                        }
+                    }
+
+                    @Override
+                    protected void onPostExecute(List<Address> found) {
+                        showAddressList(found);
+                    }
+                }.execute();
             } else if (address != null && address.trim().length() > 0) {
                 etSearch.setText(address);
                 searchLocation(address.trim());
@@ -123,16 +140,33 @@ public class ManpowerLocationFinder extends HelloEzeFormModuleActivity {
             etSearch.setError("Required");
             return;
         }
-        try {
-            List<Address> found = new Geocoder(context, Locale.getDefault()).getFromLocationName(keyword, MAX_RESULTS);
-            showAddressList(found);
-            if (addressList.isEmpty()) {
-                Toast.makeText(context, "No location found", Toast.LENGTH_SHORT).show();
+        // The lookup can wait on the network, so it runs on AsyncTask's worker thread and its
+        // result is shown back on the main thread. A failed lookup comes back as null; the
+        // geocoder's own null (no match) comes back as an empty list, so it says "No location found".
+        new AsyncTask<Void, Void, List<Address>>() {
+            @Override
+            protected List<Address> doInBackground(Void... params) {
+                try {
+                    List<Address> found = new Geocoder(context, Locale.getDefault()).getFromLocationName(keyword, MAX_RESULTS);
+                    return found != null ? found : new ArrayList<Address>();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return null;
+                }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(context, "Unable to search the location", Toast.LENGTH_SHORT).show();
-        }
+
+            @Override
+            protected void onPostExecute(List<Address> found) {
+                if (found == null) {
+                    Toast.makeText(context, "Unable to search the location", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                showAddressList(found);
+                if (addressList.isEmpty()) {
+                    Toast.makeText(context, "No location found", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }.execute();
     }
 
     private void showAddressList(List<Address> found) {
