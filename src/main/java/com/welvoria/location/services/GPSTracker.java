@@ -1,5 +1,9 @@
 package com.welvoria.location.services;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,9 +19,10 @@ import android.support.v7.app.AlertDialog;
  * The device position as the LocationManager last knew it, read when the tracker is built; 0,0
  * when no enabled provider has a fix yet. Building one also asks each enabled provider for one
  * fresh fix, which updates this tracker (and the LocationManager's last known position) when it
- * comes. Without a location permission the constructor throws SecurityException.
+ * comes. A fix still not come when the screen that built the tracker (its context) is destroyed
+ * is no longer asked for. Without a location permission the constructor throws SecurityException.
  */
-public class GPSTracker implements LocationListener {
+public class GPSTracker implements LocationListener, LifecycleObserver {
 
     private final Context context;
     private boolean canGetLocation = false;
@@ -37,6 +42,14 @@ public class GPSTracker implements LocationListener {
         if (isGPSEnabled) {
             readProvider(locationManager, LocationManager.GPS_PROVIDER);
         }
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(this);
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    void stopUpdates() {
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     private void readProvider(LocationManager locationManager, String provider) {

@@ -2,7 +2,10 @@ package com.welvoria.helloeze.form.walkinvisitor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +18,8 @@ import com.welvoria.helloeze.form.WalkInTestCase;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,13 +35,17 @@ public class WalkInVisitorCheckOutActivityTest extends WalkInTestCase {
     }
 
     private WalkInVisitorCheckOutActivity openCheckOut() throws Exception {
+        return checkOutScreen().get();
+    }
+
+    private ActivityController<WalkInVisitorCheckOutActivity> checkOutScreen() throws Exception {
         InterviewWalkInHomeActivity home = Robolectric.buildActivity(InterviewWalkInHomeActivity.class,
                 openForm(1039)).setup().get();
         idleUntil(() -> ((android.view.ViewGroup) home.findViewById(R.id.ln_dots)).getChildCount() > 0);
         home.findViewById(R.id.btn_vs_chk_out).performClick();
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        return Robolectric.buildActivity(WalkInVisitorCheckOutActivity.class, next(home)).setup().get();
+        return Robolectric.buildActivity(WalkInVisitorCheckOutActivity.class, next(home)).setup();
     }
 
     /** The desk finds the visitor by mobile number and checks them out. */
@@ -69,5 +78,19 @@ public class WalkInVisitorCheckOutActivityTest extends WalkInTestCase {
 
         assertEquals(View.GONE, checkOut.findViewById(R.id.ln_checked).getVisibility());
         assertEquals(View.GONE, checkOut.findViewById(R.id.ln_footer).getVisibility());
+    }
+
+    /** GPS on but no fix yet (indoors): closing the screen drops the fix its location lookup asked for. */
+    @Test
+    public void closingTheScreenWithoutAFixStopsAskingForOne() throws Exception {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<WalkInVisitorCheckOutActivity> checkOut = checkOutScreen();
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+
+        checkOut.pause().stop().destroy();
+
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
     }
 }
