@@ -144,6 +144,8 @@ public class ManpowerRequestActivity extends FormScreenActivity {
     private String stateTitle;
     private int cityId;
     private String cityTitle;
+    private int workLocationId;
+    private String workLocationTitle;
     private int postedBranchId;
     private String postedBranchTitle;
     private int axisOrganizationId;
@@ -853,6 +855,10 @@ public class ManpowerRequestActivity extends FormScreenActivity {
                         cityId = dto.getModuleId();
                         cityTitle = dto.getModuleTitle();
                         break;
+                    case R.id.sp_work_location:
+                        workLocationId = dto.getModuleId();
+                        workLocationTitle = dto.getModuleTitle();
+                        break;
                     case R.id.sp_state:
                         stateId = dto.getModuleId();
                         stateTitle = dto.getModuleTitle();
@@ -896,6 +902,7 @@ public class ManpowerRequestActivity extends FormScreenActivity {
         spRegion.setOnItemSelectedListener(moduleSelectedListener);
         spCircle.setOnItemSelectedListener(moduleSelectedListener);
         spCity.setOnItemSelectedListener(moduleSelectedListener);
+        spWorkLocation.setOnItemSelectedListener(moduleSelectedListener);
         spState.setOnItemSelectedListener(moduleSelectedListener);
         spPostedBranch.setOnItemSelectedListener(moduleSelectedListener);
         spAccessOrg.setOnItemSelectedListener(moduleSelectedListener);
@@ -1578,6 +1585,13 @@ public class ManpowerRequestActivity extends FormScreenActivity {
                 messageObject.put("primarySkills", getSkillsArray(selectedSkillsList));
                 messageObject.put("secondarySkills", getSkillsArray(selectedSecondarySkillsList));
 
+                // the work location picked in the spinner leads the locations, extended details or not
+                JSONArray locationsJsonArray = new JSONArray();
+                if (workLocationId != 0) {
+                    locationsJsonArray.put(getModuleObject(workLocationId, "locationId", workLocationTitle, "locationName"));
+                    messageObject.put("locations", locationsJsonArray);
+                }
+
                 if (extendedFlag == 1) {
                     messageObject.put("jobDescription", etJobDescription.getText().toString());
 
@@ -1629,7 +1643,6 @@ public class ManpowerRequestActivity extends FormScreenActivity {
                     durationObject.put("duration", selectedCurrencyMonthYearDto.getDuration());
                     messageObject.put("duration", durationObject);
 
-                    JSONArray locationsJsonArray = new JSONArray();
                     for (int i = 0; i < selectedLocationList.size(); i++) {
                         JSONObject locationsObject = new JSONObject();
                         int locationId = selectedLocationList.get(i).getLocationId();

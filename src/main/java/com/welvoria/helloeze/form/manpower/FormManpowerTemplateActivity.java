@@ -1075,6 +1075,22 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
             }
         });
 
+        spWorkLocation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if(position == 0)
+                    return;
+                ModuleDto dto = (ModuleDto) adapterView.getItemAtPosition(position);
+                workLocationId = dto.getModuleId();
+                workLocationTitle = dto.getModuleTitle();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
         spState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -1338,8 +1354,8 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
                 try {
                     // extendedFlag mirrors whether lnSub is open. validate and saveFormTemplate
                     // look at the extended fields only while it is 1, so collapsing the section
-                    // drops salary, notes, education, locations and attachments from both the
-                    // checks and the payload, even if they hold text.
+                    // drops salary, notes, education, the location list's picks and attachments
+                    // from both the checks and the payload, even if they hold text.
                     if (lnSub.getVisibility() == View.VISIBLE) {
                         lnSub.setVisibility(View.GONE);
                         tvExtended.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icons_plus, 0, 0, 0);
@@ -2525,6 +2541,16 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
                 }
                 messageObject.put("secondarySkills", secondarySkillsJsonArray);
 
+                //Locations Array: the work location picked in the spinner leads it, extended details or not
+                JSONArray locationsJsonArray = new JSONArray();
+                if (workLocationId != 0) {
+                    JSONObject workLocationObject = new JSONObject();
+                    workLocationObject.put("locationId", workLocationId);
+                    workLocationObject.put("locationName", workLocationTitle);
+                    locationsJsonArray.put(workLocationObject);
+                    messageObject.put("locations", locationsJsonArray);
+                }
+
                 //Extended Form Fields
                 if (extendedFlag == 1) {
                     messageObject.put("jobDescription", etJobDescription.getText().toString());
@@ -2584,7 +2610,6 @@ public class FormManpowerTemplateActivity extends HelloEzeFormModuleActivity{
                     messageObject.put("duration", durationObject);
 
                     //Locations Array
-                    JSONArray locationsJsonArray = new JSONArray();
                     for (int i = 0; i < selectedLocationList.size(); i++) {
                         JSONObject locationsObject = new JSONObject();
                         int locationId = selectedLocationList.get(i).getLocationId();
