@@ -16,12 +16,9 @@ import com.welvoria.helloeze.form.manpower.ManpowerContactListActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerEducationListActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerLocationListActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerRequestKeySkillsActivity;
-import com.welvoria.utils.PreferenceHelper;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** A manpower request raised from the form list (form 1010), with its extended details, and sent through the form flow. */
 public class ManpowerRequestTest extends ManpowerTestCase {
@@ -105,44 +102,14 @@ public class ManpowerRequestTest extends ManpowerTestCase {
 
     @Test
     public void theWorkLocationPickedOnTheTallintLayoutIsSent() throws Exception {
-        // what HomeFragment saves when the company's tile is tapped
-        PreferenceHelper preferences = new PreferenceHelper(RuntimeEnvironment.getApplication());
-        preferences.SaveIntValueToSharedPrefs("isTallint", 1);
-        preferences.SaveValueToSharedPrefs("HCUserId", "0");
-        server.store().first("manpowerMasters", "heMasterId", 1001).put("location", new JSONArray()
-                .put(new JSONObject().put("locationId", 51).put("locationTitle", "Mysuru"))
-                .put(new JSONObject().put("locationId", 52).put("locationTitle", "Hubballi")));
+        useTallintWithTwoWorkLocations();
         ManpowerRequestActivity form = openRequestForm();
-        assertEquals(View.VISIBLE, form.findViewById(R.id.ln_work_location_main).getVisibility());
-
-        ((EditText) form.findViewById(R.id.et_template)).setText("Store Manager - Mysuru");
-        form.findViewById(R.id.tv_get_code).performClick();
-        EditText jobCode = (EditText) form.findViewById(R.id.et_job_code);
-        idleUntil(() -> jobCode.getText().length() > 0);
-        chooseBranch(form);
-        Spinner workLocation = (Spinner) form.findViewById(R.id.sp_work_location);
-        assertEquals("Hubballi", workLocation.getAdapter().getItem(2).toString());
-        select(workLocation, 2);
-        pick(form, R.id.tv_key_skills, ManpowerRequestKeySkillsActivity.class, skills -> {
-            tapRow((ListView) skills.findViewById(R.id.lv_list), 0);
-            shadowOf(skills).clickMenuItem(R.id.ok);
-        });
-        pick(form, R.id.tv_secondary_skills, ManpowerRequestKeySkillsActivity.class, skills -> {
-            tapRow((ListView) skills.findViewById(R.id.lv_list), 1);
-            shadowOf(skills).clickMenuItem(R.id.ok);
-        });
-        pick(form, R.id.tv_select_contact, ManpowerContactListActivity.class, contacts -> {
-            tapRow((ListView) contacts.findViewById(R.id.lv_list), 0);
-            shadowOf(contacts).clickMenuItem(R.id.select);
-        });
+        fillPickingHubballi(form, "Store Manager - Mysuru", 1);
 
         shadowOf(form).clickMenuItem(R.id.submit);
         sendQueuedForm(1010);
         JSONObject sent = submitted(1010).get(0);
         assertEquals("Store Manager - Mysuru", sent.getString("jdTemplateTitle"));
-        JSONArray locations = sent.getJSONArray("locations");
-        assertEquals(1, locations.length());
-        assertEquals(52, locations.getJSONObject(0).getInt("locationId"));
-        assertEquals("Hubballi", locations.getJSONObject(0).getString("locationName"));
+        assertHubballiAlone(sent);
     }
 }

@@ -15,9 +15,7 @@ import com.welvoria.R;
 import com.welvoria.helloeze.form.manpower.FormManpowerTemplateActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerContactListActivity;
 import com.welvoria.helloeze.form.manpower.ManpowerRequestKeySkillsActivity;
-import com.welvoria.utils.PreferenceHelper;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,47 +85,17 @@ public class ManpowerTemplateTest extends ManpowerTestCase {
     @Test
     public void theWorkLocationPickedOnTheTallintLayoutIsSaved() throws Exception {
         signIn();
-        // what HomeFragment saves when the company's tile is tapped
-        PreferenceHelper preferences = new PreferenceHelper(RuntimeEnvironment.getApplication());
-        preferences.SaveIntValueToSharedPrefs("isTallint", 1);
-        preferences.SaveValueToSharedPrefs("HCUserId", "0");
-        server.store().first("manpowerMasters", "heMasterId", 1001).put("location", new JSONArray()
-                .put(new JSONObject().put("locationId", 51).put("locationTitle", "Mysuru"))
-                .put(new JSONObject().put("locationId", 52).put("locationTitle", "Hubballi")));
+        useTallintWithTwoWorkLocations();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormManpowerTemplateActivity.class).putExtra("heMasterId", "1001");
         FormManpowerTemplateActivity template = Robolectric.buildActivity(FormManpowerTemplateActivity.class, intent).setup().get();
         Spinner department = (Spinner) template.findViewById(R.id.sp_client_title);
         idleUntil(() -> department.getAdapter() != null && department.getAdapter().getCount() > 1);
-        assertEquals(View.VISIBLE, template.findViewById(R.id.ln_work_location_main).getVisibility());
-
-        ((EditText) template.findViewById(R.id.et_template)).setText("Cashier template");
-        template.findViewById(R.id.tv_get_code).performClick();
-        EditText jobCode = (EditText) template.findViewById(R.id.et_job_code);
-        idleUntil(() -> jobCode.getText().length() > 0);
-        chooseBranch(template);
-        Spinner workLocation = (Spinner) template.findViewById(R.id.sp_work_location);
-        assertEquals("Hubballi", workLocation.getAdapter().getItem(2).toString());
-        select(workLocation, 2);
-        pick(template, R.id.tv_key_skills, ManpowerRequestKeySkillsActivity.class, skills -> {
-            tapRow((ListView) skills.findViewById(R.id.lv_list), 0);
-            shadowOf(skills).clickMenuItem(R.id.ok);
-        });
-        pick(template, R.id.tv_secondary_skills, ManpowerRequestKeySkillsActivity.class, skills -> {
-            tapRow((ListView) skills.findViewById(R.id.lv_list), 2);
-            shadowOf(skills).clickMenuItem(R.id.ok);
-        });
-        pick(template, R.id.tv_select_contact, ManpowerContactListActivity.class, contacts -> {
-            tapRow((ListView) contacts.findViewById(R.id.lv_list), 0);
-            shadowOf(contacts).clickMenuItem(R.id.select);
-        });
+        fillPickingHubballi(template, "Cashier template", 2);
 
         shadowOf(template).clickMenuItem(R.id.menu_save);
         idleUntil(template::isFinishing);
         JSONObject saved = submitted(1010).get(0);
         assertEquals("Cashier template", saved.getString("jdTemplateTitle"));
-        JSONArray locations = saved.getJSONArray("locations");
-        assertEquals(1, locations.length());
-        assertEquals(52, locations.getJSONObject(0).getInt("locationId"));
-        assertEquals("Hubballi", locations.getJSONObject(0).getString("locationName"));
+        assertHubballiAlone(saved);
     }
 }

@@ -1,19 +1,28 @@
 package com.welvoria.helloeze.form;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.welvoria.R;
 import com.welvoria.helloeze.HelloEzeTestCase;
+import com.welvoria.helloeze.form.manpower.ManpowerContactListActivity;
+import com.welvoria.helloeze.form.manpower.ManpowerRequestKeySkillsActivity;
+import com.welvoria.utils.PreferenceHelper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -46,6 +55,55 @@ public abstract class ManpowerTestCase extends HelloEzeTestCase {
         Spinner department = (Spinner) form.findViewById(R.id.sp_client_title);
         idleUntil(() -> department.getAdapter() != null && department.getAdapter().getCount() > 1);
         return form;
+    }
+
+    /**
+     * The tallint layout, as HomeFragment saves it when the company's tile is tapped, with the
+     * masters' work locations Mysuru (51) and Hubballi (52).
+     */
+    protected void useTallintWithTwoWorkLocations() throws Exception {
+        PreferenceHelper preferences = new PreferenceHelper(RuntimeEnvironment.getApplication());
+        preferences.SaveIntValueToSharedPrefs("isTallint", 1);
+        preferences.SaveValueToSharedPrefs("HCUserId", "0");
+        server.store().first("manpowerMasters", "heMasterId", 1001).put("location", new JSONArray()
+                .put(new JSONObject().put("locationId", 51).put("locationTitle", "Mysuru"))
+                .put(new JSONObject().put("locationId", 52).put("locationTitle", "Hubballi")));
+    }
+
+    /**
+     * Fills what a save asks for on the tallint layout (title, job code, branch, skills, a contact)
+     * and picks Hubballi as the work location.
+     */
+    protected static void fillPickingHubballi(Activity form, String title, int secondarySkill) {
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ln_work_location_main).getVisibility());
+        ((EditText) form.findViewById(R.id.et_template)).setText(title);
+        form.findViewById(R.id.tv_get_code).performClick();
+        EditText jobCode = (EditText) form.findViewById(R.id.et_job_code);
+        await(() -> jobCode.getText().length() > 0);
+        chooseBranch(form);
+        Spinner workLocation = (Spinner) form.findViewById(R.id.sp_work_location);
+        assertEquals("Hubballi", workLocation.getAdapter().getItem(2).toString());
+        select(workLocation, 2);
+        pick(form, R.id.tv_key_skills, ManpowerRequestKeySkillsActivity.class, skills -> {
+            tapRow((ListView) skills.findViewById(R.id.lv_list), 0);
+            shadowOf(skills).clickMenuItem(R.id.ok);
+        });
+        pick(form, R.id.tv_secondary_skills, ManpowerRequestKeySkillsActivity.class, skills -> {
+            tapRow((ListView) skills.findViewById(R.id.lv_list), secondarySkill);
+            shadowOf(skills).clickMenuItem(R.id.ok);
+        });
+        pick(form, R.id.tv_select_contact, ManpowerContactListActivity.class, contacts -> {
+            tapRow((ListView) contacts.findViewById(R.id.lv_list), 0);
+            shadowOf(contacts).clickMenuItem(R.id.select);
+        });
+    }
+
+    /** The locations sent are Hubballi alone. */
+    protected static void assertHubballiAlone(JSONObject sent) throws Exception {
+        JSONArray locations = sent.getJSONArray("locations");
+        assertEquals(1, locations.length());
+        assertEquals(52, locations.getJSONObject(0).getInt("locationId"));
+        assertEquals("Hubballi", locations.getJSONObject(0).getString("locationName"));
     }
 
     /** Picks the first department of the form and its first branch, whose contacts the pickers offer. */
